@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface BackupStressTestFlags {
+  boolean isAllowRepeatedD2dTransfer();
+  boolean isSkipIndexedFileInAfcCopyTime();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Listen for cancellation of a {@link Task}.
+ */
+public interface CancelListener {
+    /**
+     * Called once the observed task has been canceled.
+     */
+    void onCanceled();
+}

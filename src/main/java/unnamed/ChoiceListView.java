@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * View displaying data restore choices to the user.
+ */
+public interface ChoiceListView {
+
+  List<RestoreChoice> getChoices();
+
+  void showNoSelectionPrompt();
+
+  void onNoSelections();
+
+  void onContinue();
+
+  void onCancel();
+
+  /**
+   * Receives the checked state of each choice, keyed by choice type.
+   */
+  void applySelections(Map<Integer, Boolean> checks);
+
+  /**
+   * Get the selected apps.
+   */
+  Set<AppEntry> getSelectedItems();
+
+  /**
+   * Set the selected apps.
+   */
+  void setSelectedItems(Set<AppEntry> items);
+}

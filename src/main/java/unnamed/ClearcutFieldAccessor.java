@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface ClearcutFieldAccessor<T extends MetricMessage> {
+   String getPrimaryName(T message);
+
+   String getFallbackName(T message);
+
+   void setTimestamp(T message, Long timestamp);
+
+   void clearFallbackName(T message);
+}

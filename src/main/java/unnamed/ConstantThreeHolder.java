@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ConstantThreeHolder {
+    public static final SimpleProvider value = new SimpleProvider(3);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class DefaultExtensionRegistry
+  extends ExtensionRegistryBase
+{
+  public DefaultExtensionRegistry()
+  {
+  }
+}

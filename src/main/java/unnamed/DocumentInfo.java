@@ -1,0 +1,58 @@
+package unnamed;
+
+public final class DocumentInfo extends edo<DocumentInfo, edj> implements eeu {
+	public static final DocumentInfo DEFAULT_INSTANCE = new DocumentInfo();
+	private static volatile eez<DocumentInfo> PARSER;
+	public int revision;
+
+	public ByteCounters primaryCounters;
+
+	public ByteCounters secondaryCounters;
+	public int pageCount;
+	public int wordCount;
+	public long createdAt;
+
+	public long modifiedAt;
+
+	public String title = "";
+
+	public String author = "";
+
+	private DocumentInfo() {
+	}
+
+	// Message hook: schema info, new instance, builder, default instance and a lazily created parser.
+	@Override
+	protected final Object a(int op, Object obj) {
+		switch ((op - 1)) {
+			case 0:
+				return (byte) 1;
+			case 2:
+				return B(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", EnumVerifiers.documentInfoWordCount, "", "", ""});
+			case 3:
+				return new DocumentInfo();
+			case 4:
+				return new edj<>(DEFAULT_INSTANCE);
+			case 5:
+				return DEFAULT_INSTANCE;
+			case 6:
+				eez<DocumentInfo> messageParser = PARSER;
+				if (messageParser == null) {
+					synchronized (DocumentInfo.class) {
+						messageParser = PARSER;
+						if (messageParser == null) {
+							messageParser = new edk<>(DEFAULT_INSTANCE);
+							PARSER = messageParser;
+						}
+					}
+				}
+				return messageParser;
+			default:
+				return null;
+		}
+	}
+
+	static {
+		C(DocumentInfo.class, DEFAULT_INSTANCE);
+	}
+}

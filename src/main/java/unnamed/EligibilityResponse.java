@@ -1,0 +1,55 @@
+package unnamed;
+
+public final class EligibilityResponse extends ProtoMessage<EligibilityResponse, ProtoBuilder> implements ProtoMessageOrBuilder
+{
+    private static volatile ProtoParser<EligibilityResponse> parser;
+    public static final EligibilityResponse defaultInstance;
+    public int count;
+    
+    private EligibilityResponse() {
+    }
+    
+    @Override
+    protected final Object dynamicMethod(final int method, final Object arg) {
+        switch (method - 1) {
+            case 0: {
+                return (byte)1;
+            }
+            case 2: {
+                return newMessageInfo(EligibilityResponse.defaultInstance, "", new Object[] { "" });
+            }
+            case 3: {
+                return new EligibilityResponse();
+            }
+            case 4: {
+                return new ProtoBuilder(EligibilityResponse.defaultInstance);
+            }
+            case 5: {
+                return EligibilityResponse.defaultInstance;
+            }
+            case 6: {
+                final ProtoParser<EligibilityResponse> parser = EligibilityResponse.parser;
+                ProtoParser<EligibilityResponse> lazyParser;
+                if ((lazyParser = parser) == null) {
+                    synchronized (EligibilityResponse.class) {
+                        final ProtoParser<EligibilityResponse> parser2 = EligibilityResponse.parser;
+                        ProtoParser<EligibilityResponse> lazyParser2;
+                        if ((lazyParser2 = parser2) == null) {
+                            lazyParser2 = new LazyParser<EligibilityResponse>(EligibilityResponse.defaultInstance);
+                            EligibilityResponse.parser = lazyParser2;
+                        }
+                        lazyParser = lazyParser2;
+                    }
+                }
+                return lazyParser;
+            }
+            default: {
+                return null;
+            }
+        }
+    }
+    
+    static {
+        ProtoMessage.registerDefaultInstance(EligibilityResponse.class, defaultInstance = new EligibilityResponse());
+    }
+}

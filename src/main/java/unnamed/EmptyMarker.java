@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Has no state or behaviour; it carries only its type.
+ */
+final class EmptyMarker {
+    public EmptyMarker() {
+    }
+}

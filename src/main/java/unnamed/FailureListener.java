@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Listen for the exception of a failed {@link Task}.
+ */
+public interface FailureListener {
+    void onFailure(Exception e);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Holds one fetch outcome, applied to the sidecar in a single step.
+ */
+public final class FetchResult
+{
+    public List<ContactEntry> items;
+    public List<ContactEntry> otherItems;
+    public boolean notifyProgress;
+    public int progressValue;
+    public long progressElapsed;
+    public String label;
+}

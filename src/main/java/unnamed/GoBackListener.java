@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called once setup finishes.
+ */
+public interface GoBackListener {
+    void onSetupComplete();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ProgressBarConfig {
+  long getMinUpdateFrequencyMillis();
+  boolean isRateLimitUpdates();
+}

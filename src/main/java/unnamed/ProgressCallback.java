@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method completion callback.
+ */
+public interface ProgressCallback
+{
+    void onDone2();
+}

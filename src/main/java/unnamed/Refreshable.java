@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Refreshable {
+    /**
+     * Reloads cached state.
+     */
+    void refresh();
+}

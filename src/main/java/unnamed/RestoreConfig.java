@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface RestoreConfig {
+  long getLongSetting();
+  BackupConfig getSettingsHandle();
+  boolean isOptionC();
+  boolean isOptionD();
+  boolean isOptionE();
+  boolean isOptionF();
+}

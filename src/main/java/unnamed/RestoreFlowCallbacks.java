@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Activity callbacks the restore confirmation dialog casts its host to.
+ */
+public interface RestoreFlowCallbacks extends NavigationHandler, ContinueListener
+{
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public final class RestoreServiceProxy extends ait implements IInterface {
+
+    public RestoreServiceProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.backup.internal.IG1RestoreService");
+    }
+}

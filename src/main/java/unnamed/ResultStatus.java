@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum ResultStatus {
+    SUCCESS,
+    PARTIAL,
+    FAIL
+}

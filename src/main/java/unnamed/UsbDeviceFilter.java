@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.hardware.usb.UsbDevice;
+
+public interface UsbDeviceFilter {
+    boolean matches(final UsbDevice device);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Host callback for when the user is done.
+ */
+public interface UsbDoneListener {
+
+    /**
+     * Called once the user finishes the USB flow.
+     */
+    public void onDone();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback for the primary action on a USB page.
+ */
+public interface UsbPageListener {
+    void onPrimaryAction();
+}

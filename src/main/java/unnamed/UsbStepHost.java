@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Host callbacks for the USB setup pages.
+ */
+public interface UsbStepHost extends ContinueListener {
+
+    /**
+     * Called when the user cancels the USB setup.
+     */
+    void onCancel();
+
+    /**
+     * Called when the USB setup finishes.
+     */
+    void onSetupComplete();
+}
