@@ -5,11 +5,11 @@ import java.util.Collection;
 import java.util.List;
 import java.util.RandomAccess;
 
-abstract class ImmutableList<E> extends AbstractList<E> implements ProtoList<E>
+abstract class AbstractProtoList<E> extends AbstractList<E> implements ProtoList<E>
 {
   public boolean mutable = true;
   
-  public ImmutableList()
+  public AbstractProtoList()
   {
   }
   

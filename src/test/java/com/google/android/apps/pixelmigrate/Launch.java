@@ -1,0 +1,233 @@
+package com.google.android.apps.pixelmigrate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Does the host's part of starting the app under Robolectric, for the README's start command:
+ * {@code mvn -q test -Dtest=Launch -Dlaunch.component=... [-Dlaunch.action=...] [-Dlaunch.extras=k=v;k=v]
+ * [-Dlaunch.usbDevice=NAME] [-Dlaunch.apps=pkg,pkg] [-Dlaunch.steps=click:Text;type:Hint=text;back;idle]}.
+ * It starts the named activity, service or receiver with the intent, then runs the steps, printing after
+ * each what the screen shows and what the app started or sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+  private Application app;
+  private Activity activity;
+  private int seenBroadcasts;
+
+  @Test
+  public void launch() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    System.out.println("application: " + app.getClass().getName());
+    for (String pkg : list(System.getProperty("launch.apps", ""), ",")) {
+      installApp(pkg);
+    }
+    String component = System.getProperty("launch.component");
+    Class<?> cls = Class.forName(component);
+    Intent intent = new Intent(System.getProperty("launch.action"));
+    intent.setComponent(new ComponentName(app, cls));
+    for (String pair : list(System.getProperty("launch.extras", ""), ";")) {
+      int eq = pair.indexOf('=');
+      intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+    }
+    String usbDevice = System.getProperty("launch.usbDevice");
+    if (usbDevice != null) {
+      UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
+      ReflectionHelpers.setField(device, "mName", usbDevice);
+      intent.putExtra(UsbManager.EXTRA_DEVICE, device);
+    }
+    System.out.println("start " + cls.getSimpleName() + " with " + intent.toUri(0));
+    if (Activity.class.isAssignableFrom(cls)) {
+      ActivityController<? extends Activity> controller =
+          Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
+      activity = controller.get();
+    } else if (Service.class.isAssignableFrom(cls)) {
+      Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().get();
+      service.onStartCommand(intent, 0, 1);
+      System.out.println("bound: " + service.onBind(intent));
+    } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
+      app.sendBroadcast(intent);
+    } else if (ContentProvider.class.isAssignableFrom(cls)) {
+      System.out.println("provider: " + Robolectric.setupContentProvider(cls.asSubclass(ContentProvider.class)));
+    }
+    idle();
+    report("started");
+    for (String step : list(System.getProperty("launch.steps", ""), ";")) {
+      step(step);
+      idle();
+      report(step);
+    }
+  }
+
+  private void step(String step) throws InterruptedException {
+    String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+    if (step.startsWith("click:")) {
+      View view = find(root(), arg);
+      if (view == null) throw new AssertionError("no view shows " + arg);
+      view.performClick();
+    } else if (step.startsWith("type:")) {
+      int eq = arg.indexOf('=');
+      View view = find(root(), arg.substring(0, eq));
+      ((EditText) view).setText(arg.substring(eq + 1));
+    } else if (step.equals("back")) {
+      activity.onBackPressed();
+    } else if (step.startsWith("wait:")) {
+      ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+  }
+
+  /** Lets the main looper and the app's background threads run for a while. */
+  private void idle() throws InterruptedException {
+    for (int i = 0; i < 10; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(20);
+    }
+  }
+
+  private View root() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+    return activity == null ? null : activity.getWindow().getDecorView();
+  }
+
+  private static View find(View view, String text) {
+    if (view == null || view.getVisibility() != View.VISIBLE) return null;
+    if (view instanceof TextView) {
+      TextView tv = (TextView) view;
+      if (text.contentEquals(tv.getText()) || (tv.getHint() != null && text.contentEquals(tv.getHint()))) {
+        return view;
+      }
+    }
+    if (text.equals(view.getContentDescription())) return view;
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = find(group.getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  private void report(String after) {
+    System.out.println("== after " + after);
+    ShadowApplication shadowApp = shadowOf(app);
+    if (activity != null) {
+      System.out.println("activity " + activity.getClass().getSimpleName()
+          + (activity.isFinishing() ? " finished, result " + shadowOf(activity).getResultCode()
+              + " " + describe(shadowOf(activity).getResultIntent()) : ""));
+      List<String> lines = new ArrayList<>();
+      screen(root(), lines);
+      for (String line : lines) System.out.println("  " + line);
+    }
+    CharSequence toast = ShadowToast.getTextOfLatestToast();
+    if (toast != null) System.out.println("toast: " + toast);
+    List<Intent> broadcasts = shadowApp.getBroadcastIntents();
+    for (; seenBroadcasts < broadcasts.size(); seenBroadcasts++) {
+      System.out.println("broadcast: " + describe(broadcasts.get(seenBroadcasts)));
+    }
+    for (Intent i; (i = shadowApp.getNextStartedActivity()) != null; ) {
+      System.out.println("started activity: " + describe(i));
+    }
+    for (Intent i; (i = shadowApp.getNextStartedService()) != null; ) {
+      System.out.println("started service: " + describe(i));
+    }
+  }
+
+  private static void screen(View view, List<String> lines) {
+    if (view == null || view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView) {
+      TextView tv = (TextView) view;
+      String text = tv.getText().toString();
+      if (view instanceof EditText) {
+        lines.add("field [" + tv.getHint() + "]: " + text);
+      } else if (view instanceof CompoundButton) {
+        lines.add((((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + text);
+      } else if (view instanceof Button) {
+        lines.add("button: " + text);
+      } else if (!text.isEmpty()) {
+        lines.add(text);
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) screen(group.getChildAt(i), lines);
+    }
+  }
+
+  private static String describe(Intent intent) {
+    if (intent == null) return "none";
+    StringBuilder s = new StringBuilder(intent.toUri(0));
+    Bundle extras = intent.getExtras();
+    if (extras != null) {
+      for (String key : extras.keySet()) {
+        Object value = extras.get(key);
+        s.append(" ").append(key).append("=")
+            .append(value instanceof UsbDevice ? "UsbDevice " + ((UsbDevice) value).getDeviceName()
+                : value instanceof Parcelable ? value.getClass().getSimpleName() : value);
+      }
+    }
+    return s.toString();
+  }
+
+  /** Installs a package whose one activity is its launcher entry and opens https links for it. */
+  private void installApp(String pkg) {
+    PackageInfo info = new PackageInfo();
+    info.packageName = pkg;
+    shadowOf(app.getPackageManager()).installPackage(info);
+    ComponentName main = new ComponentName(pkg, pkg + ".Main");
+    shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+    IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+    launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+    shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+    IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+    view.addCategory(Intent.CATEGORY_DEFAULT);
+    view.addDataScheme("https");
+    shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, view);
+  }
+
+  private static List<String> list(String value, String separator) {
+    List<String> out = new ArrayList<>();
+    for (String part : value.split(separator)) {
+      if (!part.trim().isEmpty()) out.add(part.trim());
+    }
+    return out;
+  }
+}
