@@ -89,7 +89,23 @@ public abstract class AbstractMessageBuilder<MessageType extends AbstractMessage
 	}
 	public BuilderType mergeFromBytes(byte[] bytes, int length, ExtensionRegistry registry)
 	{
-		throw null;
+		try
+		{
+			CodedInput input = CodedInput.newInstance(bytes, 0, length);
+			mergeFrom(input, registry);
+			input.checkLastTagWas(0);
+			return (BuilderType)this;
+		}
+		catch (Throwable thrown)
+		{
+			throw AbstractMessageBuilder.<RuntimeException>sneakyThrow(thrown);
+		}
+	}
+
+	// Rethrows any throwable, including checked ones, without declaring it
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+	{
+		throw (T)thrown;
 	}
 
 }

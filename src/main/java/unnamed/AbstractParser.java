@@ -53,7 +53,20 @@ public abstract class AbstractParser<MessageType extends MessageLite> implements
 		checkInitialized(message);
 		return message;
 	}
-	public MessageType parsePartial(byte[] bytes, int length, ExtensionRegistry registry){throw null;}
+	public MessageType parsePartial(byte[] bytes, int length, ExtensionRegistry registry)
+	{
+		try
+		{
+			CodedInput input = CodedInput.newInstance(bytes, 0, length);
+			MessageType message = (MessageType)parsePartialFrom(input, registry);
+			input.checkLastTagWas(0);
+			return message;
+		}
+		catch (Throwable thrown)
+		{
+			throw sneakyThrow(thrown);
+		}
+	}
 
 	// Rethrows any throwable, including checked ones, without declaring it
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T

@@ -26,7 +26,7 @@ public final class ActionButtonGlifFragment extends BaseSetupFragment {
     }
 
     @Override
-    public final int getPageId() {
+    public final int getMetricsCategory() {
         return 47;
     }
 }

@@ -17,7 +17,7 @@ public final class ActivityActionHandler implements ResultListener {
     public final HostActivity activity;
 
     @Override
-    public final void onResult(TaskResult task) {
+    public final void onResult(Task task) {
         switch (type) {
             case 0:
                 ((RestoreChoiceActivity) this.activity).showChoiceFragment();
@@ -36,7 +36,7 @@ public final class ActivityActionHandler implements ResultListener {
                 // With the stress-test flag set, the stored transfer state is cleared so the D2D
                 // transfer can run again.
                 if (BackupStressTestFlagsProvider.isAllowRepeatedD2dTransfer()) {
-                    D2dTransferState.clear(host, 0);
+                    DeviceUtils.setMigrationState(host, 0);
                 }
                 D2dWizardManager manager = (D2dWizardManager) host;
                 if (manager.canFallBackToD2d()) {

@@ -90,7 +90,7 @@ public final class AfcCopyStateMachine extends DeviceSessionHandler {
             response = AfcHelper.parseResponse(data, data2);
         }
 
-        communicationState.destinationPort = pairingContext.countM;
+        communicationState.destinationPort = pairingContext.afcPort;
         pendingBuffer = BufferFactory.allocateMarked();
 
         while (true) {

@@ -38,20 +38,20 @@ public final class AfcHelper {
 	}
 
     static long openFile(final BackupSnapshot response) throws FileException {
-        if (((AfcHeader) response.primary).operation != 0x0E) {
+        if (((AfcHeader) response.first).operation != 0x0E) {
             throw new FileException("Couldn't open file");
         }
-        long handle = readLong((ByteBuffer) response.secondary);
+        long handle = readLong((ByteBuffer) response.second);
         LOG.debug("Handle: %d", handle);
         return handle;
     }
 
 
     static FileInfo getFileInfo(final BackupSnapshot snapshot) throws FileException {
-        if (((AfcHeader) snapshot.primary).operation != 0x02) {
+        if (((AfcHeader) snapshot.first).operation != 0x02) {
             throw new FileException("Couldn't fetch file info");
         }
-        String[] data = readStringList((ByteBuffer) snapshot.secondary);
+        String[] data = readStringList((ByteBuffer) snapshot.second);
         HashMap<String, String> infoMap = new HashMap<>();
         // Reads key/value pairs; a trailing key with no value is ignored.
         for (int i = 0; i + 1 < data.length; i += 2) {
@@ -76,7 +76,7 @@ public final class AfcHelper {
     static BackupSnapshot parseResponse(final ByteBuffer primary, final ByteBuffer secondary) {
         final AfcHeader header = new AfcHeader();
         final BackupSnapshot response = new BackupSnapshot();
-        response.primary = header;
+        response.first = header;
         primary.order(ByteOrder.LITTLE_ENDIAN);
         // Each byte is compared in order, so a mismatch throws with primary left partway through
         // the header.
@@ -89,7 +89,7 @@ public final class AfcHelper {
         header.entireLength = primary.getLong();
         header.packetId = primary.getLong();
         header.operation = primary.getLong();
-        response.secondary = secondary;
+        response.second = secondary;
 
         if (header.packetLength == AfcHeader.HEADER_SIZE) {
             LOG.warning("Empty AFC packet received: %d %d %d", header.packetLength, header.packetId, header.operation);
@@ -121,10 +121,10 @@ public final class AfcHelper {
     }
 
     static String[] readDirectory(final BackupSnapshot response) throws FileException {
-        if (((AfcHeader) response.primary).operation != 0x02) {
+        if (((AfcHeader) response.first).operation != 0x02) {
             throw new FileException("Couldn't fetch file list");
         }
-        String[] list = readStringList((ByteBuffer) response.secondary);
+        String[] list = readStringList((ByteBuffer) response.second);
         LOG.debug("List of files: ");
         for (String path : list) {
             LOG.debug("  %s", path);
@@ -151,7 +151,7 @@ public final class AfcHelper {
         return list.split("\0");
     }
 
-	public final byte[] buildPacket(final long op, final byte[] payload, final int payloadLength) {
+	public final byte[] buildRequest(final long op, final byte[] payload, final int payloadLength) {
         // Ids start at 1 and go up by one for each packet built with this helper.
         header.packetId += 1;
         header.operation = op;

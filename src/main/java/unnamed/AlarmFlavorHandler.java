@@ -66,7 +66,7 @@ public final class AlarmFlavorHandler extends AbstractFlavorHandler {
   public final long getProgress() {
     // The progress estimate is the time needed to create all alarms. Example: 3 alarms at 1500 ms
     // each is 4.5 s, rounded up to 5.
-    double seconds = (double) getCount() * AlarmRestoreFlags.getIosAlarmRestoreDurationMs() / 1000.0;
+    double seconds = (double) getCount() * BackupFeatureConfigProvider.getIosAlarmRestoreDurationMs() / 1000.0;
     return SizeEstimator.estimateBytesFor((int) Math.ceil(seconds));
   }
 
@@ -98,7 +98,7 @@ public final class AlarmFlavorHandler extends AbstractFlavorHandler {
     try {
       alarmTask = scheduler.scheduleAtFixedRate(
           new AlarmCreationTask(this, alarms, 7), 0,
-          AlarmRestoreFlags.getIosAlarmRestoreDurationMs(), TimeUnit.MILLISECONDS);
+          BackupFeatureConfigProvider.getIosAlarmRestoreDurationMs(), TimeUnit.MILLISECONDS);
       // Blocks until the periodic task ends; cancelling it is the normal way it stops, so
       // CancellationException is not an error.
       alarmTask.get();

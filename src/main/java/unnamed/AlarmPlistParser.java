@@ -19,7 +19,7 @@ public abstract class AlarmPlistParser {
    * Picks the key layout and plist path from the source device's iOS version.
    */
   public static AlarmPlistParser forDevice() {
-    boolean isIos12AndAbove = IosVersionHelper.getInstance().isIos12OrAbove();
+    boolean isIos12AndAbove = IosVersionHelper.getInstance().isIosTwelveOrLater();
     return isIos12AndAbove
         ? new Ios12AboveAlarmHelper() : new Ios11AndEarlierAlarmHelper();
   }

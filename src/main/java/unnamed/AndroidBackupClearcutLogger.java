@@ -28,7 +28,7 @@ public final class AndroidBackupClearcutLogger {
   /**
    * Send to Clearcut.
    */
-  public void logEvent(ClearcutEvent event, int eventCode) {
+  public void logEvent(CloudRestoreEvent event, int eventCode) {
     // The flag is read on each call, so changing it takes effect without rebuilding the logger.
     boolean enableLogVerifier = ClearcutFlags.isVerifierEnabled();
 
@@ -40,7 +40,7 @@ public final class AndroidBackupClearcutLogger {
                 "logEvent", 39, "AndroidBackupClearcutLogger.kt"))
         .log("Logging to Clearcut enableClearcutLogVerifier: %s eventCode: %s, event: %s",
                 enableLogVerifier, eventCode, event);
-    LogEventBuilder builder = clearcutFactory.createEvent(event.getEventName());
+    LogEventBuilder builder = clearcutFactory.createEvent(event.toByteArray());
     builder.sourceName = "ANDROID_BACKUP";
     builder.setEventCode(eventCode);
     // The verifier client is attached only when the flag is on; without it the builder sends

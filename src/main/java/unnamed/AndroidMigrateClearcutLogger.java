@@ -41,7 +41,7 @@ public final class AndroidMigrateClearcutLogger {
         .log("Logging to Clearcut enableClearcutLogVerifier: %s eventCode: %s, event: %s",
                 enableLogVerifier, eventCode, clearcutClientMetrics);
 
-    LogEventBuilder builder = clearcutFactory.createEvent(clearcutClientMetrics.trace());
+    LogEventBuilder builder = clearcutFactory.createEvent(clearcutClientMetrics.toByteArray());
     builder.sourceName = "ANDROID_MIGRATE";
     // Unlike the backup logger, this one sets log mode 4 on each event.
     builder.logMode = 4;

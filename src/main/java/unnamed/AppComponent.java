@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Pair;
 
 import com.google.android.apps.pixelmigrate.migrate.ios.appdatadb.AppDataDatabase;
 
@@ -220,12 +221,12 @@ public final class AppComponent extends RestoreComponentBase {
         absentBooleanProvider = (Provider<Optional<Boolean>>) (Provider) experimentFlagsProvider;
         // The absent boolean provider is passed in three argument slots and the lifecycle alias in
         // another. All four resolve to the same absent value.
-        clearcutConfigProvider = new ClearcutConfigFactory_Factory(this.contextProvider, (Provider) absentBooleanProvider, (Provider) absentBooleanProvider, lifecycleCallbacksProvider, absentBooleanProvider);
+        clearcutConfigProvider = new ClearcutConfigFactory(this.contextProvider, (Provider) absentBooleanProvider, (Provider) absentBooleanProvider, lifecycleCallbacksProvider, absentBooleanProvider);
         // DoubleCheck caches the first instance and returns it on every later call, including
         // concurrent ones. SingleCheck, used elsewhere, also caches, but racing threads may each
         // create an instance.
         clearcutSnapshotTransmitterProvider = DoubleCheck.provider(new TernaryFactory(this.contextProvider, enablementFlagProvider, clearcutConfigProvider, 6));
-        clearcutListenerSetProvider = (Provider<Set<ClearcutListener>>) (Provider) new BinaryFactory(enablementFlagProvider, clearcutConfigProvider, 12, (char[][]) null);
+        clearcutListenerSetProvider = (Provider<Set<ClearcutListener>>) (Provider) new ModuleProvider(enablementFlagProvider, clearcutConfigProvider, 12, (char[][]) null);
         // This set has no single-element contributors and one whole-collection contributor. The
         // list sizes 0 and 1 match the adds that follow.
         List clearcutListenerProviders = FutureUtils.newList(0);
@@ -245,40 +246,40 @@ public final class AppComponent extends RestoreComponentBase {
         FutureUtils.addProvider(clearcutSnapshotTransmitterProvider, receiverProviders);
         FutureUtils.addProvider(clearcutSourceProvider, receiverProviders);
         setOfClearcutReceiverSourceProvider = FutureUtils.setProviderOf(receiverProviders, receiverCollections);
-        clearcutReceiverProvider = SingleCheck.provider(new SimpleFactory(setOfClearcutReceiverSourceProvider, 13));
+        clearcutReceiverProvider = SingleCheck.provider(new CoreProvider(setOfClearcutReceiverSourceProvider, 13));
         // Still the same absent provider. OptionalValueFactory below is therefore built on an
         // absent optional.
         metricSnapshotOptionalProvider = (Provider<Optional<Provider<MetricSnapshot>>>) (Provider) absentBooleanProvider;
-        metricSnapshotProvider = new OptionalValueFactory(metricSnapshotOptionalProvider);
-        processNameProvider = DoubleCheck.provider(new SimpleFactory(this.contextProvider, 14));
+        metricSnapshotProvider = new OptionalMetricSnapshotProvider(metricSnapshotOptionalProvider);
+        processNameProvider = DoubleCheck.provider(new CoreProvider(this.contextProvider, 14));
         metricTransmitterProvider = DoubleCheck.provider(new TernaryFactory(this.contextProvider, metricSnapshotProvider, processNameProvider, 0));
         threadPoolConfigProvider = DoubleCheck.provider(ThreadPoolConfigFactory.INSTANCE);
         // This alias and the executor-options alias that follows are also the shared absent
         // provider. The threads configuration and executor factories receive an absent optional.
         threadsConfigurationOptionalProvider = (Provider<Optional<ThreadsConfiguration>>) (Provider) metricSnapshotOptionalProvider;
-        threadsConfigurationProvider = DoubleCheck.provider(new UnaryFactory(threadsConfigurationOptionalProvider, 5));
+        threadsConfigurationProvider = DoubleCheck.provider(new PrimesProvider(threadsConfigurationOptionalProvider, 5));
         executorOptionsProvider = (Provider<Optional<ExecutorOptions>>) (Provider) threadsConfigurationOptionalProvider;
         scheduledExecutorFactoryProvider = new ScheduledExecutorFactory(executorOptionsProvider);
-        backgroundExecutorProvider = DoubleCheck.provider(new BinaryFactory(threadsConfigurationProvider, scheduledExecutorFactoryProvider, 2, (byte[]) null));
+        backgroundExecutorProvider = DoubleCheck.provider(new ModuleProvider(threadsConfigurationProvider, scheduledExecutorFactoryProvider, 2, (byte[]) null));
         // The scheduled executor is layered: base, holder, wrapped, then the context-bound one.
         // Each layer is cached, so every consumer shares one chain.
-        baseScheduledExecutorProvider = SingleCheck.provider(new UnaryFactory(this.contextProvider, 9));
-        scheduledExecutorHolderProvider = DoubleCheck.provider(new SimpleFactory(baseScheduledExecutorProvider, 11));
-        wrappedScheduledExecutorProvider = DoubleCheck.provider(new SimpleFactory(scheduledExecutorHolderProvider, 12));
-        scheduledExecutorProvider = DoubleCheck.provider(new BinaryFactory(this.contextProvider, wrappedScheduledExecutorProvider, 3));
-        executorBundleProvider = DoubleCheck.provider(new BinaryFactory(backgroundExecutorProvider, scheduledExecutorProvider, 0));
+        baseScheduledExecutorProvider = SingleCheck.provider(new PrimesProvider(this.contextProvider, 9));
+        scheduledExecutorHolderProvider = DoubleCheck.provider(new CoreProvider(baseScheduledExecutorProvider, 11));
+        wrappedScheduledExecutorProvider = DoubleCheck.provider(new CoreProvider(scheduledExecutorHolderProvider, 12));
+        scheduledExecutorProvider = DoubleCheck.provider(new ModuleProvider(this.contextProvider, wrappedScheduledExecutorProvider, 3));
+        executorBundleProvider = DoubleCheck.provider(new ModuleProvider(backgroundExecutorProvider, scheduledExecutorProvider, 0));
         executorProvider = DoubleCheck.provider(new TernaryFactory(executorBundleProvider, backgroundExecutorProvider, threadsConfigurationProvider, 1));
         this.clockProvider = SingleCheck.provider(ClockFactory.INSTANCE);
         // The clock is wrapped as a present optional. metricClockProvider therefore derives from
         // the app clock rather than from an absent value.
         clockOptionalProvider = Component.presentOptional(this.clockProvider);
-        metricClockProvider = SingleCheck.provider(new UnaryFactory(clockOptionalProvider, 11));
-        randomProvider = SingleCheck.provider(new UnaryFactory(metricClockProvider, 10));
+        metricClockProvider = SingleCheck.provider(new PrimesProvider(clockOptionalProvider, 11));
+        randomProvider = SingleCheck.provider(new PrimesProvider(metricClockProvider, 10));
         // These locals copy field values so later arguments can use short names. Several locals
         // share a field's name and shadow it. From that point on, a bare name means the local,
         // which holds the same provider.
         Provider<GservicesLoader> gservicesLoaderProvider = this.gservicesLoaderProvider;
-        samplerProvider = DoubleCheck.provider(new SimpleFactory(randomProvider, 20));
+        samplerProvider = DoubleCheck.provider(new CoreProvider(randomProvider, 20));
         fetchSamplerProvider = new TernaryFactory(randomProvider, samplerProvider, metricClockProvider, 4, (short[]) null);
         StaticFactory fetchDefaults = FetchDefaults.INSTANCE;
         Provider<String> processName = processNameProvider;
@@ -296,12 +297,12 @@ public final class AppComponent extends RestoreComponentBase {
         // sampling-config optionals below are all the shared absent provider.
         sharedPreferencesOptionalProvider = (Provider<Optional<SharedPreferences>>) (Provider) executorOptionsProvider;
         preferencesSupplierProvider = new PreferencesSupplierFactory(sharedPreferencesOptionalProvider, this.contextProvider);
-        this.sharedPreferencesProvider = DoubleCheck.provider(new BinaryFactory(this.contextProvider, preferencesSupplierProvider, 1));
+        this.sharedPreferencesProvider = DoubleCheck.provider(new ModuleProvider(this.contextProvider, preferencesSupplierProvider, 1));
         configSourceOptionalProvider = (Provider<Optional<Provider<ConfigSource>>>) (Provider) sharedPreferencesOptionalProvider;
-        configSourceProvider = (Provider<ConfigSource>) (Provider) new UnaryFactory(configSourceOptionalProvider, 1);
-        processFlagProvider = DoubleCheck.provider(new UnaryFactory(this.contextProvider, 13));
+        configSourceProvider = (Provider<ConfigSource>) (Provider) new PrimesProvider(configSourceOptionalProvider, 1);
+        processFlagProvider = DoubleCheck.provider(new PrimesProvider(this.contextProvider, 13));
         Provider<GservicesLoader> defaultGservicesLoaderProvider = this.defaultGservicesLoaderProvider;
-        deviceInfoProvider = DoubleCheck.provider(new UnaryFactory(this.contextProvider, 14));
+        deviceInfoProvider = DoubleCheck.provider(new PrimesProvider(this.contextProvider, 14));
         Provider<Clock> appClockProvider = this.clockProvider;
         Provider<Map<String, Provider<ClosableResource>>> closeableResourcesProvider = this.closeableResourcesProvider;
         Provider<ThreadPoolConfig> threadPoolConfig = threadPoolConfigProvider;
@@ -314,7 +315,7 @@ public final class AppComponent extends RestoreComponentBase {
         // services reuse them, so every metric service shares one metrics factory provider and one
         // executor.
         monitorServiceProvider = DoubleCheck.provider(new MonitorServiceFactory(metricsFactoryProvider = this.metricsFactoryProvider, this.contextProvider, scheduledExecutor, executor = executorProvider, processInfoProvider, this.sharedPreferencesProvider, configSourceProvider, processFlagProvider, deviceInfoProvider, 2, (char[]) null));
-        this.monitorMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new SimpleFactory(monitorServiceProvider, 16);
+        this.monitorMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new CoreProvider(monitorServiceProvider, 16);
         samplingConfigOptionalProvider = (Provider<Optional<Provider<SamplingConfig>>>) (Provider) configSourceOptionalProvider;
         samplingConfigProvider = new SamplingConfigFactory(samplingConfigOptionalProvider);
         persistentStorageProvider = new PersistentStorageFactory(contextProvider, this.sharedPreferencesProvider);
@@ -325,16 +326,16 @@ public final class AppComponent extends RestoreComponentBase {
         // storageClock, so one clock instance feeds rate limiting, startup, battery, storage and
         // crash timing.
         rateLimiterProvider = new RateLimiterFactory(processName, appStateProvider, limiterClock = metricClock, samplingConfigProvider);
-        samplingServiceConfigProvider = DoubleCheck.provider(new UnaryFactory(contextProvider, 15));
+        samplingServiceConfigProvider = DoubleCheck.provider(new PrimesProvider(contextProvider, 15));
         samplingServiceProvider = DoubleCheck.provider(new MonitorServiceFactory(metricsFactoryProvider, contextProvider, scheduledExecutor, backgroundExecutor, samplingConfigProvider, storedSamplerProvider, rateLimiterProvider, samplingServiceConfigProvider, executor, 1, (byte[]) null));
-        this.samplingMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new BinaryFactory(samplingConfigOptionalProvider, samplingServiceProvider, 4, (char[]) null);
+        this.samplingMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new ModuleProvider(samplingConfigOptionalProvider, samplingServiceProvider, 4, (char[]) null);
         this.startupConfigOptionalProvider = Component.presentProviderOptional(StartupConfigDefaults.INSTANCE);
-        startupConfigProvider = (Provider<StartupConfigurations>) (Provider) new UnaryFactory(this.startupConfigOptionalProvider, 3);
+        startupConfigProvider = (Provider<StartupConfigurations>) (Provider) new PrimesProvider(this.startupConfigOptionalProvider, 3);
         // The startup service is bound through a DelegateProvider. The scheduler created below
         // needs a provider of the service before the service itself can be built. Any get() on
         // this delegate before the delegate is set cannot reach a service.
         this.startupMetricServiceProvider = new DelegateProvider<>();
-        startupFlagProvider = DoubleCheck.provider(new UnaryFactory(contextProvider, 17));
+        startupFlagProvider = DoubleCheck.provider(new PrimesProvider(contextProvider, 17));
         // Also the shared absent provider. The scheduler and the looper and boolean-flag optionals
         // that follow see absent values.
         booleanProviderOptionalProvider = (Provider<Optional<Provider<Boolean>>>) (Provider) samplingConfigOptionalProvider;
@@ -346,14 +347,14 @@ public final class AppComponent extends RestoreComponentBase {
         startupSchedulerProvider = DoubleCheck.provider(new QuaternaryFactory(this.startupMetricServiceProvider, startupFlagProvider, booleanProviderOptionalProvider, executor, 1, (byte[]) null));
         Provider<Clock> serviceClock;
         startupClockProvider = new StartupClockFactory(serviceClock = limiterClock);
-        startupServiceConfigProvider = DoubleCheck.provider(new SimpleFactory(contextProvider, 0));
+        startupServiceConfigProvider = DoubleCheck.provider(new CoreProvider(contextProvider, 0));
         looperOptionalProvider = (Provider<Optional<Looper>>) (Provider) booleanProviderOptionalProvider;
-        handlerProvider = DoubleCheck.provider(new SimpleFactory(looperOptionalProvider, 17));
-        tickerProvider = SingleCheck.provider(new UnaryFactory(serviceClock, 12));
-        stopwatchFactoryProvider = DoubleCheck.provider(new SimpleFactory(tickerProvider, 15));
-        activityTrackerProvider = DoubleCheck.provider(new SimpleFactory(contextProvider, 1));
+        handlerProvider = DoubleCheck.provider(new CoreProvider(looperOptionalProvider, 17));
+        tickerProvider = SingleCheck.provider(new PrimesProvider(serviceClock, 12));
+        stopwatchFactoryProvider = DoubleCheck.provider(new CoreProvider(tickerProvider, 15));
+        activityTrackerProvider = DoubleCheck.provider(new CoreProvider(contextProvider, 1));
         this.booleanFlagOptionalProvider = (Provider<Optional<Boolean>>) (Provider) looperOptionalProvider;
-        activityFlagProvider = DoubleCheck.provider(new SimpleFactory(contextProvider, 4));
+        activityFlagProvider = DoubleCheck.provider(new CoreProvider(contextProvider, 4));
         enabledFlagProvider = new EnabledFlagFactory(this.booleanFlagOptionalProvider, activityFlagProvider);
         Provider<Optional<Provider<StartupConfigurations>>> startupConfigOptionalProvider = this.startupConfigOptionalProvider;
         Provider<Optional<Boolean>> booleanFlagOptionalProvider = this.booleanFlagOptionalProvider;
@@ -372,80 +373,80 @@ public final class AppComponent extends RestoreComponentBase {
         ((DelegateProvider) startupMetricServiceProvider).delegate = startupService;
         // Uses the delegate rather than startupService directly. Both return the same cached
         // instance once the delegate is set.
-        startupMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new BinaryFactory(startupConfigOptionalProvider, startupMetricServiceProvider, 7, (boolean[]) null);
+        startupMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new ModuleProvider(startupConfigOptionalProvider, startupMetricServiceProvider, 7, (boolean[]) null);
         memoryConfigOptionalProvider = Component.presentProviderOptional(MemoryConfigDefaults.INSTANCE);
-        memoryConfigProvider = (Provider<MemoryConfigurations>) (Provider) new UnaryFactory(memoryConfigOptionalProvider, 2);
+        memoryConfigProvider = (Provider<MemoryConfigurations>) (Provider) new PrimesProvider(memoryConfigOptionalProvider, 2);
         // booleanFlagOptionalProvider is still the shared absent provider. Memory, battery, jank
         // and package configuration below all read absent optionals through it.
         memoryOptionalProvider = booleanFlagOptionalProvider;
         samplerFactoryProvider = new SamplerProviderFactory(random);
         debugFlagOptionalProvider = Component.presentOptional(DebugFlagDefaults.INSTANCE);
         Provider<Context> appContext;
-        memoryFlagProvider = DoubleCheck.provider(new UnaryFactory(appContext = contextProvider, 18));
+        memoryFlagProvider = DoubleCheck.provider(new PrimesProvider(appContext = contextProvider, 18));
         Provider<Context> serviceContext;
         // serviceContext and appContext are both the application context provider assigned in this
         // argument list.
         memoryServiceProvider = DoubleCheck.provider(new MonitorServiceFactory(sharedMetricsFactoryProvider, serviceContext = appContext, executor, memoryConfigProvider, memoryOptionalProvider, scheduledExecutor, samplerFactoryProvider, debugFlagOptionalProvider, memoryFlagProvider, 0));
-        memoryMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new BinaryFactory(memoryConfigOptionalProvider, memoryServiceProvider, 6, (int[]) null);
+        memoryMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new ModuleProvider(memoryConfigOptionalProvider, memoryServiceProvider, 6, (int[]) null);
         networkConfigOptionalProvider = Component.presentProviderOptional(NetworkConfigDefaults.INSTANCE);
         networkConfigProvider = new NetworkConfigFactory(networkConfigOptionalProvider);
-        networkHelperProvider = new SimpleFactory(networkConfigProvider, 18);
-        networkServiceConfigProvider = DoubleCheck.provider(new SimpleFactory(appContext, 3));
+        networkHelperProvider = new CoreProvider(networkConfigProvider, 18);
+        networkServiceConfigProvider = DoubleCheck.provider(new CoreProvider(appContext, 3));
         networkServiceProvider = DoubleCheck.provider(new NetworkMetricServiceFactory(sharedMetricsFactoryProvider, serviceContext, scheduledExecutor, backgroundExecutor, networkConfigProvider, networkHelperProvider, networkServiceConfigProvider, executor));
-        networkMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new BinaryFactory(networkConfigOptionalProvider, networkServiceProvider, 9, (float[]) null);
+        networkMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new ModuleProvider(networkConfigOptionalProvider, networkServiceProvider, 9, (float[]) null);
         // Battery configuration reuses the same absent alias. UnaryFactory and the source factory
         // below receive an absent optional.
         batteryConfigOptionalProvider = memoryOptionalProvider;
-        this.batteryConfigProvider = new UnaryFactory(batteryConfigOptionalProvider, 0);
-        batteryServiceConfigProvider = DoubleCheck.provider(new UnaryFactory(appContext, 16));
+        this.batteryConfigProvider = new PrimesProvider(batteryConfigOptionalProvider, 0);
+        batteryServiceConfigProvider = DoubleCheck.provider(new PrimesProvider(appContext, 16));
         Provider<BatteryConfigurations> batteryConfigProvider = this.batteryConfigProvider;
         batteryCaptureProvider = new BatteryCaptureFactory(serviceClock, batteryConfigProvider, appContext);
         batteryServiceProvider = DoubleCheck.provider(new MetricServiceFactory(sharedMetricsFactoryProvider, serviceContext, backgroundExecutor, batteryConfigProvider, batteryServiceConfigProvider, serviceClock, batteryCaptureProvider, 1, null));
-        batteryMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new BinaryFactory(batteryConfigOptionalProvider, batteryServiceProvider, 5, (short[]) null);
+        batteryMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new ModuleProvider(batteryConfigOptionalProvider, batteryServiceProvider, 5, (short[]) null);
         storageConfigOptionalProvider = Component.presentProviderOptional(StorageConfigDefaults.INSTANCE);
-        storageConfigProvider = (Provider<StorageConfigurations>) (Provider) new UnaryFactory(storageConfigOptionalProvider, 4);
+        storageConfigProvider = (Provider<StorageConfigurations>) (Provider) new PrimesProvider(storageConfigOptionalProvider, 4);
         Provider<Clock> storageClock;
         storageGservicesLoaderProvider = new PreferencesGservicesLoaderFactory(appContext, storageClock = serviceClock, sharedPreferencesProvider);
-        storageServiceConfigProvider = DoubleCheck.provider(new SimpleFactory(appContext, 6));
+        storageServiceConfigProvider = DoubleCheck.provider(new CoreProvider(appContext, 6));
         storageServiceProvider = DoubleCheck.provider(new MetricServiceFactory(sharedMetricsFactoryProvider, appContext, scheduledExecutor, executor, storageConfigProvider, storageGservicesLoaderProvider, storageServiceConfigProvider, 0));
-        storageMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new BinaryFactory(storageConfigOptionalProvider, storageServiceProvider, 10, (byte[][]) null);
+        storageMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new ModuleProvider(storageConfigOptionalProvider, storageServiceProvider, 10, (byte[][]) null);
         traceConfigOptionalProvider = Component.presentProviderOptional(TraceConfigDefaults.INSTANCE);
         timerConfigOptionalProvider = Component.presentProviderOptional(TimerConfigDefaults.INSTANCE);
         // Jank configuration is also the absent alias. The same jank provider is then shared by
         // the timer service, the timer source and the package configuration.
         jankConfigOptionalProvider = (Provider<Optional<Provider<JankConfigurations>>>) (Provider) batteryConfigOptionalProvider;
-        jankConfigProvider = (Provider<JankConfigurations>) (Provider) new UnaryFactory(jankConfigOptionalProvider, 6);
-        timerConfigProvider = (Provider<TimerConfigurations>) (Provider) new UnaryFactory(timerConfigOptionalProvider, 8);
-        timerServiceConfigProvider = DoubleCheck.provider(new SimpleFactory(appContext, 8));
+        jankConfigProvider = (Provider<JankConfigurations>) (Provider) new PrimesProvider(jankConfigOptionalProvider, 6);
+        timerConfigProvider = (Provider<TimerConfigurations>) (Provider) new PrimesProvider(timerConfigOptionalProvider, 8);
+        timerServiceConfigProvider = DoubleCheck.provider(new CoreProvider(appContext, 8));
         timerMetricServiceProvider = DoubleCheck.provider(new TimerMetricServiceFactory(sharedMetricsFactoryProvider, backgroundExecutor, jankConfigProvider, timerConfigProvider, timerServiceConfigProvider, samplerFactoryProvider));
         // The timer service optional takes both the timer and jank optionals. The trace timer and
         // trace source consume this one provider.
         timerServiceOptionalProvider = new TimerServiceFactory(timerConfigOptionalProvider, jankConfigOptionalProvider, timerMetricServiceProvider);
-        traceConfigProvider = (Provider<TraceConfigurations>) (Provider) new UnaryFactory(traceConfigOptionalProvider, 7);
-        traceServiceConfigProvider = DoubleCheck.provider(new SimpleFactory(appContext, 7));
+        traceConfigProvider = (Provider<TraceConfigurations>) (Provider) new PrimesProvider(traceConfigOptionalProvider, 7);
+        traceServiceConfigProvider = DoubleCheck.provider(new CoreProvider(appContext, 7));
         traceServiceProvider = DoubleCheck.provider(new TraceServiceFactory(sharedMetricsFactoryProvider, executor, traceConfigProvider, traceServiceConfigProvider, samplerFactoryProvider, 0));
-        traceTimerProvider = DoubleCheck.provider(new BinaryFactory(traceServiceProvider, timerServiceOptionalProvider, 11));
+        traceTimerProvider = DoubleCheck.provider(new ModuleProvider(traceServiceProvider, timerServiceOptionalProvider, 11));
         traceMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new QuaternaryFactory(traceConfigOptionalProvider, timerServiceOptionalProvider, traceServiceProvider, traceTimerProvider, 2, (char[]) null);
         timerMetricsSourceProvider = (Provider<Set<MetricsSource>>) (Provider) new TernaryFactory(timerConfigOptionalProvider, jankConfigOptionalProvider, timerMetricServiceProvider, 3, (char[]) null);
         Provider<BackgroundExecutor> crashExecutor;
         Provider<ScheduledExecutor> packageScheduledExecutor;
         // Assignments inside the argument list: packageScheduledExecutor is the scheduled executor
         // and crashExecutor is the background executor. Both are reused below.
-        crashExecutorProvider = DoubleCheck.provider(new BinaryFactory(packageScheduledExecutor = scheduledExecutor, crashExecutor = backgroundExecutor, 8));
+        crashExecutorProvider = DoubleCheck.provider(new ModuleProvider(packageScheduledExecutor = scheduledExecutor, crashExecutor = backgroundExecutor, 8));
         crashConfigOptionalProvider = Component.presentProviderOptional(CrashConfigDefaults.INSTANCE);
         crashConfigProvider = new CrashConfigFactory(crashConfigOptionalProvider);
         crashHandlerProvider = new CrashHandlerFactory(crashConfigProvider, appContext);
-        crashServiceConfigProvider = DoubleCheck.provider(new SimpleFactory(appContext, 2));
+        crashServiceConfigProvider = DoubleCheck.provider(new CoreProvider(appContext, 2));
         Provider<BackgroundExecutor> crashBackgroundExecutor;
         crashServiceProvider = DoubleCheck.provider(new CrashMetricServiceFactory(sharedMetricsFactoryProvider, storageClock, appContext, crashExecutorProvider, crashBackgroundExecutor = crashExecutor, crashConfigProvider, crashHandlerProvider, threadPoolConfig, crashServiceConfigProvider, executor, debugFlagOptionalProvider));
         // Package configuration is also the shared absent provider. The initializer runner later
         // receives this value through the local of the same name.
         this.packageConfigOptionalProvider = (Provider<Optional<PackageConfigurations>>) (Provider) jankConfigOptionalProvider;
-        packageConfigProvider = (Provider<PackageConfigurations>) (Provider) new SimpleFactory(this.packageConfigOptionalProvider, 19);
-        packageServiceConfigProvider = DoubleCheck.provider(new SimpleFactory(appContext, 5));
+        packageConfigProvider = (Provider<PackageConfigurations>) (Provider) new CoreProvider(this.packageConfigOptionalProvider, 19);
+        packageServiceConfigProvider = DoubleCheck.provider(new CoreProvider(appContext, 5));
         packageServiceProvider = DoubleCheck.provider(new TraceServiceFactory(sharedMetricsFactoryProvider, crashBackgroundExecutor, executor, packageConfigProvider, packageServiceConfigProvider, 1, null));
-        packageFlagProvider = DoubleCheck.provider(new UnaryFactory(appContext, 19));
-        packageIntervalProvider = DoubleCheck.provider(new UnaryFactory(appContext, 20));
+        packageFlagProvider = DoubleCheck.provider(new PrimesProvider(appContext, 19));
+        packageIntervalProvider = DoubleCheck.provider(new PrimesProvider(appContext, 20));
         packageMonitorProvider = new QuaternaryFactory(packageScheduledExecutor, packageServiceProvider, packageFlagProvider, packageIntervalProvider, 0);
         // The sizes must match the adds below: 2 single-element contributors (crash service and
         // package monitor) and 9 whole-collection contributors (one per metric source). Adding or
@@ -476,9 +477,9 @@ public final class AppComponent extends RestoreComponentBase {
         // resource map and the metric-services map built above.
         startupListenersProvider = (Provider<Initializer>) (Provider) new TernaryFactory(gservicesLoaderProvider, closeableResourcesProvider, metricServicesMapProvider, 7);
         defaultLogHandlerProvider = DoubleCheck.provider(LogHandlerDefaults.INSTANCE);
-        contextLogHandlerProvider = DoubleCheck.provider(new AppFactory(appContext, 0));
-        logSettingsProvider = DoubleCheck.provider(new SimpleFactory(defaultGservicesLoaderProvider, 9));
-        bufferedLogHandlerProvider = DoubleCheck.provider(new SimpleFactory(logSettingsProvider, 10));
+        contextLogHandlerProvider = DoubleCheck.provider(new ProviderFactory(appContext, 0));
+        logSettingsProvider = DoubleCheck.provider(new CoreProvider(defaultGservicesLoaderProvider, 9));
+        bufferedLogHandlerProvider = DoubleCheck.provider(new CoreProvider(logSettingsProvider, 10));
         // Three single-element log handlers and no collections, matching the three adds below.
         List logHandlerProviders = FutureUtils.newList(3);
         List logHandlerCollections = FutureUtils.newList(0);
@@ -490,7 +491,7 @@ public final class AppComponent extends RestoreComponentBase {
         loggingInitializerProvider = new LoggingFactory(logHandlerSetProvider, 0);
         TypedProvider<Set<Object>> emptySet = SetProviders.EMPTY;
         // Built with an empty handler set plus the app clock, not the metric clock.
-        exceptionHandlerInitializerProvider = (Provider<ExceptionHandlerInitializer>) (Provider) new BinaryFactory((Provider) emptySet, appClockProvider, 14, (short[][]) null);
+        exceptionHandlerInitializerProvider = (Provider<ExceptionHandlerInitializer>) (Provider) new ModuleProvider((Provider) emptySet, appClockProvider, 14, (short[][]) null);
         // Capacity 3, matching the three initializer types put below. Each type appears once, so a
         // duplicate key would replace the earlier entry.
         ModuleBuilder initializerMap = new ModuleBuilder(3);
@@ -502,15 +503,15 @@ public final class AppComponent extends RestoreComponentBase {
         initializerMapProvider = new MapProvider<>((Map) initializerMap.instance);
         // packageConfigOptionalProvider here is the local copy of the field, which is the shared
         // absent provider.
-        initializerRunnerProvider = DoubleCheck.provider(new BinaryFactory(packageConfigOptionalProvider, initializerMapProvider, 13));
-        statusStoreProvider = DoubleCheck.provider(new AppFactory(appContext, 5));
+        initializerRunnerProvider = DoubleCheck.provider(new ModuleProvider(packageConfigOptionalProvider, initializerMapProvider, 13));
+        statusStoreProvider = DoubleCheck.provider(new ProviderFactory(appContext, 5));
         transportFactoryProvider = DoubleCheck.provider(TransportFactoryDefaults.INSTANCE);
-        transportProvider = DoubleCheck.provider(new AppFactory(transportFactoryProvider, 1));
+        transportProvider = DoubleCheck.provider(new ProviderFactory(transportFactoryProvider, 1));
         statusReporterProvider = DoubleCheck.provider(new ReporterFactory(appContext, statusStoreProvider, transportProvider, 1));
-        this.localStoreProvider = DoubleCheck.provider(new AppFactory(appContext, 8));
+        this.localStoreProvider = DoubleCheck.provider(new ProviderFactory(appContext, 8));
         // The database and its DAO are both cached, so every restorer shares one DAO instance.
-        appDataDatabaseProvider = DoubleCheck.provider(new AppFactory(appContext, 3));
-        this.appDataDaoProvider = DoubleCheck.provider(new AppFactory(appDataDatabaseProvider, 4));
+        appDataDatabaseProvider = DoubleCheck.provider(new ProviderFactory(appContext, 3));
+        this.appDataDaoProvider = DoubleCheck.provider(new ProviderFactory(appDataDatabaseProvider, 4));
         // Not cached. Each get() on the helper or manager factory may build a new instance.
         appDataHelperProvider = new AppDataHelperFactory(appContext);
         appDataManagerProvider = new AppDataManagerFactory(appContext, appDataHelperProvider);
@@ -519,9 +520,9 @@ public final class AppComponent extends RestoreComponentBase {
         // The restorer field is assigned inside this expression. The local restorer is the same
         // cached provider, and it is passed on to the controller factory.
         Provider restorer = appDataRestorerProvider = DoubleCheck.provider(new AppDataRestorerFactory(appContext, appDataDaoProvider, localStoreProvider, appDataManagerProvider));
-        appDataRestoreControllerProvider = DoubleCheck.provider(new AppFactory(restorer, 2));
-        settingsStoreProvider = DoubleCheck.provider(new AppFactory(appContext, 7));
-        settingsMonitorProvider = DoubleCheck.provider(new AppFactory(settingsStoreProvider, 6));
+        appDataRestoreControllerProvider = DoubleCheck.provider(new ProviderFactory(restorer, 2));
+        settingsStoreProvider = DoubleCheck.provider(new ProviderFactory(appContext, 7));
+        settingsMonitorProvider = DoubleCheck.provider(new ProviderFactory(settingsStoreProvider, 6));
         // The settings monitor and reporter both use the one cached settings store.
         settingsReporterProvider = DoubleCheck.provider(new ReporterFactory(appContext, settingsStoreProvider, settingsMonitorProvider, 0));
     }
@@ -550,10 +551,10 @@ public final class AppComponent extends RestoreComponentBase {
     }
 
     @Override
-    public final AppActivityComponent activityComponent() {
+    public final RestoreServiceModule activityComponent() {
         // Each call creates a new activity component that holds this app component. App-scoped
         // cached providers are therefore shared across all activity components.
-        return new AppActivityComponent(appComponentImpl);
+        return new RestoreServiceModule(appComponentImpl);
     }
 
     /**
@@ -564,8 +565,8 @@ public final class AppComponent extends RestoreComponentBase {
     public final void inject() {}
 
     @Override
-    public final ServiceComponent serviceComponent() {
+    public final GraphHolder serviceComponent() {
         // Each call creates a new service component that shares this component's cached providers.
-        return new ServiceComponent(appComponentImpl);
+        return new GraphHolder(appComponentImpl);
     }
 }

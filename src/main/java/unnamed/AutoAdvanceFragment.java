@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;

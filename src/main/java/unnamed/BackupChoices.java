@@ -435,7 +435,7 @@ public final class BackupChoices
         final HashMap<String, TransferCategory> hashMap = new HashMap<String, TransferCategory>();
         // Photos and videos get separate categories only when the active check passes; otherwise
         // both share PHOTOS_AND_VIDEOS under the "photos" key and "videos" has no mapping.
-        if (MigrationSession.getInstance().isStateFlagSet() ? HandlerRegistry.isMediaStoreEnabled() : RestoreHandler.shouldIncludeVideos()) {
+        if (MigrationSession.getInstance().isStateFlagSet() ? HandlerRegistry.isMediaStoreEnabled() : MediaFlavorHandler.shouldIncludeVideos()) {
             hashMap.put("videos", TransferCategory.VIDEOS);
             hashMap.put("photos", TransferCategory.PHOTOS);
         }

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.apps.pixelmigrate.Logger2;
 
 import android.content.Context;
 
@@ -10,13 +11,13 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Keeps fetch results and the running task, so a new listener can get cached results without
  * fetching again.
  */
-public abstract class BaseAppFetcherSidecar extends HostActivity
+public abstract class BaseAppFetcherSidecar extends FragmentInstance
 {
     public static final Logger2 LOG;
     private final Provider<ThreadPoolExecutor> executor;
     public FetchListener listener;
-    public List<ContactEntry> results;
-    public List<ContactEntry> otherResults;
+    public List<AppEntry> results;
+    public List<AppEntry> otherResults;
     public String label;
     protected SidecarFetchTask task;
     
@@ -34,7 +35,7 @@ public abstract class BaseAppFetcherSidecar extends HostActivity
     public static boolean isEnabled(final Context context, final boolean b) {
         // The second flag adds a check on the iOS matching preference; when it is false only the
         // picker flag and accounts count.
-        return Preferences.enableAppPickerScreenInD2dMigrate.get() && AccountUtils.hasAccounts(context) && (!b || Preferences.enableIosAppMatchingInD2dMigrate.get());
+        return FeatureFlags.enableAppPickerScreenInD2dMigrate.get() && AccountUtils.hasAccounts(context) && (!b || FeatureFlags.enableIosAppMatchingInD2dMigrate.get());
     }
     
     @Override

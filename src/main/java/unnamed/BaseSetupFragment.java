@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * Base for setup screens, with shared title, theming and metrics handling.
  */
-public abstract class BaseSetupFragment extends HostActivity
+public abstract class BaseSetupFragment extends FragmentInstance
 {
     public static int getThemeColor(final Context context, final int n) {
         // Returns 0 when the attribute is not in the theme; the array is recycled right after
@@ -97,11 +97,20 @@ public abstract class BaseSetupFragment extends HostActivity
         this.setTitleText(glifLayout, this.getText(n));
     }
     
+    // The same title setter under the names its callers use.
+    public final void setTitle(final GlifLayout glifLayout, final int n) { this.setTitleRes(glifLayout, n); }
+
+    public final void setHeaderTitle(final GlifLayout glifLayout, final int n) { this.setTitleRes(glifLayout, n); }
+
+    public final void setHeaderText(final GlifLayout glifLayout, final int n) { this.setTitleRes(glifLayout, n); }
+
+    public final void setHeaderText(final GlifLayout glifLayout, final CharSequence text) { this.setTitleText(glifLayout, text); }
+
     public final void setTitleText(final GlifLayout glifLayout, final CharSequence charSequence) {
         glifLayout.getMixin(HeaderTextMixin.class).setText(charSequence);
         // Zero or less leaves the line limit as it is.
-        if (Preferences.maxLinesForTitles.get() > 0) {
-            glifLayout.o().setMaxLines((int)Preferences.maxLinesForTitles.get());
+        if (FeatureFlags.maxLinesForTitles.get() > 0) {
+            glifLayout.o().setMaxLines((int)FeatureFlags.maxLinesForTitles.get());
         }
         // Keeps the activity title in sync and announces the change for accessibility
         if (!Objects.equals(charSequence, this.requireActivity().getTitle())) {

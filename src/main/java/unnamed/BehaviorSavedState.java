@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.AbsSavedState;
 import android.util.SparseArray;
 
 public final class BehaviorSavedState extends AbsSavedState {

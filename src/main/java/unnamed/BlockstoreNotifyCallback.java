@@ -29,7 +29,7 @@ public final class BlockstoreNotifyCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(ApiTask task) {
+    public final void onResult(Task task) {
 
         BlockstoreApiHelper helper = this.helper;
         List packages = this.packages;
@@ -41,7 +41,7 @@ public final class BlockstoreNotifyCallback implements ResultListener {
         if (task.isSuccessful()) {
 
             BlockstoreClient client = helper.client;
-            RequestBuilder requestBuilder = RequestFactory.create();
+            RequestBuilder requestBuilder = ApiRequest.builder();
             requestBuilder.scopes = new ApiScope[] {Scopes.SCOPE};
             // The notify call carries the packages, request code and listener, so the listener is
             // reached from the enqueued call rather than from here.

@@ -35,14 +35,14 @@ public final class BooleanDispatchRunnable implements Runnable {
                             return;
                         }
                         BoundD2dMigrateServiceStub service = (BoundD2dMigrateServiceStub) target;
-                        D2dMigrationController controller = service.delegate.controller;
+                        D2dMigrationController controller = service.service.controller;
                         // Both settings follow one flag, so turning alternate timeouts on also
                         // turns metrics logging on.
                         controller.useAlternateTimeouts = enabled;
                         controller.metricsLogger.loggingEnabled = enabled;
                     } else {
                         BoundD2dMigrateServiceStub service = (BoundD2dMigrateServiceStub) target;
-                        D2dMigrationController controller = service.delegate.controller;
+                        D2dMigrationController controller = service.service.controller;
                         ThreadChecks.assertExecutor(controller.executor);
                         // The hold is sticky: once pending, a false value does not clear it, and
                         // only true can set it.
@@ -52,13 +52,13 @@ public final class BooleanDispatchRunnable implements Runnable {
                         controller.holdPending = defaultValue;
                     }
                 } else {
-                    ((BoundD2dMigrateServiceStub) target).delegate.controller.onIosWhatsAppExportCanceled(enabled);
+                    ((BoundD2dMigrateServiceStub) target).service.controller.onIosWhatsAppExportCanceled(enabled);
                 }
             } else {
                 ((CloudRestoreFlowActivity) target).setFlag(3, enabled);
             }
         } else {
-            ((BoundD2dMigrateServiceStub) target).delegate.controller.onConnectionChanged(enabled);
+            ((BoundD2dMigrateServiceStub) target).service.controller.onConnectionChanged(enabled);
         }
     }
 

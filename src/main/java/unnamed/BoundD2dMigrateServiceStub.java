@@ -26,7 +26,7 @@ public final class BoundD2dMigrateServiceStub extends StubBase implements BoundD
 
     @Override
     public final void setSyncEnabled(boolean enabled) {
-        this.service.executor.execute(new BooleanCommandTask(this, enabled, 0));
+        this.service.executor.execute(new BooleanDispatchRunnable(this, enabled, 0));
     }
 
     @Override
@@ -52,12 +52,12 @@ public final class BoundD2dMigrateServiceStub extends StubBase implements BoundD
 
     @Override
     public final void sendPayload(byte[] payload) {
-        this.service.executor.execute(new ByteArrayTask(this, payload, 3));
+        this.service.executor.execute(new TaskRunnable(this, payload, 3));
     }
 
     @Override
     public final void sendIosAppsInfo(String dataType, int count, long size) {
-        this.service.executor.execute(new IosAppsInfoTask(this, dataType, count, size));
+        this.service.executor.execute(new ServiceNamedCallRunnable(this, dataType, count, size));
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class BoundD2dMigrateServiceStub extends StubBase implements BoundD
     @Override
     public final void sendChunk(int index, long offset, byte[] data) {
         // The data array is not passed on; only index and offset reach the task.
-        this.service.executor.execute(new ChunkTask(this, index, offset));
+        this.service.executor.execute(new ServiceCallRunnable(this, index, offset));
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class BoundD2dMigrateServiceStub extends StubBase implements BoundD
 
     @Override
     public final void setNotificationsEnabled(boolean enabled) {
-        this.service.executor.execute(new BooleanCommandTask(this, enabled, 2));
+        this.service.executor.execute(new BooleanDispatchRunnable(this, enabled, 2));
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class BoundD2dMigrateServiceStub extends StubBase implements BoundD
 
     @Override
     public final void startRestore() {
-        this.service.executor.execute(new StubTask(this, 20));
+        this.service.executor.execute(new DeferredActionRunnable(this, 20));
     }
 
     @Override
@@ -173,12 +173,12 @@ public final class BoundD2dMigrateServiceStub extends StubBase implements BoundD
 
     @Override
     public final void setBackgroundMode(boolean enabled) {
-        this.service.executor.execute(new BooleanCommandTask(this, enabled, 3));
+        this.service.executor.execute(new BooleanDispatchRunnable(this, enabled, 3));
     }
 
     @Override
     public final void setEsimMode(boolean enabled) {
-        this.service.executor.execute(new BooleanCommandTask(this, enabled, 4));
+        this.service.executor.execute(new BooleanDispatchRunnable(this, enabled, 4));
     }
 
     /**

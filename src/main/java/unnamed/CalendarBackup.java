@@ -509,7 +509,7 @@ public final class CalendarBackup extends AbstractFlavorHandler {
             CalendarBucket bucket = new CalendarBucket(null, null, null, null);
             bucket.calendar = calendars.valueAt(i);
             bucket.setEvents(eventsByCalendar.valueAt(i));
-            bucket.exceptions = snapshotsByCalendar.valueAt(i);
+            bucket.eventsByName = snapshotsByCalendar.valueAt(i);
             output.add(bucket);
         }
         try {

@@ -11,8 +11,8 @@ import android.os.TransactionTooLargeException;
 import android.provider.CallLog;
 import android.text.TextUtils;
 
-import com.google.common.base.Supplier;
-import com.google.common.collect.ImmutableList;
+import java.util.function.Supplier;
+import unnamed.ImmutableList;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;

@@ -9,7 +9,7 @@ public final class ClearcutConfigFactory implements InstanceFactory<ClearcutConf
    private final InstanceProvider<OptionalValue<IntegerListFlagSource>> rolloutLogSourcesProvider;
    private final InstanceProvider<OptionalValue<StringFlagSource>> stringFlagSourceProvider;
 
-   public ClearcutConfigFactory(InstanceProvider<Context> contextProvider, InstanceProvider<OptionalValue<StringFlagSource>> stringFlagSourceProvider, InstanceProvider<OptionalValue<IntegerListFlagSource>> rolloutLogSourcesProvider, InstanceProvider<OptionalValue<ExperimentFlagSource>> rolloutProvider, InstanceProvider<OptionalValue<Boolean>> defaultEnabledProvider) {
+   public ClearcutConfigFactory(InstanceProvider<Context> contextProvider, InstanceProvider stringFlagSourceProvider, InstanceProvider rolloutLogSourcesProvider, InstanceProvider rolloutProvider, InstanceProvider defaultEnabledProvider) {
       this.contextProvider = contextProvider;
       this.stringFlagSourceProvider = stringFlagSourceProvider;
       this.rolloutLogSourcesProvider = rolloutLogSourcesProvider;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ClearcutFieldAccessor<T extends MetricMessage> {
+public interface ClearcutFieldAccessor<T extends MessageLiteBuilder> {
    String getPrimaryName(T message);
 
    String getFallbackName(T message);

@@ -17,7 +17,7 @@ public final class ClearcutFieldUtils {
       return parts instanceof RandomAccess ? new TransformedRandomAccessList<>(parts, parser) : new TransformedSequentialList<>(parts, parser);
    }
 
-   public static <T extends MetricMessage> void parseFieldValue(ClearcutFieldAccessor<T> accessor, T message) {
+   public static <T extends MessageLiteBuilder> void parseFieldValue(ClearcutFieldAccessor<T> accessor, T message) {
       String primaryName = accessor.getPrimaryName(message);
       String fallbackName = accessor.getFallbackName(message);
       if (TextUtils.isEmpty(primaryName) && !TextUtils.isEmpty(fallbackName)) {

@@ -519,7 +519,7 @@ public final class CloudRestoreChoiceFragment extends BaseSetupFragment
     }
 
     @Override
-    public int getScreenId() {
+    public int getMetricsCategory() {
         return 29;
     }
 }

@@ -121,7 +121,7 @@ public final class CloudRestoreContinueFragment extends BaseSetupFragment {
     }
 
     @Override
-    public int getScreenId() {
+    public int getMetricsCategory() {
         return 30;
     }
 }

@@ -72,7 +72,7 @@ public final class CloudRestoreEventLogger {
       eventBuilder.copyOnWrite();
       eventBuilder.isBuilt = false;
     }
-    ClearcutEvent event = (ClearcutEvent) eventBuilder.instance;
+    CloudRestoreEvent event = (CloudRestoreEvent) eventBuilder.instance;
     event.colorSpec = (ColorSpec) colorSpecBuilder.build();
     event.bitField0 |= 0x800000;
     // 22 is passed as the source type and arrives at the backup logger as event code 21.
@@ -95,7 +95,7 @@ public final class CloudRestoreEventLogger {
       eventBuilder.copyOnWrite();
       eventBuilder.isBuilt = false;
     }
-    ClearcutEvent event = (ClearcutEvent) eventBuilder.instance;
+    CloudRestoreEvent event = (CloudRestoreEvent) eventBuilder.instance;
     event.frameRecord = (FrameRecord) frameRecordBuilder.build();
     event.bitField0 |= 0x100000;
     sendEvent(eventBuilder, 19);
@@ -118,7 +118,7 @@ public final class CloudRestoreEventLogger {
       eventBuilder.copyOnWrite();
       eventBuilder.isBuilt = false;
     }
-    ClearcutEvent event = (ClearcutEvent) eventBuilder.instance;
+    CloudRestoreEvent event = (CloudRestoreEvent) eventBuilder.instance;
     event.frameRecord = (FrameRecord) frameRecordBuilder.build();
     event.bitField0 |= 0x100000;
     sendEvent(eventBuilder, 19);
@@ -139,7 +139,7 @@ public final class CloudRestoreEventLogger {
       eventBuilder.copyOnWrite();
       eventBuilder.isBuilt = false;
     }
-    ClearcutEvent event = (ClearcutEvent) eventBuilder.instance;
+    CloudRestoreEvent event = (CloudRestoreEvent) eventBuilder.instance;
     event.timerSample = (TimerSample) timerSampleBuilder.build();
     event.bitField0 |= 0x200000;
     sendEvent(eventBuilder, 20);
@@ -188,7 +188,7 @@ public final class CloudRestoreEventLogger {
       eventBuilder.copyOnWrite();
       eventBuilder.isBuilt = false;
     }
-    ClearcutEvent event = (ClearcutEvent) eventBuilder.instance;
+    CloudRestoreEvent event = (CloudRestoreEvent) eventBuilder.instance;
     event.nodeRef = builtNodeRef;
     event.bitField1 |= 0x400;
     sendEvent(eventBuilder, 44);
@@ -211,7 +211,7 @@ public final class CloudRestoreEventLogger {
       eventBuilder.copyOnWrite();
       eventBuilder.isBuilt = false;
     }
-    ClearcutEvent event = (ClearcutEvent) eventBuilder.instance;
+    CloudRestoreEvent event = (CloudRestoreEvent) eventBuilder.instance;
     event.sizeSpec = (SizeSpec) sizeSpecBuilder.build();
     event.bitField0 |= 0x400000;
     sendEvent(eventBuilder, 21);
@@ -234,7 +234,7 @@ public final class CloudRestoreEventLogger {
       eventBuilder.copyOnWrite();
       eventBuilder.isBuilt = false;
     }
-    ClearcutEvent event = (ClearcutEvent) eventBuilder.instance;
+    CloudRestoreEvent event = (CloudRestoreEvent) eventBuilder.instance;
     event.vector3 = (Vector3) vector3Builder.build();
     event.bitField0 |= 0x2000000;
     sendEvent(eventBuilder, 24);
@@ -254,7 +254,7 @@ public final class CloudRestoreEventLogger {
       eventBuilder.copyOnWrite();
       eventBuilder.isBuilt = false;
     }
-    ClearcutEvent event = (ClearcutEvent) eventBuilder.instance;
+    CloudRestoreEvent event = (CloudRestoreEvent) eventBuilder.instance;
     event.linkInfo = (LinkInfo) linkInfoBuilder.build();
     event.bitField0 |= 0x10000000;
     sendEvent(eventBuilder, 27);
@@ -278,7 +278,7 @@ public final class CloudRestoreEventLogger {
       eventBuilder.copyOnWrite();
       eventBuilder.isBuilt = false;
     }
-    ClearcutEvent event = (ClearcutEvent) eventBuilder.instance;
+    CloudRestoreEvent event = (CloudRestoreEvent) eventBuilder.instance;
     event.bitField0 |= 0x40000;
     event.environment = environment;
 
@@ -295,10 +295,10 @@ public final class CloudRestoreEventLogger {
       eventBuilder.copyOnWrite();
       eventBuilder.isBuilt = false;
     }
-    event = (ClearcutEvent) eventBuilder.instance;
+    event = (CloudRestoreEvent) eventBuilder.instance;
     event.clientType = clientType - 1;
     event.bitField1 |= 0x4000;
 
-    backupLogger.logEvent((ClearcutEvent) eventBuilder.build(), sourceType - 1);
+    backupLogger.logEvent((CloudRestoreEvent) eventBuilder.build(), sourceType - 1);
   }
 }

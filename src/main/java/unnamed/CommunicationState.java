@@ -14,6 +14,8 @@ public final class CommunicationState {
     public boolean resumeTransfer;
     public boolean closeCurrentTcpConnection;
     public boolean keepAlive;
+    /** The state machine has further requests to send before it waits for a reply. */
+    public boolean hasMoreRequests;
     int lastReadStatus;
     boolean stateMachineComplete;
     boolean resetOptionsBeforeChangingStateMachine;

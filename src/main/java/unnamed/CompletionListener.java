@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.common.util.concurrent.FutureCallback;
+import unnamed.FutureCallback;
 
 /**
  * Logs only. Neither outcome is passed on.

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class CompositionErrorListener implements ResultListener {
+public final class CompositionErrorListener implements CompositionListener {
 	@Override
-	public final void onResult(Object obj) {
+	public final void onComposition(Object obj) {
 		Throwable error = (Throwable) obj;
 		// Only parse errors are logged; any other error is thrown as IllegalStateException.
 		if (!ExceptionUtils.isParseException(error)) {

@@ -7,5 +7,5 @@ import com.google.android.apps.pixelmigrate.common.ui.CompoundButtonItem;
  */
 public interface CompoundButtonListener
 {
-    void onCheckedChanged(final CompoundButtonItem p0, final boolean p1);
+    void onItemChecked(final CompoundButtonItem p0, final boolean p1);
 }

@@ -27,10 +27,10 @@ public final class CoreProvider implements Factory {
                 return SyncProvider.INSTANCE.get().config(context2);
             case 2:
                 Context context3 = ((ContextModule) this.provider).get();
-                return PrimesTimerProvider.INSTANCE.get().config(context3);
+                return PrimesTimerProvider.INSTANCE.get().createTimer(context3);
             case 3:
                 Context context4 = ((ContextModule) this.provider).get();
-                return PrimesCounterProvider.INSTANCE.get().config(context4);
+                return PrimesCounterProvider.INSTANCE.get().createCounter(context4);
             case 4:
                 Context context5 = ((ContextModule) this.provider).get();
                 return SyncProvider.INSTANCE.get().policy(context5);

@@ -755,7 +755,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
 
    }
 
-   public final void startRestore(byte[] restoreStartPayloadData, List<RestoreChoice> selections) {
+   public final void startRestore(byte[] restoreStartPayloadData, List<RestoreChoice2> selections) {
       ThreadChecks.assertOn(this.executor);
       if (!this.isValidRestoreState(this.migrateState.getTransferPhase())) {
          this.logger.warning("Ignoring startRestore because state is not expected; state is %s.", new Object[]{this.migrateState});
@@ -1047,19 +1047,19 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
          SmartSetupFetcher fetcher = smartSetupFetcher;
          SmartSetupFetcher.logger.verbose("Fetching account info from smart setup");
          ConnectionClient client = fetcher.client;
-         RequestBuilder builder = RequestFactory.create();
+         RequestBuilder builder = ApiRequest.builder();
          builder.scope = SetupScopes.ACCOUNT_INFO;
          builder.options = new ApiScope[]{SetupOptions.ACCOUNT_INFO};
-         client.execute(builder.build()).addListener(new SmartSetupResultListener(1));
+         client.execute(builder.build()).addOnCompleteListener(new SmartSetupResultListener(1));
       } else {
          logger.warning("Not fetching Smart Setup account info as gms version is too low");
       }
       if (apiOptions.getVersion(appContext, 15300000) == 0) {
          ConnectionClient client = smartSetupFetcher.client;
-         RequestBuilder builder = RequestFactory.create();
+         RequestBuilder builder = ApiRequest.builder();
          builder.scope = SetupScopes.ESIM;
          builder.options = new ApiScope[]{SetupOptions.ESIM_ACTIVATION};
-         client.execute(builder.build()).addListener(new SmartSetupResultListener(0));
+         client.execute(builder.build()).addOnCompleteListener(new SmartSetupResultListener(0));
          return;
       }
       logger.warning("Not fetching Smart Setup eSim activation info as gms version is too low");
@@ -1081,7 +1081,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
          session = MigrationSession.getInstance();
       } catch (NullPointerException e) {
          this.logger.error("D2dMigrateState not initialised when D2dMigrateService is created!", e);
-         session = MigrationSession.create(listener, context);
+         session = MigrationSession.getOrCreateInstance(listener, context);
       }
       return session;
    }

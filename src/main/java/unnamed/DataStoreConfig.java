@@ -22,7 +22,7 @@ public final class DataStoreConfig<T extends eet> {
         UnspecifiedVariant unspecifiedVariant = UnspecifiedVariant.DEFAULT;
         ConfigBuilder builder = new ConfigBuilder();
         builder.variantConfig = unspecifiedVariant;
-        DefaultHandler defaultHandler = DefaultHandler.INSTANCE;
+        DefaultCorruptionHandler defaultHandler = DefaultCorruptionHandler.INSTANCE;
         builder.setHandler(defaultHandler);
         builder.setDefaults();
         // The builder's registry flag defaults to true, the same as the full constructor.

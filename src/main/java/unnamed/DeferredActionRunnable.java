@@ -226,7 +226,7 @@ public final class DeferredActionRunnable implements Runnable {
                 baseMigrateService.flow = null;
                 return;
             default:
-                D2dMigrationController d2dMigrationController = ((BoundD2dMigrateServiceStub) this.target).delegate.controller;
+                D2dMigrationController d2dMigrationController = ((BoundD2dMigrateServiceStub) this.target).service.controller;
                 ThreadChecks.checkNotNull(d2dMigrationController.executor);
                 // State 3 is set before the connection check, so it holds even when there is no
                 // source device.

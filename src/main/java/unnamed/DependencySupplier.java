@@ -57,12 +57,12 @@ public final class DependencySupplier implements Supplier {
          ContactsBackupInfoFetcher fetcher = (ContactsBackupInfoFetcher)this.source;
          BlockstoreClient client = fetcher.client;
          String sourceName = fetcher.sourceName;
-         RequestBuilder readBuilder = RequestFactory.newBuilder();
+         RequestBuilder readBuilder = ApiRequest.builder();
          // methodKey values identify each Blockstore request; 20403 for this read, 20736 and 20737
          // for the two writes.
          readBuilder.methodKey = 20403;
          readBuilder.operation = new KeyedApiCall(sourceName, 5);
-         RequestFactory readRequest = readBuilder.build();
+         ApiRequest readRequest = readBuilder.build();
          return client.runRead(readRequest);
       case 3:
          Context backupContext = (Context)this.source;
@@ -78,7 +78,7 @@ public final class DependencySupplier implements Supplier {
          return migrationConfig;
       case 6:
          BlockstoreClient firstClient = (BlockstoreClient)this.source;
-         RequestBuilder firstBuilder = RequestFactory.newBuilder();
+         RequestBuilder firstBuilder = ApiRequest.builder();
          // Operations 8 and 9 differ only in their ApiCall code and method key.
          ApiCall firstCall = new ApiCall(8);
          firstBuilder.operation = firstCall;
@@ -86,18 +86,18 @@ public final class DependencySupplier implements Supplier {
          firstFeatures[0] = ApiFeatures.DEFAULT_FEATURE;
          firstBuilder.features = firstFeatures;
          firstBuilder.methodKey = 20736;
-         RequestFactory firstRequest = firstBuilder.build();
+         ApiRequest firstRequest = firstBuilder.build();
          return firstClient.runWrite(firstRequest);
       case 7:
          BlockstoreClient secondClient = (BlockstoreClient)this.source;
-         RequestBuilder secondBuilder = RequestFactory.newBuilder();
+         RequestBuilder secondBuilder = ApiRequest.builder();
          ApiCall secondCall = new ApiCall(9);
          secondBuilder.operation = secondCall;
          ApiScope[] secondFeatures = new ApiScope[1];
          secondFeatures[0] = ApiFeatures.DEFAULT_FEATURE;
          secondBuilder.features = secondFeatures;
          secondBuilder.methodKey = 20737;
-         RequestFactory secondRequest = secondBuilder.build();
+         ApiRequest secondRequest = secondBuilder.build();
          return secondClient.runWrite(secondRequest);
       case 8:
          return (Long)((Provider)this.source).get();

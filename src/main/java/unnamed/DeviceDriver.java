@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.apps.pixelmigrate.Logger2;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -109,7 +109,7 @@ public final class DeviceFetchTask extends ExecutorTask {
       int maxDevices =
           forQuickSetup
               ? (int) DevicesToReturnConfigProvider.INSTANCE.get().get()
-              : (int) MaxDevicesConfig.getMaxDevicesToGet();
+              : (int) DeviceBackupConfigProvider.getMaxDevicesToGet();
       if (deviceRequestBuilder.isBuilt) {
         deviceRequestBuilder.copyOnWrite();
         deviceRequestBuilder.isBuilt = false;

@@ -184,7 +184,7 @@ public final class DevicePickerFragment extends BaseSetupFragment
     }
 
     @Override
-    public int getScreenId() {
+    public int getMetricsCategory() {
         return 28;
     }
 }

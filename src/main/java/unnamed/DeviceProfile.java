@@ -9,6 +9,8 @@ import org.json.JSONObject;
  */
 public final class DeviceProfile {
     public final CertificateBundle certificateBundle = new CertificateBundle();
+    /** The same bundle as certificateBundle. */
+    public final CertificateBundle certificates = certificateBundle;
 
     //connection info
     public String wifiMac;
@@ -21,8 +23,8 @@ public final class DeviceProfile {
     public boolean serviceUseSsl;
     public Long lastSeenTime;
 
-    public int countM;
-    public int unknownCode;
+    public int afcPort;
+    public int notificationProxyPort;
     public String escrowBag;
     public char[] password;
     public PlistDictionary productInfo;
@@ -38,9 +40,14 @@ public final class DeviceProfile {
     }
 
 
-    public boolean flagL;
+    public boolean notificationProxyUseSsl;
+    /** The device will encrypt its backup. */
     public boolean flagN;
+    /** The device requires its backup to be encrypted. */
     public boolean flagO;
+    public boolean skipDeviceBackup;
+    public boolean deviceBackupUnavailable;
+    public boolean fullBackup;
 
 
     public String getProductName() {

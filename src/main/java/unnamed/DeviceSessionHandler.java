@@ -401,11 +401,11 @@ public abstract class DeviceSessionHandler {
         if(PlistUtil.getString(dict, "Request").equals("GetValue") && PlistUtil.getString(dict, "Key").equals("RequiresEncryption")) {
             if (dict.containsKey("Value")) {
                 PlistInteger flagValue = (PlistInteger) PlistUtil.getInteger(dict, "Value");
-                pairingContext.requiresEncryption = flagValue.getBoolean();
+                pairingContext.flagO = flagValue.getBoolean();
                 return true;
             }
             if (dict.containsKey("Error")) {
-                pairingContext.requiresEncryption = false;
+                pairingContext.flagO = false;
                 return true;
             }
         }
@@ -424,11 +424,11 @@ public abstract class DeviceSessionHandler {
         if(PlistUtil.getString(dict, "Request").equals("GetValue") && PlistUtil.getString(dict, "Key").equals("WillEncrypt")) {
             if (dict.containsKey("Value")) {
                 PlistInteger flagValue = (PlistInteger) PlistUtil.getInteger(dict, "Value");
-                pairingContext.willEncrypt = flagValue.getBoolean();
+                pairingContext.flagN = flagValue.getBoolean();
                 return true;
             }
             if (dict.containsKey("Error")) {
-                pairingContext.willEncrypt = false;
+                pairingContext.flagN = false;
                 return true;
             }
         }

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
  * Runs work synchronously on the calling thread, so callbacks may run while locks held by the
  * caller are still held.
  */
-final class DirectExecutor implements Executor {
+class DirectExecutor implements Executor {
     public DirectExecutor() {
     }
 

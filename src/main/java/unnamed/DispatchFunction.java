@@ -184,7 +184,7 @@ public final class DispatchFunction implements Function {
                 BlockstoreContext blockstoreContext = BlockstoreClients.create(context);
                 ApiOptions apiOptions = ApiOptions.DEFAULT;
                 BlockstoreApiHelper blockstoreApiHelper = new BlockstoreApiHelper(blockstoreContext, apiOptions);
-                BackupStorage stateHolder = usbService.stateHolder;
+                AppDataHelper stateHolder = (AppDataHelper) usbService.stateHolder;
                 return new SmartDeviceSession(context, executor, environment, preferences, blockstoreApiHelper, migrationConfig, stateHolder);
             case 5:
                 MigrationConfig migrationConfig2 = (MigrationConfig) input;

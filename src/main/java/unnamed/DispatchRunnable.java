@@ -270,7 +270,7 @@ public final class DispatchRunnable implements Runnable {
                 SharedPreferences preferences = manager.preferences;
                 File backupDir = manager.backupDir;
                 RequestQueue queue = manager.migrationContext;
-                AlarmErrorReporter reporter = manager.progressTracker;
+                AlarmErrorReporter reporter = (AlarmErrorReporter) manager.progressTracker;
                 // Replaces the manager's session with a new driver that has no prior state. Ops 13
                 // to 15 read the session, so they see this new driver only if they run after this
                 // op.

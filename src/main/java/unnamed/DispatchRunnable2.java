@@ -39,15 +39,15 @@ public final class DispatchRunnable2 implements Runnable {
                 list.sort(Comparator.comparingInt(new OrderKeyFunction(enumMap)));
                 // The adapter is attached only while the list view exists and the fragment has a
                 // context.
-                if (primary.listView != null && ((Fragment) primary).getContext() != null) {
+                if (primary.listView != null && ((FragmentInstance) primary).getContext() != null) {
                     FragmentHost fragmentManager;
                     try {
-                        fragmentManager = ((Fragment) primary).getFragmentManager();
+                        fragmentManager = ((FragmentInstance) primary).getFragmentManager();
                     } catch (IllegalStateException ex) {
                         TransferSummaryFragment.LOG.warning("Trying to get fragment manager but there is non attached, returning.");
                         return;
                     }
-                    final Context context = ((Fragment) primary).getContext();
+                    final Context context = ((FragmentInstance) primary).getContext();
 
                     final TransferSummaryAdapter listAdapter = new TransferSummaryAdapter(context, list, fragmentManager);
                     primary.listView.setDivider(null);
@@ -59,13 +59,13 @@ public final class DispatchRunnable2 implements Runnable {
             case 1: {
                 // A stored value of exactly 1 marks the transfer as cancelled; 0, or no stored
                 // value, means not cancelled.
-                final int some_data_transferred = DeviceUtils.readPreferenceInt(((Fragment) this.primary).getContext(), "some_data_transferred", 0);
+                final int some_data_transferred = DeviceUtils.readPreferenceInt(((FragmentInstance) this.primary).getContext(), "some_data_transferred", 0);
                 boolean transferCancelled = true;
                 if (some_data_transferred != 1) {
                     transferCancelled = false;
                 }
-                if (((Fragment) this.primary).getActivity() != null) {
-                    ((Fragment) this.primary).getActivity().runOnUiThread(new UpdateStatusRunnable((TransferProgressFragment) this.primary, (GlifLayout) this.secondary, transferCancelled));
+                if (((FragmentInstance) this.primary).getActivity() != null) {
+                    ((FragmentInstance) this.primary).getActivity().runOnUiThread(new UpdateStatusRunnable((TransferProgressFragment) this.primary, (GlifLayout) this.secondary, transferCancelled));
                     return;
                 }
                 return;
@@ -75,7 +75,7 @@ public final class DispatchRunnable2 implements Runnable {
                 final JobParameters jobParameters = (JobParameters) this.primary;
                 final TaggedLogger logger = PreservedFileLogs.LOG;
                 PreservedFileLogs.LOG.info("cleaning up...");
-                FileCleanupUtils.deleteLeftovers(context);
+                MigrateUtil.deleteLeftovers(context);
                 ((PreservedFileCleanerService) this.secondary).jobFinished(jobParameters, false);
                 return;
             }

@@ -67,7 +67,7 @@ public final class DispatchingConsumer implements Consumer {
                 return;
             case 3:
                 View requirementView = ((View) obj).findViewById(2131362179);
-                DeviceInfo deviceInfo = ((DeviceItemBinder) this.target).device;
+                BackupDeviceInfo deviceInfo = ((DeviceItem) this.target).device;
                 // The view is shown only when flag 0x20 is set and the device's minSdk is higher
                 // than the running SDK; otherwise it is hidden, so a recycled view never keeps a
                 // stale visible state.
@@ -79,10 +79,10 @@ public final class DispatchingConsumer implements Consumer {
                 return;
             // Types 4 and 5 run the same copy into the target list.
             case 4:
-                LauncherLayoutContentProvider.copyLayoutItem((LayoutItem) obj, (ListBuilder) this.target);
+                LauncherLayoutContentProvider.copyLayoutItem((DeviceInfo2) obj, (ImmutableListBuilder) this.target);
                 return;
             case 5:
-                LauncherLayoutContentProvider.copyLayoutItem((LayoutItem) obj, (ListBuilder) this.target);
+                LauncherLayoutContentProvider.copyLayoutItem((DeviceInfo2) obj, (ImmutableListBuilder) this.target);
                 return;
             case 6:
                 AfcCopyStateMachine afcCopyStateMachine = (AfcCopyStateMachine) this.target;
@@ -136,16 +136,16 @@ public final class DispatchingConsumer implements Consumer {
                 return;
             case 9:
                 BackupSnapshot builder = BackupApps.builder();
-                builder.setApps(ValueList.of((String) obj));
+                builder.setApps(ImmutableList.of((String) obj));
                 BackupApps backupApps = builder.build();
-                ((ListBuilder) this.target).add(backupApps);
+                ((ImmutableListBuilder) this.target).add(backupApps);
                 return;
             case 10:
                 PowerState powerState = (PowerState) obj;
                 Reminder reminder = new Reminder();
                 reminder.clear();
                 reminder.minutes = (int) TimeUnit.SECONDS.toMinutes(Math.abs(powerState.offsetSeconds));
-                ((ListBuilder) this.target).add(reminder);
+                ((ImmutableListBuilder) this.target).add(reminder);
                 return;
             case 11:
                 StringBuilder sb = (StringBuilder) this.target;
@@ -158,7 +158,7 @@ public final class DispatchingConsumer implements Consumer {
             // name kept as text.
             case 12:
                 // Known names are mapped to their code; unknown ones keep the name with code 0.
-                ListBuilder accountList = (ListBuilder) this.target;
+                ImmutableListBuilder accountList = (ImmutableListBuilder) this.target;
                 AccountInfo accountInfo = (AccountInfo) obj;
                 String accountName = accountInfo.accountName_;
                 Builder accountBuilder = (Builder) accountInfo.dynamicMethod(5);
@@ -186,7 +186,7 @@ public final class DispatchingConsumer implements Consumer {
                 accountList.add((AccountInfo) accountBuilder.build());
                 return;
             case 13:
-                ListBuilder profileList = (ListBuilder) this.target;
+                ImmutableListBuilder profileList = (ImmutableListBuilder) this.target;
                 SocialProfileMessage socialProfileMessage = (SocialProfileMessage) obj;
                 String profileTypeName = socialProfileMessage.typeName_;
                 Builder profileBuilder = (Builder) socialProfileMessage.dynamicMethod(5);
@@ -213,7 +213,7 @@ public final class DispatchingConsumer implements Consumer {
                 profileList.add((SocialProfileMessage) profileBuilder.build());
                 return;
             case 14:
-                ListBuilder recordList = (ListBuilder) this.target;
+                ImmutableListBuilder recordList = (ImmutableListBuilder) this.target;
                 AccountTypeRecord accountTypeRecord = (AccountTypeRecord) obj;
                 String recordTypeName = accountTypeRecord.typeName_;
                 Builder recordBuilder = (Builder) accountTypeRecord.dynamicMethod(5);
@@ -238,7 +238,7 @@ public final class DispatchingConsumer implements Consumer {
                 recordList.add((AccountTypeRecord) recordBuilder.build());
                 return;
             case 15:
-                ListBuilder entryList = (ListBuilder) this.target;
+                ImmutableListBuilder entryList = (ImmutableListBuilder) this.target;
                 AccountEntry accountEntry = (AccountEntry) obj;
                 String entryTypeName = accountEntry.typeName_;
                 Builder entryBuilder = (Builder) accountEntry.dynamicMethod(5);
@@ -263,7 +263,7 @@ public final class DispatchingConsumer implements Consumer {
                 entryList.add((AccountEntry) entryBuilder.build());
                 return;
             case 16:
-                ListBuilder urlList = (ListBuilder) this.target;
+                ImmutableListBuilder urlList = (ImmutableListBuilder) this.target;
                 UrlMessage urlMessage = (UrlMessage) obj;
                 String urlTypeName = urlMessage.typeName_;
                 Builder urlBuilder = (Builder) urlMessage.dynamicMethod(5);
@@ -288,7 +288,7 @@ public final class DispatchingConsumer implements Consumer {
                 urlList.add((UrlMessage) urlBuilder.build());
                 return;
             case 17:
-                ListBuilder imList = (ListBuilder) this.target;
+                ImmutableListBuilder imList = (ImmutableListBuilder) this.target;
                 ImMessage imMessage = (ImMessage) obj;
                 String imTypeName = imMessage.typeName_;
                 Builder imBuilder = (Builder) imMessage.dynamicMethod(5);
@@ -341,7 +341,7 @@ public final class DispatchingConsumer implements Consumer {
         this.target = obj;
     }
 
-    public DispatchingConsumer(DeviceItemBinder obj, int i) {
+    public DispatchingConsumer(DeviceItem obj, int i) {
         this.type = i;
         this.target = obj;
     }
@@ -361,7 +361,7 @@ public final class DispatchingConsumer implements Consumer {
         this.target = obj;
     }
 
-    public DispatchingConsumer(ListBuilder obj, int i) {
+    public DispatchingConsumer(ImmutableListBuilder obj, int i) {
         this.type = i;
         this.target = obj;
     }

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.apps.pixelmigrate.Logger2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -121,7 +122,7 @@ public final class DriverStateMachine extends DeviceSessionHandler {
                             stateDurations[4] = pairingContext.lastSeenTime;
                         }
                         stateDurations[6] =
-                                AfcCopyFlags.isSkipIndexedFileInAfcCopyTime()
+                                BackupStressTestFlagsProvider.isSkipIndexedFileInAfcCopyTime()
                                         ? handlerRegistry.getTotalSize()
                                         - handlerRegistry
                                         .collectSyncStats()

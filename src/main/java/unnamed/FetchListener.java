@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface FetchListener
 {
-    void onFetched(final List<ContactEntry> p0, final List<ContactEntry> p1, final String p2);
+    void onFetched(final List<AppEntry> p0, final List<AppEntry> p1, final String p2);
     
     void onProgress(final int p0, final long p1);
 }

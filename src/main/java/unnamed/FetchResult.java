@@ -7,8 +7,8 @@ import java.util.List;
  */
 public final class FetchResult
 {
-    public List<ContactEntry> items;
-    public List<ContactEntry> otherItems;
+    public List<AppEntry> items;
+    public List<AppEntry> otherItems;
     public boolean notifyProgress;
     public int progressValue;
     public long progressElapsed;

@@ -45,7 +45,7 @@ public final class FinishableSet<T> {
    */
   public synchronized void closeAll() {
     for (Releasable item : (HashSet<Releasable>) items) {
-      Closeables.close(item);
+      IoUtil.close(item);
     }
     finish();
   }

@@ -92,6 +92,23 @@ public final class FlagFactory {
         return Flag.createBytes(this, name, defaultValue, converter, true);
     }
 
+    /** The define* builders are the NoSkip builders under the names the flag classes use. */
+    public final Flag<Boolean> defineBoolean(String name, boolean defaultValue) {
+        return getBooleanFlagNoSkip(name, defaultValue);
+    }
+
+    public final Flag<Long> defineLong(String name, long defaultValue) {
+        return getLongFlagNoSkip(name, defaultValue);
+    }
+
+    public final Flag<String> defineString(String name, String defaultValue) {
+        return getStringFlagNoSkip(name, defaultValue);
+    }
+
+    public final <T> Flag<T> defineProto(String name, T defaultValue, BytesConverter<T> converter) {
+        return getBytesFlag(name, defaultValue, converter);
+    }
+
     public FlagFactory(Uri uri, String prefix, String suffix, boolean skipGservices) {
         // Cacheable, hermetic, enabled and contextFilter are always off or null here.
         this.cacheable = false;

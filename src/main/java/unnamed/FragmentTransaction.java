@@ -53,6 +53,8 @@ public abstract class FragmentTransaction {
 
   public abstract void f();
 
+  public abstract void commit();
+
   public abstract void g();
 
   public final void replace(int containerViewId, FragmentInstance fragment,
@@ -62,7 +64,14 @@ public abstract class FragmentTransaction {
 
   public void doAddOp(int containerViewId, FragmentInstance fragment, String tag,
       int opcmd) {
-    throw null;
+    // The platform manager below refuses a changed tag or container on commit.
+    if (tag != null) {
+      fragment.tag = tag;
+    }
+    if (containerViewId != 0) {
+      fragment.containerId = containerViewId;
+    }
+    addOp(new FragmentOp(opcmd, fragment));
   }
 
   public final void m() {

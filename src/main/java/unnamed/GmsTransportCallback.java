@@ -33,9 +33,9 @@ public final class GmsTransportCallback implements TransportCallback {
             newEventBuilder.copyMessage();
             newEventBuilder.built = false;
         }
-        ClearcutEvent clearcutEvent = (ClearcutEvent) newEventBuilder.message;
+        CloudRestoreEvent clearcutEvent = (CloudRestoreEvent) newEventBuilder.message;
         PlayerStat build = (PlayerStat) builder.build();
-        ClearcutEvent clearcutEvent2 = ClearcutEvent.DEFAULT_INSTANCE;
+        CloudRestoreEvent clearcutEvent2 = CloudRestoreEvent.DEFAULT_INSTANCE;
         build.getClass();
         clearcutEvent.playerStat = build;
         // presence bit of the playerStat field

@@ -9,7 +9,7 @@ public final class GoogleKeepExporter {
   public static final TaggedLogger LOGGER = new TagLogger("IosMigrate", "GoogleKeepExporter");
 
   public final Context context;
-  private final MigrateTransferLogger metrics;
+  private final BackupCallback metrics;
   public final ScheduledExecutorService primaryExecutor;
   public final ScheduledExecutorService secondaryExecutor;
   public final KeepClient state;
@@ -18,7 +18,7 @@ public final class GoogleKeepExporter {
    * Each executor is a scheduled pool built with one core thread; the Keep client is created here,
    * not injected.
    */
-  public GoogleKeepExporter(final Context context, final MigrateTransferLogger transferLogger) {
+  public GoogleKeepExporter(final Context context, final BackupCallback transferLogger) {
     KeepClient keepClient = new KeepClient();
     int cores = 1;
     primaryExecutor = ThreadPools.newScheduledPool(cores, 9);

@@ -182,27 +182,27 @@ public final class GservicesLoader {
         holder = initializer;
     }
 
-    public final Request newRequest(String method, RequestBody body, RequestExtras extras) {
-        Object request = new Request(((RequestTransport) store));
+    public final HttpRequest newRequest(String method, RequestUrl body, RequestExtras extras) {
+        Object request = new HttpRequest(((RequestTransport) store));
         // The initializer runs before method, body and extras are set, so those explicit values
         // override anything it sets.
         if (holder != null) {
-            ((RequestInitializer) holder).initialize(((Request) request));
+            ((RequestInitializer) holder).initialize(((HttpRequest) request));
         }
 
-        ((Request) request).setMethod(method);
+        ((HttpRequest) request).setMethod(method);
         if (body != null) {
-            ((Request) request).body = body;
+            ((HttpRequest) request).url = body;
         }
 
         if (extras != null) {
-            ((Request) request).extras = extras;
+            ((HttpRequest) request).body = extras;
         }
 
-        return ((Request) request);
+        return ((HttpRequest) request);
     }
 
-    public final Request newPostRequest(RequestBody body) {
+    public final HttpRequest newPostRequest(RequestUrl body) {
         return this.newRequest("POST", body, null);
     }
 

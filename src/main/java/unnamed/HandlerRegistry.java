@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
-import com.google.common.collect.ImmutableList;
-import com.google.common.collect.ImmutableSet;
+import unnamed.ImmutableList;
+import unnamed.ImmutableSet;
 
 import java.io.File;
 import java.util.ArrayList;

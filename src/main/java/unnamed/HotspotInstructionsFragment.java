@@ -57,7 +57,7 @@ public final class HotspotInstructionsFragment extends BaseSetupFragment {
     }
 
     @Override
-    public final int getPageId() {
+    public final int getMetricsCategory() {
         return 50;
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.apps.pixelmigrate.R;
 import com.google.android.setupdesign.GlifLayout;
 
 /**

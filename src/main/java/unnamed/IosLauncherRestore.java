@@ -86,7 +86,7 @@ public final class IosLauncherRestore extends AbstractFlavorHandler {
             }
           }
 
-          pageBuilder.primary = primary;
+          pageBuilder.first = primary;
           pageBuilder.setApps(pageItemsBuilder.build());
         }
 

@@ -64,7 +64,7 @@ public final class IosMigrationState extends MigrationSession {
     }
   }
 
-  public final synchronized void onNotification(WhatsappNotification phase) {
+  public final synchronized void onNotification(WhatsAppNotification phase) {
     // Dispatches on ordinal, so reordering the enum changes this mapping.
     switch (phase.ordinal()) {
       case 1:
@@ -226,7 +226,7 @@ public final class IosMigrationState extends MigrationSession {
   @Override
   public final synchronized SubUiFragmentProvider getFinalHoldUiSubState() {
     if (finalSubState == 1) {
-      return UsbSubUiState.SUB_UI_TRANSFER_SUMMARY_USB;
+      return UsbSubUiFragmentProvider.SUB_UI_TRANSFER_SUMMARY_USB;
     }
     return super.getFinalHoldUiSubState();
   }

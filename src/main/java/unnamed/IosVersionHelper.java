@@ -411,7 +411,7 @@ public final class IosVersionHelper {
     store = SessionMetrics.DEFAULT_INSTANCE.newBuilder();
   }
 
-  public IosVersionHelper(Delegate delegate) {
+  public IosVersionHelper(RestoreComponentBase delegate) {
     this.store = delegate;
   }
 }

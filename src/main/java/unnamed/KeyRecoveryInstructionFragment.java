@@ -36,7 +36,7 @@ public final class KeyRecoveryInstructionFragment extends BaseSetupFragment {
     }
 
     @Override
-    public int getScreenId() {
+    public int getMetricsCategory() {
         return 31;
     }
 }

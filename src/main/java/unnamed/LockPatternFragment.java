@@ -56,7 +56,7 @@ public final class LockPatternFragment extends LockScreenFragment {
     }
 
     @Override
-    public int getScreenId() {
+    public int getMetricsCategory() {
         return 32;
     }
 }

@@ -134,7 +134,7 @@ public class LottieProgressFragment extends BaseSetupFragment {
         this.animationView = (LottieAnimationView) this.layout.findViewById(R.id.transferring_animation_view);
         // The animation file matches the theme; the composition is attached asynchronously through
         // the listener once it loads.
-        LottieLoader.fromRawRes(getContext(), ThemeHelper.isDarkTheme(getContext()) ? R.raw.transferring_dark_lottie : R.raw.transferring_lottie).addListener(new CompositionListener(this.animationView, 2));
+        LottieLoader.fromRawRes(getContext(), ThemeHelper.isDarkTheme(getContext()) ? R.raw.transferring_dark_lottie : R.raw.transferring_lottie).addListener(new AnimationViewListener(this.animationView, 2));
         FooterBarMixin footerBarMixin = this.layout.getMixin(FooterBarMixin.class);
         ButtonConfigBuilder buttonConfigBuilder = new ButtonConfigBuilder(getContext());
         buttonConfigBuilder.setText(R.string.transfer_move_in_progress_pause_button);

@@ -8,13 +8,13 @@ import com.airbnb.lottie.LottieAnimationView;
  * actionType picks the branch: 0 handles failure on the view, 1 sets the composition, 2 and others
  * remove the string key.
  */
-public final class LottieResultListener implements ResultListener {
+public final class LottieResultListener implements CompositionListener {
 
 	final Object target;
 	private final int actionType;
 
 	@Override
-	public final void onResult(Object obj) {
+	public final void onComposition(Object obj) {
 		switch (this.actionType) {
 			case 0:
 				Throwable error = (Throwable) obj;

@@ -207,7 +207,7 @@ public abstract class MediaFileFlavorHandler extends AbstractFlavorHandler {
     String fileName = getFileName(path);
     // The restored set is passed so the name chosen does not collide with a file already restored
     // in this session.
-    return FilePaths.uniqueFile(new File(directory, fileName), restored);
+    return MigrateUtil.uniqueFile(new File(directory, fileName), restored);
   }
 
   /**

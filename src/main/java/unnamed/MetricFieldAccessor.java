@@ -8,7 +8,7 @@ final class MetricFieldAccessor implements ClearcutFieldAccessor {
    }
 
    @Override
-   public final String getPrimaryName(MetricMessage message) {
+   public final String getPrimaryName(MessageLiteBuilder message) {
       switch (this.kind) {
          case 0:
             return ((TimerMetric) ((ProtoBuilder) message).instance).primaryName;
@@ -20,7 +20,7 @@ final class MetricFieldAccessor implements ClearcutFieldAccessor {
    }
 
    @Override
-   public final String getFallbackName(MetricMessage message) {
+   public final String getFallbackName(MessageLiteBuilder message) {
       switch (this.kind) {
          case 0:
             return ((TimerMetric) ((ProtoBuilder) message).instance).fallbackName;
@@ -32,7 +32,7 @@ final class MetricFieldAccessor implements ClearcutFieldAccessor {
    }
 
    @Override
-   public final void setTimestamp(MetricMessage message, Long timestamp) {
+   public final void setTimestamp(MessageLiteBuilder message, Long timestamp) {
       switch (this.kind) {
          case 0: {
             if (timestamp != null) {
@@ -122,7 +122,7 @@ final class MetricFieldAccessor implements ClearcutFieldAccessor {
    }
 
    @Override
-   public final void clearFallbackName(MetricMessage message) {
+   public final void clearFallbackName(MessageLiteBuilder message) {
       switch (this.kind) {
          case 0: {
             ProtoBuilder builder = (ProtoBuilder) message;

@@ -225,7 +225,7 @@ public abstract class MigrationSession implements PermissionStateSource {
      * Only codes 1 to 10 are handled here; other codes belong to subclasses, which must override
      * this method.
      */
-    public synchronized UiFragmentProvider getUiState() {
+    public synchronized UiState getUiState() {
         switch (uiState) {
             case 1:
                 return CommonUiState.UI_INITIAL_WAITING;
@@ -510,15 +510,15 @@ public abstract class MigrationSession implements PermissionStateSource {
      * Progress is ignored until a TimingTracker is attached; startPlan detaches it again, so each
      * plan needs a fresh tracker.
      */
-    public final synchronized void onProgressUpdate(TransferProgress progress) {
+    public final synchronized void onProgressUpdate(TransferProgressNode progress) {
         if (timingTracker == null) {
             return;
         }
         long nanoTime = System.nanoTime();
         TimingTracker tracker = timingTracker;
-        long transferredBytes = progress.transferredBytes;
+        long transferredBytes = progress.completedBytes;
         long totalBytes = progress.totalBytes;
-        long itemCount = progress.itemCount;
+        long itemCount = progress.pendingBytes;
         long previousBytes = tracker.lastTransferredBytes;
         tracker.lastTransferredBytes = transferredBytes;
         RateEstimator estimator = tracker.rateEstimator;

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.apps.pixelmigrate.Logger2;
 
 import android.content.SharedPreferences;
 
@@ -25,7 +26,7 @@ public final class NotificationStateMachine extends DeviceSessionHandler {
     /**
      * Maps each subscribed name to its event type; names outside this map are logged and ignored.
      */
-    private static final ImmutableMap<String, NotificationType> notificationTypes;
+    private static final ImmutableMap<String, WhatsAppNotification> notificationTypes;
 
     private final RequestQueue executorHolder;
 
@@ -59,19 +60,19 @@ public final class NotificationStateMachine extends DeviceSessionHandler {
         ImmutableMapBuilder builder = ImmutableMap.builder();
         builder.put(
                 "net.whatsapp.WhatsApp.migration.export.start",
-                NotificationType.WHATSAPP_NOTIFICATION_START);
+                WhatsAppNotification.WHATSAPP_NOTIFICATION_START);
         builder.put(
                 "net.whatsapp.WhatsApp.migration.export.heartbeat",
-                NotificationType.WHATSAPP_NOTIFICATION_HEARTBEAT);
+                WhatsAppNotification.WHATSAPP_NOTIFICATION_HEARTBEAT);
         builder.put(
                 "net.whatsapp.WhatsApp.migration.export.complete",
-                NotificationType.WHATSAPP_NOTIFICATION_COMPLETE);
+                WhatsAppNotification.WHATSAPP_NOTIFICATION_COMPLETE);
         builder.put(
                 "net.whatsapp.WhatsApp.migration.export.failure",
-                NotificationType.WHATSAPP_NOTIFICATION_FAILURE);
+                WhatsAppNotification.WHATSAPP_NOTIFICATION_FAILURE);
         builder.put(
                 "net.whatsapp.WhatsApp.migration.export.cancel",
-                NotificationType.WHATSAPP_NOTIFICATION_CANCEL);
+                WhatsAppNotification.WHATSAPP_NOTIFICATION_CANCEL);
         notificationTypes = builder.build();
     }
 
@@ -100,11 +101,11 @@ public final class NotificationStateMachine extends DeviceSessionHandler {
             ((Buffer) responseBuffer).position(responseBuffer.position() - remaining);
         }
 
-        state.destinationPort = pairingContext.servicePort;
-        state.startSsl = pairingContext.startSsl;
+        state.destinationPort = pairingContext.notificationProxyPort;
+        state.startSsl = pairingContext.notificationProxyUseSsl;
         state.sslCertificates = pairingContext.certificateBundle;
 
-        pendingBuffer = BufferFactory.allocateMessageBuffer();
+        pendingBuffer = BufferFactory.allocateMarked();
 
         switch (phase) {
             case 0: // подписка на уведомления
@@ -119,7 +120,7 @@ public final class NotificationStateMachine extends DeviceSessionHandler {
                         state.hasMoreRequests = false;
                     }
                     transport.stop();
-                    pendingBuffer = BufferFactory.allocateMessageBuffer();
+                    pendingBuffer = BufferFactory.allocateMarked();
                     String notificationName = notificationNames.get(this.notificationIndex);
                     PlistDictionary request = new PlistDictionary();
                     request.setString("Command", "ObserveNotification");
@@ -163,7 +164,7 @@ public final class NotificationStateMachine extends DeviceSessionHandler {
                     } else {
                         progressListener.onNotificationEvent(notificationTypes.get(notificationName));
                         RequestQueue executor = this.executorHolder;
-                        NotificationType type = (NotificationType) notificationTypes.get(notificationName);
+                        WhatsAppNotification type = (WhatsAppNotification) notificationTypes.get(notificationName);
 
                         // Notification handling is dispatched to the queue's executor, off this
                         // thread.

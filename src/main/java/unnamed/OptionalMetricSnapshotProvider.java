@@ -5,27 +5,27 @@ package unnamed;
  * returning null both give the empty marker.
  */
 public final class OptionalMetricSnapshotProvider
-        implements Factory<OptionalValue<MetricSnapshot>> {
+        implements Factory<Optional<MetricSnapshot>> {
     private final Provider<OptionalValue<Provider<MetricSnapshot>>> provider;
 
     @Override
-    public final OptionalValue<MetricSnapshot> get() {
+    public final Optional<MetricSnapshot> get() {
         OptionalValue lazy = (OptionalValue) ((DelegateHolder) this.provider).instance;
-        OptionalValue result;
+        Optional result;
         // The inner provider is called only when present, so nothing is created for the absent
         // case.
         if (lazy.isPresent()) {
             MetricSnapshot snapshot = (MetricSnapshot) ((Provider) lazy.get()).get();
             result = (snapshot == null)
-                    ? EmptyMarker.INSTANCE
+                    ? Absent.INSTANCE
                     : new PresentOptional<>(snapshot);
         } else {
-            result = EmptyMarker.INSTANCE;
+            result = Absent.INSTANCE;
         }
         return result;
     }
 
-    public OptionalMetricSnapshotProvider(Provider<OptionalValue<Provider<MetricSnapshot>>> provider) {
+    public OptionalMetricSnapshotProvider(Provider provider) {
         this.provider = provider;
     }
 }

@@ -290,7 +290,7 @@ public final class PairingStateMachine extends DeviceSessionHandler {
                                 CallbackDispatcher dispatcher = (CallbackDispatcher) callbacks.dispatcher;
                                 Object executor = dispatcher.executor;
                                 Object listener = dispatcher.listener;
-                                DispatchTask task = new DispatchTask((PairingListener) listener, 5);
+                                TaskRunnable2 task = new TaskRunnable2((Device) listener, 5);
                                 ((ThreadPoolExecutor) executor).execute(task);
                                 // Because break re-enters the loop, state 8 sends the Pair request
                                 // again at once.
@@ -313,7 +313,7 @@ public final class PairingStateMachine extends DeviceSessionHandler {
                             CallbackDispatcher dispatcher = (CallbackDispatcher) callbacks.dispatcher;
                             Object executor = dispatcher.executor;
                             Object listener = dispatcher.listener;
-                            ListenerTask task = new ListenerTask((PairingListener) listener, 20);
+                            DispatchRunnable task = new DispatchRunnable((Device) listener, 20);
                             ((ThreadPoolExecutor) executor).execute(task);
                             // A denial ends the state machine and closes the TCP connection, but
                             // keepAlive is also set.
@@ -337,7 +337,7 @@ public final class PairingStateMachine extends DeviceSessionHandler {
                             ((ErrorReporter) callbacks.errorReporter).report(8);
                             CallbackDispatcher dispatcher = (CallbackDispatcher) callbacks.dispatcher;
                             Object executor = dispatcher.executor;
-                            DispatchTask task = new DispatchTask(dispatcher, 0, null);
+                            TaskRunnable2 task = new TaskRunnable2(dispatcher, 0, null);
                             ((ThreadPoolExecutor) executor).execute(task);
                             commState.keepAlive = true;
                             commState.stateMachineComplete = true;

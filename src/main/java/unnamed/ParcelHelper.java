@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
@@ -612,4 +613,39 @@ public class ParcelHelper
     public static ParcelHelper createEmpty() {
         return new EmptyParcelHelper();
     }
+
+    // Safe-parcel names the readers and writers use: a field header's id, an object block's end.
+    public static int getFieldId(int header) { return header & 0xFFFF; }
+    public static int readBlockEnd(Parcel parcel) { return readObjectHeader(parcel); }
+    public static void skipToBlockEnd(Parcel parcel, int end) { validateEnd(parcel, end); }
+    public static void skipUnknownField(Parcel parcel, int header) { skipBytes(parcel, header); }
+    public static Integer readIntObject(Parcel parcel, int header) { return readIntegerObject(parcel, header); }
+    public static ArrayList<String> readStringList(Parcel parcel, int header) { return readStringArrayList(parcel, header); }
+    public static <T> ArrayList<T> readTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) { return readTypedArrayList(parcel, header, creator); }
+    public static int beginHeader(Parcel parcel) { return beginObjectHeader(parcel); }
+    public static void finishHeader(Parcel parcel, int start) { writeSizeAt(parcel, start); }
+    public static void finishObjectHeader(Parcel parcel, int start) { writeSizeAt(parcel, start); }
+
+    // Plain binder-call arguments: a boolean as an int, a parcelable behind a 1/0 presence int.
+    public static boolean readBoolean(Parcel parcel) { return parcel.readInt() != 0; }
+    public static void writeBoolean(Parcel parcel, boolean value) { parcel.writeInt(value ? 1 : 0); }
+
+    public static <T extends Parcelable> T readParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
+        return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
+    }
+
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
+        if (value == null) {
+            parcel.writeInt(0);
+            return;
+        }
+        parcel.writeInt(1);
+        value.writeToParcel(parcel, 0);
+    }
+
+    public static void writeInterface(Parcel parcel, IInterface value) {
+        parcel.writeStrongBinder(value == null ? null : value.asBinder());
+    }
+
+    public static void writeBinder(Parcel parcel, IInterface value) { writeInterface(parcel, value); }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Map;
 
-final class PermissionResultCallback implements ResultCallback {
+final class PermissionResultCallback {
 
   final FragmentHost manager;
 
@@ -14,7 +14,6 @@ final class PermissionResultCallback implements ResultCallback {
     this.manager = manager;
   }
 
-  @Override
   public final void onPermissionResult(Object permissionResult) {
     // The keys and values are copied out separately, so permissions[i] and grantResults[i] line up
     // only because both follow the same map iteration order.

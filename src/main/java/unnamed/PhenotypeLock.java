@@ -4,8 +4,8 @@ public final class PhenotypeLock {
     public final static Object LOCK = new Object();
 
     /**
-     * Starts as the shared empty marker until a real supplier is set; volatile makes a replacement
-     * visible across threads.
+     * Null until a real supplier is set (the empty marker is an absent optional, not a Lazy);
+     * volatile makes a replacement visible across threads.
      */
-    static volatile Lazy<Boolean> flagSupplier = (Lazy<Boolean>) (Lazy) EmptyMarker.INSTANCE;
+    static volatile Lazy<Boolean> flagSupplier = null;
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.util.ArrayMap;
 
 public final class PhenotypeUris {
     private static final ArrayMap<String, Uri> uriCache = new ArrayMap<>();

@@ -69,12 +69,12 @@ public final class PhotoRestore extends AbstractMediaRestore {
     }
 
     @Override
-    public final void onItemReady(MediaItem item) {
-        super.processItem(item);
+    public final void handleTransfer(MediaItem item) {
+        super.applyRestoredFile(item);
     }
 
     @Override
-    public final void onItemScheduled(String path, Future<MediaItem> future) {}
+    public final void handleFuture(String path, Future<MediaItem> future) {}
 
     @Override
     public final void restoreDatabase(Map<String, BackupFileEntry> files) {

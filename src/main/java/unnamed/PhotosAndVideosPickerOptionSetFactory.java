@@ -12,7 +12,7 @@ public final class PhotosAndVideosPickerOptionSetFactory {
 
   static {
     UNUSED_INDEX = 0;
-    videoMimeTypes = new HashSet<>(VideoFileConfig.getVideoFileExtensionsProto().values);
+    videoMimeTypes = new HashSet<>(BackupFeatureConfigProvider.getVideoFileExtensionsProto().extensions);
   }
 
   /**

@@ -128,7 +128,7 @@ public final class PrimesProvider implements Factory {
             }
             case 16: {
                 Context context = ((ContextModule) this.provider).get();
-                return PrimesProvider2.INSTANCE.get().config(context);
+                return PrimesProvider2.INSTANCE.get().createPrimes(context);
             }
             case 17: {
                 Context context = ((ContextModule) this.provider).get();

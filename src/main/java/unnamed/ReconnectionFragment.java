@@ -87,7 +87,7 @@ public final class ReconnectionFragment extends BaseSetupFragment {
     }
 
     @Override
-    public final int getPageId() {
+    public final int getMetricsCategory() {
         // Reconnection mode reports page 52, the normal mode page 45.
         if (this.isReconnection) {
             return 52;

@@ -34,7 +34,7 @@ public final class RestoreChoice {
 
     public final void setChecked(boolean z) {
         RestoreState restoreState = RestoreState.getInstance();
-        restoreState.choiceStates.put(this.restoreId, z);
+        restoreState.disabledCodes.put(this.restoreId, z);
     }
 
     public final boolean isChecked() {

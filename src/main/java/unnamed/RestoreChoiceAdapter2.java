@@ -229,7 +229,7 @@ final class RestoreChoiceAdapter2 extends BaseAdapter implements AdapterView.OnI
                }
             }
 
-            ((PermissionWriter)((x)currentListener).w()).setPermissionStates(selections);
+            ((PermissionWriter)((FragmentInstance)currentListener).w()).setPermissionStates(selections);
             fragment.selectedAppCount = RestoreChoiceFragment.countSelected(selections);
             fragment.appCount = RestoreChoiceFragment.countTotal(selections);
             // selections is never null here, so the zero branch does not run.
@@ -281,7 +281,7 @@ final class RestoreChoiceAdapter2 extends BaseAdapter implements AdapterView.OnI
             // With more than one number selected, eSIM shows a dialog instead of toggling.
             if(this.session.getSelectedItemCount() > 1) {
                SelectionListener currentListener = this.listener;
-               new MultipleNumbersDialog().l(((x)currentListener).y, "multiple_numbers_transfer_dialog");
+               new MultipleNumbersDialog().l(((FragmentInstance)currentListener).host, "multiple_numbers_transfer_dialog");
                return;
             }
 

@@ -89,7 +89,7 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
     private boolean hasSelection = true;
 
     @Override
-    public final int getPageId() {
+    public final int getMetricsCategory() {
         return 20;
     }
 

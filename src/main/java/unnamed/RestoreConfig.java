@@ -1,10 +1,10 @@
 package unnamed;
 
 public interface RestoreConfig {
-  long getLongSetting();
-  BackupConfig getSettingsHandle();
-  boolean isOptionC();
-  boolean isOptionD();
-  boolean isOptionE();
-  boolean isOptionF();
+  long getFileCleanerDelayDays();
+  BackupItemListRequest getAppAllowlist();
+  boolean isFileCleanerEnabled();
+  boolean isIosAppFilesD2dEnabled();
+  boolean isReaderServiceEnabled();
+  boolean isTesterServiceEnabled();
 }

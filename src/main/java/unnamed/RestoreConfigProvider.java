@@ -7,11 +7,11 @@ public final class RestoreConfigProvider implements Provider<RestoreConfig> {
   public RestoreConfigProvider() {
     delegate =
         ListUtils.<RestoreConfig>memoize(
-            ListUtils.of(new RestoreConfigImpl()));
+            ListUtils.of(new IosAppFilesD2dFlags()));
   }
   /** Gets the value of the flag without dependency injection. */
-  public static BackupConfig getSettingsHandle() {
-    return instance.get().getSettingsHandle();
+  public static BackupItemListRequest getSettingsHandle() {
+    return instance.get().getAppAllowlist();
   }
 
   @Override

@@ -418,7 +418,7 @@ public final class RestorePredicate implements Predicate {
       this.target = target;
    }
 
-   public RestorePredicate(RestoreFilterHost target, int kind) {
+   public RestorePredicate(FragmentInstance target, int kind) {
       this.kind = kind;
       this.target = target;
    }

@@ -18,7 +18,7 @@ public final class RestoreState implements PermissionStateSource {
    */
   private static RestoreState instance;
 
-  public Map<ContactEntry, Boolean> keyStates;
+  public Map<AppEntry, Boolean> keyStates;
   public ContactsBackupData settings;
   public List<StorageUsage> vaultList;
 
@@ -37,6 +37,10 @@ public final class RestoreState implements PermissionStateSource {
   public boolean dirty;
 
   public boolean finished;
+
+  // Set once the system restore has ended; the listener, if any, is told then.
+  public boolean restoreDone;
+  public RestoreCompleteListener completeListener;
 
   /**
    * Synchronized so that concurrent first calls cannot create two instances.
@@ -61,11 +65,11 @@ public final class RestoreState implements PermissionStateSource {
   }
 
   @Override
-  public ImmutableMap<ContactEntry, Boolean> getKeyStatesView() {
+  public ImmutableMap<AppEntry, Boolean> getKeyStatesView() {
     // Returns a snapshot copy, so later changes to the state do not show through the view.
     return keyStates != null
         ? ImmutableMap.copyOf(keyStates)
-        : (ImmutableMap<ContactEntry, Boolean>) (ImmutableMap) EmptyImmutableMap.INSTANCE;
+        : (ImmutableMap<AppEntry, Boolean>) (ImmutableMap) EmptyImmutableMap.INSTANCE;
   }
 
   /**
@@ -98,7 +102,7 @@ public final class RestoreState implements PermissionStateSource {
   /**
    * Sets the key states; null is ignored.
    */
-  public void setKeyStates(Map<ContactEntry, Boolean> keyStates) {
+  public void setKeyStates(Map<AppEntry, Boolean> keyStates) {
     if (keyStates != null) {
       // The caller's map is stored by reference, not copied.
       this.keyStates = keyStates;

@@ -152,7 +152,7 @@ public final class RestoreTask implements Runnable {
       for (AbstractFlavorHandler flavorHandler : manager.handlers) {
         if (flavorHandler.isPendingTransfer()) {
           String deviceId = flavorHandler.deviceId;
-          ProgressManager progressManager = manager.settings;
+          FlavorTransferLogger progressManager = (FlavorTransferLogger) manager.settings;
           progressManager.startFlavorTransfer(deviceId);
 
           try {

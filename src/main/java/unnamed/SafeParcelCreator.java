@@ -46,7 +46,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
             case 10:
                 return new BinderConnectionRequest[size];
             case 11:
-                return new EmptyRequest[size];
+                return new EmptyParcelRequest[size];
             case 12:
                 return new EmptyResult[size];
             case 13:
@@ -483,7 +483,7 @@ public final class SafeParcelCreator implements Parcelable.Creator {
                     SafeParcelHelper.skipUnknownField(parcel, parcel.readInt());
                 }
                 SafeParcelHelper.ensureAtEnd(parcel, end);
-                return new EmptyRequest();
+                return new EmptyParcelRequest();
             }
             // Same as code 11: any fields present are skipped and an empty result is built.
             case 12: {

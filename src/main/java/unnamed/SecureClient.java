@@ -30,7 +30,7 @@ import javax.net.ssl.TrustManager;
 public final class SecureClient implements TcpConnection {
 
 	private final TcpClient transport;
-	private final Credentials credentials;
+	private final CertificateBundle credentials;
 	private SSLEngine engine;
 	private ByteBuffer appInBuffer; // clear text data incoming.
 	private ByteBuffer netInBuffer; // encrypted input data.
@@ -47,7 +47,7 @@ public final class SecureClient implements TcpConnection {
 		Security.addProvider(new SecurityProvider());
 	}
 
-	public SecureClient(DeviceConnection connection, int tcpPort, Credentials credentials) {
+	public SecureClient(MuxClient connection, int tcpPort, CertificateBundle credentials) {
 		this.credentials = credentials;
 		transport = new TcpClient(connection, (short) tcpPort);
 		transport.connect();
@@ -55,7 +55,7 @@ public final class SecureClient implements TcpConnection {
 		log = new TagLogger("Ios", "Secure", "Client");
 	}
 
-	public SecureClient(TcpClient transport, Credentials credentials) {
+	public SecureClient(TcpClient transport, CertificateBundle credentials) {
 		this.credentials = credentials;
 		this.transport = transport;
 		keyAlgorithm = "X509";
@@ -82,7 +82,7 @@ public final class SecureClient implements TcpConnection {
 					ks.load(null);
 
 					ks.setKeyEntry("alias", credentials.privateKey, "W3eakP@ssword:(".toCharArray(),
-							new Certificate[] { credentials.certificate });
+							new Certificate[] { credentials.hostCertificate });
 					kmf.init(ks, "W3eakP@ssword:(".toCharArray());
 				} catch (RuntimeException e) {
 					// Any other runtime failure is rethrown at once, without a retry.
@@ -91,14 +91,14 @@ public final class SecureClient implements TcpConnection {
 					}
 					// The certificate is logged only before the last failure is rethrown.
 					if (retry >= maxRetries - 1) {
-						log.info("Certificate %s", Base64.encodeToString(credentials.certificate.getEncoded(), Base64.DEFAULT));
+						log.info("Certificate %s", Base64.encodeToString(credentials.hostCertificate.getEncoded(), Base64.DEFAULT));
 						throw e;
 					} else {
 						// re-encode the key and certificate through PEM before retrying
 						credentials.privateKey = PemCodec.parsePrivateKey(
 								PemCodec.toPem("RSA PRIVATE KEY", credentials.privateKey.getEncoded()));
-						credentials.certificate = PemCodec.parseCertificate(
-								PemCodec.toPem("CERTIFICATE", credentials.certificate.getEncoded()));
+						credentials.hostCertificate = PemCodec.parseCertificate(
+								PemCodec.toPem("CERTIFICATE", credentials.hostCertificate.getEncoded()));
 						log.info("setKeyEntry retry count: %d", retry);
 					}
 				}
@@ -181,7 +181,7 @@ public final class SecureClient implements TcpConnection {
 					case BUFFER_UNDERFLOW:
 						// compact() keeps an incomplete record at the start so more bytes can be
 						// appended after it.
-						if (FeatureFlagsHolder.shouldFixIosSecureClient()) {
+						if (BackupFeatureConfigProvider.shouldFixIosSecureClient()) {
 							netInBuffer.compact(); // keeps pending data at the beginning of the buffer
 						} else {
 							resetBufferRange(netInBuffer);
@@ -317,7 +317,7 @@ public final class SecureClient implements TcpConnection {
 	@Override
 	public void close() {
 		transport.close();
-		plainBuffer.clear();
+		plainBuffer.releaseBuffer();
 	}
 
 	@Override
@@ -336,7 +336,7 @@ public final class SecureClient implements TcpConnection {
 		while (netInBuffer.hasRemaining()) {
 			// With the flag on, decryption stops once maxBytes are buffered, and the rest of the
 			// ciphertext is kept for the next call.
-			if (FeatureFlagsHolder.shouldFixIosSecureClient() && plainBuffer.getSize() >= maxBytes) {
+			if (BackupFeatureConfigProvider.shouldFixIosSecureClient() && plainBuffer.getSize() >= maxBytes) {
 				pendingInput = true;
 				return;
 			} else {
@@ -355,7 +355,7 @@ public final class SecureClient implements TcpConnection {
 					appInBuffer = growBuffer(appInBuffer, appInBuffer.capacity());
 					break;
 				case BUFFER_UNDERFLOW: // Resets buffer since it doesnt have enough data to unwrap
-					if (FeatureFlagsHolder.shouldFixIosSecureClient()) {
+					if (BackupFeatureConfigProvider.shouldFixIosSecureClient()) {
 						netInBuffer.compact();
 					} else {
 						resetBufferRange(netInBuffer);

@@ -14,7 +14,7 @@ public final class ServiceCallRunnable implements Runnable {
         BoundD2dMigrateServiceStub service = this.service;
         int id = this.id;
         long timestamp = this.timestamp;
-        service.delegate.controller.onProgressUpdate(id, timestamp);
+        service.service.controller.onProgressUpdate(id, timestamp);
     }
 
     public ServiceCallRunnable(BoundD2dMigrateServiceStub service, int id, long timestamp) {

@@ -16,7 +16,7 @@ public final class ServiceNamedCallRunnable implements Runnable {
         String name = this.name;
         int code = this.code;
         long delay = this.delay;
-        owner.delegate.controller.metricsLogger.recordNamed(name, code, delay);
+        owner.service.controller.metricsLogger.recordNamed(name, code, delay);
     }
 
     public ServiceNamedCallRunnable(BoundD2dMigrateServiceStub owner, String name, int code, long delay) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;

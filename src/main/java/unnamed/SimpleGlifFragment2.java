@@ -20,7 +20,7 @@ public final class SimpleGlifFragment2 extends BaseSetupFragment {
     }
 
     @Override
-    public final int getPageId() {
+    public final int getMetricsCategory() {
         return 40;
     }
 }

@@ -29,11 +29,11 @@ public final class SimpleProvider implements InstanceFactory {
                 metricBuilder.setEnabled(true);
                 return metricBuilder.build();
             case 3:
-                ConfigBuilder timerBuilder = TimerConfig.newBuilder();
+                MonitorConfigBuilder timerBuilder = TimerConfig.newBuilder();
                 timerBuilder.setTimerEnabled(true);
                 return timerBuilder.buildTimerConfig();
             case 4:
-                ConfigBuilder memoryBuilder = MemoryConfig.newBuilder();
+                MonitorConfigBuilder memoryBuilder = MemoryConfig.newBuilder();
                 memoryBuilder.setMemoryEnabled(true);
                 return memoryBuilder.buildMemoryConfig();
             case 5:
@@ -49,7 +49,7 @@ public final class SimpleProvider implements InstanceFactory {
                 traceBuilder.setTraceEnabled(true);
                 return traceBuilder.buildTraceConfig();
             default:
-                ConfigBuilder jankBuilder = JankConfig.newBuilder();
+                MonitorConfigBuilder jankBuilder = JankConfig.newBuilder();
                 jankBuilder.setJankEnabled(true);
                 return jankBuilder.buildJankConfig();
         }

@@ -61,7 +61,7 @@ public final class SmartDeviceSession extends FinalHoldController {
         }
         // Devices that already have an account go through Smart Device only when deferred and when
         // the flag allows it.
-        if (isDeferred && Flags.shouldDoSmartSetupWithAccountDeferred.get()) {
+        if (isDeferred && FeatureFlags.doSmartSetupWithAccountDeferred.get()) {
           logger.info(
               "Starting smart device, user already has account but we transfer anyway in deferred");
           onSmartDeviceReady();
@@ -73,7 +73,7 @@ public final class SmartDeviceSession extends FinalHoldController {
                 + " isDeferred: "
                 + isDeferred
                 + " shouldDoSmartSetupWithAccountDeferred: "
-                + Flags.shouldDoSmartSetupWithAccountDeferred.get());
+                + FeatureFlags.doSmartSetupWithAccountDeferred.get());
       } else {
         logger.info("Device is managed not using smart device.");
       }
@@ -164,7 +164,7 @@ public final class SmartDeviceSession extends FinalHoldController {
     } else {
       usbState.setCancelRequested(true);
       if (smartDeviceController != null) {
-        if (!Flags.enableSmartDeviceFlowInD2dMigrateTarget.get()) {
+        if (!FeatureFlags.enableSmartDeviceFlowInD2dMigrateTarget.get()) {
           smartDeviceController.logger.info("Not starting Smart Device; disabled by flag.");
           smartDeviceController.session.onSmartDeviceComplete(false);
         } else if (!SmartDeviceHelper.isSmartDeviceEnabled(smartDeviceController.context)) {

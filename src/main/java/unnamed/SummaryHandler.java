@@ -27,10 +27,10 @@ final class SummaryHandler extends BaseEventRecorder {
         // directories, so pruning is done here instead.
         if (session != null && !session.finished) {
             c.logger.info("Media Directory Filter not present on source, pruning on target");
-            summary = FlavorFilters.filterFlavors(summary);
+            summary = MediaFlavorHandler.filterFlavors(summary);
         }
-        if (FlavorFilters.shouldIncludeVideos()) {
-            summary = FlavorFilters.splitVideoFlavor(summary);
+        if (MediaFlavorHandler.shouldIncludeVideos()) {
+            summary = MediaFlavorHandler.splitVideoFlavor(summary);
         }
         c.eventLog.startTransfer(summary);
         c.listener.onSummaryReceived(summary);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public class TaggedLogger {
+public class TaggedLogger extends AppLogger {
     /** Prefix prepended to every message. */
     private final String prefix;
     private final String tag;
@@ -51,6 +51,14 @@ public class TaggedLogger {
       Log.e(this.tag, formatMessage(str, objArr), th);
     }
 
+    public final void errorWithCause(String str, Throwable th) {
+      errorWithThrowable(str, th);
+    }
+
+    public final void fatal(String str, Throwable th) {
+      errorWithThrowable(str, th);
+    }
+
     public final void warning(String str, Object... objArr) {
           Log.w(this.tag, formatMessage(str, objArr));
     }
@@ -73,14 +81,13 @@ public class TaggedLogger {
 
     public final void debugIfLoggable(String str, Object... objArr) {
         if (isLoggable(Log.DEBUG)) {
-            // The message is formatted but never written, so debug output is dropped.
-            String message = formatMessage(str, objArr);
+            Log.d(this.tag, formatMessage(str, objArr));
         }
     }
 
     public final void debug(String str, Object... objArr) {
         if (isLoggable(Log.DEBUG)) {
-            String message = formatMessage(str, objArr);
+            Log.d(this.tag, formatMessage(str, objArr));
         }
     }
 

@@ -76,8 +76,8 @@ public final class TargetTransfer implements TimeoutTarget {
         // Telephony attachments are appended only when the flag is on and both SMS and MMS
         // attachments were selected. Otherwise the telephony tar is left as it is.
         if (MmsFlags.isAttachmentBackupEnabled() &&
-                progressReporter.isSelected(DataFlavor.SMS.name()) &&
-                progressReporter.isSelected(DataFlavor.MMS_ATTACHMENTS.name())) {
+                progressReporter.isSelected(TransferCategory.SMS.name()) &&
+                progressReporter.isSelected(TransferCategory.MMS_ATTACHMENTS.name())) {
             LOG.verbose("Adding mms attachments to telephony tar.");
             MmsAttachmentsBackup copier = this.telephonyCopier;
             File file = MmsAttachmentsBackup.getTempTar(context);
@@ -226,7 +226,7 @@ public final class TargetTransfer implements TimeoutTarget {
      * Throws a NullPointerException if the flavor name has no entry in the data flavor map.
      */
     public static final String resolveFlavorType(String flavor) {
-        return ((DataFlavor) BackupChoices.getDataFlavorMap().get(flavor)).name();
+        return ((TransferCategory) BackupChoices.getDataFlavorMap().get(flavor)).name();
     }
 
       public String flavor;

@@ -39,6 +39,11 @@ public abstract class Task<TResult> {
         throw null;
     }
 
+    /** Same as addOnCompleteListener(listener). */
+    public void addResultListener(ResultListener<TResult> listener) {
+        addOnCompleteListener(listener);
+    }
+
     public void addOnCompleteListener(Activity activity,
                                       ResultListener<TResult> listener) {
         throw null;

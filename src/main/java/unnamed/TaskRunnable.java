@@ -93,7 +93,7 @@ public final class TaskRunnable implements Runnable {
       // Records added before a bad entry stay in the sink; the error is rethrown after being
       // logged.
       service.logger.severe("Invalid protobuf exception", e);
-      throw ExceptionUtil.propagate(e);
+      throw ExceptionUtils.propagate(e);
     }
     return;
   }

@@ -93,7 +93,7 @@ public final class TaskRunnable4 implements Runnable {
                 continuationTask.addOnCanceledListener(TaskExecutors.directExecutor, (CancelListener) target);
                 return;
             case 4:
-                int i = ((PrimesThreadFactory) target).poolSize;
+                int i = ((PrimesThreadFactory) target).priority;
                 // Zero leaves the priority inherited from the creating thread unchanged.
                 if (i != 0) {
                     android.os.Process.setThreadPriority(i);

@@ -170,8 +170,8 @@ public final class TaskRunnable5 implements Runnable {
 					return;
 				}
 			case 8:
-				synchronized (((CancelListener) this.taskArg).lock) {
-					Object listener = ((CancelListener) this.taskArg).listener;
+				synchronized (((ListenerRelay) this.taskArg).lock) {
+					Object listener = ((ListenerRelay) this.taskArg).listener;
 					// The listener is read under the lock, so a concurrent clear either runs fully
 					// before or after this.
 					if (listener != null) {
@@ -303,7 +303,7 @@ public final class TaskRunnable5 implements Runnable {
 		this.taskArg = wakeLockHolder;
 	}
 
-	public TaskRunnable5(CancelListener cancelListener, int i, byte[] bArr) {
+	public TaskRunnable5(ListenerRelay cancelListener, int i, byte[] bArr) {
 		this.taskType = i;
 		this.taskArg = cancelListener;
 	}

@@ -157,7 +157,7 @@ public final class TcpClient implements TcpConnection {
     scheduler.shutdownNow();
     TcpPacket packet = tcb.createClosePacket();
     packetQueue.sendPacket(packet);
-    receiveBuffer.clear();
+    receiveBuffer.releaseBuffer();
   }
 
   /**

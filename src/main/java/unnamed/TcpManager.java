@@ -13,8 +13,9 @@ public final class TcpManager {
   public final HashMap<Integer, TcpConnection> connections;
   public final Object lock = new Object();
 
-  public int connectionCount;
-  public TcpConnection connection;
+  /** The connection last looked up by port, and its port; read and set under lock. */
+  public int cachedPort = -1;
+  public TcpConnection cachedConnection;
 
   public TcpManager(MuxClient packetQueue) {
     this.packetQueue = packetQueue;
@@ -34,5 +35,15 @@ public final class TcpManager {
     }
     // Runs outside the lock, after every connection has been told to close.
     packetQueue.transport.shutdown();
+  }
+
+  /** After a read timed out: closes everything, which also ends a blocked read, and forgets it. */
+  public void reset() {
+    closeAll();
+    synchronized (lock) {
+      connections.clear();
+      cachedConnection = null;
+      cachedPort = -1;
+    }
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -1096,6 +1098,12 @@ public class TextHelper {
         task.addOnSuccessListener(ListenerExecutors.directExecutor, listener);
         task.addOnFailureListener(ListenerExecutors.directExecutor, listener);
         task.addOnCanceledListener(ListenerExecutors.directExecutor, listener);
+    }
+
+    /** Whether the intent comes from setup: the first run, or deferred, pre-deferred or flow setup. */
+    public static boolean isSetupIntent(Intent intent) {
+        return intent != null && (intent.getBooleanExtra("firstRun", false) || intent.getBooleanExtra("deferredSetup", false)
+                || intent.getBooleanExtra("preDeferredSetup", false) || intent.getBooleanExtra("isSetupFlow", false));
     }
 
     public static void applyTextStyle(TextView view) {

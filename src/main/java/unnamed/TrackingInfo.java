@@ -51,7 +51,7 @@ public final class TrackingInfo extends ProtoMessage<TrackingInfo, ProtoBuilder>
         }
     }
     
-    public static ProtoBuilder newBuilder() {
+    public static ProtoBuilder newTrackingInfoBuilder() {
         return TrackingInfo.defaultInstance.createBuilder();
     }
     

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
+
 /** UI Categories of transfer */
 public enum TransferCategory {
   CONTACTS(R.string.category_title_contacts),

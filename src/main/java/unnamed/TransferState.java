@@ -29,7 +29,7 @@ final class TransferState implements Parcelable
 
 	ArrayList<String> signatureNames;
 
-	ArrayList<ItemRecord> items;
+	ArrayList<Bundle> items;
 	
 	ResultRecord[] results;
 
@@ -74,6 +74,6 @@ final class TransferState implements Parcelable
 		entries = parcel.createTypedArrayList(EntryRecord.CREATOR);
 		names = parcel.createStringArrayList();
 		bundles = parcel.createTypedArrayList(Bundle.CREATOR);
-		items = parcel.createTypedArrayList(ItemRecord.CREATOR);
+		items = parcel.createTypedArrayList(Bundle.CREATOR);
 	}
 }

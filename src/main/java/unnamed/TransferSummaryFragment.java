@@ -59,7 +59,7 @@ public class TransferSummaryFragment extends BaseSetupFragment {
     }
 
     @Override
-    public final int getPageId() {
+    public final int getMetricsCategory() {
         return 25;
     }
 

@@ -46,7 +46,7 @@ public final class TransferTimeoutTracker {
         this.deadline = curr_time + this.timeoutMillis;
         if (this.timeoutTask == null) {
             LOG.debug("Scheduling timeout(). Will run in %d millis.", this.timeoutMillis);
-            this.timeoutTask = scheduler.schedule(new ForEachAction(this, 19), this.timeoutMillis, TimeUnit.MILLISECONDS);
+            this.timeoutTask = scheduler.schedule(new TaskRunnable2(this, 19), this.timeoutMillis, TimeUnit.MILLISECONDS);
         }
     }
 

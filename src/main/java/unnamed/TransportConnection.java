@@ -31,7 +31,7 @@ public class TransportConnection extends BaseTransport {
 
     public TransportConnection(Context context,
                                ThreadPoolExecutor executor,
-                               ProtoSupplier2<? extends D2dTransport> transport_supplier,
+                               ProtocolCreator<? extends D2dTransport> transport_supplier,
                                MigrationCallbacks listener,
                                PixelMigrateTransferLogger eventLog,
                                MigrationConfig backup_store) {
@@ -59,7 +59,7 @@ public class TransportConnection extends BaseTransport {
             ThreadChecks.checkThread(this.handler);
             logger.info("sending handshake");
             this.handshaker.start();
-            startSession(this.eventLog.getSessionNonce());
+            startSession(this.eventLog.getTransferId());
         }
     }
 
@@ -327,7 +327,7 @@ public class TransportConnection extends BaseTransport {
                 item1 = BackupItem.DEFAULT_INSTANCE;
             }
             BaseFlavorHandler flavorTransfer = transfer.storageFactory.resolveFlavorType(item1.name);
-            TransferProgressNode node = new TransferProgressNode(BackupChoices.createFlavorProgress(flavorTransfer, entry), transfer.context);
+            TransferProgressNode node = new TransferProgressNode(BackupChoices.estimateSize(flavorTransfer, entry), transfer.context);
             list.add(node);
         }
         transfer.rootQueue = new TransferProgressNode(transfer.context);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
+
 import android.graphics.PorterDuff;
 import android.widget.TextView;
 
@@ -29,7 +31,7 @@ public final class UpdateStatusRunnable implements Runnable {
       if (cancelled) {
         layout.setIcon(fragment.getResources().getDrawable(R.drawable.quantum_ic_close_white_24,
             null));
-        fragment.setTitle(layout, R.string.restore_cancelled_title);
+        fragment.setTitleRes(layout, R.string.restore_cancelled_title);
         int stringRes;
         if (wasCancelled) {
           stringRes = R.string.restore_cancelled_desc;
@@ -40,10 +42,10 @@ public final class UpdateStatusRunnable implements Runnable {
       } else {
         layout.setIcon(fragment.getResources().getDrawable(R.drawable.quantum_ic_check_circle_white_24,
             null));
-        int color = TransferProgressFragment.resolveColor(fragment.getContext(),
+        int color = TransferProgressFragment.getThemeColor(fragment.getContext(),
             R.attr.colorAccent);
         layout.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        fragment.setTitle(layout, R.string.restore_complete_title);
+        fragment.setTitleRes(layout, R.string.restore_complete_title);
         int stringRes = 0;
         if (wasCancelled) {
           stringRes = R.string.restore_partial_complete_desc;

@@ -37,7 +37,7 @@ public final class UsbTransferFragment2 extends BaseSetupFragment {
      * 7).
      */
     @Override
-    public final int getPageId() {
+    public final int getMetricsCategory() {
         switch (this.animationState.ordinal()) {
             case 0:
             case 1:

@@ -29,12 +29,12 @@ public final class VideoRestore extends AbstractMediaRestore {
     }
 
     @Override
-    public final void onItemReady(MediaItem item) {
-        super.processItem(item);
+    public final void handleTransfer(MediaItem item) {
+        super.applyRestoredFile(item);
     }
 
     @Override
-    public final void onItemScheduled(String path, Future<MediaItem> future) {}
+    public final void handleFuture(String path, Future<MediaItem> future) {}
 
     /**
      * Entries come only from the photo restorer, so there is nothing to parse here.

@@ -62,7 +62,7 @@ public final class WifiD2dReconnectingFragment extends BaseSetupFragment {
     }
 
     @Override
-    public final int getPageId() {
+    public final int getMetricsCategory() {
         return 44;
     }
 }

@@ -12,13 +12,13 @@ public final class WifiD2dUnsupportedFragment extends BaseSetupFragment {
     private final TagLogger logger = new TagLogger("WifiD2dUnsupportedFragment");
 
     @Override
-    public final int getPageId() {
+    public final int getMetricsCategory() {
         return 39;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        GlifPageBuilder builder = GlifPageBuilder.create(this, inflater, group);
+        TemplateBuilder builder = TemplateBuilder.create(this, inflater, group);
         builder.setIcon(2131230895);
         builder.setTitle(2131886308);
         builder.setDescription(2131886307);

@@ -44,8 +44,8 @@ import unnamed.ExecutorConfig;
 import unnamed.MigrationStateKeys;
 import unnamed.MigrationStateHolder;
 import unnamed.FlowStateListener;
-import unnamed.BoundServiceInterface;
-import unnamed.BoundServiceStub;
+import unnamed.BoundD2dMigrateService;
+import unnamed.BoundD2dMigrateServiceProxy;
 import unnamed.MigrationSettings;
 import unnamed.SmartDeviceTimeoutTask;
 import unnamed.SetupFragment;
@@ -163,7 +163,7 @@ public class D2dMigrateFlowActivity
   private static final String FLAVOR_IOS_APPS = "ios_apps";
 
   public FragmentManager fragmentManager;
-  public BoundServiceInterface boundService;
+  public BoundD2dMigrateService boundService;
   public MigrationStateHolder flowState;
   private boolean stopped = true;
 
@@ -821,7 +821,7 @@ public class D2dMigrateFlowActivity
   @Override
   public void onServiceConnected(ComponentName name, IBinder binder) {
     LOG.debug("onServiceConnected");
-    BoundServiceInterface service;
+    BoundD2dMigrateService service;
     // The local interface is used when the service runs in this process; otherwise calls go
     // through a binder stub. A null binder leaves the service unset.
     if (binder != null) {
@@ -829,9 +829,9 @@ public class D2dMigrateFlowActivity
           binder.queryLocalInterface(
               "com.google.android.apps.pixelmigrate.migrate.service.IBoundD2dMigrateService");
       service =
-          localInterface instanceof BoundServiceInterface
-              ? (BoundServiceInterface) localInterface
-              : new BoundServiceStub(binder);
+          localInterface instanceof BoundD2dMigrateService
+              ? (BoundD2dMigrateService) localInterface
+              : new BoundD2dMigrateServiceProxy(binder);
     } else {
       service = null;
     }

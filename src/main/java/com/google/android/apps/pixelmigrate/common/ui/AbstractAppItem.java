@@ -6,7 +6,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.apps.pixelmigrate.R;
 
 import unnamed.AppEntry;
-import unnamed.AppsFeatureFlags;
+import unnamed.FeatureFlags;
 import unnamed.DeviceFeatures;
 import unnamed.FinishableSet;
 import unnamed.ImageLoader;
@@ -26,7 +26,7 @@ public abstract class AbstractAppItem extends CompoundButtonItem {
 
     view.findViewById(R.id.suc_layout_switch).setContentDescription(app.title);
 
-    if (AppsFeatureFlags.enableAppIconsInD2dMigrate.get().booleanValue()) {
+    if (FeatureFlags.enableAppIconsInD2dMigrate.get().booleanValue()) {
       NetworkImageView imageView = view.findViewById(R.id.app_icon);
       view.findViewById(R.id.app_icon_frame).setVisibility(View.VISIBLE);
 
@@ -83,7 +83,7 @@ public abstract class AbstractAppItem extends CompoundButtonItem {
     setTitle(app.title);
     // The summary shows the account name only behind the feature flag; otherwise the entry's
     // default summary is used.
-    if (AppsFeatureFlags.enableAccountsOnAppPickerScreenInD2dMigrate.get().booleanValue()) {
+    if (FeatureFlags.enableAccountsOnAppPickerScreenInD2dMigrate.get().booleanValue()) {
       setSummary(app.info.name);
     } else {
       setSummary(app.defaultSummary);

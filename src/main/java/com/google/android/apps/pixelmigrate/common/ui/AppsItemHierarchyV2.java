@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppItemFactory;
-import unnamed.AppsFeatureFlags;
+import unnamed.FeatureFlags;
 import unnamed.CompoundButtonListener;
 import unnamed.FinishableSet;
 import unnamed.ImageLoader;
@@ -49,7 +49,7 @@ public class AppsItemHierarchyV2 extends AbstractItemHierarchy {
     dimensions.height = appIconSize;
     dimensions.width = appIconSize;
     // The webp flag marks the icon settings finished, which adds extra URL suffixes when binding.
-    if (AppsFeatureFlags.useWebpForAppIconsInD2dMigrate.get().booleanValue()) {
+    if (FeatureFlags.useWebpForAppIconsInD2dMigrate.get().booleanValue()) {
       finishableSet.finished = true;
     }
   }

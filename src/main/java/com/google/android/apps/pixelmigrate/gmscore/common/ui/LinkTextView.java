@@ -2,6 +2,7 @@ package com.google.android.apps.pixelmigrate.gmscore.common.ui;
 
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
+import unnamed.HoverHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives a connected service access to the signed-in account. */
+public interface AccountAccessor {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The log handler used when the app binds none. */
+public final class BufferedLogHandler implements LogHandler {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A screen that offers choices, kept by a {@link ChoiceHost}. */
+public interface ChoiceScreen {
+}

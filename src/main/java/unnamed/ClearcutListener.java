@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told of Clearcut log events that are sent. */
+public interface ClearcutListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source of receivers of Clearcut log events. */
+public interface ClearcutReceiverSource {
+}

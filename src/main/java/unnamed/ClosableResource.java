@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A resource closed when its owner shuts down. */
+public interface ClosableResource {
+    void close();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a services API client cannot connect, with the status code (1: services missing). */
+public interface ConnectionFailedListener {
+    void onConnectionFailed(int statusCode);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hears each new value of an observable value. */
+public interface DataObserver {
+    void onChanged(Object value);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The helper {@link ParcelHelper#createDefault} hands out. */
+final class DefaultParcelHelper extends ParcelHelper {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a fragment's image manager loads images for. */
+public interface DelegateTarget {
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/** A message of the app (its schema info is blank, like the others'). */
+public final class DeviceInfo3 extends ProtoMessage<DeviceInfo3, MessageBuilder> {
+  public static final DeviceInfo3 DEFAULT_INSTANCE = new DeviceInfo3();
+  public int presenceBits;
+  public int flags;
+  public long deviceId;
+  public String name = "";
+  public String label = "";
+  public long createdAt;
+  public int lockType;
+  public VaultMetadata vault;
+
+  static {
+    registerDefaultInstance(DeviceInfo3.class, DEFAULT_INSTANCE);
+  }
+
+  private DeviceInfo3() {
+  }
+
+  @Override
+  protected Object dynamicMethod(int method, Object arg) {
+    return method == 4 ? new DeviceInfo3() : dispatch(method, DEFAULT_INSTANCE);
+  }
+}

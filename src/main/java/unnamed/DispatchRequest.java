@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A request that a {@link RequestDispatcher} sends on. */
+public class DispatchRequest {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The Java kind of an extension's value. */
+public enum FieldJavaType {
+    ENUM,
+    MESSAGE
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told that a piece of work has finished.
+ */
+public interface FinishListener {
+    void onFinished();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A JSON error response: {"error": {...}}. */
+public final class GoogleJsonErrorContainer extends BaseModel {
+    @JsonField public GoogleJsonError error;
+}

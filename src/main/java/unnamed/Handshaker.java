@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs the steps of a handshake one at a time on its own thread and keeps the result of the
+ * finished handshake.
+ */
+public final class Handshaker {
+    public static final TagLogger LOG = new TagLogger("Handshaker");
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public volatile HandshakeResult result;
+
+    /** Runs the step on the handshake thread and waits for its value; its failure is rethrown. */
+    public Object execute(Callable<?> step) throws Exception {
+        try {
+            return executor.submit(step).get();
+        } catch (ExecutionException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Whether a {@link WakeLockManager} holds its underlying wake lock. */
+public enum HeldState {
+    HELD,
+    RELEASED
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name of {@link ProtoIntList}. */
+public interface IntList extends ProtoIntList {
+}

@@ -1,0 +1,195 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Drives the conversation with an iPhone over its USB connection: pairing, indexing its backup
+ * and copying it. Each pass runs a DeviceDriver until its state machine has nothing more to say.
+ */
+public final class IosBackupDriver {
+    public static final TagLogger logger = new TagLogger("Ios", "IosBackupDriver");
+
+    public final Context context;
+    public final SharedPreferences preferences;
+    public final File backupDir;
+    /** The queue that reports to the migration controller on its executor. */
+    public final RequestQueue callback;
+    public final AlarmErrorReporter statusReporter;
+    /** The flavor handlers that take the backup's files. */
+    public final HandlerRegistry indexerGroup;
+    /** The shared state of the iPhone migration. */
+    public final IosMigrationState backupHelper;
+    public final DriverSettings settings;
+    /** What the pairing and session states report to. */
+    public final StateCallbacks tracker;
+    /** The backup's keys and manifest, once a pass has opened it. */
+    public CacheRegistry manifestHolder;
+    /** Set once the restore has started; a lost USB connection then no longer resets the device. */
+    public final AtomicBoolean running = new AtomicBoolean();
+
+    public Transport activeSession;
+    public RestoreStep pendingState;
+    public RestoreStep sessionState;
+    public TcpManager connectionPool;
+    public DeviceProfile indexRequest;
+    /** The mode of the indexing pass: 2 with the device backup, 4 without it. */
+    public int progressState;
+    /** Whether the iPhone has been paired and checked. */
+    public boolean verified;
+    /** Whether indexing has finished. */
+    public boolean ready;
+
+    public IosBackupDriver(Context context, SharedPreferences preferences, File backupDir,
+            RequestQueue callback, AlarmErrorReporter statusReporter, HandlerRegistry indexerGroup,
+            byte[] unused) {
+        this.context = context;
+        this.preferences = preferences;
+        this.backupDir = backupDir;
+        this.callback = callback;
+        this.statusReporter = statusReporter;
+        this.indexerGroup = indexerGroup;
+        this.backupHelper = (IosMigrationState) MigrationSession.getInstance();
+        this.settings = new DriverSettings(preferences);
+        this.tracker = new StateCallbacks(callback,
+                new ErrorReporter(new WarningReporter.Owner(logger)), new PairingStatus()) {
+            @Override
+            public void onReady() {
+                logger.info("iPhone paired and session started");
+            }
+        };
+    }
+
+    /** Pairs with the iPhone unless that was done, and opens its backup's keys. */
+    public final boolean startDriver() throws InterruptedException {
+        if (connectionPool == null) {
+            return false;
+        }
+        if (!verified) {
+            boolean paired = runDriverLoop(RestoreStep.build(connectionPool, preferences, backupDir,
+                    null, indexRequest, tracker, 0, null, indexerGroup, statusReporter, context, callback));
+            if (!paired || ((PairingStatus) tracker.pairingStatus).failed) {
+                return false;
+            }
+            verified = true;
+        }
+        if (manifestHolder == null) {
+            manifestHolder = new CacheRegistry(indexRequest.password);
+        }
+        return true;
+    }
+
+    /**
+     * Runs the driver's state machine: it says what to send, the answer of the iPhone is read and
+     * given back to it, until it sends nothing more. Returns whether the pass ended without error.
+     */
+    public final boolean runDriverLoop(DeviceDriver driver) throws InterruptedException {
+        DriverStateMachine machine = driver.stateMachine;
+        CommunicationState state = driver.transferState;
+        ByteBuffer received = null;
+        try {
+            while (true) {
+                if (Thread.interrupted()) {
+                    throw new InterruptedException("iPhone session interrupted");
+                }
+                ByteBuffer output = machine.processMessage(state, null, received);
+                TcpConnection connection = connectionFor(driver.readerPool, state);
+                if (output != null && output.position() > 0) {
+                    output.flip();
+                    connection.write(output);
+                }
+                if (state.closeCurrentTcpConnection && connection != null) {
+                    connection.close();
+                    synchronized (driver.readerPool.lock) {
+                        driver.readerPool.connections.remove(state.sourcePort);
+                        driver.readerPool.cachedConnection = null;
+                        driver.readerPool.cachedPort = -1;
+                    }
+                    state.closeCurrentTcpConnection = false;
+                }
+                if (output == null) {
+                    return state.lastReadStatus == -1;
+                }
+                long headerLength = machine.expectedLength();
+                ByteBuffer header = ByteBuffer.allocate((int) headerLength);
+                driver.readInto(headerLength, header);
+                header.flip();
+                long length = machine.readFromBuffer(header);
+                ByteBuffer body = ByteBuffer.allocate((int) length);
+                driver.readInto(length, body);
+                body.flip();
+                received = body;
+            }
+        } catch (MuxRuntimeException e) {
+            logger.warningWithCause("iPhone session failed", e);
+            return false;
+        }
+    }
+
+    /** The connection to the port that the state machine asks for, opened when needed. */
+    private static TcpConnection connectionFor(TcpManager pool, CommunicationState state) {
+        synchronized (pool.lock) {
+            if (state.destinationPort == -1) {
+                return pool.connections.get(state.sourcePort);
+            }
+            TcpConnection connection = pool.connections.get(state.destinationPort);
+            if (connection == null || !connection.isConnected()) {
+                TcpClient client = new TcpClient(pool.packetQueue, (short) state.destinationPort);
+                client.connect();
+                connection = client;
+                if (state.startSsl) {
+                    connection = new SecureClient(client, state.sslCertificates);
+                    connection.connect();
+                }
+                pool.connections.put(state.destinationPort, connection);
+            }
+            state.sourcePort = state.destinationPort;
+            state.tcpClient = connection;
+            return connection;
+        }
+    }
+
+    /**
+     * Ends indexing: the flavors that the backup holds go to the controller, which offers them.
+     * Without decryption the encrypted parts of the backup are left out.
+     */
+    public final void finalizeIndexing(boolean decrypted) {
+        logger.info("Indexing finalized (decrypted: %b)", decrypted);
+        ready = true;
+        ProtoBuilder builder = BackupEntryList.DEFAULT_INSTANCE.newBuilder();
+        for (AbstractFlavorHandler handler : indexerGroup.handlers) {
+            if (handler.prepared) {
+                builder.addEntries(HandlerRegistry.prepareHandler(handler));
+            }
+        }
+        BackupEntryList entries = (BackupEntryList) builder.build();
+        ((ThreadPoolExecutor) callback.dispatcher).execute(new TaskRunnable(callback, entries, 5, null));
+    }
+
+    /** Closes the connection to the iPhone. */
+    public final void shutdown() {
+        TcpManager pool = connectionPool;
+        connectionPool = null;
+        if (pool != null) {
+            pool.closeAll();
+        }
+    }
+
+    /** What the driver keeps about the iPhone between sessions. */
+    public static final class DriverSettings {
+        private final SharedPreferences preferences;
+
+        DriverSettings(SharedPreferences preferences) {
+            this.preferences = preferences;
+        }
+
+        public void saveProductVersion(String version) {
+            preferences.edit().putString("product_version", version).apply();
+        }
+    }
+}

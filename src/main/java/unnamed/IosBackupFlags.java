@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Read-only view of the iOS backup flags. */
+public interface IosBackupFlags {
+    boolean shouldAddLogsForPartialFailure();
+
+    boolean shouldTransferHotseatWithAppGroups();
+}

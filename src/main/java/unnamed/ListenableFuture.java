@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A future that can tell listeners when it is done.
+ */
+public interface ListenableFuture<V> extends ead<V> {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+/**
+ * An executor service whose submitted work gives listenable futures.
+ */
+public interface ListeningExecutor extends eae {
+    @Override
+    <T> ListenableResult<T> submit(Callable<T> task);
+
+    @Override
+    ListenableResult<?> submit(Runnable task);
+
+    @Override
+    <T> ListenableResult<T> submit(Runnable task, T result);
+}

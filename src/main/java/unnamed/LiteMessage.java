@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name of the message base {@link ProtoMessage}. */
+public abstract class LiteMessage<M extends ProtoMessage, B extends Builder> extends ProtoMessage<M, B> {
+}

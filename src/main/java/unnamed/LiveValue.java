@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An observable value of any type; the same as {@link ObservableData}. */
+public class LiveValue extends LiveData<Object> {
+}

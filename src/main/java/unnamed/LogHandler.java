@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives log records of the metric code. */
+public interface LogHandler {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a {@link RateLimitedLogger} hands its records. */
+public interface LogSink {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The log source that metric records are sent under. */
+public interface LogSourceConfig {
+}

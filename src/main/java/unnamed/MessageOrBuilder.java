@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Read access shared by messages (and their builders' current message). */
+public interface MessageOrBuilder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name of {@link ProtoParser}. */
+public interface MessageParser<M> extends ProtoParser<M> {
+}

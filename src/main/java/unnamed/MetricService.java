@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A service that collects one kind of metric. */
+public interface MetricService {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the metric services' shared parts. */
+public interface MetricsFactory {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source of collected metrics. */
+public interface MetricsSource {
+}

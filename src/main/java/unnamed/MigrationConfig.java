@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The connection to the platform service that takes restored data in: remote calls go out through
+ * it and files are handed to it. The service belongs to Google Play services, which this device
+ * does not have, so every call fails the way a missing service does.
+ */
+public final class MigrationConfig {
+    private static final TaggedLogger logger = new TagLogger("MigrateHelperConnection");
+
+    public final Context context;
+    public final D2dRpcClient rpcClient;
+    /** Where restored app data goes, one package at a time. */
+    public final D2dOutput transport;
+    /** Keeps remote state such as the ancestral key version. */
+    public final KeyVersionStore store;
+    /** Guards pendingAttachments. */
+    public final Object lock = new Object();
+    /** Attachments handed to the service whose transfer has not finished yet. */
+    public final Set<Object> pendingAttachments = new HashSet<>();
+    private boolean released;
+
+    public MigrationConfig(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.rpcClient = new D2dRpcClient(null, this, null, null);
+        this.transport = new D2dOutput(this);
+        this.store = new KeyVersionStore(this);
+    }
+
+    /** Sends one remote call; its handler completes when the service answers or fails. */
+    public final void send(CallbackHandler handler, RpcRequest request) {
+        if (released) {
+            handler.fail(new RemoteException("Connection already released"));
+            return;
+        }
+        logger.warning("Platform restore service not available");
+        handler.fail(new RemoteException("Platform restore service not available"));
+    }
+
+    public final void dispatch(ResultCallbackHandler handler, StringRequest request) {
+        send(handler, request);
+    }
+
+    /** Hands the read end of a file to the service for the given package. */
+    public final void sendFile(String packageName, ParcelFileDescriptor file) {
+        rpcClient.sendFile(packageName, file);
+    }
+
+    public final void release() {
+        released = true;
+    }
+
+    /** Keeps values for later restores in the service. */
+    public static final class KeyVersionStore {
+        private final MigrationConfig connection;
+
+        KeyVersionStore(MigrationConfig connection) {
+            this.connection = connection;
+        }
+
+        public final void save(String keyVersion) throws RemoteException, InterruptedException {
+            connection.rpcClient.sendStringKindTwo(keyVersion);
+        }
+    }
+}

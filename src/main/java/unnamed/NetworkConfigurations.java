@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Settings of the network requests metric. */
+public final class NetworkConfigurations extends MetricConfigurations {
+    public NetworkConfigurations(boolean enabled) {
+        super(enabled);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told that the value an observer entry waits for arrived; immediate when it was there at once.
+ */
+public interface ObserverCallback {
+    void onResult(ObserverEntry entry, boolean immediate);
+}

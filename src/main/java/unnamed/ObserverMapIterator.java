@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Walks the entries of a map of observers.
+ */
+public interface ObserverMapIterator extends Iterator<ObserverEntry> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The PEM helpers of {@link CertUtil} under the name the TLS client uses. */
+public final class PemCodec extends CertUtil {
+    private PemCodec() {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The completable task under the name PendingResult.
+ */
+public class PendingResult<TResult> extends TaskImpl<TResult> {
+
+    public PendingResult() {
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Asks Play services' phenotype to sync this app's configuration; see PhenotypeSyncImpl. */
+public interface PhenotypeSync {
+    /** Starts the sync once; later calls get the same task. */
+    com.google.android.gms.tasks.Task<Void> sync();
+
+    default chz<Void> getSyncTask() {
+        return new chz<>(sync());
+    }
+
+    default Task<Void> getTask() {
+        return getSyncTask();
+    }
+}

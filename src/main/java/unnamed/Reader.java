@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Reads messages from an input. */
+public abstract class Reader {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The app component's side that injects the application. */
+public interface ReceiverHolder {
+    void inject();
+}

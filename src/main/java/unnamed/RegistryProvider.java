@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Another name of {@link ExtensionRegistry}. */
+public abstract class RegistryProvider extends edd {
+  RegistryProvider() {
+  }
+}

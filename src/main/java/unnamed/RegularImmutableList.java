@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The immutable list with its element count in a public field.
+ */
+public abstract class RegularImmutableList<E> extends ImmutableList<E> {
+    /** The number of elements; equal to size(). */
+    public final int size;
+
+    RegularImmutableList(int size) {
+        this.size = size;
+    }
+}

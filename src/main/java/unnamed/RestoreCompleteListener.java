@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told once the system restore that {@link RestoreState} tracks has ended. */
+public interface RestoreCompleteListener {
+    void onRestoreComplete(boolean restored);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hears each retry of a retrying task: the failure that caused it and the retry's number. */
+public interface RetryListener3 {
+    void onRetry(Throwable failure, int retryNumber);
+}

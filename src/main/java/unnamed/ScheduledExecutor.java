@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A listening executor service that can schedule, as the injection graph hands it out.
+ */
+public interface ScheduledExecutor extends eaf {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The app component's side that makes service (and fragment) components. */
+public interface ServiceHolder {
+    Object serviceComponent();
+}

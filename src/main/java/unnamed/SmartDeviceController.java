@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Supplier;
+
+/**
+ * The Android side of a session with a source Android device: the device-to-device protocol, and
+ * the Smart Device step that signs the user's accounts in from the source before the transfer.
+ */
+public final class SmartDeviceController extends TransportConnection {
+    public final FinalHoldController session;
+    public final FrpChecker frpChecker;
+    /** Makes the Smart Device target that asks the source for authorization. */
+    public final Supplier<TargetController> targetControllerProvider;
+    public TargetController targetController;
+
+    private SmartDeviceController(Context context, ThreadPoolExecutor executor,
+            ProtocolFactory protocolFactory, FinalHoldController session,
+            PixelMigrateTransferLogger eventLog, MigrationConfig migrationConfig) {
+        super(context, executor, protocolFactory, session, eventLog, migrationConfig);
+        this.session = session;
+        this.frpChecker = new FrpChecker(context);
+        this.targetControllerProvider = () -> new TargetController(this);
+    }
+
+    public static SmartDeviceController create(Context context, ThreadPoolExecutor executor,
+            ProtocolFactory protocolFactory, FinalHoldController session,
+            PixelMigrateTransferLogger eventLog, MigrationConfig migrationConfig) {
+        return new SmartDeviceController(context, executor, protocolFactory, session, eventLog, migrationConfig);
+    }
+
+    /** Stops the Smart Device step. */
+    public final void shutdown() {
+        TargetController current = targetController;
+        targetController = null;
+        if (current != null) {
+            current.shutdown();
+        }
+    }
+
+    /** Whether factory reset protection asks for the previous owner's account first. */
+    public static final class FrpChecker {
+        private final Context context;
+
+        FrpChecker(Context context) {
+            this.context = context;
+        }
+
+        public boolean isChallengeRequired() {
+            return Settings.Secure.getInt(context.getContentResolver(), "secure_frp_mode", 0) != 0;
+        }
+    }
+
+    /**
+     * The Smart Device target. It runs in Google Play services, which this device does not have:
+     * asking for authorization ends the step at once without one.
+     */
+    public static final class TargetController {
+        private final SmartDeviceController owner;
+        private boolean stopped;
+
+        TargetController(SmartDeviceController owner) {
+            this.owner = owner;
+        }
+
+        public void requestAuthorization() {
+            owner.logger.warning("Smart Device service not available; continuing without it");
+            owner.executor.execute(() -> {
+                if (!stopped) {
+                    owner.session.onSmartDeviceComplete(false);
+                }
+            });
+        }
+
+        void shutdown() {
+            stopped = true;
+        }
+    }
+}

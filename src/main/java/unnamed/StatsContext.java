@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a battery stats record was taken. */
+public final class StatsContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes stopwatches for timing metrics. */
+public interface StopwatchFactory {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Starts the storage metric settings (see {@link StorageConfigurations}). */
+public final class StorageConfig {
+    private StorageConfig() {}
+
+    public static StorageConfigBuilder newBuilder() {
+        return new StorageConfigBuilder();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The component of one background task. */
+public interface TaskComponent {
+}

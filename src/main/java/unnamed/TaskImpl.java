@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The completable task under the name TaskImpl.
+ */
+public class TaskImpl<TResult> extends CompletableTask<TResult> {
+
+    public TaskImpl() {
+    }
+}

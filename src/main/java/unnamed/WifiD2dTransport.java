@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * The Wi-Fi link to the other device: a socket on the shared network. Each message goes as its
+ * length and its bytes; once both sides agree in the handshake, a message also starts with the
+ * Wi-Fi D2D header, a marker and version that the other side checks.
+ */
+public final class WifiD2dTransport extends D2dTransport {
+    public static final TaggedLogger LOG = new TagLogger("WifiD2dTransport");
+    private static final int HEADER_MAGIC = 0x44324457;
+    private static final int HEADER_VERSION = 1;
+    private static final int CONNECT_TIMEOUT_MILLIS = 30000;
+
+    /** Settings of the message framing that the handshake decides. */
+    public static final class HeaderSettings {
+        public volatile boolean useWifiD2dHeader;
+    }
+
+    public final HeaderSettings headerSettings = new HeaderSettings();
+    private final String host;
+    private final int port;
+    private volatile Socket socket;
+    private DataOutputStream output;
+    private volatile boolean closed;
+
+    public WifiD2dTransport(ProtocolParams protocol, String host, int port) {
+        super(protocol);
+        this.host = host;
+        this.port = port;
+    }
+
+    @Override
+    public void open() {
+        new Thread(this::connectAndRead, "WifiD2dTransport").start();
+    }
+
+    private void connectAndRead() {
+        DataInputStream input;
+        try {
+            Socket connected = new Socket();
+            connected.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT_MILLIS);
+            socket = connected;
+            synchronized (this) {
+                output = new DataOutputStream(connected.getOutputStream());
+            }
+            input = new DataInputStream(connected.getInputStream());
+        } catch (IOException e) {
+            LOG.warning("Unable to connect to %s:%d: %s", host, port, e);
+            protocol.deliverConnectionResult(1);
+            return;
+        }
+        protocol.deliverConnectionResult(0);
+        try {
+            while (!closed) {
+                if (headerSettings.useWifiD2dHeader) {
+                    int magic = input.readInt();
+                    int version = input.readInt();
+                    if (magic != HEADER_MAGIC || version != HEADER_VERSION) {
+                        throw new IOException("Bad Wi-Fi D2D header");
+                    }
+                }
+                int length = input.readInt();
+                if (length < 0) {
+                    throw new IOException("Bad message length " + length);
+                }
+                byte[] message = new byte[length];
+                input.readFully(message);
+                protocol.deliverMessage(message);
+            }
+        } catch (EOFException e) {
+            LOG.info("Other device closed the connection");
+        } catch (IOException e) {
+            if (!closed) {
+                LOG.warning("Connection failed: %s", e);
+                protocol.deliverError();
+            }
+        }
+        close();
+        protocol.deliverDisconnected();
+    }
+
+    @Override
+    public synchronized void send(byte[] message) {
+        if (output == null || closed) {
+            LOG.warning("Not connected; message dropped");
+            return;
+        }
+        try {
+            if (headerSettings.useWifiD2dHeader) {
+                output.writeInt(HEADER_MAGIC);
+                output.writeInt(HEADER_VERSION);
+            }
+            output.writeInt(message.length);
+            output.write(message);
+            output.flush();
+        } catch (IOException e) {
+            LOG.warning("Unable to send: %s", e);
+            protocol.deliverError();
+        }
+    }
+
+    @Override
+    public void close() {
+        closed = true;
+        Socket current = socket;
+        if (current != null) {
+            try {
+                current.close();
+            } catch (IOException e) {
+                LOG.debug("Close failed: %s", e);
+            }
+        }
+    }
+}

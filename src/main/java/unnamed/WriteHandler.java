@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Carries out write requests.
+ */
+public interface WriteHandler {
+    void write(WriteRequest request) throws Exception;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A screen that can stop the running transfer. */
+public interface axr {
+    void cancelTransfer();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The same listener as {@link ConnectionFailedListener}. */
+public interface buq extends ConnectionFailedListener {
+}

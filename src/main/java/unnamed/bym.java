@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The same base as {@link AbstractSafeParcelable}. */
+public abstract class bym extends AbstractSafeParcelable {
+}

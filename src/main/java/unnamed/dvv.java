@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * The executor helpers of {@link ExecutorFactory} under a short name: j gives a listening wrapper.
+ */
+public final class dvv extends ExecutorFactory {
+
+    private dvv() {
+    }
+
+    public static eae j(ExecutorService service) {
+        return decorate(service);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Turns an input into a future of the output (an asynchronous function).
+ */
+public interface dzb<I, O> {
+    ead<O> a(I input) throws Exception;
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Kind 0: a callable that does nothing and gives null, used to join futures that only need to
+ * have finished.
+ */
+public final class dzc implements Callable<Object> {
+    private final int kind;
+
+    public dzc(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object call() {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * A listening executor service that can also schedule work.
+ */
+public interface eaf extends ListeningExecutor, ScheduledExecutorService {
+}

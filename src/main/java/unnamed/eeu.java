@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name of {@link MessageOrBuilder}; every message implements it. */
+public interface eeu extends ProtoMessageOrBuilder {
+}
