@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.apps.pixelmigrate.cloudrestore.component.KeyRecoveryLockScreenEntryActivity;
 
-public final class ActivityLayoutListener implements InsetsListener {
+public class ActivityLayoutListener implements InsetsCallback {
     public final KeyRecoveryLockScreenEntryActivity activity;
 
     /**

@@ -12,6 +12,10 @@ public final class Alarm {
 
     public Alarm() {}
 
+    public static AlarmBuilder builder() {
+      return new AlarmBuilder();
+    }
+
     /**
      * The list is stored as given, not copied.
      */

@@ -25,8 +25,8 @@ public final class AlarmFlavorHandler extends AbstractFlavorHandler {
   private Integer alarmCount;
   private AlarmPlistParser alarmHelper;
   private final ScheduledExecutorService scheduler;
-  public ScheduledFuture<?> alarmTask;
-  public int pendingCount = 0;
+  public ScheduledFuture<?> alarmFuture;
+  public int nextAlarmIndex = 0;
 
   public AlarmFlavorHandler(Context context, File sharedDir, BackupCallback backupInfo) {
     super(context, "ios_alarm", sharedDir, backupInfo,
@@ -47,7 +47,7 @@ public final class AlarmFlavorHandler extends AbstractFlavorHandler {
       int count = 0;
       if (plist != null && plist.file != null) {
         try {
-          if (ClockApps.isClockAppSupported(context)) {
+          if (ClockVersionChecker.isClockAppSupported(context)) {
             count = parser.countAlarms(plist.file, backupInfo);
           } else {
             backupInfo.reportError("ios_alarm", 46, 0);
@@ -67,7 +67,7 @@ public final class AlarmFlavorHandler extends AbstractFlavorHandler {
     // The progress estimate is the time needed to create all alarms. Example: 3 alarms at 1500 ms
     // each is 4.5 s, rounded up to 5.
     double seconds = (double) getCount() * BackupFeatureConfigProvider.getIosAlarmRestoreDurationMs() / 1000.0;
-    return SizeEstimator.estimateBytesFor((int) Math.ceil(seconds));
+    return TransferProgressNode.estimateBytesFor((int) Math.ceil(seconds));
   }
 
   private final AlarmPlistParser getAlarmHelper() {
@@ -96,12 +96,12 @@ public final class AlarmFlavorHandler extends AbstractFlavorHandler {
    */
   private final void scheduleAlarms(List<Alarm> alarms) {
     try {
-      alarmTask = scheduler.scheduleAtFixedRate(
-          new AlarmCreationTask(this, alarms, 7), 0,
+      alarmFuture = scheduler.scheduleAtFixedRate(
+          new TaskRunnable(this, alarms, 7), 0,
           BackupFeatureConfigProvider.getIosAlarmRestoreDurationMs(), TimeUnit.MILLISECONDS);
       // Blocks until the periodic task ends; cancelling it is the normal way it stops, so
       // CancellationException is not an error.
-      alarmTask.get();
+      alarmFuture.get();
     } catch (InterruptedException | ExecutionException e) {
       backupInfo.reportError(deviceId, 45, 0);
       logger.warningWithCause("Failed to create alarms on scheduleAtFixedRate.", e);

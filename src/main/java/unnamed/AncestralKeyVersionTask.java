@@ -30,17 +30,17 @@ public final class AncestralKeyVersionTask implements Runnable {
 
         // Both failure paths log and post onFailure; only success posts onSuccess.
         try {
-            activity.restoreServices.keyVersionClient.setAncestralSecondaryKeyVersion(keyVersion);
-            activity.logger.logInfo("Successfully set ancestral secondary key version to %s", (Object) keyVersion);
+            activity.migrateHelper.store.save(keyVersion);
+            activity.logger.info("Successfully set ancestral secondary key version to %s", keyVersion);
             activity.runOnUiThread(onSuccess);
         } catch (RemoteException e) {
-            activity.logger.logException("Error setting ancestral secondary key version", e);
+            activity.logger.errorWithThrowable("Error setting ancestral secondary key version", e);
             activity.runOnUiThread(onFailure);
         } catch (InterruptedException e) {
             // Restores the interrupt flag cleared by catching InterruptedException, so code
             // further up can still see it.
             Thread.currentThread().interrupt();
-            activity.logger.logException("Error setting ancestral secondary key version", e);
+            activity.logger.errorWithThrowable("Error setting ancestral secondary key version", e);
             activity.runOnUiThread(onFailure);
         } finally {
             // Runs on every path, including unchecked exceptions, so the activity can always start

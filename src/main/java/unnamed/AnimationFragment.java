@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class AnimationFragment extends BaseSetupFragment {
         this.animationView = (LottieAnimationView)layout.findViewById(R.id.animation);
         // The primary and secondary buttons share one ClickListener class; codes 3, 4 and 5 tell
         // this fragment's actions apart and must match the listener's switch.
-        FooterBar footerBar = layout.j(FooterBar.class);
+        FooterBarMixin footerBar = layout.j(FooterBarMixin.class);
         ButtonConfigBuilder buttonConfigBuilder = new ButtonConfigBuilder(this.getContext());
         buttonConfigBuilder.setText(2131886573);
         buttonConfigBuilder.listener = new ClickListener(this, 3);

@@ -31,10 +31,10 @@ public final class ApkDetailsManager {
             for (int i = 0; i < apkCount; ++i) {
                 BackupRecord apkFile = (BackupRecord) apkFiles.get(i);
                 // Records with the same key are added together.
-                if (buffer.containsKey(apkFile.key)) {
-                    buffer.put(apkFile.key, (Long) buffer.get(apkFile.key) + apkFile.size);
+                if (buffer.containsKey(apkFile.key_)) {
+                    buffer.put(apkFile.key_, (Long) buffer.get(apkFile.key_) + apkFile.size_);
                 } else {
-                    buffer.put(apkFile.key, apkFile.size);
+                    buffer.put(apkFile.key_, apkFile.size_);
                 }
             }
             apkBackupSizes = dpm.d(buffer);
@@ -63,7 +63,7 @@ public final class ApkDetailsManager {
         }
 
         Map<String, Long> apkSizes = new HashMap<>(apkBackupSizes);
-        Iterator apkKeyIterator = apkSizeMap.keySet().e_2();
+        Iterator apkKeyIterator = apkSizeMap.keySet().iterator();
         while (apkKeyIterator.hasNext()) {
             String apkKey = (String) apkKeyIterator.next();
             // Keeps the larger of the two sizes when a package appears in both sources.
@@ -95,7 +95,7 @@ public final class ApkDetailsManager {
         List apkSizesList = new ArrayList();
         int apkCount = apkFiles.size();
         for (int i = 0; i < apkCount; ++i) {
-            apkSizesList.add(((BackupRecord) apkFiles.get(i)).size);
+            apkSizesList.add(((BackupRecord) apkFiles.get(i)).size_);
         }
         Collections.sort(apkSizesList, Collections.reverseOrder());
         // Fewer than two records means the buffer adds only what exists.
@@ -122,11 +122,11 @@ public final class ApkDetailsManager {
                 Iterator entryIterator = selection.buildRequestItems().iterator();
                 while (entryIterator.hasNext()) {
                     BackupEntry entry = (BackupEntry) entryIterator.next();
-                    if ((entry.item != null
-                            ? entry.item
+                    if ((entry.item_ != null
+                            ? entry.item_
                             : BackupItem.DEFAULT_INSTANCE)
-                            .name.equals("apk")) {
-                        return dpi.o(entry.records);
+                            .name_.equals("apk")) {
+                        return dpi.o(entry.records_);
                     }
                 }
             }

@@ -24,26 +24,26 @@ public final class AppDataRestoreChoiceFilter implements RestoreChoiceFilter {
     // Lower values sort first.
     public final int getRestorePriority(BackupRecord itemRecord) {
         // Process token file first
-        if ("restore_token_file".equals(itemRecord.key)) {
+        if ("restore_token_file".equals(itemRecord.key_)) {
             return 0;
         }
-        if ("@pm@".equals(itemRecord.key)) {
+        if ("@pm@".equals(itemRecord.key_)) {
             return 10;
         }
 
         // Checked in this order, so a key in several groups gets the first match's priority.
-        if (RestorePackageGroups.firstPackages.contains(itemRecord.key)) {
+        if (RestorePackageGroups.firstPackages.contains(itemRecord.key_)) {
             return 20;
         }
-        if (RestorePackageGroups.secondPackages.contains(itemRecord.key)) {
+        if (RestorePackageGroups.secondPackages.contains(itemRecord.key_)) {
             return 30;
         }
 
-        if (RestorePackageGroups.lastPackages.contains(itemRecord.key)) {
+        if (RestorePackageGroups.lastPackages.contains(itemRecord.key_)) {
             return 1000;
         }
 
-        if (tokenFiles.contains(itemRecord.key)) {
+        if (tokenFiles.contains(itemRecord.key_)) {
             return 50;
         }
 

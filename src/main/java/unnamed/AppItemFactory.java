@@ -18,7 +18,7 @@ public final class AppItemFactory implements AppItemProvider {
     }
 
     @Override
-    public final AbstractAppItem createItem(AppEntry appEntry, boolean chipEnabled, boolean canPrompt, ImageLoader imageLoader, ItemConverter converter) {
+    public final AbstractAppItem createItem(AppEntry appEntry, boolean chipEnabled, boolean canPrompt, ImageLoader imageLoader, FinishableSet converter) {
         switch (variant) {
             case 0:
                 AppItemFactory d2dFactory = D2dAppItem.itemFactory;
@@ -35,7 +35,7 @@ public final class AppItemFactory implements AppItemProvider {
     }
 
     @Override
-    public final AbstractAppItem createRequiredItem(AppEntry appEntry, boolean chipEnabled, ImageLoader imageLoader, ItemConverter converter) {
+    public final AbstractAppItem createRequiredItem(AppEntry appEntry, boolean chipEnabled, ImageLoader imageLoader, FinishableSet converter) {
         switch (variant) {
             case 0:
                 return new RequiredD2dAppItem(appEntry, chipEnabled, imageLoader, converter, null);

@@ -44,11 +44,11 @@ public final class AppPickerFragment extends ProgressPresenter {
      * The provider is shared across instances and created lazily on first use.
      */
     @Override
-    protected final ItemProvider createItemProvider() {
-        if (CloudAppItem.sharedProvider == null) {
-            CloudAppItem.sharedProvider = new CloudItemProvider(1);
+    protected final AppItemProvider createItemProvider() {
+        if (CloudAppItem.sharedState == null) {
+            CloudAppItem.sharedState = new AppItemFactory(1);
         }
-        return CloudAppItem.sharedProvider;
+        return CloudAppItem.sharedState;
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class AppPickerFragment extends ProgressPresenter {
     }
 
     @Override
-    protected final SelectionStore getSelectionStore() {
+    protected final PermissionStateSource getSelectionStore() {
         return RestoreState.getInstance();
     }
 

@@ -32,7 +32,7 @@ public final class AppPickerFragment3 extends AppPickerFragment2 {
               Integer.toString(totalApps)));
     }
     if (showLearnMore) {
-      warningItem.onBind = SwitchingConsumer.LEARN_MORE_ACTION;
+      warningItem.callback = SwitchingConsumer.LEARN_MORE_ACTION;
     }
     // Always true, so the warning item is kept.
     return true;

@@ -35,9 +35,9 @@ public final class AppRestoreTask extends AsyncTask {
             // the host always finishes.
             return true;
         } catch (RemoteException e) {
-            AppPickerHostActivity.logger.logException("Remote exception applying restore packages", e);
+            AppPickerHostActivity.logger.errorWithThrowable("Remote exception applying restore packages", e);
         } catch (InterruptedException e) {
-            AppPickerHostActivity.logger.logException("Interrupted while apply restore packages", e);
+            AppPickerHostActivity.logger.errorWithThrowable("Interrupted while apply restore packages", e);
         }
 
         return false;
@@ -51,7 +51,7 @@ public final class AppRestoreTask extends AsyncTask {
         // Throws unless on the main thread; AsyncTask delivers onPostExecute there, and
         // finishAppRestore relies on it.
         ThreadChecks.checkMainThread("onAsyncRestoreJobCompleted must run on the main thread.");
-        AppPickerHostActivity.logger.logInfo("Async restore job for apps is completed, it %s", (Object) (!succeeded ? "failed" : "succeeded"));
+        AppPickerHostActivity.logger.info("Async restore job for apps is completed, it %s", (!succeeded ? "failed" : "succeeded"));
         AppRestoreEventLogger eventLogger = host.eventLogger;
         ProtoBuilder eventBuilder = ProtoConverters.newEventBuilder();
         ProtoBuilder headerBuilder = ProfileHeader.DEFAULT_INSTANCE.newBuilder();

@@ -144,25 +144,25 @@ public final class AppleNotesExporter extends AbstractFlavorHandler {
         if (getCount() == 0) {
             return ImmutableList.of();
         }
-        RestoreOptions.Builder builder = BackupRecord.DEFAULT_INSTANCE.newBuilder();
+        MessageBuilder builder = BackupRecord.DEFAULT_INSTANCE.newBuilder();
         String deviceId = this.deviceId;
         // A builder that has already built must be copied before it is mutated again; this check
         // is repeated before each field is set.
         if (builder.built) {
-            builder.copy();
+            builder.copyOnWrite();
             builder.built = false;
         }
-        RestoreOptions.Builder row = builder;
+        MessageBuilder row = builder;
         BackupRecord message = (BackupRecord) row.message;
         // Each set field also sets its own bit in type: 1 for key, 2 for size and 4 for timestamp.
         message.type |= 1;
         message.key = deviceId;
         long diskTotal = getDeviceClassName();
         if (builder.built) {
-            builder.copy();
+            builder.copyOnWrite();
             builder.built = false;
         }
-        RestoreOptions.Builder row2 = builder;
+        MessageBuilder row2 = builder;
         BackupRecord message2 = (BackupRecord) row2.message;
         message2.type |= 2;
         message2.size = diskTotal;
@@ -170,10 +170,10 @@ public final class AppleNotesExporter extends AbstractFlavorHandler {
         // timestamp field.
         long noteCount = this.cachedCount.intValue();
         if (builder.built) {
-            builder.copy();
+            builder.copyOnWrite();
             builder.built = false;
         }
-        RestoreOptions.Builder row3 = builder;
+        MessageBuilder row3 = builder;
         BackupRecord message3 = (BackupRecord) row3.message;
         message3.type |= 4;
         message3.timestamp = noteCount;
@@ -431,7 +431,7 @@ public final class AppleNotesExporter extends AbstractFlavorHandler {
                 credController.accountName = firstAccount.name;
                 DefaultHttpTransport transport = new DefaultHttpTransport();
                 DefaultJsonFactory jsonFactory = new DefaultJsonFactory();
-                RequestFactory requestFactory = new RequestFactory(transport, jsonFactory, credController);
+                GservicesLoader requestFactory = new GservicesLoader(transport, credController);
                 keepClient.keepService = new ServiceClient(requestFactory);
                 // Every note starts as false. ExportNotesTask receives this map, and the success
                 // count below is taken from the values it holds afterwards.
@@ -446,8 +446,8 @@ public final class AppleNotesExporter extends AbstractFlavorHandler {
                 ExportNotesTask exportNotesTask = new ExportNotesTask(googleKeepExporter, exportStatus, connection);
                 try {
                     // The retry count and the backoff value come from remote configuration values.
-                    int retryCount = (int) BackupFeatureConfigProvider.instance.get().getIosAlarmRestoreDurationMs();
-                    RetryingTask retryingTask = new RetryingTask(exportNotesTask, googleKeepExporter.primaryExecutor, retryCount, null, Backoff.of(BackupFeatureConfigProvider.instance.get().getVideoFileExtensionsProto(), TimeUnit.MILLISECONDS));
+                    int retryCount = (int) BackupFeatureConfigProvider.instance.get().getIosInsertNotesToKeepMaxRetries();
+                    RetryingTask retryingTask = new RetryingTask(exportNotesTask, googleKeepExporter.primaryExecutor, retryCount, null, Backoff.of(BackupFeatureConfigProvider.instance.get().getIosInsertNotesToKeepRetryIntervalMs(), TimeUnit.MILLISECONDS));
                     retryingTask.get();
                 } catch (InterruptedException | ExecutionException e3) {
                     Throwable e4 = e3;
@@ -479,7 +479,7 @@ public final class AppleNotesExporter extends AbstractFlavorHandler {
 
     @Override // unnamed.AbstractFlavorHandler
     protected final boolean isExpectedDatabase(String name) {
-        ImmutableList<String> immutableList = this.expectedDatabases;
+        List<String> immutableList = this.expectedDatabases;
         // Throws NullPointerException early when name is null.
         name.getClass();
         return immutableList.stream().anyMatch(new RestorePredicate(name, 9));
@@ -487,7 +487,7 @@ public final class AppleNotesExporter extends AbstractFlavorHandler {
 
     @Override // unnamed.AbstractFlavorHandler
     protected final boolean isExpectedFile(String name) {
-        ImmutableList<String> immutableList = this.expectedFiles;
+        List<String> immutableList = this.expectedFiles;
         name.getClass();
         return immutableList.stream().anyMatch(new RestorePredicate(name, 9));
     }

@@ -30,17 +30,17 @@ public final class ApplyRestorePackagesTask extends AsyncTask {
             ContactUtils.applyPackages(context, ThreadChecks.copyOf(packageMap));
             // Step duration is measured from the activity's start time and recorded only on
             // success.
-            activity.eventLogger.recordStepDuration(2, System.currentTimeMillis() - activity.startTimeMillis);
+            activity.eventLogger.logDuration(2, System.currentTimeMillis() - activity.startTimeMillis);
             return true;
         } catch (RemoteException e) {
             activity.logger.error("Remote exception applying restore packages", e);
             // The second argument tells the failure causes apart: 2 for a remote error, 3 for an
             // interruption.
-            activity.eventLogger.recordStepError(2, 2);
+            activity.eventLogger.logErrorCode(2, 2);
             return false;
         } catch (InterruptedException e2) {
             activity.logger.error("Interrupted while apply restore packages", e2);
-            activity.eventLogger.recordStepError(2, 3);
+            activity.eventLogger.logErrorCode(2, 3);
             return false;
         }
     }

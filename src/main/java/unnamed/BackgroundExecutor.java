@@ -1,44 +1,12 @@
 package unnamed;
 
-import java.util.concurrent.ThreadPoolExecutor;
-
 /**
- * Makes the thread pools background work runs on, and the handlers that wait for the answer of a
- * remote call. HandlerFactory is the same factory under another name.
+ * The thread pool factory of {@link HandlerFactory}, and the handlers that wait for the answer of
+ * a remote call.
  */
-public class BackgroundExecutor {
+public class BackgroundExecutor extends HandlerFactory {
 
     public BackgroundExecutor() {
-    }
-
-    /** A pool of one thread at the given Process priority (see NamedThreadFactory). */
-    public static ThreadPoolExecutor create(int priority) {
-        return new NamedThreadPool(1, priority);
-    }
-
-    public static ThreadPoolExecutor createExecutor(int priority) {
-        return create(priority);
-    }
-
-    public static ThreadPoolExecutor get(int priority) {
-        return create(priority);
-    }
-
-    public static ThreadPoolExecutor getExecutor(int priority) {
-        return create(priority);
-    }
-
-    public static ThreadPoolExecutor newExecutor(int priority) {
-        return create(priority);
-    }
-
-    public static ThreadPoolExecutor newThreadPool(int priority) {
-        return create(priority);
-    }
-
-    /** A pool of threads threads at background priority. */
-    public static ThreadPoolExecutor newPool(int threads) {
-        return new NamedThreadPool(threads, android.os.Process.THREAD_PRIORITY_BACKGROUND);
     }
 
     public static RpcCallbackHandler newRpcCallbackHandler() {

@@ -54,7 +54,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
     }
 
     private final void onCancel() {
-        Intent intent = new Intent(IntentActions.migrationAction(this));
+        Intent intent = new Intent(ActionNames.getLauncherAction(this));
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             intent.putExtras(extras);
@@ -410,8 +410,8 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
         // so it does not outlive the screen it belonged to.
         if (!nextFragment.equals(currentFragment)) {
             FragmentInstance dialogFragment = getFragmentHost().findFragmentByTag("DIALOG");
-            if (dialogFragment instanceof DismissableDialog) {
-                ((DismissableDialog) dialogFragment).dismiss();
+            if (dialogFragment instanceof DialogFragment) {
+                ((DialogFragment) dialogFragment).dismiss();
             }
             changeFragment(nextFragment, false);
         }
@@ -466,7 +466,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
         // A missing map is replaced by an empty one so the later grouping and logging see non-null
         // states.
         if (this.stateMachineHandler.getPermissionStates() == null) {
-            updateAppSelection(EmptyMaps.EMPTY_MAP);
+            updateAppSelection(dra.a);
         }
         if (FeatureFlags.enableAppsListLoggingInD2dMigrate.get().booleanValue() && this.stateMachineHandler.getPermissionStates() != null) {
             List<AppEntry> list = this.pendingAppSelection;

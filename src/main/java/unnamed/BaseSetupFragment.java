@@ -44,7 +44,7 @@ public abstract class BaseSetupFragment extends FragmentInstance
         return false;
     }
     
-    public void refreshContent() {
+    public void onFragmentShown() {
     }
     
     protected final void styleText(final TextView textView) {

@@ -7,6 +7,11 @@ public class BaseViewModel {
     private final Application application;
     private boolean cleared;
 
+    /** A view model that keeps its application itself, if it needs one. */
+    public BaseViewModel() {
+        this(null);
+    }
+
     public BaseViewModel(Application application) {
         this.application = application;
     }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import com.google.android.apps.pixelmigrate.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -231,7 +232,7 @@ public final class CalendarBackup extends AbstractFlavorHandler {
                         if (TextUtils.isEmpty(cursor.getString(6))
                                 || TextUtils.isEmpty(cursor.getString(8))) {
                             logger.warning("Skipping event with null timezone.");
-                            metrics.recordError(deviceId, 2, 0);
+                            backupInfo.recordError(deviceId, 2, 0);
                             continue;
                         }
 
@@ -317,7 +318,7 @@ public final class CalendarBackup extends AbstractFlavorHandler {
                             // the row limit, the exception is dropped and counted as an error.
                             if (originalEvent == null) {
                                 logger.warning("Original event not found.  Skip adding exception to the recurring event.");
-                                metrics.recordError(deviceId, 1, 0);
+                                backupInfo.recordError(deviceId, 1, 0);
                             } else {
                                 double originalDate = cursor.getDouble(12);
                                 BackupSnapshot snapshot = new BackupSnapshot();
@@ -384,7 +385,7 @@ public final class CalendarBackup extends AbstractFlavorHandler {
                             // rest of the event's attendees are still used.
                             if (TextUtils.isEmpty(email)) {
                                 logger.error("Error retrieving attendee email.");
-                                metrics.recordError(deviceId, 3, 0);
+                                backupInfo.recordError(deviceId, 3, 0);
                                 continue;
                             }
                             List<String> attendeeList;
@@ -491,13 +492,13 @@ public final class CalendarBackup extends AbstractFlavorHandler {
         } catch (SQLiteException e) {
             // An unreadable database is recorded, its file is kept for later inspection, and the
             // whole calendar step then fails.
-            metrics.recordError(
+            backupInfo.recordError(
                     deviceId,
                     9,
                     0);
             // Attempt to preserve the unreadable database file.
             BackupFileEntry entry = databases.get("/var/mobile/Library/Calendar/Calendar.sqlitedb");
-            MigrateFileUtil.preserveFile(context, entry.file, entry.relativePath);
+            MigrateUtil.preserveFile(context, entry.file, entry.relativePath);
             throw new LockdownException(
                     "Reading Calendar database failed.", e, 49);
         }
@@ -516,7 +517,7 @@ public final class CalendarBackup extends AbstractFlavorHandler {
             // Events are exported only after the database has been closed. Success is recorded
             // only if the export does not throw.
             eventWriter.exportEvents(output, connection);
-            metrics.recordSuccess(deviceId, databases.get("/var/mobile/Library/Calendar/Calendar.sqlitedb").size);
+            backupInfo.onItemRestored(deviceId, databases.get("/var/mobile/Library/Calendar/Calendar.sqlitedb").size);
         } catch (CalendarSyncException e) {
             throw new LockdownException(e);
         }
@@ -599,7 +600,7 @@ public final class CalendarBackup extends AbstractFlavorHandler {
             }
         } catch (SQLiteException e) {
             // Failures are logged and counted, and zero is reported instead of throwing.
-            metrics.recordError(
+            backupInfo.recordError(
                     deviceId,
                     10,
                     0);

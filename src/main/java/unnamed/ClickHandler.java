@@ -148,16 +148,16 @@ public final class ClickHandler implements View.OnClickListener {
             break;
 
           case 8:
-            ((LockPatternFragment) target).callback.cancel();
+            ((LockPatternFragment) target).listener.onCancel();
             break;
 
           case 9:
-            ((PasswordEntryFragment) target).callback.cancel();
+            ((PasswordEntryFragment) target).listener.onCancel();
             break;
 
           case 10:
             PasswordEntryFragment passwordFragment = (PasswordEntryFragment) target;
-            passwordFragment.submitPassword(passwordFragment.passwordField.getText(), passwordFragment.pendingRequest);
+            passwordFragment.submitLskf(passwordFragment.lskfEntry.getText(), passwordFragment.lockScreenType);
             break;
 
           case 11:
@@ -196,7 +196,7 @@ public final class ClickHandler implements View.OnClickListener {
 
           case 19:
             CloudSetupPresenter presenter = (CloudSetupPresenter) target;
-            presenter.sourceTracker.setSource("cloud");
+            presenter.metrics.setSource("cloud");
             presenter.getHost().onChoiceSelected(SetupChoice.CLOUD_RESTORE);
             break;
 

@@ -94,11 +94,11 @@ public final class ClickListener implements View.OnClickListener
                 return;
             }
             case 3: {
-                ((AnimationFragment)this.target).getCallback().onChoiceSelected(RestoreType.WIFI_MIGRATION_ADD_ACCOUNT);
+                ((AnimationFragment)this.target).getCallback().onChoiceSelected(SetupChoice.WIFI_MIGRATION_ADD_ACCOUNT);
                 return;
             }
             case 4: {
-                ((AnimationFragment)this.target).getCallback().onChoiceSelected(RestoreType.CLOUD_RESTORE);
+                ((AnimationFragment)this.target).getCallback().onChoiceSelected(SetupChoice.CLOUD_RESTORE);
                 return;
             }
             case 5: {
@@ -108,7 +108,7 @@ public final class ClickListener implements View.OnClickListener
                     ((AnimationFragment)target).getCallback().onFinish();
                     return;
                 }
-                ((AnimationFragment)target).getCallback().onChoiceSelected(RestoreType.RESTORE_WITH_IOS);
+                ((AnimationFragment)target).getCallback().onChoiceSelected(SetupChoice.RESTORE_WITH_IOS);
                 return;
             }
             case 6: {

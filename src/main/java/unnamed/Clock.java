@@ -3,9 +3,14 @@ package unnamed;
 /**
  * Stateless singleton; every holder shares INSTANCE.
  */
-public final class Clock {
+public class Clock {
     public static final Clock INSTANCE = new Clock();
 
-    private Clock() {
+    Clock() {
+    }
+
+    /** Nanoseconds since boot, counting deep sleep. */
+    public long elapsedNanos() {
+        return android.os.SystemClock.elapsedRealtimeNanos();
     }
 }

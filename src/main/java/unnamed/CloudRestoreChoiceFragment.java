@@ -470,7 +470,7 @@ public final class CloudRestoreChoiceFragment extends BaseSetupFragment
                 RestoreState restoreState = RestoreState.getInstance();
                 // The type 1 row has no pending keys when every key left after removing the
                 // selected items is gone.
-                Set<ItemKey> removableItems = new HashSet<>(restoreState.getKeyStatesView().keySet());
+                Set<AppEntry> removableItems = new HashSet<>(restoreState.getKeyStatesView().keySet());
                 removableItems.removeIf(ItemFilter.selectedItemFilter);
                 uncheckedSelectable.noPendingKeys = removableItems.isEmpty();
             }

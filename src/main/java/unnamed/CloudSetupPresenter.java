@@ -133,7 +133,7 @@ public final class CloudSetupPresenter extends BaseSetupFragment implements Devi
         if (!item3.h && !item4.h) {
             CloudSetupPresenter.LOG.verbose("Smart Setup and iOS switch transfers not enabled, defaulting to cloud");
             this.metrics.setSource("cloud");
-            this.getFlow().onChoiceSelected(RestoreType.CLOUD_RESTORE);
+            this.getFlow().onChoiceSelected(SetupChoice.CLOUD_RESTORE);
         }
         return glifRecyclerLayout;
     }

@@ -60,18 +60,6 @@ public class CompletableTask<TResult> extends Task<TResult> {
         finish();
     }
 
-    public final boolean trySetResult(TResult value) {
-        synchronized (lock) {
-            if (complete) {
-                return false;
-            }
-            complete = true;
-            result = value;
-        }
-        finish();
-        return true;
-    }
-
     public final void setException(Exception e) {
         Checks.checkNotNull(e, "Exception must not be null");
         synchronized (lock) {
@@ -80,19 +68,6 @@ public class CompletableTask<TResult> extends Task<TResult> {
             exception = e;
         }
         finish();
-    }
-
-    public final boolean trySetException(Exception e) {
-        Checks.checkNotNull(e, "Exception must not be null");
-        synchronized (lock) {
-            if (complete) {
-                return false;
-            }
-            complete = true;
-            exception = e;
-        }
-        finish();
-        return true;
     }
 
     public final boolean setCanceled() {
@@ -113,10 +88,6 @@ public class CompletableTask<TResult> extends Task<TResult> {
         synchronized (lock) {
             return complete;
         }
-    }
-
-    public final boolean isCanceled() {
-        return canceled;
     }
 
     @Override

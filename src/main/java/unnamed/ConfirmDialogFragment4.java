@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
@@ -10,7 +11,7 @@ public final class ConfirmDialogFragment4 extends BaseDialogFragment {
         getBuilder()
             .setPositiveButton(
                 R.string.close_button_negative,
-                new ClickActionDispatcher(this, 11))
+                new DialogClickListener(this, 11))
             .setNegativeButton(android.R.string.cancel, null)
             .setMessage(R.string.reminder_body_text)
             .setTitle(R.string.reminder_title_text)

@@ -13,11 +13,11 @@ import com.google.android.setupdesign.GlifLayout;
 public final class DataRestoreFragment extends TransferringFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        this.layout = (GlifLayout) super.onCreateView(inflater, group, savedInstanceState);
+        this.suwLayout = (GlifLayout) super.onCreateView(inflater, group, savedInstanceState);
         if (this.arguments.getBoolean("has_data_restore_started")) {
             this.cancelTimeout();
         }
-        return this.layout;
+        return this.suwLayout;
     }
 
     /**

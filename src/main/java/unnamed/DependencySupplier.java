@@ -26,7 +26,7 @@ public final class DependencySupplier implements Supplier {
          // Kind 0 requires source to be a Context, HostActivity, CloudRestoreFlowActivity,
          // RestoreStateListener2 and Activity at once.
          Context context = (Context)this.source;
-         CloudRestoreEventLogger eventLogger = CloudRestoreEventLogger.forContext(context);
+         CloudRestoreEventLogger eventLogger = CloudRestoreEventLogger.create(context);
          CloudRestoreViewModel viewModel = (CloudRestoreViewModel)Closeables.of((HostActivity)this.source).get(CloudRestoreViewModel.class);
          BackupManagerWrapper backupManagerWrapper = new BackupManagerWrapper(context);
          BlockstoreApiHelper blockstoreApiHelper = new BlockstoreApiHelper(ClientFactory.blockstoreClient(context), ApiOptions.INSTANCE);
@@ -55,8 +55,8 @@ public final class DependencySupplier implements Supplier {
          return (MigrationConfig)((Provider)this.source).get();
       case 2:
          ContactsBackupInfoFetcher fetcher = (ContactsBackupInfoFetcher)this.source;
-         BlockstoreClient client = fetcher.client;
-         String sourceName = fetcher.sourceName;
+         BlockstoreClient client = fetcher.backupProvider;
+         String sourceName = fetcher.deviceId;
          RequestBuilder readBuilder = ApiRequest.builder();
          // methodKey values identify each Blockstore request; 20403 for this read, 20736 and 20737
          // for the two writes.
@@ -71,7 +71,7 @@ public final class DependencySupplier implements Supplier {
       case 4:
          FragmentInstance fragment = (FragmentInstance)this.source;
          CloudRestoreViewModel fragmentViewModel = (CloudRestoreViewModel)Closeables.of(fragment.requireActivity()).get(CloudRestoreViewModel.class);
-         return fragmentViewModel.restoreState;
+         return fragmentViewModel.backupDocuments;
       case 5:
          Context configContext = (Context)this.source;
          MigrationConfig migrationConfig = new MigrationConfig(configContext);

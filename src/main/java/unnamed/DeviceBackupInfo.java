@@ -59,7 +59,7 @@ public final class DeviceBackupInfo {
         return sb.toString();
     }
 
-    public DeviceBackupInfo(FrozenList<BackupApp> apps, FrozenList<BackupStat> backupStats, ContactsBackupData contactsBackupData, G1BackupInfo g1BackupInfo) {
+    public DeviceBackupInfo(FrozenList<AppEntry> apps, FrozenList<StorageUsage> backupStats, ContactsBackupData contactsBackupData, G1BackupInfo g1BackupInfo) {
         // A null apps list is rejected with a NullPointerException; the other arguments may be
         // null.
         if (apps != null) {
@@ -72,7 +72,7 @@ public final class DeviceBackupInfo {
         throw new NullPointerException("Null apps");
     }
 
-    public static DeviceBackupInfo create(FrozenList<BackupApp> apps, FrozenList<BackupStat> backupStats, ContactsBackupData contactsBackupData, G1BackupInfo g1BackupInfo) {
+    public static DeviceBackupInfo create(FrozenList<AppEntry> apps, FrozenList<StorageUsage> backupStats, ContactsBackupData contactsBackupData, G1BackupInfo g1BackupInfo) {
         return new DeviceBackupInfo(apps, backupStats, contactsBackupData, g1BackupInfo);
     }
 

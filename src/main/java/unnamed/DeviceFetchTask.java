@@ -5,6 +5,7 @@ import android.accounts.OperationCanceledException;
 import android.app.Activity;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -18,11 +19,11 @@ public final class DeviceFetchTask extends ExecutorTask {
   private final DeviceMapper deviceMapper;
   private final DeviceRpcClient client;
 
-  public final DeviceFetchRequest request;
+  public final CloudRestoreParams request;
 
   public DeviceFetchTask(
       Activity activity,
-      DeviceFetchRequest request,
+      CloudRestoreParams request,
       DeviceRpcClient client,
       DeviceMapper deviceMapper,
       ExecutorService executor) {
@@ -59,7 +60,7 @@ public final class DeviceFetchTask extends ExecutorTask {
   @Override
   public final Object compute() {
     logger.info("Fetching devices for account: %s.", request.account.name);
-    FrozenList<Device> devices = FrozenList.empty();
+    FrozenList<DeviceInfo3> devices = FrozenList.empty();
 
     try {
       String authToken = fetchAuthToken();
@@ -167,13 +168,13 @@ public final class DeviceFetchTask extends ExecutorTask {
       // Validation runs before the device list is read, so a rejected response never reaches the
       // mapper.
       ResponseValidator.validate(deviceResponse);
-      ProtoList<DeviceInfo> deviceInfos = deviceResponse.devices;
+      List<DeviceInfo3> deviceInfos = deviceResponse.devices;
       logger.info("Fetched %d devices.", deviceInfos.size());
 
       // Devices that fail isValid after mapping are dropped, and the difference in size is logged
       // as the filtered count.
       devices =
-          (FrozenList<Device>) deviceInfos.stream()
+          (FrozenList<DeviceInfo3>) deviceInfos.stream()
               .map(deviceMapper::map)
               .filter(this::isValid)
               .collect(ImmutableListCollectors.TO_IMMUTABLE_LIST);
@@ -185,5 +186,11 @@ public final class DeviceFetchTask extends ExecutorTask {
       devices = FrozenList.empty();
     }
     return devices;
+  }
+
+  /** An encrypted backup is kept only when its key can be recovered here. */
+  private boolean isValid(DeviceInfo3 device) {
+    return !EncryptedRestoreSetValidator.isEncryptedType(device)
+        || EncryptedRestoreSetValidator.isValid(device);
   }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A message of the app (its schema info is blank, like the others'). */
-public final class DeviceInfo3 extends ProtoMessage<DeviceInfo3, MessageBuilder> {
+public final class DeviceInfo3 extends BackupDeviceInfo {
   public static final DeviceInfo3 DEFAULT_INSTANCE = new DeviceInfo3();
   public int presenceBits;
   public int flags;

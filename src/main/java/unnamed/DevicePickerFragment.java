@@ -26,7 +26,7 @@ public final class DevicePickerFragment extends BaseSetupFragment
                     4);
     private CloudRestoreEventLogger metrics;
 
-    public static DevicePickerFragment newInstance(RestoreArgs data) {
+    public static DevicePickerFragment newInstance(CloudRestoreParams data) {
         Bundle arguments = new Bundle();
         arguments.putParcelable("restore_account", data.account);
         arguments.putBoolean(
@@ -93,7 +93,7 @@ public final class DevicePickerFragment extends BaseSetupFragment
         // the old count, so that repeated LiveData updates do not duplicate devices.
         if (!devicesList.a.isEmpty()) {
             int ayv = devicesList.aK();
-            for (ListItemChild listItemChild : devicesList.a) {
+            for (ddb listItemChild : devicesList.a) {
                 listItemChild.removeObserver(devicesList);
             }
             devicesList.b = true;

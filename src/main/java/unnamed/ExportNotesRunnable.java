@@ -125,8 +125,8 @@ public final class ExportNotesRunnable implements Runnable {
       KeepContent content = (KeepContent) kvPair.getKey();
       // A title that is not present maps to an empty collection, so the lookup needs no null
       // check.
-      Collection exportedNotes = result.get(content.title);
-      boolean exists = exportedNotes.contains(content.content);
+      Collection exportedNotes = result.get(content.title());
+      boolean exists = exportedNotes.contains(content.content());
       if (exists) {
         if (listener != null) {
           listener.addSteps(1);
@@ -140,9 +140,9 @@ public final class ExportNotesRunnable implements Runnable {
       try {
         KeepClient keepClient = exporter.state;
         Note note = new Note();
-        note.title = content.title;
+        note.title = content.title();
         TextNote textNote = new TextNote();
-        textNote.text = content.content;
+        textNote.text = content.content();
         note.textNote = textNote;
 
         InsertNoteRequest request = new InsertNoteRequest();

@@ -18,7 +18,7 @@ public final class ExportNotesTask implements Provider {
   }
 
   @Override
-  public final Object execute() {
+  public final Object get() {
     GoogleKeepExporter exporter = this.exporter;
     Map pending = this.pending;
     TransferProgressNode listener = this.listener;
@@ -26,7 +26,7 @@ public final class ExportNotesTask implements Provider {
     // The timeout is read from the backup feature config at each execution.
     return FutureUtils.withTimeout(
       ExecutorFactory.getExecutor(exporter.primaryExecutor).submit(new ExportNotesRunnable(exporter, pending, listener)),
-      BackupFeatureConfigProvider.instance.get().getTimeoutMs(), TimeUnit.MILLISECONDS,
+      BackupFeatureConfigProvider.instance.get().getIosInsertNotesToKeepTimeoutMs(), TimeUnit.MILLISECONDS,
       exporter.secondaryExecutor
     );
   }

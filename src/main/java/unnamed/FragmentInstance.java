@@ -222,6 +222,11 @@ public class FragmentInstance implements LifecycleHost {
         return shell != null && shell.shouldShowRequestPermissionRationale(permission);
     }
 
+    /** Asks for permissions with request code 0. */
+    public final void requestPermissions(String[] permissions) {
+        requestPermissions(permissions, 0);
+    }
+
     public void onAttach(Context context) {
     }
 

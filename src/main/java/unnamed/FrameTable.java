@@ -3,6 +3,8 @@ package unnamed;
 /** A message of the app (its schema info is blank, like the others'). */
 public final class FrameTable extends ProtoMessage<FrameTable, MessageBuilder> {
   public static final FrameTable DEFAULT_INSTANCE = new FrameTable();
+  public ProtoIntList sampleStart = emptyIntList();
+  public ProtoIntList sampleEnd = emptyIntList();
 
   static {
     registerDefaultInstance(FrameTable.class, DEFAULT_INSTANCE);

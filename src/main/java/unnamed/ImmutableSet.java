@@ -39,10 +39,6 @@ public abstract class ImmutableSet<E> extends AbstractSet<E> {
         return make(Arrays.asList(items));
     }
 
-    public static <E> FrozenSetBuilder<E> builder() {
-        return new dpr<>();
-    }
-
     /** Collects elements; repeats are kept once, in the order first added. */
     public static class Builder<E> {
         final LinkedHashSet<E> items = new LinkedHashSet<>();

@@ -568,7 +568,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                   }
                   // The display name joins the given, middle and family names. Empty parts are
                   // passed as produced by dmw.c, and joinValues decides how they are treated.
-                  builder.displayName = JoinValuesKt.joinValues(dpi.t(givenName, middleName, familyName));
+                  builder.displayName = CalendarStringUtil.joinValues(dpi.t(givenName, middleName, familyName));
                   // The draft fields are reused with other meanings here: prefix carries the note,
                   // firstName carries the fixed "ios" tag, and isPrimary carries starred state.
                   // restoreContacts copies each field into the snapshot field of the same name.
@@ -742,7 +742,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                      String zip = dmw.c(cursor.getString(14));
                      // The address is joined as street, city, state, zip, country (columns 13, 15,
                      // 17, 14, 12). Country code in column 16 is not used.
-                     String fullAddress = JoinValuesKt.joinValues(dpi.u(street, dmw.c(cursor.getString(15)),
+                     String fullAddress = CalendarStringUtil.joinValues(dpi.u(street, dmw.c(cursor.getString(15)),
                            dmw.c(cursor.getString(17)), zip, country));
                      if (addressBuilder.c) {
                         addressBuilder.m();

@@ -40,7 +40,7 @@ public final class IosTransferCallbacks implements IosMigrationCallbacks {
         ThreadChecks.checkOnExecutor(controller.callbackExecutor);
         Checks.checkState(controller.session != null);
         IosMigrationManager.logger.info("onActionTakenOnDecryption");
-        controller.workerExecutor.execute(new ControllerFlagTask(controller, passwordEntered, 5));
+        controller.workerExecutor.execute(new BooleanDispatchRunnable(controller, passwordEntered, 5));
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class IosTransferCallbacks implements IosMigrationCallbacks {
         controller.session.getClass();
         Future<?> pendingTask = controller.pendingTask;
         if (pendingTask != null && !pendingTask.isDone()) {
-            IosSession session = controller.session;
+            IosBackupDriver session = controller.session;
             if (session.connection != null) {
                 BackupIndexer indexer = session.indexer;
                 if (indexer != null) {

@@ -37,6 +37,12 @@ public final class KeyRecoveryMetadata implements Serializable {
      * number of bad guesses the user has made.
      */
     public int badGuesses;
+    /** Hash algorithm of the vault's credential, from its challenge. */
+    public int hashAlgorithm;
+    /** Number of recovery attempts sent for this device. */
+    public int attempts;
+    /** The secondary key version the recovered backup uses; null until known. */
+    public String secondaryKeyVersion;
 
     private KeyRecoveryMetadata(String name, long createdAt, String label, int maxGuesses, LockScreenType lockType, int version,
                                 int badGuesses) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;

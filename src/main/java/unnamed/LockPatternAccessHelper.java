@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
+
 import android.graphics.Rect;
 import android.util.SparseArray;
 import android.view.View;

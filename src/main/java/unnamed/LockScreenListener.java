@@ -8,14 +8,14 @@ import java.util.List;
  */
 public interface LockScreenListener {
     /**
-     * Host callbacks from the lock screen fragments; onLskfEntered receives the entered lock
-     * screen credential.
+     * Host callbacks from the lock screen fragments: onLskfSet receives an entered password,
+     * onError an entered PIN, onAppsSelected the cells of a drawn pattern, and onCancel a cancel.
      */
-    void onSkip();
+    void onLskfSet(String lskf);
 
-    void onLskfEntered(String lskf);
+    void onAppsSelected(List<RestorableApp> pattern);
 
-    void onPasswordOptedApps(List<RestorableApp> passwordOptedAppList);
+    void onError(String pin);
 
-    void onTryInstallingApp(String appToTryInstalling);
+    void onCancel();
 }

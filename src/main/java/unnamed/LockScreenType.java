@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
+
 import java.io.Serializable;
 
 /**

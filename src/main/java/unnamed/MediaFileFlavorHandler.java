@@ -42,6 +42,9 @@ public abstract class MediaFileFlavorHandler extends AbstractFlavorHandler {
   private final Set<String> failed = new HashSet<>();
   private final Set<String> restored = new HashSet<>();
 
+  /** The device paths that the copy lists first: the flavor's databases and its other files. */
+  private final List<String> paths = new ArrayList<>();
+
   boolean active;
   private long remainingBytes;
   private Integer fileCount;
@@ -85,6 +88,8 @@ public abstract class MediaFileFlavorHandler extends AbstractFlavorHandler {
       BackupCallback backupInfo,
       ExecutorService executor) {
     super(context, deviceId, sharedDir, backupInfo, databases, privateDomains);
+    paths.addAll(databases);
+    paths.addAll(privateDomains);
 
     // The semaphore exists only when async post-processing and the queue size limit are both
     // enabled; otherwise it is null and callers must check for that.
@@ -116,7 +121,7 @@ public abstract class MediaFileFlavorHandler extends AbstractFlavorHandler {
    * do not show up in it.
    */
   public final FrozenList<BackupFileEntry> getDeviceClassName() {
-    return FrozenList.copyOf(
+    return FrozenList.copyOf((List<BackupFileEntry>)
         files
             .values()
             .stream()

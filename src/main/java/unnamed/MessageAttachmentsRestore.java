@@ -46,7 +46,7 @@ public final class MessageAttachmentsRestore extends MediaFileFlavorHandler {
       byte[] keyEncryptionKey) {
 
     super(context, "message_attachments", sourceDir,
-        new File(new File(StorageDirs.tempDir(context), ATTACHMENTS_DIR_COMPONENT), "app_parts"),
+        new File(new File(ThreadChecks.getTempDir(context), ATTACHMENTS_DIR_COMPONENT), "app_parts"),
         /* dbPaths= */ ImmutableList.of(SMS_DB_KEY), /* dbRoots= */ ImmutableList.of(
             SMS_DB_KEY + "-wal"),
         MessageHandler, executor);
@@ -250,7 +250,7 @@ public final class MessageAttachmentsRestore extends MediaFileFlavorHandler {
             resolver.decrypt(entry.domain, encrypted, cached);
             MigrateUtil.moveFile(cached, encrypted);
 
-          } catch (IOException | DecryptException e) {
+          } catch (IOException | DecryptionException e) {
             log.error(
                 "Decrypting or moving file %s failed", encrypted.getAbsolutePath());
             continue;

@@ -29,7 +29,7 @@ final class MessageCursor implements Closeable {
       // Column positions follow the SELECT order in queryMessages: 0 ROWID, 1 text, 2 date, 3
       // is_from_me, 4 handle, 5 chat_id, 6 is_sent, 7 is_read.
       long longRawDate = cursor.getLong(2);
-      MessageBuilder message = new MessageBuilder();
+      Message.Builder message = new Message.Builder();
       // Determine the time unit from the raw date value before converting it.
       message.date = MigrateUtil
           .toAppleEpochMillis(longRawDate, MigrateUtil.timeUnitFor(longRawDate));

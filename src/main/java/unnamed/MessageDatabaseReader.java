@@ -216,12 +216,12 @@ public final class MessageDatabaseReader implements Closeable {
   }
 
   /**
-   * Fill the recipients of the received MessageBuilder with the appropriate participants and set
+   * Fill the recipients of the received Message.Builder with the appropriate participants and set
    * the sender if it is sent by a conversation with multiple participants.
    * @param message Builder for construction.
    * @param cursor Pointer to the message in the message database.
    */
-  public final void fillRecipients(MessageBuilder message, Cursor cursor)
+  public final void fillRecipients(Message.Builder message, Cursor cursor)
     throws DatabaseException {
     try {
       String sender = cursor.getString(4);

@@ -39,7 +39,7 @@ public final class MetadataWriteTask implements Callable {
             Object str2 = mediaItem.path;
             TrackMetadata metadata = musicMigrator.tracks.get(str2);
             if (metadata == null) {
-                MusicMigrator.log2.warn("No metadata found for file %s.", str2);
+                MusicMigrator.log2.warning("No metadata found for file %s.", str2);
                 throw new TagException("No metadata found.");
             }
             MusicTagWriter musicTagWriter = musicMigrator.tagWriter;
@@ -47,7 +47,7 @@ public final class MetadataWriteTask implements Callable {
             String path = file2.getAbsolutePath();
             String extension = MigrateUtil.extensionOf(path);
             if (extension.isEmpty()) {
-                MusicTagWriter.log.warn("File extension not found for file %s.", path);
+                MusicTagWriter.log.warning("File extension not found for file %s.", path);
                 throw new TagException("File extension not found.");
             } else if (!file2.exists()) {
                 String valueOf = String.valueOf(path);
@@ -322,7 +322,7 @@ public final class MetadataWriteTask implements Callable {
         } catch (InvalidTagException e) {
             return mediaItem;
         } catch (TagException e14) {
-            MusicMigrator.log2.warn("Unable to add metadata to file: %s.", e14.getMessage());
+            MusicMigrator.log2.warning("Unable to add metadata to file: %s.", e14.getMessage());
             return mediaItem;
         } catch (IOException e15) {
             MusicMigrator.log2.error("Unable to add metadata to file.", e15);

@@ -126,7 +126,7 @@ public final class NotificationStateMachine extends DeviceSessionHandler {
                     request.setString("Command", "ObserveNotification");
                     request.setString("Name", notificationName);
                     log.debug(request.toXml());
-                    byte[] bytes = formatRequest(request.toXml()).getBytes(StandardCharsets.UTF_8);
+                    byte[] bytes = appendNullTerminator(request.toXml()).getBytes(StandardCharsets.UTF_8);
                     // Framed as a 4-byte length followed by the UTF-8 XML body.
                     pendingBuffer.putInt(bytes.length);
                     pendingBuffer.put(bytes);

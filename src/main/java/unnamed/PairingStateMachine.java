@@ -22,6 +22,7 @@ public final class PairingStateMachine extends DeviceSessionHandler {
     private static final TaggedLogger LOG = new TagLogger("Ios",
             "PairStateMachine");
     private final StateCallbacks callbacks;
+    private final TransferProgressNode notifier;
     /**
      * Starts at 0, which reuses a stored device profile if one exists and otherwise begins pairing
      * with a query-type request.
@@ -33,6 +34,7 @@ public final class PairingStateMachine extends DeviceSessionHandler {
                                StateCallbacks callbacks, byte[] hostID) {
 
         super(mPrefs, deviceId, notifier, pairingContext);
+        this.notifier = notifier;
         // The callbacks are dereferenced in state 9 with no null checks, so a null is rejected
         // here instead of failing mid-pairing.
         if (callbacks == null) {

@@ -190,7 +190,7 @@ public final class PhotoRestore extends AbstractMediaRestore {
             // Cache selection happens only before pairing completes, and it covers photo and video
             // entries together.
             if (DeviceInfo.isCachingEnabled()) {
-                if (!((MigrationSessionImpl) MigrationSession.getInstance()).isPairingComplete()) {
+                if (!((IosMigrationState) MigrationSession.getInstance()).isPairingComplete()) {
                     List<BackupFileEntry> allEntries =
                         new ArrayList<>(this.files.values());
                     VideoRestore videoRestore = this.videoRestore;
@@ -218,11 +218,11 @@ public final class PhotoRestore extends AbstractMediaRestore {
                             }
                         }
                     }
-                    cachingStrategy.wantedCachedFiles = entryStream.limit(limit)
+                    cachingStrategy.cachedNames = entryStream.limit(limit)
                         .map(EntryMappers.TO_CACHED_FILE)
                         .collect(Collectors.toList());
-                    CachingStrategy.LOGGER.debug(
-                        "Set wanted cached files, size = " + cachingStrategy.wantedCachedFiles.size());
+                    CachingStrategy.LOG.debug(
+                        "Set wanted cached files, size = " + cachingStrategy.cachedNames.size());
                 }
             }
             if (BackupFeatureConfigProvider.instance.get().isAlbumCountEnabled()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
+
 /** All possible choices for the photos and videos selection option. */
 public enum PhotosAndVideosPickerChoice {
   FIRST_PARTITION_WITH_VIDEOS(/* hasVideos= */ true, R.id.option_one),

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public final class PhotosAndVideosPickerFragment extends BaseSetupFragment {
    * a long date in the default locale.
    */
   private String formatOptionSummary(PhotosAndVideosPickerOption option) {
-    FormattedSize size = SizeFormatter.format(getContext(), option.totalSizeInBytes);
+    AttachmentResolver size = SizeFormatter.formatSize(getContext(), option.totalSizeInBytes);
     return getString(
         R.string.photos_and_videos_picker_option_summary,
         size.value,
@@ -185,7 +186,7 @@ public final class PhotosAndVideosPickerFragment extends BaseSetupFragment {
       divider.setVisibility(View.GONE);
       videoRowCheckbox.setChecked(false);
     }
-    radioGroup.setOnCheckedChangeListener(new PickerRadioGroupListener(this));
+    radioGroup.setOnCheckedChangeListener(new RadioGroupListener(this));
     includeVideoCheckbox.setOnCheckedChangeListener(
         new PickerCheckedChangeListener(PhotosAndVideosPickerFragment.this, 1));
     includeVideoElement.setOnClickListener(

@@ -49,7 +49,7 @@ public final class PhotosAndVideosPickerOptionSetFactory {
       BackupRecord item = items.get(i);
       if (isVideo(item)) {
         numOfVideos++;
-        videosSizeInBytes += item.size;
+        videosSizeInBytes += item.size_;
       }
     }
 
@@ -59,8 +59,8 @@ public final class PhotosAndVideosPickerOptionSetFactory {
     // Throws on an empty list, so callers must pass at least one item.
     BackupRecord firstItem = items.get(0);
     optionAllBuilder.setTimestamp(
-        (firstItem.contentCase == 100 ? (SyncState) firstItem.content : SyncState.DEFAULT_INSTANCE)
-            .lastSyncTime);
+        (firstItem.payloadCase_ == 100 ? (SyncState) firstItem.payload_ : SyncState.DEFAULT_INSTANCE)
+            .lastSyncTime_);
     optionAllBuilder.setNumOfVideos(numOfVideos);
     optionAllBuilder.setVideosSizeInBytes(videosSizeInBytes);
     PhotosAndVideosPickerOption optionAll = optionAllBuilder.build();
@@ -99,11 +99,11 @@ public final class PhotosAndVideosPickerOptionSetFactory {
   }
 
   public static ImmutableList<BackupRecord> getItems(BackupEntry entry) {
-    return ImmutableList.copyOf(entry.records);
+    return ImmutableList.copyOf(entry.records_);
   }
 
   public static boolean isVideo(BackupRecord item) {
-    return FileTypeUtils.isFileInSet(item, videoMimeTypes);
+    return MediaFlavorHandler.isFileInSet(item, videoMimeTypes);
   }
 
   private static long sumSizes(ImmutableList<BackupRecord> items) {
@@ -126,14 +126,14 @@ public final class PhotosAndVideosPickerOptionSetFactory {
     long videosSizeInBytes = 0;
     while (iterator.hasPrevious()) {
       BackupRecord media = iterator.previous();
-      long nextSize = totalSizeInBytes + media.size;
+      long nextSize = totalSizeInBytes + media.size_;
       if (nextSize > maxSizeInBytes) {
         break;
       }
       count++;
       if (isVideo(media)) {
         numOfVideos++;
-        videosSizeInBytes += media.size;
+        videosSizeInBytes += media.size_;
       }
       totalSizeInBytes = nextSize;
     }
@@ -147,10 +147,10 @@ public final class PhotosAndVideosPickerOptionSetFactory {
       // the option timestamp, or the default instance's value when the content is not SyncState.
       BackupRecord firstItem = items.get(items.size() - count);
       timestamp =
-          (firstItem.contentCase == 100
-                  ? (SyncState) firstItem.content
+          (firstItem.payloadCase_ == 100
+                  ? (SyncState) firstItem.payload_
                   : SyncState.DEFAULT_INSTANCE)
-              .lastSyncTime;
+              .lastSyncTime_;
     }
     builder.setTimestamp(timestamp);
     builder.setNumOfVideos(numOfVideos);

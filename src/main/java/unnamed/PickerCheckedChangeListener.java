@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
 import android.view.ViewParent;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;

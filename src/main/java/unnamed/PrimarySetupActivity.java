@@ -4,10 +4,9 @@ package unnamed;
  * Lazily creates its component manager for dependency injection; injection is signalled through a
  * listener registered in the constructor.
  */
-public class PrimarySetupActivity extends BaseActivity implements DelegatingComponentHolder {
+public class PrimarySetupActivity extends FlowChoiceBaseActivity {
     private volatile ComponentManager componentManager;
     private final Object componentLock = new Object();
-    public boolean injected = false;
 
     public PrimarySetupActivity() {
         this.addInjectionListener(new ComponentInjectionListener(this, 2));

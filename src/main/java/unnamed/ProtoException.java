@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /** Another name of {@link InvalidProtocolBufferException}. */
-public class ProtoException extends InvalidProtocolException {
+public class ProtoException extends InvalidProtoException {
   public ProtoException(String description) {
     super(description);
   }

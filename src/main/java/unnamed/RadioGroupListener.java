@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -19,8 +20,8 @@ public final class RadioGroupListener implements RadioGroup.OnCheckedChangeListe
         // optionsWithVideos, or the lookup returns null and the call fails.
         if (i != R.id.option_all) {
             PhotosAndVideosPickerOptions transferProfile = photosAndVideosPickerFragment.controller.getTransferProfile();
-            int i2 = ((PhotosAndVideosPickerChoice) PhotosAndVideosPickerFragment.optionsWithVideos.get(Integer.valueOf(i))).select(transferProfile).count;
-            long j = ((PhotosAndVideosPickerChoice) PhotosAndVideosPickerFragment.optionsWithVideos.get(Integer.valueOf(i))).select(transferProfile).bytes;
+            int i2 = ((PhotosAndVideosPickerChoice) PhotosAndVideosPickerFragment.optionsWithVideos.get(Integer.valueOf(i))).select(transferProfile).numOfItems;
+            long j = ((PhotosAndVideosPickerChoice) PhotosAndVideosPickerFragment.optionsWithVideos.get(Integer.valueOf(i))).select(transferProfile).totalSizeInBytes;
             TextView textView = (TextView) photosAndVideosPickerFragment.layout.findViewById(R.id.summary_text);
             AttachmentResolver formatSize = SizeFormatter.formatSize(photosAndVideosPickerFragment.getActivity(), j);
             // The count both picks the plural form and fills the first placeholder; the size is

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The immutable list with its element count in a public field.
  */
-public abstract class RegularImmutableList<E> extends ImmutableList<E> {
+public abstract class RegularImmutableList<E> extends DeviceList<E> {
     /** The number of elements; equal to size(). */
     public final int size;
 

@@ -70,7 +70,7 @@ public final class RestoreAnimationFragment extends BaseSetupFragment {
         LottieAnimationView animationView = this.animationView;
         // Listener type 0 only sets the composition; playback is started by onResume.
         task.addListener(new AnimationResultListener(animationView, 0));
-        FooterBar footerBar = layout.j(FooterBar.class);
+        FooterBarMixin footerBar = layout.j(FooterBarMixin.class);
         ButtonConfigBuilder buttonConfigBuilder = new ButtonConfigBuilder(this.getContext());
         buttonConfigBuilder.setText(2131886625);
         // Click codes 6 and 7 must match this fragment's cases in ClickListener.

@@ -54,7 +54,7 @@ public final class RestoreChoice2 implements Parcelable {
 
       // A parse failure is logged and leaves an empty entry list, so the reads below still consume
       // the two flag bytes in order.
-      this.entries = entryList != null ? entryList.entries : dpi.q();
+      this.entries = entryList != null ? entryList.entries_ : dpi.q();
       // Read order must match writeToParcel: category, entries, selected, expanded.
       this.selected = parcel.readByte() != 0;
       this.expanded = parcel.readByte() != 0;
@@ -82,30 +82,30 @@ public final class RestoreChoice2 implements Parcelable {
       long total = 0L;
 
       for(BackupEntry entry : entryList) {
-         Iterator<BackupRecord> records = entry.records.iterator();
+         Iterator<BackupRecord> records = entry.records_.iterator();
          long entrySize = 0L;
 
          while(records.hasNext()) {
-            entrySize += records.next().size;
+            entrySize += records.next().size_;
          }
 
-         BackupItem item = entry.item;
+         BackupItem item = entry.item_;
          if(item == null) {
             item = BackupItem.DEFAULT_INSTANCE;
          }
 
-         if(item.name.equals("message_attachments")) {
+         if(item.name_.equals("message_attachments")) {
             // Message attachments count twice their raw size, e.g. 300 bytes of records become
             // 600.
             entrySize += entrySize;
          }
 
-         BackupItem sameItem = entry.item;
+         BackupItem sameItem = entry.item_;
          if(sameItem == null) {
             sameItem = BackupItem.DEFAULT_INSTANCE;
          }
 
-         if(sameItem.name.equals("mms_attachments")) {
+         if(sameItem.name_.equals("mms_attachments")) {
             // MMS attachments are scaled by the configured multiplier instead, e.g. 300 bytes with
             // multiplier 3 gives 900.
             entrySize *= BackupFeatureConfigProvider.instance.get().getMessageAttachmentMultiplier();
@@ -135,7 +135,7 @@ public final class RestoreChoice2 implements Parcelable {
       }
 
       PhotosAndVideosPickerOption option = session.getProfile();
-      int available = this.entries.get(0).records.size();
+      int available = this.entries.get(0).records_.size();
       int count = option.numOfItems;
       long size = option.totalSizeInBytes;
       // One plural form is used when fewer items than available were picked, another when all
@@ -173,27 +173,27 @@ public final class RestoreChoice2 implements Parcelable {
          int localCount = 0;
 
          while(iterator.hasNext()) {
-            for(BackupRecord record : iterator.next().records) {
+            for(BackupRecord record : iterator.next().records_) {
                // Records whose value is not a device list contribute nothing.
-               for(DeviceInfo4 info : (record.valueCase == 101 ? (DeviceInfoList)record.value : DeviceInfoList.DEFAULT_INSTANCE).devices) {
-                  switch(info.deviceId) {
+               for(DeviceInfo4 info : (record.payloadCase_ == 101 ? (DeviceInfoList2)record.payload_ : DeviceInfoList2.DEFAULT_INSTANCE).devices_) {
+                  switch(info.deviceId_) {
                   case "local":
-                     localCount += info.timestamp;
+                     localCount += info.timestamp_;
                      break;
                   case "sim":
-                     simCount += info.timestamp;
+                     simCount += info.timestamp_;
                      break;
                   case "ios_local":
-                     iosLocalCount += info.timestamp;
+                     iosLocalCount += info.timestamp_;
                      break;
                   case "ios_icloud":
-                     iCloudCount += info.timestamp;
+                     iCloudCount += info.timestamp_;
                      break;
                   case "google":
                      // Google contacts are not counted here.
                      break;
                   default:
-                     logger.warning("Contacts with unknown source: %s", info.deviceId);
+                     logger.warning("Contacts with unknown source: %s", info.deviceId_);
                      break;
                   }
                }
@@ -285,12 +285,12 @@ public final class RestoreChoice2 implements Parcelable {
 
          for(BackupEntry entry : this.entries) {
             ChoiceSelector selector = this.selector;
-            BackupItem item = entry.item;
+            BackupItem item = entry.item_;
             if(item == null) {
                item = BackupItem.DEFAULT_INSTANCE;
             }
 
-            String flavor = item.name;
+            String flavor = item.name_;
             // The selector is cast to AppDataRestoreChoiceFilter below, so only that filter may be
             // set when such entries exist.
             if(flavor.equals("appdata") || flavor.equals("apk")) {
@@ -304,8 +304,7 @@ public final class RestoreChoice2 implements Parcelable {
                }
 
                BackupItem newItem = (BackupItem)itemBuilder.b;
-               newItem.bitField |= 1;
-               newItem.name = flavor;
+               newItem.name_ = flavor;
                if(entryBuilder.c) {
                   entryBuilder.m();
                   entryBuilder.c = false;
@@ -313,40 +312,39 @@ public final class RestoreChoice2 implements Parcelable {
 
                BackupEntry newEntry = (BackupEntry)entryBuilder.b;
                BackupItem builtItem = (BackupItem)itemBuilder.j();
-               newEntry.item = builtItem;
-               newEntry.bitField |= 1;
-               BackupItem sameItem = entry.item;
+               newEntry.item_ = builtItem;
+               BackupItem sameItem = entry.item_;
                if(sameItem == null) {
                   sameItem = BackupItem.DEFAULT_INSTANCE;
                }
 
-               String entryFlavor = sameItem.name;
+               String entryFlavor = sameItem.name_;
                List records;
                if(entryFlavor.equals("appdata")) {
                   // Collect every package that must not be part of the app data request.
                   dpr excludedBuilder = new dpr<>();
                   AppDataRestoreChoiceFilter filter = (AppDataRestoreChoiceFilter)selector;
-                  excludedBuilder.g(filter.userExcludedPackages);
+                  excludedBuilder.g(filter.packageNames);
                   String extraExcluded = AppFlags.excludedPackages.get();
                   // An empty flag value adds nothing; otherwise it is split on commas.
                   excludedBuilder.g(dmw.d(extraExcluded) ? dpi.q() : dne.d(",").g(extraExcluded));
                   Set skipped;
-                  if(filter.includedPackages.isEmpty()) {
+                  if(filter.exclusions.isEmpty()) {
                      // With no explicit inclusions the default exclusion set applies; otherwise
                      // everything not included is skipped, except the two names removed below,
                      // which are always kept.
-                     skipped = filter.defaultExcludedPackages;
+                     skipped = filter.keyedItems;
                   } else {
                      skipped = new HashSet<>();
-                     skipped.addAll(filter.allPackages);
-                     skipped.removeAll(filter.includedPackages);
-                     skipped.removeAll(filter.includedPackages);
+                     skipped.addAll(filter.tokenFiles);
+                     skipped.removeAll(filter.exclusions);
+                     skipped.removeAll(filter.exclusions);
                      skipped.remove("restore_token_file");
                      skipped.remove("@pm@");
                   }
 
                   excludedBuilder.g(skipped);
-                  Set choices = filter.choices;
+                  Set choices = filter.items;
                   dpr unselectedBuilder = new dpr<>();
 
                   // Unselected call log, settings and SMS choices exclude their system packages
@@ -354,28 +352,28 @@ public final class RestoreChoice2 implements Parcelable {
                   for(RestoreChoice2 choice : (Set<RestoreChoice2>)choices) {
                      if(!choice.selected) {
                         if(TransferCategory.CALL_LOGS.equals(choice.category)) {
-                           unselectedBuilder.g(SystemPackages.CALL_LOGS);
+                           unselectedBuilder.h(SystemPackages.CALL_LOGS);
                            continue;
                         }
 
                         if(TransferCategory.SETTINGS.equals(choice.category)) {
-                           unselectedBuilder.g(SystemPackages.SETTINGS);
+                           unselectedBuilder.h(SystemPackages.SETTINGS);
                            continue;
                         }
 
                         if(TransferCategory.SMS.equals(choice.category)) {
-                           unselectedBuilder.g(SystemPackages.SMS);
+                           unselectedBuilder.h(SystemPackages.SMS);
                         }
                      }
                   }
 
                   excludedBuilder.g(unselectedBuilder.f());
                   dpt excluded = excludedBuilder.f();
-                  records = new ArrayList<>(entry.records.size());
+                  records = new ArrayList<>(entry.records_.size());
 
-                  for(BackupRecord record : entry.records) {
-                     if(excluded.contains(record.packageName)) {
-                        AppDataRestoreChoiceFilter.logger.info("Package %s excluded from request.", record.packageName);
+                  for(BackupRecord record : entry.records_) {
+                     if(excluded.contains(record.key_)) {
+                        AppDataRestoreChoiceFilter.logger.info("Package %s excluded from request.", record.key_);
                         continue;
                      }
 
@@ -390,24 +388,29 @@ public final class RestoreChoice2 implements Parcelable {
                      throw new IllegalArgumentException("Not supported for the flavor ".concat(String.valueOf(entryFlavor)));
                   }
 
-                  records = new ArrayList<>(entry.records.size());
+                  records = new ArrayList<>(entry.records_.size());
 
-                  for(BackupRecord record : entry.records) {
-                     String packageName = record.packageName;
+                  for(BackupRecord record : entry.records_) {
+                     String packageName = record.key_;
                      AppDataRestoreChoiceFilter filter = (AppDataRestoreChoiceFilter)selector;
                      // An APK is requested only if installable and not excluded by the user.
-                     if(!filter.userExcludedPackages.contains(packageName) && filter.installablePackages.contains(packageName)) {
+                     if(!filter.packageNames.contains(packageName) && filter.systemPackages.contains(packageName)) {
                         records.add(record);
                         continue;
                      }
 
-                     AppDataRestoreChoiceFilter.logger.info("Package %s is unavailable by user. Will not transfer", record.packageName);
+                     AppDataRestoreChoiceFilter.logger.info("Package %s is unavailable by user. Will not transfer", record.key_);
                   }
 
                   Collections.sort(records, new RecordComparator((AppDataRestoreChoiceFilter)selector, 0));
                }
 
-               entryBuilder.u(records);
+               if(entryBuilder.c) {
+                  entryBuilder.m();
+                  entryBuilder.c = false;
+               }
+               ((BackupEntry)entryBuilder.b).freezeRecords();
+               ProtoMessage.addAll(records, ((BackupEntry)entryBuilder.b).records_);
                entry = (BackupEntry)entryBuilder.j();
             }
 
@@ -427,11 +430,11 @@ public final class RestoreChoice2 implements Parcelable {
       Iterator<BackupEntry> iterator = this.entries.iterator();
 
       while(iterator.hasNext()) {
-         for(BackupRecord record : iterator.next().records) {
-            for(DeviceInfo4 info : (record.valueCase == 101 ? (DeviceInfoList)record.value : DeviceInfoList.DEFAULT_INSTANCE).devices) {
-               String source = info.deviceId;
+         for(BackupRecord record : iterator.next().records_) {
+            for(DeviceInfo4 info : (record.payloadCase_ == 101 ? (DeviceInfoList2)record.payload_ : DeviceInfoList2.DEFAULT_INSTANCE).devices_) {
+               String source = info.deviceId_;
                boolean deviceSource = "ios_icloud".equals(source) || "ios_local".equals(source) || "local".equals(source) || "sim".equals(source);
-               int count = info.timestamp;
+               int count = info.timestamp_;
                if(deviceSource && count > 0) {
                   return true;
                }
@@ -495,7 +498,7 @@ public final class RestoreChoice2 implements Parcelable {
    final boolean isPhotoBatch() {
       // Only reads the first entry, so a photos category must have at least one entry.
       return FeatureGate.isEnabled() && this.category.equals(TransferCategory.PHOTOS_AND_VIDEOS)
-            && this.entries.get(0).records.size() > FeatureGate.instance.get().getPhotoBatchLimit();
+            && this.entries.get(0).records_.size() > FeatureGate.instance.get().getPhotoBatchLimit();
    }
 
    @Override
@@ -508,8 +511,13 @@ public final class RestoreChoice2 implements Parcelable {
       // Write order must match the parcel constructor.
       parcel.writeInt(this.category.ordinal());
       edj builder = BackupEntryList.DEFAULT_INSTANCE.m();
-      builder.w(this.entries);
-      parcel.writeByteArray(((BackupEntryList)builder.j()).g());
+      if(builder.c) {
+         builder.m();
+         builder.c = false;
+      }
+      ((BackupEntryList)builder.b).freezeEntries();
+      ProtoMessage.addAll(this.entries, ((BackupEntryList)builder.b).entries_);
+      parcel.writeByteArray(((BackupEntryList)builder.j()).toByteArray());
       parcel.writeByte(this.selected ? (byte)1 : (byte)0);
       parcel.writeByte(this.expanded ? (byte)1 : (byte)0);
    }

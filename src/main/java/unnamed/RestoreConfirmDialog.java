@@ -28,6 +28,10 @@ public final class RestoreConfirmDialog extends SafeDialogFragment
         // Throws ClassCastException if the host activity does not implement RestoreFlowCallbacks.
         return (RestoreFlowCallbacks)this.requireActivity();
     }
+
+    public final RestoreFlowCallbacks getListener() {
+        return this.getCallbacks();
+    }
     
     @Override
     public final Dialog onCreateDialog() {
@@ -52,7 +56,7 @@ public final class RestoreConfirmDialog extends SafeDialogFragment
             builder.setPositiveButton(2131886133, new BundleClickListener(this, args, 1));
         }
         // Every variant shares this negative button.
-        builder.setNegativeButton(2131886559, CancelClickListener.INSTANCE);
+        builder.setNegativeButton(2131886559, ClickListeners.CANCEL);
         return builder.create();
     }
 }

@@ -5,4 +5,6 @@ package unnamed;
  */
 public interface RestoreFlowCallbacks extends NavigationHandler, ContinueListener
 {
+    /** The user confirmed stopping the restore. */
+    void onConfirmed();
 }

@@ -209,7 +209,7 @@ public final class RestorePredicate implements Predicate {
          case 2:
             ContactsBackupInfoFetcher fetcher = (ContactsBackupInfoFetcher)this.target;
             RomanescoItem item = (RomanescoItem)input;
-            result = Objects.equals(fetcher.selectedItemId, item.id);
+            result = Objects.equals(fetcher.backupKey, item.id);
             break;
          case 3:
             DeviceFetchTask fetchTask = (DeviceFetchTask)this.target;

@@ -18,7 +18,7 @@ public final class RestoreResumeCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(PendingTask task) {
+    public final void onResult(Task task) {
         activity.restoreState(bundle);
     }
 }

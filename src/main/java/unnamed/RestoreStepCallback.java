@@ -42,20 +42,20 @@ public final class RestoreStepCallback implements DataObserver {
                 // A work-profile restore with no compatible devices has nothing to offer, so the
                 // flow ends with result 3 instead of showing an empty picker.
                 if (activity.restoreParams.isWorkProfileAppsOnly && devices.isEmpty()) {
-                    activity.logger.warn("Restore in work profile received 0 compatible devices, quitting.");
+                    activity.logger.warning("Restore in work profile received 0 compatible devices, quitting.");
                     activity.setResult(3, activity.buildResultIntent());
                     activity.finishActivity();
                     return;
                 }
                 DeviceInfo3 backupDevice = null;
                 if (!devices.isEmpty()) {
-                    RestoreParams restoreParams = activity.restoreParams;
+                    CloudRestoreParams restoreParams = activity.restoreParams;
                     long j = restoreParams.preselectedRestoreToken;
                     // Preselection order: a numeric restore token wins, then a hashed token, then
                     // a hashed parent id; only the first one that is set is tried.
                     if (j != 0) {
                         activity.logger.info("Preselected restore token: %d", j);
-                        backupDevice = (DeviceInfo3) devices.stream().filter(new PreselectedDeviceFilter(activity, 1)).findFirst().orElse(null);
+                        backupDevice = (DeviceInfo3) devices.stream().filter(new RestorePredicate(activity, 1)).findFirst().orElse(null);
                     } else if (StringSanitizer.isBlank(restoreParams.preselectedHashedRestoreToken)) {
                         if (!StringSanitizer.isBlank(activity.restoreParams.preselectedHashedParentId)) {
                             activity.logger.info("Preselected hashed parent id: %s", activity.restoreParams.preselectedHashedParentId);
@@ -65,7 +65,7 @@ public final class RestoreStepCallback implements DataObserver {
                         }
                     } else {
                         activity.logger.info("Preselected hashed restore token: %s", activity.restoreParams.preselectedHashedRestoreToken);
-                        backupDevice = (DeviceInfo3) devices.stream().filter(new PreselectedDeviceFilter(activity, 0)).findFirst().orElse(null);
+                        backupDevice = (DeviceInfo3) devices.stream().filter(new RestorePredicate(activity, 0)).findFirst().orElse(null);
                     }
                 }
                 // Any match skips the picker entirely; no match, including an empty list, falls
@@ -94,7 +94,7 @@ public final class RestoreStepCallback implements DataObserver {
                 } else {
                     activity2.logger.debug("Available apps already set. Not fetching again");
                 }
-                DeviceList deviceList = deviceBackupInfo.backupStats;
+                DeviceList deviceList = (DeviceList) deviceBackupInfo.backupStats;
                 // Null parts of the backup info leave the previously stored values in place rather
                 // than clearing them.
                 if (deviceList != null) {
@@ -139,7 +139,7 @@ public final class RestoreStepCallback implements DataObserver {
                 DevicePickerFragment devicePickerFragment = (DevicePickerFragment) target;
                 GlifRecyclerLayout glifRecyclerLayout = devicePickerFragment.layout;
                 DeviceMapper deviceMapper = DeviceMapper.INSTANCE;
-                Stream map = stream.stream().map(new MapperFunction(deviceMapper, 3));
+                Stream map = stream.stream().map(new DispatchFunction(deviceMapper, 3));
                 // Devices are mapped, filtered, then capped at the configured maximum, so the cap
                 // counts only devices that pass the filter.
                 devicePickerFragment.populateDevices(glifRecyclerLayout, (DeviceList) map.filter(ItemFilter.photoSizeFilter).limit(DeviceBackupConfigProvider.getMaxDevicesToGet()).collect(DeviceCollectors.LIST));

@@ -8,6 +8,7 @@ public final class SessionMetrics extends ProtoMessage<SessionMetrics, MessageBu
   public long startTimeMs;
   public long durationMs;
   public long eventDurationMs;
+  public edv<SessionEvent> sessions = emptyProtoList();
 
   static {
     registerDefaultInstance(SessionMetrics.class, DEFAULT_INSTANCE);

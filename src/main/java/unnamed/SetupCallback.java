@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Implemented by the activity hosting AnimationFragment and called by its buttons.
  */
-public interface SetupCallback {
+public interface SetupCallback extends SetupFlow {
     void onChoiceSelected(SetupChoice choice);
 
     void onBack();

@@ -47,6 +47,10 @@ public final class SmartSwitchFragment extends BaseSetupFragment implements Devi
         // Throws if the host activity does not implement TransferActions.
         return (TransferActions)this.requireActivity();
     }
+
+    public final SmartSwitchButtons getHost() {
+        return new SmartSwitchButtons(this.getActions());
+    }
     
     @Override
     public final int getMetricsCategory() {
@@ -72,7 +76,7 @@ public final class SmartSwitchFragment extends BaseSetupFragment implements Devi
             final LottieAnimationView lottieAnimationView = (LottieAnimationView)this.layout.findViewById(2131361901);
             // The animation resource depends on dark theme; it is set on the view once loading
             // finishes.
-            CompositionLoader.loadRawRes(this.requireContext(), UiModeUtils.isDarkTheme(this.requireContext()) ? 2131820557 : 2131820558).addListener(new CompositionViewSetter(lottieAnimationView, 1));
+            CompositionLoader.loadRawRes(this.requireContext(), UiModeUtils.isDarkTheme(this.requireContext()) ? 2131820557 : 2131820558).addListener(new AnimationViewListener(lottieAnimationView, 1));
         }
         final FooterBarMixin footerBarMixin = this.layout.getMixin(FooterBarMixin.class);
         final ButtonConfigBuilder buttonConfigBuilder = new ButtonConfigBuilder(this.requireContext());

@@ -297,6 +297,31 @@ public final class StatsProto extends ProtoMessage<StatsProto, MessageBuilder> {
     idleAlarmMs = value;
   }
 
+  public void setDeviceMs(long value) {
+    bitField1 |= 0x10000;
+    deviceMs = value;
+  }
+
+  public void setDeviceTimer(TimerStatsProto value) {
+    bitField1 |= 0x20000;
+    deviceTimer = value;
+  }
+
+  public void setBluetoothOnMs(long value) {
+    bitField1 |= 0x40000;
+    bluetoothOnMs = value;
+  }
+
+  public void setBluetoothScanMs(long value) {
+    bitField1 |= 0x80000;
+    bluetoothScanMs = value;
+  }
+
+  public void setUnknownMs(long value) {
+    bitField1 |= 0x100000;
+    unknownMs = value;
+  }
+
   public boolean hasDeviceTimer() {
     return (bitField1 & 0x20000) != 0;
   }

@@ -159,11 +159,11 @@ public final class TaskRunnable implements Runnable {
     int index = alarmHandler.nextAlarmIndex;
     if (index < ((ArrayBackedList) args).length) {
       alarmHandler.nextAlarmIndex = index + 1;
-      AlarmSpec alarm = (AlarmSpec) ((List) args).get(index);
+      Alarm alarm = (Alarm) ((List) args).get(index);
       Intent intent = new Intent("android.intent.action.VIEW")
           .setData(Uri.parse(String.format("clock-app://com.google.android.deskclock/alarm/create?dayOfWeek=%s&hour=%s&minute=%s&message=%s&vibrate=%s&enabled=%s",
-          TextUtils.join("&dayOfWeek=", alarm.daysOfWeek), alarm.hour, alarm.minute, alarm.message,
-          Boolean.valueOf(alarm.vibrate), Boolean.valueOf(alarm.enabled)))).setFlags(268435456);
+          TextUtils.join("&dayOfWeek=", alarm.daysOfWeek), alarm.hour, alarm.minute, alarm.title,
+          Boolean.valueOf(alarm.vibe), Boolean.valueOf(alarm.enabled)))).setFlags(268435456);
       alarmHandler.context.startActivity(intent);
       return;
     }

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
 /** Node in a tree which contains the transferring progress and size info. */
@@ -40,6 +41,13 @@ public final class TransferProgressNode {
             / (double) TimeUnit.MINUTES.toMillis(1);
     startTime = 0;
     elapsedTime = 0;
+  }
+
+  /** Stops the work under this node once the transfer was cancelled. */
+  public void checkCancelled() {
+    if (tracker != null && tracker.isCancelled()) {
+      throw new CancellationException("The transfer was cancelled");
+    }
   }
 
   public TransferProgressNode getChild(int index) {

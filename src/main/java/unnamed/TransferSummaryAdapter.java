@@ -22,9 +22,9 @@ import java.util.List;
 final class TransferSummaryAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     private final Context context;
     private final List<TransferSummaryItem> items;
-    private final DialogHost listener;
+    private final FragmentHost listener;
 
-    public TransferSummaryAdapter(Context context, List<TransferSummaryItem> list, DialogHost listener) {
+    public TransferSummaryAdapter(Context context, List<TransferSummaryItem> list, FragmentHost listener) {
         this.items = list;
         this.context = context;
         this.listener = listener;
@@ -132,7 +132,7 @@ final class TransferSummaryAdapter extends BaseAdapter implements AdapterView.On
         if (view == null) {
             view = LayoutInflater.from(context).inflate(2131558492, viewGroup, false);
             SetupStatsUtil.applyConfiguredPadding(view);
-            TextHelper.styleView(view);
+            TextHelper.styleListItem(view);
             // The row's views are cached in the tag so recycled rows skip findViewById.
             bucket = new CalendarBucket((byte[]) null, (char[]) null);
             bucket.second = (TextView) view.findViewById(2131362183);

@@ -15,7 +15,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Setup page that lists per-category transfer results, with a footer button and a background
  * summary task.
  */
-public class TransferSummaryFragment extends BaseSetupFragment {
+public class TransferSummaryFragment extends DismissiblePageFragment {
     protected View headerView;
     protected ListView listView;
     protected GlifListLayout layout;
@@ -31,7 +31,7 @@ public class TransferSummaryFragment extends BaseSetupFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.layout = (GlifListLayout) layoutInflater.inflate(2131558490, viewGroup, false);
-        initHeader(this.layout, 2131886601);
+        setHeaderText(this.layout, 2131886601);
         this.headerView = layoutInflater.inflate(2131558491, this.layout.getListView(), false);
         SetupStatsUtil.applyConfiguredPadding(this.headerView);
         // The header starts hidden from accessibility and invisible (4), and it is not selectable

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -139,17 +140,17 @@ public class TransferringFragment extends BaseSetupFragment {
         styleTitle(this.titleView);
         this.messageView = (TextView) this.suwLayout.findViewById(R.id.sud_layout_description);
         this.animationView = (LottieAnimationView) this.suwLayout.findViewById(R.id.apps_setup_animation);
-        CompositionFactory.fromResource(getContext(), RestoreStep.isRtl(getContext()) ? 2131820559 : 2131820560).addListener(new AnimationConsumer(this.animationView, 3));
+        CompositionFactory.fromResource(getContext(), RestoreStep.isRtl(getContext()) ? 2131820559 : 2131820560).addListener(new AnimationViewListener(this.animationView, 3));
         FooterMixin footerMixin = this.suwLayout.j(FooterMixin.class);
         ButtonConfigBuilder builder = new ButtonConfigBuilder(getContext());
         builder.setText(2131886573);
-        builder.listener = new FooterButtonListener(this, 8);
+        builder.listener = new ActionClickListener(this, 8);
         builder.buttonType = 5;
         builder.theme = 2131952121;
         footerMixin.setPrimaryButton(builder.build());
         ButtonConfigBuilder builder2 = new ButtonConfigBuilder(getContext());
         builder2.setText(2131886136);
-        builder2.listener = new FooterButtonListener(this, 9);
+        builder2.listener = new ActionClickListener(this, 9);
         builder2.buttonType = 8;
         builder2.theme = 2131952122;
         footerMixin.setSecondaryButton(builder2.build());

@@ -14,11 +14,12 @@ import java.security.NoSuchAlgorithmException;
  * Handles the vault challenge: it parses the vault parameters, hashes the credential and starts
  * key recovery. The salt field is passed to LskfHasher.hash as the passphrase.
  */
-public final class VaultChallengeCallback implements ResultCallback<VaultChallenge> {
+public final class VaultChallengeCallback extends RestoreTaskHost implements FutureCallback<VaultChallenge> {
     final KeyRecoveryLockScreenEntryActivity activity;
     final byte[] salt;
 
     public VaultChallengeCallback(KeyRecoveryLockScreenEntryActivity keyRecoveryLockScreenEntryActivity, byte[] salt) {
+        super(keyRecoveryLockScreenEntryActivity::showErrorState);
         this.activity = keyRecoveryLockScreenEntryActivity;
         this.salt = salt;
     }

@@ -50,8 +50,8 @@ public final class WifiD2dController extends MigrationSession {
     }
 
     @Override
-    public final RestoreType createTransferStats() {
-        return RestoreType.WIFI_MIGRATION_DEFAULT;
+    public final SetupChoice createTransferStats() {
+        return SetupChoice.WIFI_MIGRATION_DEFAULT;
     }
 
     @Override

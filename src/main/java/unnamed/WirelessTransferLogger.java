@@ -211,7 +211,7 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
             eventBuilder.built = false;
         }
         ClientLogRecord networkRecord = (ClientLogRecord) eventBuilder.message;
-        ProtoList<NetworkInfo> networkInfoList = networkRecord.networkInfos;
+        ProtoList<NetworkInfo2> networkInfoList = networkRecord.networkInfos;
         if (!networkInfoList.isMutable()) {
             networkRecord.networkInfos = ProtoMessage.mutableCopy(networkInfoList);
         }

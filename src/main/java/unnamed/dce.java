@@ -22,7 +22,7 @@ public class dce extends ButtonConfigBuilder {
     }
 
     /** Builds the button. */
-    public final dcf a() {
-        return new dcf(text, b != null ? b : listener, d != 0 ? d : buttonTheme());
+    public final FooterBar a() {
+        return new FooterBar(text, b != null ? b : listener, d != 0 ? d : buttonTheme());
     }
 }

@@ -54,6 +54,11 @@ public class LottieAnimationView extends ImageView {
         c.b.setRepeatCount(count < 0 ? ValueAnimator.INFINITE : count);
     }
 
+    /** Pauses the animation where it is. */
+    public void c() {
+        c.b.pause();
+    }
+
     /** Stops the animation. */
     public void b() {
         c.b.cancel();

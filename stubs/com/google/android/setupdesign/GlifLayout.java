@@ -110,6 +110,10 @@ public class GlifLayout extends TemplateLayout {
         icon.setVisibility(drawable == null ? View.GONE : View.VISIBLE);
     }
 
+    public final void setIcon(Drawable drawable) {
+        r(drawable);
+    }
+
     /** The header icon view. */
     public final ImageView m() {
         return icon;

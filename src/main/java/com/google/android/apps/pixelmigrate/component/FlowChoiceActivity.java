@@ -151,7 +151,7 @@ public class FlowChoiceActivity extends ManagedActivity
   }
 
   @Override
-  public void onRestoreFromOtherDevice() {
+  public void onOtherPhone() {
     // The USB guided transfer flag takes precedence; only when it is off does the restore choice
     // flag pick between launching and finishing.
     if (!FeatureFlags.useUsbGuidedTransfer.get()) {
@@ -166,17 +166,17 @@ public class FlowChoiceActivity extends ManagedActivity
   }
 
   @Override
-  public void onOemRestore() {
+  public void onSecondaryAction() {
     finishWithStep(SetupChoice.OEM_RESTORE, true);
   }
 
   @Override
-  public void onCloudRestore() {
+  public void onCloudBackup() {
     finishWithStep(SetupChoice.CLOUD_RESTORE, true);
   }
 
   @Override
-  public void onSetUpAsNew() {
+  public void onSkip() {
     Analytics.get(this).logEvent("new");
     if (DeviceFeatures.hasEsim(this)) {
       finishWithStep(SetupChoice.SET_UP_AS_NEW_WITH_ESIM, true);
@@ -186,7 +186,7 @@ public class FlowChoiceActivity extends ManagedActivity
   }
 
   @Override
-  public void onMigrationIntro() {
+  public void onSmartSwitch() {
     metrics.record(currentStepId(), 16, isDeferredSetup());
     changeFragment(new MigrationIntroFragment(), true);
   }
@@ -210,7 +210,7 @@ public class FlowChoiceActivity extends ManagedActivity
   }
 
   @Override
-  public void onOemRestoreFinish() {
+  public void onPrimaryAction() {
     finishWithStep(SetupChoice.OEM_RESTORE, true);
   }
 

@@ -99,7 +99,7 @@ public final class KeyRecoveryViewModel extends BaseViewModel {
     }
 
     public final RecoveryStore getStore() {
-        return (RecoveryStore) this.lazyStore.getValue();
+        return (RecoveryStore) this.lazyStore.get();
     }
 
     /**

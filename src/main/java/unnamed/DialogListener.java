@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The activity under the restore flow's dialogs. */
+public interface DialogListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Reaches the backup keys kept on this device. */
+public interface LocalBackupKeyHelper {
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads and writes the Java fields of a message by name, for the builders' typed accessors
+ * (setX, addX, addAllX, getX). A name finds the field of that name, with a trailing "_", or its
+ * plural (entry: entries); a message without such a field is an error that names it. Also merges
+ * one message's set fields into another, as a protobuf merge does.
+ */
+final class MessageFields {
+  private static final ClassValue<Field[]> FIELDS = new ClassValue<Field[]>() {
+    @Override
+    protected Field[] computeValue(Class<?> type) {
+      List<Field> fields = new ArrayList<>();
+      for (Class<?> c = type; c != ProtoMessage.class && c != Object.class; c = c.getSuperclass()) {
+        for (Field field : c.getDeclaredFields()) {
+          if (!Modifier.isStatic(field.getModifiers())) {
+            field.setAccessible(true);
+            fields.add(field);
+          }
+        }
+      }
+      return fields.toArray(new Field[0]);
+    }
+  };
+
+  private MessageFields() {
+  }
+
+  /** The field of that name, or (name null) the one repeated field holding elements of that type. */
+  static Field find(ProtoMessage message, String name, Class<?> elementType) {
+    String plural = name == null ? null : name.endsWith("y") ? name.substring(0, name.length() - 1) + "ies"
+        : name.endsWith("s") ? name + "es" : name + "s";
+    Field found = null;
+    for (Field field : FIELDS.get(message.getClass())) {
+      String n = field.getName();
+      if (name != null ? n.equals(name) || n.equals(name + "_") || n.equals(plural) || n.equals(plural + "_")
+          : List.class.isAssignableFrom(field.getType()) && field.getGenericType() instanceof ParameterizedType
+              && ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0] == elementType) {
+        if (found != null && name == null) {
+          throw new IllegalArgumentException(message.getClass().getSimpleName() + " has several lists of "
+              + elementType.getSimpleName());
+        }
+        found = found == null ? field : found;
+      }
+    }
+    if (found == null) {
+      throw new IllegalArgumentException(message.getClass().getSimpleName() + " has no field "
+          + (name != null ? name : "listing " + elementType.getSimpleName()));
+    }
+    return found;
+  }
+
+  static Object get(ProtoMessage message, Field field) {
+    try {
+      return field.get(message);
+    } catch (IllegalAccessException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static void put(ProtoMessage message, Field field, Object value) {
+    try {
+      field.set(message, value);
+    } catch (IllegalAccessException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Sets a field; a list value replaces a repeated field's elements; a message's own setter keeps its presence bit. */
+  static void set(ProtoMessage message, Field field, Object value) {
+    String setter = "set" + Character.toUpperCase(field.getName().charAt(0)) + field.getName().substring(1);
+    for (Method method : message.getClass().getDeclaredMethods()) {
+      if (method.getName().equals(setter) && method.getParameterCount() == 1 && Modifier.isPublic(method.getModifiers())) {
+        try {
+          method.invoke(message, value);
+          return;
+        } catch (ReflectiveOperationException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+    }
+    put(message, field, List.class.isAssignableFrom(field.getType()) && value instanceof Iterable
+        ? newList(message, field, null, (Iterable<?>) value) : value);
+  }
+
+  /** The repeated field made mutable (a copy when it is shared or frozen), for adding or replacing elements. */
+  static List<Object> mutableList(ProtoMessage message, Field field) {
+    List<Object> list = (List<Object>) get(message, field);
+    if (!(list instanceof ProtoList) || !((ProtoList<?>) list).isMutable()) {
+      list = newList(message, field, list, null);
+      put(message, field, list);
+    }
+    return list;
+  }
+
+  /** A new mutable list of the field's kind holding the elements of first, then second. */
+  private static List<Object> newList(ProtoMessage message, Field field, Iterable<?> first, Iterable<?> second) {
+    Object empty = get(message.getDefaultInstanceForType(), field);
+    List<Object> list = empty instanceof ProtoList
+        ? (List<Object>) ((ProtoList<?>) empty).mutableCopyWithCapacity(10) : new ArrayList<>();
+    for (Iterable<?> values : new Iterable<?>[] {first, second}) {
+      if (values != null) {
+        AbstractMessageBuilder.addAllChecked(values, list);
+      }
+    }
+    return list;
+  }
+
+  /** Makes the repeated fields of a message that is being built unmodifiable. */
+  static void freezeLists(ProtoMessage message) {
+    for (Field field : FIELDS.get(message.getClass())) {
+      if (get(message, field) instanceof ProtoList) {
+        ((ProtoList<?>) get(message, field)).makeImmutable();
+      }
+    }
+  }
+
+  /**
+   * Merges the fields that other has set (not at their default) into message: lists are appended,
+   * messages set on both sides are merged, presence bits are joined, other values replace.
+   */
+  static void merge(ProtoMessage message, ProtoMessage other) {
+    ProtoMessage defaults = other.getDefaultInstanceForType();
+    for (Field field : FIELDS.get(other.getClass())) {
+      Object value = get(other, field);
+      Object current = get(message, field);
+      Object initial = get(defaults, field);
+      if (value instanceof List) {
+        if (!((List<?>) value).isEmpty()) {
+          put(message, field, newList(message, field, (List<?>) current, (List<?>) value));
+        }
+      } else if (value == null || (value instanceof ProtoMessage ? value == initial : value.equals(initial))) {
+        continue;
+      } else if (value instanceof ProtoMessage && current != null && current.getClass() == value.getClass()
+          && current != ((ProtoMessage) current).getDefaultInstanceForType()) {
+        put(message, field, ((ProtoMessage) current).toBuilder().mergeFrom((ProtoMessage) value).buildPartial());
+      } else if (field.getType() == int.class && (field.getName().startsWith("bit") || field.getName().equals("presence")
+          || field.getName().equals("fieldBits"))) {
+        put(message, field, (Integer) current | (Integer) value);
+      } else {
+        put(message, field, value);
+      }
+    }
+  }
+}

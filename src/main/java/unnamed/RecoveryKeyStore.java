@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Keeps recovered keys for the restore that needs them. */
+public interface RecoveryKeyStore {
+    void save(long ownerId, RecoveryData data);
+}

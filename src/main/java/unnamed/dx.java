@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The USB connection state under its short name: what a service's lazy connection-state source
+ * gives (a SnapshotSource is meant to be one).
+ */
+public interface dx {
+}
