@@ -54,14 +54,14 @@ public final class AppComponent extends RestoreComponentBase {
     private final Provider<ThreadPoolConfig> threadPoolConfigProvider;
     private final Provider<Optional<ThreadsConfiguration>> threadsConfigurationOptionalProvider;
     private final Provider<ThreadsConfiguration> threadsConfigurationProvider;
-    private final Provider<Optional<ExecutorOptions>> executorOptionsProvider;
+    private final Provider<Optional<ExecutorOverride>> executorOptionsProvider;
     private final Provider<ScheduledExecutor> scheduledExecutorFactoryProvider;
     private final Provider<BackgroundExecutor> backgroundExecutorProvider;
     private final Provider<ScheduledExecutor> baseScheduledExecutorProvider;
     private final Provider scheduledExecutorHolderProvider;
     private final Provider<ScheduledExecutor> wrappedScheduledExecutorProvider;
     private final Provider<ScheduledExecutor> scheduledExecutorProvider;
-    private final Provider<ExecutorBundle> executorBundleProvider;
+    private final Provider<DeferredExecutor> executorBundleProvider;
     private final Provider<Executor> executorProvider;
     public final Provider<Clock> clockProvider;
     private final Provider<Optional<Clock>> clockOptionalProvider;
@@ -84,7 +84,7 @@ public final class AppComponent extends RestoreComponentBase {
     private final Provider<Set<MetricsSource>> monitorMetricsSourceProvider;
     private final Provider<Optional<Provider<SamplingConfig>>> samplingConfigOptionalProvider;
     private final Provider<SamplingConfig> samplingConfigProvider;
-    private final Provider<PersistentStorage> persistentStorageProvider;
+    private final Provider<SharedPreferences> persistentStorageProvider;
     private final Provider storedSamplerProvider;
     private final Provider appStateProvider;
     private final Provider rateLimiterProvider;
@@ -172,23 +172,31 @@ public final class AppComponent extends RestoreComponentBase {
     private Provider<Set<LogHandler>> setOfLogHandlerProvider;
     private Provider logHandlerSetProvider;
     private Provider loggingInitializerProvider;
-    private Provider<ExceptionHandlerInitializer> exceptionHandlerInitializerProvider;
+    private Provider<LazyServiceProvider> exceptionHandlerInitializerProvider;
     private Provider<Map<InitializerType, Initializer>> initializerMapProvider;
-    public Provider<InitializerRunner> initializerRunnerProvider;
-    private Provider<StatusStore> statusStoreProvider;
-    private Provider<TransportFactory> transportFactoryProvider;
-    private Provider<Transport> transportProvider;
-    public Provider<StatusReporter> statusReporterProvider;
-    public Provider<LocalStore> localStoreProvider;
+    public Provider<MetricServiceRegistry> initializerRunnerProvider;
+    private Provider<BlockstoreClient> statusStoreProvider;
+    private Provider<ScopeContext> transportFactoryProvider;
+    private Provider<BoundScope> transportProvider;
+    public Provider<PhenotypeSync> statusReporterProvider;
+    public Provider<WorkManagerHolder> localStoreProvider;
     private Provider<AppDataDatabase> appDataDatabaseProvider;
-    public Provider<AppDataDao> appDataDaoProvider;
+    public Provider<AuthorizationDao> appDataDaoProvider;
     private Provider<AppDataHelper2> appDataHelperProvider;
-    private Provider<AppDataManager> appDataManagerProvider;
-    public Provider<AppDataRestorer> appDataRestorerProvider;
-    public Provider<AppDataRestoreController> appDataRestoreControllerProvider;
-    private Provider<SettingsStore> settingsStoreProvider;
-    private Provider<SettingsMonitor> settingsMonitorProvider;
-    public Provider<SettingsReporter> settingsReporterProvider;
+    private Provider<AndroidMigrateClearcutLogger> appDataManagerProvider;
+    public Provider<BackupStorage> appDataRestorerProvider;
+    public Provider<AppDataRepository> appDataRestoreControllerProvider;
+    private Provider<UsbStateProvider> settingsStoreProvider;
+    private Provider<UsbDeviceFilter> settingsMonitorProvider;
+    public Provider<UsbConnectionStateObservableImpl> settingsReporterProvider;
+    // The names other files read some of the above under.
+    public final ContextModule contextModule;
+    public final ContextModule appModule;
+    public final Provider<Clock> textHelper;
+    public Provider<PhenotypeSync> services;
+    public Provider<PhenotypeSync> provider;
+    public Provider<BackupStorage> stateSupplier;
+    public Provider<UsbConnectionStateObservableImpl> observableSupplier;
 
     public AppComponent(ModuleBuilder module) {
         this.module = module;
@@ -258,7 +266,7 @@ public final class AppComponent extends RestoreComponentBase {
         // provider. The threads configuration and executor factories receive an absent optional.
         threadsConfigurationOptionalProvider = (Provider<Optional<ThreadsConfiguration>>) (Provider) metricSnapshotOptionalProvider;
         threadsConfigurationProvider = DoubleCheck.provider(new PrimesProvider(threadsConfigurationOptionalProvider, 5));
-        executorOptionsProvider = (Provider<Optional<ExecutorOptions>>) (Provider) threadsConfigurationOptionalProvider;
+        executorOptionsProvider = (Provider<Optional<ExecutorOverride>>) (Provider) threadsConfigurationOptionalProvider;
         scheduledExecutorFactoryProvider = new ScheduledExecutorFactory(executorOptionsProvider);
         backgroundExecutorProvider = DoubleCheck.provider(new ModuleProvider(threadsConfigurationProvider, scheduledExecutorFactoryProvider, 2, (byte[]) null));
         // The scheduled executor is layered: base, holder, wrapped, then the context-bound one.
@@ -491,7 +499,7 @@ public final class AppComponent extends RestoreComponentBase {
         loggingInitializerProvider = new LoggingFactory(logHandlerSetProvider, 0);
         TypedProvider<Set<Object>> emptySet = SetProviders.EMPTY;
         // Built with an empty handler set plus the app clock, not the metric clock.
-        exceptionHandlerInitializerProvider = (Provider<ExceptionHandlerInitializer>) (Provider) new ModuleProvider((Provider) emptySet, appClockProvider, 14, (short[][]) null);
+        exceptionHandlerInitializerProvider = (Provider<LazyServiceProvider>) (Provider) new ModuleProvider((Provider) emptySet, appClockProvider, 14, (short[][]) null);
         // Capacity 3, matching the three initializer types put below. Each type appears once, so a
         // duplicate key would replace the earlier entry.
         ModuleBuilder initializerMap = new ModuleBuilder(3);
@@ -507,24 +515,29 @@ public final class AppComponent extends RestoreComponentBase {
         statusStoreProvider = DoubleCheck.provider(new ProviderFactory(appContext, 5));
         transportFactoryProvider = DoubleCheck.provider(TransportFactoryDefaults.INSTANCE);
         transportProvider = DoubleCheck.provider(new ProviderFactory(transportFactoryProvider, 1));
-        statusReporterProvider = DoubleCheck.provider(new ReporterFactory(appContext, statusStoreProvider, transportProvider, 1));
+        statusReporterProvider = DoubleCheck.provider(new UsbStateObservableFactory(appContext, statusStoreProvider, transportProvider, 1));
         this.localStoreProvider = DoubleCheck.provider(new ProviderFactory(appContext, 8));
         // The database and its DAO are both cached, so every restorer shares one DAO instance.
         appDataDatabaseProvider = DoubleCheck.provider(new ProviderFactory(appContext, 3));
         this.appDataDaoProvider = DoubleCheck.provider(new ProviderFactory(appDataDatabaseProvider, 4));
         // Not cached. Each get() on the helper or manager factory may build a new instance.
-        appDataHelperProvider = new AppDataHelperFactory(appContext);
-        appDataManagerProvider = new AppDataManagerFactory(appContext, appDataHelperProvider);
-        Provider<AppDataDao> appDataDaoProvider = this.appDataDaoProvider;
-        Provider<LocalStore> localStoreProvider = this.localStoreProvider;
+        appDataHelperProvider = new ClearcutClientFactory(appContext);
+        appDataManagerProvider = new AndroidMigrateClearcutLoggerFactory(appContext, appDataHelperProvider);
+        Provider<AuthorizationDao> appDataDaoProvider = this.appDataDaoProvider;
+        Provider<WorkManagerHolder> localStoreProvider = this.localStoreProvider;
         // The restorer field is assigned inside this expression. The local restorer is the same
         // cached provider, and it is passed on to the controller factory.
-        Provider restorer = appDataRestorerProvider = DoubleCheck.provider(new AppDataRestorerFactory(appContext, appDataDaoProvider, localStoreProvider, appDataManagerProvider));
+        Provider restorer = appDataRestorerProvider = DoubleCheck.provider(new ExporterFactory(appContext, appDataDaoProvider, localStoreProvider, appDataManagerProvider));
         appDataRestoreControllerProvider = DoubleCheck.provider(new ProviderFactory(restorer, 2));
         settingsStoreProvider = DoubleCheck.provider(new ProviderFactory(appContext, 7));
         settingsMonitorProvider = DoubleCheck.provider(new ProviderFactory(settingsStoreProvider, 6));
         // The settings monitor and reporter both use the one cached settings store.
-        settingsReporterProvider = DoubleCheck.provider(new ReporterFactory(appContext, settingsStoreProvider, settingsMonitorProvider, 0));
+        settingsReporterProvider = DoubleCheck.provider(new UsbStateObservableFactory(appContext, settingsStoreProvider, settingsMonitorProvider, 0));
+        contextModule = appModule = (ContextModule) this.contextProvider;
+        textHelper = this.clockProvider;
+        services = provider = statusReporterProvider;
+        stateSupplier = appDataRestorerProvider;
+        observableSupplier = settingsReporterProvider;
     }
 
     /**
@@ -536,18 +549,27 @@ public final class AppComponent extends RestoreComponentBase {
         return PlistParser.createHelper((Context) module.instance);
     }
 
+    public final AppDataHelper2 getAppDataHelper() {
+        return appDataHelper();
+    }
+
+    /** The storage of restored iPhone app data over the application's context. */
+    public final AppDataHelper createAppDataHelper() {
+        return new AppDataHelper((Context) module.instance);
+    }
+
     @Override
     public final Set<Boolean> booleanFlags() {
         // An unchecked cast of a shared default set. Element types are not checked when the set is
         // read.
-        return (Set<Boolean>) (Set) DefaultSets.INSTANCE;
+        return (Set<Boolean>) (Set) EmptySets.INSTANCE;
     }
 
     /**
-     * The null byte[] argument only selects a Builder constructor overload.
+     * The null byte[] argument only selects a ComponentBuilder constructor overload.
      */
-    public static Builder builder() {
-        return new Builder((byte[]) null);
+    public static ComponentBuilder builder() {
+        return new ComponentBuilder((byte[]) null);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class AppItemFactory implements AppItemProvider {
     public final AbstractAppItem createItem(AppEntry appEntry, boolean chipEnabled, boolean canPrompt, ImageLoader imageLoader, FinishableSet converter) {
         switch (variant) {
             case 0:
-                AppItemFactory d2dFactory = D2dAppItem.itemFactory;
+                AppItemFactory d2dFactory = D2dAppItem.appItemFactory;
                 String packageName = appEntry.sourcePackageName;
                 // WhatsApp from iOS over USB gets its own item type; other apps get the normal D2D
                 // item.

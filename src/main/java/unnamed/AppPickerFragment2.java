@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
+
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -97,10 +99,10 @@ public class AppPickerFragment2 extends ProgressPresenter {
     @Override
     protected final AppItemProvider getAppItemFactory() {
         // Created lazily on first use and shared by every picker.
-        if (D2dAppItem.itemFactory == null) {
-            D2dAppItem.itemFactory = new AppItemFactory(0);
+        if (D2dAppItem.appItemFactory == null) {
+            D2dAppItem.appItemFactory = new AppItemFactory(0);
         }
-        return D2dAppItem.itemFactory;
+        return D2dAppItem.appItemFactory;
     }
 
     @Override

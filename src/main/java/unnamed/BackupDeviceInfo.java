@@ -5,17 +5,16 @@ package unnamed;
  * this message; these are the fields read through this name.
  */
 public abstract class BackupDeviceInfo extends ProtoMessage<DeviceInfo3, MessageBuilder> {
-  public long id;
+  public long deviceId;
   public String name = "";
+  /** Bit 0x20 marks minSdk as set. */
   public int flags;
-  public int bitField;
   /** When the device last backed up, in epoch millis; -1 when it never did. */
   public long backupTime = -1;
   /** When the device was last seen, in epoch millis. */
   public long lastSeenTime;
   /** The lowest SDK level the backup can be restored to. */
   public int minSdk;
-  public int sdkVersion;
 
   BackupDeviceInfo() {
   }

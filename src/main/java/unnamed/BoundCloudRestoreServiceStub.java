@@ -28,7 +28,7 @@ public final class BoundCloudRestoreServiceStub extends StubBase implements Boun
         // Progress is started before the restore task so that the success and failure listeners
         // have an entry to update.
         service.progressReporter.logEventCode(3);
-        ValueTask<Void> task = service.handler.startRestore(account.name, deviceContactIds, simContactIds, contacts);
+        ValueTask<Void> task = service.handler.restoreContacts(account.name, deviceContactIds, simContactIds, contacts);
         task.addOnSuccessListener(new ContactsRestoreSuccessCallback(callbacks, 0, service.progressReporter));
         task.addOnFailureListener(new ContactsRestoreRetryCallback(service.handler, account.name, deviceContactIds, simContactIds, contacts, callbacks, 0, service.progressReporter));
     }

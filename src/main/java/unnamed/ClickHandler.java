@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
+
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -118,7 +120,7 @@ public final class ClickHandler implements View.OnClickListener {
           case 1:
             AppPickerFragment appPicker = (AppPickerFragment) target;
             // Each app key is handed to a consumer bound to the picker before the screen closes.
-            appPicker.appStates.keySet().forEach(new DispatchingConsumer(appPicker, 2));
+            appPicker.selections.keySet().forEach(new DispatchingConsumer(appPicker, 2));
             ((ProgressPresenter) target).close();
             break;
 
@@ -140,11 +142,11 @@ public final class ClickHandler implements View.OnClickListener {
             break;
 
           case 6:
-            ((DevicePickerFragment) target).getHost().onSkipSelected();
+            ((DevicePickerFragment) target).getListener().onSearchAgain();
             break;
 
           case 7:
-            ((DevicePickerFragment) target).getHost().onNextSelected();
+            ((DevicePickerFragment) target).getListener().onNoDeviceSelected();
             break;
 
           case 8:
@@ -197,7 +199,7 @@ public final class ClickHandler implements View.OnClickListener {
           case 19:
             CloudSetupPresenter presenter = (CloudSetupPresenter) target;
             presenter.metrics.setSource("cloud");
-            presenter.getHost().onChoiceSelected(SetupChoice.CLOUD_RESTORE);
+            presenter.getFlow().onChoiceSelected(SetupChoice.CLOUD_RESTORE);
             break;
 
           // Any unlisted id treats target as a Runnable-style action; a null target is skipped.

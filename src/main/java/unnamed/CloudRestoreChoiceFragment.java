@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
@@ -401,8 +403,8 @@ public final class CloudRestoreChoiceFragment extends BaseSetupFragment
         // Shows an alternate message when the backup device has flag 0x20 set and reports a newer
         // SDK than this device. Otherwise the local device name is shown in title case.
         if (restoreSet != null
-                && (restoreSet.bitField & 0x20) != 0
-                && restoreSet.sdkVersion > Build.VERSION.SDK_INT) {
+                && (restoreSet.flags & 0x20) != 0
+                && restoreSet.minSdk > Build.VERSION.SDK_INT) {
             deviceNameText.setText(2131886494);
         } else {
             deviceNameText.setText(

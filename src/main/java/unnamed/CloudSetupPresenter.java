@@ -94,7 +94,7 @@ public final class CloudSetupPresenter extends BaseSetupFragment implements Devi
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final ClickHandler clickHandler = new ClickHandler(this, 19);
         // The store is fetched on each view creation, before the isAdded block reads it.
-        this.metrics = RestoreSourceStore.from(((HostActivity)this.listener.fragment).requireContext());
+        this.metrics = RestoreSourceStore.from(this.requireContext());
         final GlifRecyclerLayout glifRecyclerLayout = (GlifRecyclerLayout)layoutInflater.inflate(2131558627, viewGroup, false);
         this.setTitleRes(glifRecyclerLayout, 2131886512);
         final FooterBarMixin footerBarMixin = glifRecyclerLayout.getMixin(FooterBarMixin.class);
@@ -114,8 +114,8 @@ public final class CloudSetupPresenter extends BaseSetupFragment implements Devi
             final Item item2 = (Item)this.adapter.findItemById(2131362094);
             final String b = this.metrics.getSource();
             // Inverting the result turns "provisioned" into "not yet provisioned".
-            final boolean b2 = true ^ DeviceUtils.isProvisioned(((HostActivity)this.listener.fragment).requireContext());
-            final boolean hasAccounts = AccountUtils.hasAccounts(((HostActivity)this.listener.fragment).requireContext());
+            final boolean b2 = true ^ DeviceUtils.isProvisioned(this.requireContext());
+            final boolean hasAccounts = AccountUtils.hasAccounts(this.requireContext());
             item.s(shouldShowAndroidOption(this.requireContext(), b, hasAccounts, b2));
             item2.s(shouldShowIosOption(this.requireContext(), b, hasAccounts, b2));
             // Both items are refreshed when either is visible.

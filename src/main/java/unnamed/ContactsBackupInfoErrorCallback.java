@@ -13,10 +13,10 @@ public final class ContactsBackupInfoErrorCallback implements FailureListener {
     public final void onFailure(Exception exc) {
         ContactsBackupInfoFetcher contactsBackupInfoFetcher = this.owner;
         ResultFuture resultFuture = this.future;
-        contactsBackupInfoFetcher.logger.severe("Failed to fetch contacts backup info. No retries.", exc);
+        contactsBackupInfoFetcher.logger.errorWithThrowable("Failed to fetch contacts backup info. No retries.", exc);
         CloudRestoreEventLogger cloudRestoreEventLogger = contactsBackupInfoFetcher.metricsLogger;
         // An exception with no error code of its own is logged as code 8.
-        cloudRestoreEventLogger.logFailure(2, exc instanceof RestoreException2 ? ((RestoreException2) exc).getErrorCode() : 8);
+        cloudRestoreEventLogger.logDeviceMetric(2, exc instanceof RestoreException2 ? ((RestoreException2) exc).getCode() : 8);
         // A failure completes the future with the empty info instead of an exception, so the
         // caller never sees ExecutionException from this path.
         resultFuture.complete(contactsBackupInfoFetcher.createEmptyInfo());

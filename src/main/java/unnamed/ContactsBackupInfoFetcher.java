@@ -46,10 +46,10 @@ public final class ContactsBackupInfoFetcher extends ExecutorTask {
         } catch (InterruptedException e) {
             // Sets the interrupt flag again before falling back to the empty info.
             Thread.currentThread().interrupt();
-            logger.severe("Failed to fetch contacts backup info.", e);
+            logger.errorWithThrowable("Failed to fetch contacts backup info.", e);
             return createEmptyInfo();
         } catch (ExecutionException e) {
-            logger.severe("Failed to fetch contacts backup info.", e);
+            logger.errorWithThrowable("Failed to fetch contacts backup info.", e);
             return createEmptyInfo();
         }
     }

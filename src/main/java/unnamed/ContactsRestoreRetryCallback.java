@@ -31,7 +31,7 @@ public final class ContactsRestoreRetryCallback implements FailureListener {
     public final void onFailure(Exception exc) {
         // Retries while attempt is at most the limit, so a limit of N allows up to N retries after
         // attempt 1.
-        if (this.attempt <= FeatureFlags.contactsRestoreOperationRetryTimes.getValue().intValue()) {
+        if (this.attempt <= FeatureFlags.contactsRestoreOperationRetryTimes.get().intValue()) {
             CloudRestoreService.LOG.info("Restore device and SIM contacts failed, retrying.");
             PendingTask<Void> restoreContacts = this.restorer.restoreContacts(this.accountName, this.deviceKey, this.simKey, this.contactIds);
             CloudRestoreEventLogger cloudRestoreEventLogger = this.progressReporter;
@@ -47,7 +47,7 @@ public final class ContactsRestoreRetryCallback implements FailureListener {
         // Error code 8 applies unless the exception carries its own code.
         int i2 = 8;
         if (exc instanceof RestoreException2) {
-            i2 = ((RestoreException2) exc).getErrorCode();
+            i2 = ((RestoreException2) exc).getCode();
         }
         this.progressReporter.logDeviceMetric(3, i2);
         CloudRestoreService.notifyRestoreResult(this.callbacks, false);

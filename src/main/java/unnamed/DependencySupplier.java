@@ -29,7 +29,7 @@ public final class DependencySupplier implements Supplier {
          CloudRestoreEventLogger eventLogger = CloudRestoreEventLogger.create(context);
          CloudRestoreViewModel viewModel = (CloudRestoreViewModel)Closeables.of((HostActivity)this.source).get(CloudRestoreViewModel.class);
          BackupManagerWrapper backupManagerWrapper = new BackupManagerWrapper(context);
-         BlockstoreApiHelper blockstoreApiHelper = new BlockstoreApiHelper(ClientFactory.blockstoreClient(context), ApiOptions.INSTANCE);
+         BlockstoreApiHelper blockstoreApiHelper = new BlockstoreApiHelper(BlockstoreClients.create(context), ApiOptions.INSTANCE);
          CloudRestoreFlowActivity flowActivity = (CloudRestoreFlowActivity)this.source;
          // Memoized so the connection provider's result is created once and shared.
          Provider connectionProvider = ListUtils.memoize(new TaskStarter(flowActivity, 1));
@@ -134,6 +134,11 @@ public final class DependencySupplier implements Supplier {
    }
 
    public DependencySupplier(CloudRestoreFlowActivity source, int kind) {
+      this.kind = kind;
+      this.source = source;
+   }
+
+   public DependencySupplier(FragmentInstance source, int kind) {
       this.kind = kind;
       this.source = source;
    }

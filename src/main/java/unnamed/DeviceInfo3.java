@@ -4,9 +4,6 @@ package unnamed;
 public final class DeviceInfo3 extends BackupDeviceInfo {
   public static final DeviceInfo3 DEFAULT_INSTANCE = new DeviceInfo3();
   public int presenceBits;
-  public int flags;
-  public long deviceId;
-  public String name = "";
   public String label = "";
   public long createdAt;
   public int lockType;

@@ -42,7 +42,7 @@ public final class DeviceItem extends ViewCallbackItem {
         // A test flag shows the device id in hex instead of its name.
         if (FeatureFlags.testBackupDevicePickerShowIds.get()) {
             // Show the device ID instead of its name.
-            return Long.toHexString(device.id);
+            return Long.toHexString(device.deviceId);
         }
         CharSequence name = DateFormatter.format(StringSanitizer.sanitize(device.name));
         if (owner.isWorkProfileAppsOnly()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
+
 import android.accounts.Account;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;

@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
  * to the observers on the main thread.
  */
 public abstract class ExecutorTask extends LiveData<Object> implements ValueHolder<Object> {
-    protected static final TagLogger logger = new TagLogger("ExecutorTask");
+    protected static final TaggedLogger logger = new TagLogger("ExecutorTask");
 
     private final ExecutorService executor;
     private boolean started;

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ExporterFactory implements ProviderFactory {
+public final class ExporterFactory implements Factory {
     private final ValueProvider<Context> contextProvider;
     private final ValueProvider<AuthorizationDao> authorizationDaoProvider;
     private final ValueProvider<KeyHolder> keyProvider;
     private final ValueProvider<AndroidMigrateClearcutLogger> clearcutLoggerProvider;
 
     @Override
-    public final Object create() {
+    public final Object get() {
         Context context = ((ContextModule)this.contextProvider).get();
         AuthorizationDao authorizationDao = this.authorizationDaoProvider.get();
         LazyValue key = LazyWrapper.wrap(this.keyProvider);

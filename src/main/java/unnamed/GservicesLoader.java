@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.database.ContentObserver;
+import android.util.ArrayMap;
+import android.util.ArraySet;
 import android.util.Log;
 
 import java.lang.reflect.Method;
@@ -206,7 +208,7 @@ public final class GservicesLoader {
         return this.newRequest("POST", body, null);
     }
 
-    public GservicesLoader(Registry registry, RegistryEntry entry) {
+    public GservicesLoader(EntryRegistry registry, RegistryEntry entry) {
         store = registry;
         holder = entry;
     }

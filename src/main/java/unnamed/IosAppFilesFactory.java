@@ -7,4 +7,9 @@ import android.content.Context;
  */
 public interface IosAppFilesFactory {
     PrimesConfig createAppFiles(Context context);
+
+    /** The name the factories of the graph read this under. */
+    default PrimesConfig config(Context context) {
+        return createAppFiles(context);
+    }
 }

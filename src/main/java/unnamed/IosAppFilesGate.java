@@ -9,4 +9,13 @@ public interface IosAppFilesGate {
     AppFiles createAppFiles(Context context);
 
     boolean shouldMigrateAppFiles(Context context);
+
+    /** The names the factories of the graph read these under. */
+    default boolean enabled(Context context) {
+        return shouldMigrateAppFiles(context);
+    }
+
+    default AppFiles config(Context context) {
+        return createAppFiles(context);
+    }
 }

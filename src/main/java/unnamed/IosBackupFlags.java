@@ -5,4 +5,9 @@ public interface IosBackupFlags {
     boolean shouldAddLogsForPartialFailure();
 
     boolean shouldTransferHotseatWithAppGroups();
+
+    /** Whether the dock's apps are restored in their app groups. */
+    default boolean isPageGroupingEnabled() {
+        return shouldTransferHotseatWithAppGroups();
+    }
 }

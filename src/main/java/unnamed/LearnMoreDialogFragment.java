@@ -128,7 +128,7 @@ public final class LearnMoreDialogFragment extends BaseDialogFragment {
                 CharSequence[] charSequenceArr = new CharSequence[1];
                 // Keeps only the transferred settings that pass RestorePredicate 14; the order of
                 // the output follows TransferredSettings.ALL.
-                List<String> transferredSettings = ImmutableLists.copyOf(TransferredSettings.ALL.stream().filter(new RestorePredicate(this, 14)).collect(Collectors.toList()));
+                List<String> transferredSettings = ImmutableLists.copyOf((List<String>) TransferredSettings.ALL.stream().filter(new RestorePredicate(this, 14)).collect(Collectors.toList()));
                 StringBuilder transferredSettingsString = new StringBuilder();
                 for (String key : transferredSettings) {
                     String valueOf;

@@ -63,19 +63,19 @@ public final class LskfHasher {
                                 int[] copy = new int[256];
                                 System.arraycopy(block, 0, copy, 0, 256);
                                 table[k] = copy;
-                                TextHelper.blockMix(block, scratchA, scratchB, scratchBlock);
+                                TextHelper.transformBlock(block, scratchA, scratchB, scratchBlock);
                             }
                             int mask = cost - 1;
                             for (int k = 0; k < cost; k++) {
                                 // block[240] is the first of the last 16 words. Its low bits,
                                 // masked, pick which stored row is mixed back in.
-                                TextHelper.xorBlock(block, table[block[240] & mask], 0, block);
-                                TextHelper.blockMix(block, scratchA, scratchB, scratchBlock);
+                                TextHelper.xorInts(block, table[block[240] & mask], 0, block);
+                                TextHelper.transformBlock(block, scratchA, scratchB, scratchBlock);
                             }
                             System.arraycopy(block, 0, derived, offset, 256);
                         } finally {
-                            TextHelper.clearIntArrays(table);
-                            TextHelper.clearIntArrays(new int[][]{block, scratchA, scratchB, scratchBlock});
+                            TextHelper.clearIntMatrix(table);
+                            TextHelper.clearIntMatrix(new int[][]{block, scratchA, scratchB, scratchBlock});
                         }
                     }
 

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Provides an unmodifiable map binding of keys to providers. */
-public final class MapProvider<K, V> implements Factory<Map<K, V>> {
+public final class MapProvider<K, V> implements Factory<Map<K, V>>, ServiceMapProvider {
     public static final MapProvider EMPTY = new MapProvider<>(Collections.emptyMap());
     private final Map<K, V> contributions;
 

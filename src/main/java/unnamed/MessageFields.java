@@ -35,24 +35,32 @@ final class MessageFields {
 
   /** The field of that name, or (name null) the one repeated field holding elements of that type. */
   static Field find(ProtoMessage message, String name, Class<?> elementType) {
-    String plural = name == null ? null : name.endsWith("y") ? name.substring(0, name.length() - 1) + "ies"
-        : name.endsWith("s") ? name + "es" : name + "s";
-    Field found = null;
-    for (Field field : FIELDS.get(message.getClass())) {
-      String n = field.getName();
-      if (name != null ? n.equals(name) || n.equals(name + "_") || n.equals(plural) || n.equals(plural + "_")
-          : List.class.isAssignableFrom(field.getType()) && field.getGenericType() instanceof ParameterizedType
-              && ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0] == elementType) {
-        if (found != null && name == null) {
-          throw new IllegalArgumentException(message.getClass().getSimpleName() + " has several lists of "
-              + elementType.getSimpleName());
+    Field[] fields = FIELDS.get(message.getClass());
+    String type = message.getClass().getSimpleName();
+    if (name != null) {
+      String plural = name.endsWith("y") ? name.substring(0, name.length() - 1) + "ies"
+          : name.endsWith("s") ? name + "es" : name + "s";
+      for (String candidate : new String[] {name, name + "_", plural, plural + "_"}) {
+        for (Field field : fields) {
+          if (field.getName().equals(candidate)) {
+            return field;
+          }
         }
-        found = found == null ? field : found;
+      }
+      throw new IllegalArgumentException(type + " has no field " + name);
+    }
+    Field found = null;
+    for (Field field : fields) {
+      if (List.class.isAssignableFrom(field.getType()) && field.getGenericType() instanceof ParameterizedType
+          && ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0] == elementType) {
+        if (found != null) {
+          throw new IllegalArgumentException(type + " has several lists of " + elementType.getSimpleName());
+        }
+        found = field;
       }
     }
     if (found == null) {
-      throw new IllegalArgumentException(message.getClass().getSimpleName() + " has no field "
-          + (name != null ? name : "listing " + elementType.getSimpleName()));
+      throw new IllegalArgumentException(type + " has no list of " + elementType.getSimpleName());
     }
     return found;
   }

@@ -91,7 +91,7 @@ public final class PhotosAndVideosPickerFragment extends BaseSetupFragment {
       // The profile size is scaled by 100 before dividing, so the quotient is a whole percentage.
       // For example, 3 GB of 12 GB estimated gives 300 / 12 = 25. A zero or null estimate is not
       // guarded here.
-      long curSize = controller.getProfile().sizeInBytes * 100L;
+      long curSize = controller.getProfile().totalSizeInBytes * 100L;
       Long totalSize = controller.getEstimatedBytes();
       long storageRequired = curSize / totalSize;
       headerSummary.setText(getString(R.string.photos_and_videos_header_summary, storageRequired));

@@ -57,6 +57,7 @@ public class ProtoSchema {
   public final void makeImmutable(ProtoMessage message) {
     message.markImmutable();
     message.unknownFields.makeImmutable();
+    MessageFields.freezeLists(message);
   }
 
   public final boolean isInitialized(ProtoMessage message) {

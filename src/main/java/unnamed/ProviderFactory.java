@@ -34,11 +34,11 @@ public final class ProviderFactory implements InstanceFactory {
 
                 return new BoundScope(scopeContext);
             case 2:
-                AppDataSource source = (AppDataSource) this.provider.get();
+                BackupStorage source = (BackupStorage) this.provider.get();
                 source.getClass();
                 return new AppDataRepository(source);
             case 3:
-                LocalDatabase database = DatabaseFactory
+                DatabaseBase database = DatabaseFactory
                         .builder(
                                 ((ContextModule)this.provider).getContext(),
                                 AppDataDatabase.class,
@@ -56,16 +56,16 @@ public final class ProviderFactory implements InstanceFactory {
                 return SessionFactory
                         .create(((ContextModule)this.provider).getContext());
             case 6:
-                FlagsProvider flagsProvider = (FlagsProvider) this.provider.get();
+                UsbStateProvider flagsProvider = (UsbStateProvider) this.provider.get();
                 flagsProvider.getClass();
-                return new UsbSupport();
+                return new KnownUsbDeviceFilter();
             case 7:
                 Context context3 = ((ContextModule) this.provider).getContext();
                 Object systemService = context3.getSystemService(UsbManager.class);
                 // Throws here if the system has no USB manager, rather than passing on a null.
                 systemService.getClass();
                 UsbManager usbManager = (UsbManager) systemService;
-                return new UsbDeviceAccess(usbManager);
+                return new UsbManagerProxyImpl(usbManager);
             default:
                 return ContextServices.from(((ContextModule) this.provider).getContext());
         }

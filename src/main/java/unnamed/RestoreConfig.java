@@ -7,4 +7,14 @@ public interface RestoreConfig {
   boolean isIosAppFilesD2dEnabled();
   boolean isReaderServiceEnabled();
   boolean isTesterServiceEnabled();
+
+  /** Whether the reader service of iPhone app data answers. */
+  default boolean isEnabled() {
+    return isReaderServiceEnabled();
+  }
+
+  /** Whether the tester service of iPhone app data answers. */
+  default boolean isFeatureEnabled() {
+    return isTesterServiceEnabled();
+  }
 }

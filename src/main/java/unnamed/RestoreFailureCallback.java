@@ -17,13 +17,13 @@ public final class RestoreFailureCallback implements FailureListener {
                 ContactsRestoreHandler handler = (ContactsRestoreHandler) restoreHandler;
                 // A RestoreException supplies its own code, and any other exception is reported as
                 // 8.
-                handler.progressReporter.fail(3, exception instanceof RestoreException ? ((RestoreException) exception).getErrorCode() : 8);
+                handler.progressReporter.fail(3, exception instanceof RestoreException2 ? ((RestoreException2) exception).getCode() : 8);
                 ContactsRestoreHandler.release();
                 RestoreStateListener2 listener = handler.listener;
                 listener.onRestoreFinished(false);
                 break;
             default:
-                ((ContactsBackupInfoFetcher) this.target).logger.warn("Failed to fetch contacts backup info. Retrying.", exception);
+                ((ContactsBackupInfoFetcher) this.target).logger.warningWithCause("Failed to fetch contacts backup info. Retrying.", exception);
                 break;
         }
     }

@@ -13,4 +13,21 @@ public interface SyncGate {
     boolean isSyncAllowed(Context context);
 
     boolean isSyncEnabled(Context context);
+
+    /** The names the factories of the graph read these settings under. */
+    default boolean enabled(Context context) {
+        return isSyncEnabled(context);
+    }
+
+    default SyncConfig config(Context context) {
+        return getSyncConfig(context);
+    }
+
+    default PrimesConfig policy(Context context) {
+        return getSyncOptions(context);
+    }
+
+    default boolean interval(Context context) {
+        return isSyncAllowed(context);
+    }
 }

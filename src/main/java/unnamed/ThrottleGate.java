@@ -7,4 +7,9 @@ import android.content.Context;
  */
 public interface ThrottleGate {
     boolean shouldThrottle(Context context);
+
+    /** The name the factories of the graph read this setting under. */
+    default boolean config(Context context) {
+        return shouldThrottle(context);
+    }
 }

@@ -83,7 +83,7 @@ public final class VaultChallengeCallback extends RestoreTaskHost implements Fut
             // The flag selects the newer call. It also sends the encoded vault params, the attempt
             // count and the optional primary and secondary key data.
             if (FeatureFlags.useStartKeyRecoveryWithParams.get().booleanValue()) {
-                ((AppLogger) requester.logger).info("Request key recovery with params.", new Object[0]);
+                ((TaggedLogger) requester.logger).info("Request key recovery with params.", new Object[0]);
                 D2dRpcClient d2dRpcClient = ((MigrationConfig) requester.config).rpcClient;
                 Object account = requester.account;
                 byte[] challengeBytes = challenge.challengeData.toBytes();
@@ -113,28 +113,28 @@ public final class VaultChallengeCallback extends RestoreTaskHost implements Fut
                 }
                 byte[] byArray = (challenge.keyInfo == null ? RecoveryKeyInfo.DEFAULT : challenge.keyInfo).keyData.toBytes();
                 ComponentName componentName = ((Activity) requester.activity).getComponentName();
-                BackgroundExecutor backgroundExecutor = d2dRpcClient.executor;
-                RpcCallbackHandler rpcCallbackHandler = BackgroundExecutor.newCallback();
-                D2dRpcClient.logger.debug("Calling the new GmsCore API startKeyRecoveryWithParams");
-                d2dRpcClient.gmsClient.execute(rpcCallbackHandler, new AccountDataRequestExtended((Account) account, challengeBytes, hash, paramsBytes, bArray, bArray2, attempts, byArray, componentName, rpcCallbackHandler));
+                BackgroundExecutor backgroundExecutor = d2dRpcClient.handlerFactory;
+                RpcCallbackHandler rpcCallbackHandler = BackgroundExecutor.newRpcCallbackHandler();
+                D2dRpcClient.LOG.debug("Calling the new GmsCore API startKeyRecoveryWithParams");
+                d2dRpcClient.dispatcher.send(rpcCallbackHandler, new AccountDataRequestExtended((Account) account, challengeBytes, hash, paramsBytes, bArray, bArray2, attempts, byArray, componentName, rpcCallbackHandler));
                 // Blocks this thread until the RPC callback fires; an interruption lands in the
                 // catch below. The return skips the older request path.
-                rpcCallbackHandler.await();
+                rpcCallbackHandler.awaitCompletion();
                 return;
             }
-            ((AppLogger) requester.logger).info("Request key recovery.", new Object[0]);
+            ((TaggedLogger) requester.logger).info("Request key recovery.", new Object[0]);
             D2dRpcClient d2dRpcClient2 = ((MigrationConfig) requester.config).rpcClient;
             Object account2 = requester.account;
             RecoveryKeyInfo keyInfo3 = challenge.keyInfo;
             final byte[] bArray3 = (keyInfo3 == null ? RecoveryKeyInfo.DEFAULT : keyInfo3).keyData.toBytes();
             final byte[] data = challenge.challengeData.toBytes();
             final ComponentName componentName2 = ((Activity) requester.activity).getComponentName();
-            BackgroundExecutor backgroundExecutor2 = d2dRpcClient2.executor;
-            final RpcCallbackHandler callbackHandler = BackgroundExecutor.newCallback();
+            BackgroundExecutor backgroundExecutor2 = d2dRpcClient2.handlerFactory;
+            final RpcCallbackHandler callbackHandler = BackgroundExecutor.newRpcCallbackHandler();
             // The older request carries only the key data, challenge and hash, with no vault
             // params or attempt count.
-            d2dRpcClient2.gmsClient.execute(callbackHandler, new AccountDataRequest((Account) account2, bArray3, data, hash, componentName2, callbackHandler));
-            callbackHandler.await();
+            d2dRpcClient2.dispatcher.send(callbackHandler, new AccountDataRequest((Account) account2, bArray3, data, hash, componentName2, callbackHandler));
+            callbackHandler.awaitCompletion();
             return;
         } catch (ProtoParseException | InterruptedException | NoSuchAlgorithmException | RemoteException e) {
             KeyRecoveryLockScreenEntryActivity.logger.errorWithThrowable("Error starting key recovery", e);

@@ -9,12 +9,14 @@ import com.google.android.apps.pixelmigrate.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import unnamed.AncestralKeyVersionTask;
 import unnamed.AppEntry;
+import unnamed.AppPickerFragment;
 import unnamed.BackupDeviceInfo;
 import unnamed.ChoiceListView;
 import unnamed.Closeables;
@@ -40,6 +42,7 @@ import unnamed.FrpStorage;
 import unnamed.LiveData;
 import unnamed.MigrationConfig;
 import unnamed.ObservableData;
+import unnamed.PermissionWriter;
 import unnamed.PhenotypeSync;
 import unnamed.RestoreChoice;
 import unnamed.RestoreState;
@@ -58,7 +61,7 @@ import unnamed.TagLogger;
  */
 public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
         implements DevicePickerListener, CloudRestoreContinueListener, ChoiceListView,
-        RestoreStateListener2 {
+        RestoreStateListener2, PermissionWriter {
     static final int REQUEST_KEY_RECOVERY = 1;
     /** Step keys of stepCompletion. */
     static final int STEP_SYSTEM_RESTORE = 6;
@@ -252,6 +255,42 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
             keyStates.put(app, items.contains(app));
         }
         state.setKeyStates(keyStates);
+    }
+
+    /** The apps of the backup that are picked, as a set the caller may change. */
+    public Set<AppEntry> getSelectedApps() {
+        Set<AppEntry> picked = new HashSet<>();
+        for (Map.Entry<AppEntry, Boolean> app : state.getKeyStatesView().entrySet()) {
+            if (Boolean.TRUE.equals(app.getValue())) {
+                picked.add(app.getKey());
+            }
+        }
+        return picked;
+    }
+
+    /** The apps choice was checked with no app picked: lets the user pick them. */
+    public void onRetry() {
+        showAppPicker();
+    }
+
+    /** The apps row was tapped: lets the user pick the apps. */
+    public void onFinish() {
+        showAppPicker();
+    }
+
+    /** The apps choice was unchecked: no app is restored. */
+    public void onSkip() {
+        setSelectedItems(new HashSet<>());
+    }
+
+    private void showAppPicker() {
+        changeFragment(new AppPickerFragment(), true);
+    }
+
+    /** The app picker closed with the user's picks. */
+    @Override
+    public void setPermissionStates(Map<AppEntry, Boolean> states) {
+        state.setKeyStates(new HashMap<>(states));
     }
 
     @Override

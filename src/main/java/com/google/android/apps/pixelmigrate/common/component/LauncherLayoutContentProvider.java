@@ -93,7 +93,7 @@ public class LauncherLayoutContentProvider extends ContentProvider {
     public static void copyLayoutItem(DeviceInfo2 source, ImmutableListBuilder<BackupApps> destination) {
         BackupSnapshot folderBuilder = BackupApps.newBuilder();
         if ((source.code & 1) != 0) {
-            folderBuilder.primary = source.name;
+            folderBuilder.first = source.name;
         }
         folderBuilder.setApps(ImmutableList.copyOf(source.tags));
         destination.add(folderBuilder.build());

@@ -40,7 +40,7 @@ public class WorkProfileSetupActivity extends HostActivity implements PageCallba
         // Theme and orientation are set before super.onCreate so they apply to the first layout.
         setTheme(RestoreStep.resolveTheme(getIntent(), 2131952158, this));
         DeviceFeatures.configure(this);
-        if (OrientationLockFlagsProvider.shouldLockOrientation()) {
+        if (OrientationLockFlagsProvider.isOrientationLocked()) {
             // 14 is SCREEN_ORIENTATION_LOCKED, keeping the current orientation.
             setRequestedOrientation(14);
         }

@@ -82,14 +82,14 @@ public class AppGroupItemHierarchy extends AbstractItemHierarchy implements Comp
       // to this group.
       if (app.special) {
         listItem =
-            hierarchy.itemFactory.createSpecialItem(
+            hierarchy.itemFactory.createRequiredItem(
                 app,
                 hierarchy.showIcon,
                 hierarchy.imageLoader,
                 hierarchy.iconConfig);
       } else {
         CompoundButtonItem item =
-            hierarchy.itemFactory.createAppItem(
+            hierarchy.itemFactory.createItem(
                 app,
                 this.selectedApps.get(app).booleanValue(),
                 hierarchy.showIcon,

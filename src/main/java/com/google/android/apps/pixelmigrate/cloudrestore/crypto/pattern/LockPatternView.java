@@ -19,24 +19,24 @@ import java.util.List;
 
 import unnamed.DotState;
 import unnamed.LockPatternAccessHelper;
+import unnamed.LockScreenFragment;
+import unnamed.LockScreenListener;
 import unnamed.PatternAnimatorUpdateListener;
+import unnamed.PatternListener;
 import unnamed.RestorableApp;
 
 /**
  * A 3x3 grid of dots on which the user draws a lock pattern with one finger. Each dot the finger
- * passes over is added once, in order; lifting the finger reports the cells to the listener.
+ * passes over is added once, in order; lifting the finger reports the cells to the lock screen
+ * listener of the fragment that onPatternListener holds.
  */
 public class LockPatternView extends View {
-    /** Hears a finished pattern. */
-    public interface OnPatternListener {
-        void onPatternDetected(List<RestorableApp> pattern);
-    }
-
     private static final int DOT_COLOR = 0xFF9AA0A6;
     private static final int ACTIVATED_COLOR = 0xFF1A73E8;
     private static final long DOT_GROW_MILLIS = 96L;
 
-    public OnPatternListener onPatternListener;
+    /** Holds the lock screen fragment that is told the cells of each finished pattern. */
+    public PatternListener onPatternListener;
     /** The diameter of an idle dot and of a dot just touched, in pixels. */
     public int dotSize;
     public int activatedDotSize;
@@ -198,9 +198,7 @@ public class LockPatternView extends View {
                 if (!pattern.isEmpty()) {
                     announceForAccessibility(getContext().getText(
                             com.google.android.apps.pixelmigrate.R.string.message_pattern_entered));
-                    if (onPatternListener != null) {
-                        onPatternListener.onPatternDetected(getPattern());
-                    }
+                    reportPattern();
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
@@ -208,6 +206,17 @@ public class LockPatternView extends View {
                 return true;
             default:
                 return false;
+        }
+    }
+
+    /** Tells the host of the lock screen fragment the cells drawn. */
+    private void reportPattern() {
+        if (onPatternListener == null || !(onPatternListener.owner instanceof LockScreenFragment)) {
+            return;
+        }
+        LockScreenListener listener = ((LockScreenFragment) onPatternListener.owner).listener;
+        if (listener != null) {
+            listener.onAppsSelected(getPattern());
         }
     }
 

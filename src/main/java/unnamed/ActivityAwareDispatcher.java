@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Runs work on an executor, knowing the app's activities through a lifecycle holder. */
+public final class ActivityAwareDispatcher {
+    public final LifecycleHolder lifecycle;
+    public final eaf executor;
+
+    public ActivityAwareDispatcher(LifecycleHolder lifecycle, eaf executor) {
+        this.lifecycle = lifecycle;
+        this.executor = executor;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The step of a cloud restore that restores app data. */
+public final class DataRestoreStep {
+}

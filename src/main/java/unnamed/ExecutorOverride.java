@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies the executor that replaces the metric code's own thread pool. */
+public interface ExecutorOverride {
+    eaf executor();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The state a loader keeps about its context (see {@link GservicesLoader}). */
+public final class LoaderState {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears how a contacts restore goes. */
+public interface RestoreListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A response of a remote service method. */
+public class ServiceResponse {
+}
