@@ -167,7 +167,7 @@ public abstract class AbstractFlavorHandler {
             protoBuilderNewBuilder2.built = false;
         }
         BackupItem backupItem = (BackupItem) protoBuilderNewBuilder2.instance;
-        backupItem.sizeBytes |= 1;
+        backupItem.bitField0 |= 1;
         backupItem.name = str;
         if (protoBuilderNewBuilder.built) {
             protoBuilderNewBuilder.ensureMutable();

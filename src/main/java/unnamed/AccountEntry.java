@@ -5,13 +5,13 @@ public final class AccountEntry extends ProtoMessage<AccountEntry, ProtoBuilder>
     public static final AccountEntry DEFAULT_INSTANCE;
     
     private static volatile ProtoParser<AccountEntry> parser;
-    public String keyName;
-    public String keyValue;
-    public int priority;
+    public String label;
+    public String address;
+    public int labelId;
     
     private AccountEntry() {
-        this.keyName = "";
-        this.keyValue = "";
+        this.label = "";
+        this.address = "";
     }
     
     @Override

@@ -3,12 +3,9 @@ package unnamed;
 /** A message of the app (its schema info is blank, like the others'). */
 public final class AccountInfo extends ProtoMessage<AccountInfo, MessageBuilder> {
   public static final AccountInfo DEFAULT_INSTANCE = new AccountInfo();
-  public String accountName_ = "";
   public String address = "";
   public String label = "";
   public int labelId;
-  public int typeCode_;
-  public String value = "";
 
   static {
     registerDefaultInstance(AccountInfo.class, DEFAULT_INSTANCE);

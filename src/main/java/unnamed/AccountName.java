@@ -4,7 +4,7 @@ public final class AccountName extends edo<AccountName, edj> implements eeu {
     public static final AccountName DEFAULT_INSTANCE = new AccountName();
     private static volatile eez<AccountName> PARSER;
     private int bitField0_;
-    public String name_ = "";
+    public String name = "";
 
     // Message runtime hook: schema, instances, builder and parser by request code.
     @Override

@@ -5,16 +5,16 @@ public final class AccountTypeRecord extends ProtoMessage<AccountTypeRecord, Pro
     public static final AccountTypeRecord DEFAULT_INSTANCE;
     
     private static volatile ProtoParser<AccountTypeRecord> parser;
-    public String host;
-    public String path;
+    public String label;
+    public String number;
     public boolean enabled;
     public long timestamp;
-    public int width;
+    public int labelId;
     public int height;
     
     private AccountTypeRecord() {
-        this.host = "";
-        this.path = "";
+        this.label = "";
+        this.number = "";
     }
     
     @Override

@@ -57,18 +57,18 @@ public final class ActionClickListener implements View.OnClickListener {
             // Cases 10 and 11 show the same dialog tag with different types, so only the dialog
             // type tells forgot-password from skip-password.
             case 10:
-                HostActivity hostActivity = this.target;
+                FragmentInstance hostActivity = this.target;
                 IosPasswordDialogFragment.newInstance(PasswordDialogType.FORGOT_PASSWORD).show(hostActivity.host, "IOS_DECRYPTION_NO_PASSWORD_DIALOG");
                 return;
             case 11:
-                HostActivity hostActivity2 = this.target;
+                FragmentInstance hostActivity2 = this.target;
                 IosPasswordDialogFragment.newInstance(PasswordDialogType.SKIP_PASSWORD).show(hostActivity2.host, "IOS_DECRYPTION_NO_PASSWORD_DIALOG");
                 return;
             case 12:
                 ((RetryFragment) this.target).retry();
                 return;
             case 13:
-                HostActivity hostActivity3 = this.target;
+                FragmentInstance hostActivity3 = this.target;
                 ((IosMigrationState) MigrationSession.getInstance()).setDeviceInfo(((UsbTransferFragment) hostActivity3).state);
                 new AbortConfirmDialogFragment().show(hostActivity3.host, "DIALOG");
                 return;
@@ -90,8 +90,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // z is true when a USB A-to-C adapter can be assumed, which decides between
                 // another USB step and finishing at case 5 below.
                 boolean z = false;
-                HostActivity hostActivity4 = this.target;
-                UsbStep step = ((UsbTransferFragment2) hostActivity4).animationState;
+                FragmentInstance hostActivity4 = this.target;
+                UsbTransferState step = ((UsbTransferFragment2) hostActivity4).animationState;
                 boolean isDeferred = ((UsbTransferFragment2) hostActivity4).isDeferred;
                 UsbStepHost hostActivity5 = ((UsbTransferFragment2) hostActivity4).getHostActivity();
                 FragmentHost fragmentHost = hostActivity4.host;

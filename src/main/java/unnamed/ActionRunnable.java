@@ -50,11 +50,11 @@ public final class ActionRunnable implements ServiceAction {
 
                 // A warning state first asks the user to wait; the retry happens only when both
                 // the flow and the transfer are at phase 2.
-                if (activity6.migrationState.isWarned()) {
+                if (activity6.stateMachineHandler.isWarned()) {
                     activity6.onServiceWaitRequired();
                 }
                 if (activity6.getFlowPhase() == 2
-                        && activity6.migrationState.getTransferPhase() == 2) {
+                        && activity6.stateMachineHandler.getTransferPhase() == 2) {
                     activity6.onRetryRequested();
                 }
 
@@ -64,13 +64,13 @@ public final class ActionRunnable implements ServiceAction {
                 activity6.boundService.setEsimMode(activity6.isDeferredSetup());
                 activity6.boundService.startIndexing();
                 // Final sub-state 3 resets the migration after indexing has started.
-                if (activity6.migrationState.getFinalSubState() == 3) {
+                if (activity6.stateMachineHandler.getFinalSubState() == 3) {
                     activity6.boundService.resetMigration();
                 }
                 // The recovery flag is cleared before the selections are resent, so they go out
                 // only once.
-                if (activity6.migrationState.isRecoveryNeeded()) {
-                    activity6.migrationState.clearRecovery();
+                if (activity6.stateMachineHandler.isRecoveryNeeded()) {
+                    activity6.stateMachineHandler.clearRecovery();
                     activity6.sendSelectionsToService();
                 }
                 break;
@@ -131,7 +131,7 @@ public final class ActionRunnable implements ServiceAction {
                 break;
 
             case 18:
-                axr a18 = (axr) this.target;
+                BoundD2dMigrateService a18 = (BoundD2dMigrateService) this.target;
                 a18.cancelTransfer();
                 break;
 
@@ -149,7 +149,7 @@ public final class ActionRunnable implements ServiceAction {
         this.target = activity;
     }
 
-    public ActionRunnable(axr activity, int type) {
+    public ActionRunnable(BoundD2dMigrateService activity, int type) {
         this.type = type;
         this.target = activity;
     }

@@ -246,7 +246,7 @@ public final class AfcCopyStateMachine extends DeviceSessionHandler {
                 } else if (state == 7) {
                     if (requestedOperation == 3) {
                         // scale the copied share of totalBytes to the progress range
-                        transport.updateProgress((long) ((double) bytesCopied / (double) totalBytes * (double) progressScale));
+                        transport.setCompleted((long) ((double) bytesCopied / (double) totalBytes * (double) progressScale));
                     }
 
                     logTransferSpeed(LOG, fileOffset, copyStartNanos, System.nanoTime());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;

@@ -17,9 +17,9 @@ public final class AnswerAccumulator implements Consumer
     public final void accept(Object obj) {
         switch (kind) {
             case 0:
-                AlarmAnswer alarmAnswer = (AlarmAnswer) obj;
+                BackupApps alarmAnswer = (BackupApps) obj;
                 ProtoBuilder entryBuilder = DeviceInfo2.DEFAULT_INSTANCE.createBuilder();
-                String str = alarmAnswer.title;
+                String str = alarmAnswer.folderName;
                 if (str != null) {
                     // A builder that was already built is copied before mutation so the built
                     // message stays unchanged.
@@ -33,7 +33,7 @@ public final class AnswerAccumulator implements Consumer
                     deviceInfo2.title = str;
                 }
                 // Names are filtered against the shared alarms list before being added.
-                entryBuilder.addAllNames(owner.filterNames(alarmAnswer.alarms, alarms));
+                entryBuilder.addAllNames(owner.filterNames(alarmAnswer.apps, alarms));
                 if (builder.isBuilt) {
                     builder.copyOnWrite();
                     builder.isBuilt = false;
@@ -51,9 +51,9 @@ public final class AnswerAccumulator implements Consumer
                 deviceGroup.devices.add(builtEntry);
                 return;
             default:
-                AlarmAnswer alarmAnswer2 = (AlarmAnswer) obj;
+                BackupApps alarmAnswer2 = (BackupApps) obj;
                 ProtoBuilder entryBuilder2 = DeviceInfo2.DEFAULT_INSTANCE.createBuilder();
-                String str2 = alarmAnswer2.title;
+                String str2 = alarmAnswer2.folderName;
                 if (str2 != null) {
                     if (entryBuilder2.isBuilt) {
                         entryBuilder2.copyOnWrite();
@@ -65,7 +65,7 @@ public final class AnswerAccumulator implements Consumer
                 }
                 // Legacy iOS adds all alarm names unfiltered; otherwise they are filtered as in
                 // kind 0.
-                entryBuilder2.addAllNames(IosLauncherRestore.isLegacyIos() ? alarmAnswer2.alarms : owner.filterNames(alarmAnswer2.alarms, alarms));
+                entryBuilder2.addAllNames(IosLauncherRestore.isLegacyIos() ? alarmAnswer2.apps : owner.filterNames(alarmAnswer2.apps, alarms));
                 if (builder.isBuilt) {
                     builder.copyOnWrite();
                     builder.isBuilt = false;

@@ -31,10 +31,10 @@ public final class ApkDetailsManager {
             for (int i = 0; i < apkCount; ++i) {
                 BackupRecord apkFile = (BackupRecord) apkFiles.get(i);
                 // Records with the same key are added together.
-                if (buffer.containsKey(apkFile.key_)) {
-                    buffer.put(apkFile.key_, (Long) buffer.get(apkFile.key_) + apkFile.size_);
+                if (buffer.containsKey(apkFile.key)) {
+                    buffer.put(apkFile.key, (Long) buffer.get(apkFile.key) + apkFile.size);
                 } else {
-                    buffer.put(apkFile.key_, apkFile.size_);
+                    buffer.put(apkFile.key, apkFile.size);
                 }
             }
             apkBackupSizes = dpm.d(buffer);
@@ -95,7 +95,7 @@ public final class ApkDetailsManager {
         List apkSizesList = new ArrayList();
         int apkCount = apkFiles.size();
         for (int i = 0; i < apkCount; ++i) {
-            apkSizesList.add(((BackupRecord) apkFiles.get(i)).size_);
+            apkSizesList.add(((BackupRecord) apkFiles.get(i)).size);
         }
         Collections.sort(apkSizesList, Collections.reverseOrder());
         // Fewer than two records means the buffer adds only what exists.
@@ -122,11 +122,11 @@ public final class ApkDetailsManager {
                 Iterator entryIterator = selection.buildRequestItems().iterator();
                 while (entryIterator.hasNext()) {
                     BackupEntry entry = (BackupEntry) entryIterator.next();
-                    if ((entry.item_ != null
-                            ? entry.item_
+                    if ((entry.item != null
+                            ? entry.item
                             : BackupItem.DEFAULT_INSTANCE)
-                            .name_.equals("apk")) {
-                        return dpi.o(entry.records_);
+                            .name.equals("apk")) {
+                        return dpi.o(entry.records);
                     }
                 }
             }

@@ -555,7 +555,7 @@ public final class AppComponent extends RestoreComponentBase {
 
     /** The storage of restored iPhone app data over the application's context. */
     public final AppDataHelper createAppDataHelper() {
-        return new AppDataHelper((Context) module.instance);
+        return appDataRestorerProvider.get();
     }
 
     @Override

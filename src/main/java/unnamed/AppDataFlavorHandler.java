@@ -97,7 +97,7 @@ public final class AppDataFlavorHandler extends AbstractFlavorHandler {
     // not stop the restore.
     ResultStatus status = fileManager.openManifestDb(domain, backupInfo.getSessionInfo());
     DeviceSettingsStore ds = DeviceSettingsStore.getInstance(context);
-    DataTransferState dfm = (DataTransferState) FlavorRegistry.getDataFlavorMap().get(deviceId);
+    TransferCategory dfm = (TransferCategory) BackupChoices.getDataFlavorMap().get(deviceId);
     if (status == ResultStatus.FAIL) {
       ds.setFlavorStatus(dfm.name(), 4);
       setFlavorCounter(0);

@@ -18,7 +18,7 @@ import org.json.JSONObject
 internal class AppDataHelperImpl(
   private val context: Context,
   private val authorizationStore: AuthorizationDao,
-  private val workManager: LazyProvider<WorkScheduler>,
+  private val workManager: Lazy<WorkManagerHolder>,
   private val metricsLogger: AndroidMigrateClearcutLogger) : BackupStorage {
 
   /**
@@ -82,8 +82,8 @@ internal class AppDataHelperImpl(
 
     // The cleaner is scheduled before the metadata is checked, so it is queued even for a backup
     // that fails. The name "cleaner.<backupRoot>" gives one unique work entry per backup root.
-    if (RestoreConfigProvider.getSettingsHandle().isCleanerEnabled()) {
-      val days = RestoreConfigProvider.getSettingsHandle().cleanerDelayDays()
+    if (RestoreConfigProvider.instance.get().isFileCleanerEnabled()) {
+      val days = RestoreConfigProvider.instance.get().getFileCleanerDelayDays()
       logger.atInfo().withSite(SourceLocation.of(
           "com/google/android/apps/pixelmigrate/migrate/ios/appdatahelper/AppDataHelperImpl",
           "scheduleCleaner", 197,
@@ -296,7 +296,7 @@ internal class AppDataHelperImpl(
           appFilesRootDir
               .walk()
               .filter(RegularFileFilter)
-              .sortedWith(RestoreComparator())
+              .sortedWith(RestoreComparator(1))
               .map(FileEntryMapper(appFilesRootDir))
               .toList())
       return runCatching {

@@ -48,7 +48,7 @@ public final class AppDataReaderBinder extends StubBase implements IInterface
 			            if (appForUid == null)
 			            throw new SecurityException("NO_DATA");
 			            
-			            if (!service.isAuthorized2(getCallingUid(), appForUid))
+			            if (!service.isAuthorized(getCallingUid(), appForUid))
 			            throw new SecurityException("UNAUTHORIZED");
 			            
 			            File resolveDir = service.getAppDataHelper().resolveDir(appForUid);
@@ -90,7 +90,7 @@ public final class AppDataReaderBinder extends StubBase implements IInterface
 		                if (appForUid == null)
 		                throw new SecurityException("NO_DATA");
 		                
-		                if (!service.isAuthorized2(getCallingUid(), appForUid))
+		                if (!service.isAuthorized(getCallingUid(), appForUid))
 			                throw new SecurityException("UNAUTHORIZED");
 		                
 		                if (StringHelpers.contains(path, "..\\") || StringHelpers.contains(path, "../"))
@@ -135,7 +135,7 @@ public final class AppDataReaderBinder extends StubBase implements IInterface
 		                if (appForUid == null)
 		                throw new SecurityException("NO_DATA");
 		                
-		                if (!service.isAuthorized2(getCallingUid(), appForUid))
+		                if (!service.isAuthorized(getCallingUid(), appForUid))
 			                throw new SecurityException("UNAUTHORIZED");
 		                
 		                if (StringHelpers.contains(path, "..\\") || StringHelpers.contains(path, "../"))
@@ -169,7 +169,7 @@ public final class AppDataReaderBinder extends StubBase implements IInterface
 		                if (appForUid == null)
 			                throw new SecurityException("NO_DATA");
 			                
-		                if (!service.isAuthorized2(getCallingUid(), appForUid))
+		                if (!service.isAuthorized(getCallingUid(), appForUid))
 		                	throw new SecurityException("UNAUTHORIZED");
 		                
 			            service.getAppDataHelper().deleteFile(appForUid);

@@ -36,8 +36,8 @@ public class AppDataReaderServiceBase extends BaseService implements DelegatingC
             this.injected = true;
             GraphHolder holder = (GraphHolder) this.getComponent();
             AppDataReaderService service = (AppDataReaderService) this;
-            service.appDataHelper = holder.graph.appDataHelperProvider.get();
-            service.authorizationDao = holder.graph.authorizationDaoProvider.get();
+            service.appDataHelper = holder.graph.appDataRestorerProvider.get();
+            service.authorizationDao = holder.graph.appDataDaoProvider.get();
         } 
         super.onCreate();
     }

@@ -24,26 +24,26 @@ public final class AppDataRestoreChoiceFilter implements RestoreChoiceFilter {
     // Lower values sort first.
     public final int getRestorePriority(BackupRecord itemRecord) {
         // Process token file first
-        if ("restore_token_file".equals(itemRecord.key_)) {
+        if ("restore_token_file".equals(itemRecord.key)) {
             return 0;
         }
-        if ("@pm@".equals(itemRecord.key_)) {
+        if ("@pm@".equals(itemRecord.key)) {
             return 10;
         }
 
         // Checked in this order, so a key in several groups gets the first match's priority.
-        if (RestorePackageGroups.firstPackages.contains(itemRecord.key_)) {
+        if (RestorePackageGroups.firstPackages.contains(itemRecord.key)) {
             return 20;
         }
-        if (RestorePackageGroups.secondPackages.contains(itemRecord.key_)) {
+        if (RestorePackageGroups.secondPackages.contains(itemRecord.key)) {
             return 30;
         }
 
-        if (RestorePackageGroups.lastPackages.contains(itemRecord.key_)) {
+        if (RestorePackageGroups.lastPackages.contains(itemRecord.key)) {
             return 1000;
         }
 
-        if (tokenFiles.contains(itemRecord.key_)) {
+        if (tokenFiles.contains(itemRecord.key)) {
             return 50;
         }
 

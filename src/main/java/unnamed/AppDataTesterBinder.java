@@ -119,7 +119,7 @@ public final class AppDataTesterBinder extends StubBase implements IInterface
 		        
 		        Metadata metadata = 
 		        		service.getAppDataHelper()
-		        			.parseManifest(dirFile);
+		        			.getMetadataOrNull(dirFile);
 		        
 		        if (metadata == null) 
 			  	throw new SecurityException("NO_DATA");

@@ -55,8 +55,8 @@ public class AppDataTesterServiceBase extends BaseService implements DelegatingC
             GraphHolder graph = (GraphHolder) this.getComponent();
             AppDataTesterService service = (AppDataTesterService) this;
             
-            service.appDataHelper = graph.graph.appDataHelperProvider.get();
-            service.authorizationDao = graph.graph.authorizationDaoProvider.get();
+            service.appDataHelper = graph.graph.appDataRestorerProvider.get();
+            service.authorizationDao = graph.graph.appDataDaoProvider.get();
         }
         super.onCreate();
     }

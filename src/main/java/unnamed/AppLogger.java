@@ -64,6 +64,19 @@ public class AppLogger {
         return at(android.util.Log.DEBUG);
     }
 
+    /** An entry that writes nothing, for calls whose logging is left out. */
+    public static final LogApi GLOBAL = DisabledLog.INSTANCE;
+
+    /** {@link #atInfo} under its short name. */
+    public final LogApi b() {
+        return atInfo();
+    }
+
+    /** {@link #atWarning} under its short name. */
+    public final LogApi d() {
+        return atWarning();
+    }
+
     /** Entry for failures that are reported and then handled: warning level. */
     public final LogApi api() {
         return atWarning();

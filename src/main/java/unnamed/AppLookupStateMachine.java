@@ -72,10 +72,10 @@ public final class AppLookupStateMachine extends DeviceSessionHandler {
                 clientOpts.put("ReturnAttributes", attrs);
 
                 //Add all app bundle IDs
-                int numApps = appFilter.items.size();
+                int numApps = appFilter.domains.size();
                 PlistArray appBundleIDs = new PlistArray(numApps);
                 for (p = 0; p < numApps; p++) {
-                    appBundleIDs.setItem(p, appFilter.items.get(p).bundleId);
+                    appBundleIDs.setItem(p, appFilter.domains.get(p).bundleId);
                 }
                 clientOpts.put("BundleIDs", appBundleIDs);
 
@@ -104,7 +104,7 @@ public final class AppLookupStateMachine extends DeviceSessionHandler {
                     } else {
                         PlistDictionary result = (PlistDictionary) PlistUtil.getRequired(root, "LookupResult");
 
-                        for (DomainInfo item : appFilter.items) {
+                        for (DomainInfo item : appFilter.domains) {
                             // Apps missing from LookupResult are skipped; a present app that lacks
                             // its required container key makes getRequired fail instead.
                             PlistDictionary bundle = (PlistDictionary) PlistUtil.getOptional(result, item.bundleId);

@@ -20,8 +20,8 @@ public final class AppPickerFragment extends ProgressPresenter {
         int i;
         super.onCreate(bundle);
         LOG.debug("AppPickerFragmentV2 onCreate");
-        this.titleTextResource = 2131558470;
-        this.headerTextResource = 2131886143;
+        this.layoutRes = 2131558470;
+        this.messageRes = 2131886143;
         this.emptyTextResource = 2131886142;
         this.quantityTextResource = 2131755010;
         // A missing argument bundle or a zero resource id both fall back to the default button
@@ -31,13 +31,13 @@ public final class AppPickerFragment extends ProgressPresenter {
         } else {
             i = this.arguments.getInt("button_text_resource");
         }
-        this.buttonTextResource = i;
+        this.titleResId = i;
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.components = null;
+        this.rootView = null;
     }
 
     /**
@@ -75,10 +75,10 @@ public final class AppPickerFragment extends ProgressPresenter {
         int i2;
         super.onCreateView(layoutInflater, viewGroup, bundle);
         LOG.debug("onCreateView");
-        this.footerBar = this.components.getMixin(FooterBar.class);
+        this.footerBar = this.rootView.getMixin(FooterBar.class);
         this.footerBar.show();
         if (this.arguments != null && this.arguments.getBoolean("show_skip", false)) {
-            FooterBarMixin footerBarMixin = this.components.getMixin(FooterBarMixin.class);
+            FooterBarMixin footerBarMixin = this.rootView.getMixin(FooterBarMixin.class);
             ButtonConfigBuilder buttonConfigBuilder = new ButtonConfigBuilder(getContext());
             buttonConfigBuilder.setText(2131886168);
             buttonConfigBuilder.listener = new ClickHandler(this, 1);
@@ -107,6 +107,6 @@ public final class AppPickerFragment extends ProgressPresenter {
             str = getResources().getQuantityString(this.quantityTextResource, i2, new Object[]{Integer.valueOf(i2)});
             this.footerBar.setText(str);
         }
-        return this.components;
+        return this.rootView;
     }
 }

@@ -85,7 +85,7 @@ public class AppPickerFragment2 extends ProgressPresenter {
 
     @Override
     protected final boolean usesGroups() {
-        if (FeatureFlags.useGroupsOnAppPickerInD2d.g().booleanValue()) {
+        if (FeatureFlags.useGroupsOnAppPickerInD2d.get().booleanValue()) {
             return true;
         }
         return false;
@@ -120,7 +120,7 @@ public class AppPickerFragment2 extends ProgressPresenter {
      * visible fragment.
      */
     @Override
-    public final void onResume() {
+    public void onResume() {
         super.onResume();
         this.linkReceiver = new LinkSpanClickReceiver(this);
         qs broadcastManager = qs.a(w());

@@ -17,9 +17,9 @@ public final class AppPickerFragment3 extends AppPickerFragment2 {
   @Override
   protected final boolean updateWarning() {
     // A null or empty selection counts as zero selected apps.
-    Map<AppEntry, Boolean> selectedApps = this.selectedApps;
+    Map<AppEntry, Boolean> selectedApps = this.selections;
     int selectedCount =
-        selectedApps == null ? 0 : selectedApps.size() == 0 ? 0 : SelectionCounts.countSelected(this.selectedApps);
+        selectedApps == null ? 0 : selectedApps.size() == 0 ? 0 : SelectionCounts.countSelected(this.selections);
 
     int totalApps = getArguments().getInt("total_apps_on_source_for_ios");
     // The count summary is used only when the parent did not set its own warning.

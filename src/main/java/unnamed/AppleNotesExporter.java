@@ -155,7 +155,7 @@ public final class AppleNotesExporter extends AbstractFlavorHandler {
         MessageBuilder row = builder;
         BackupRecord message = (BackupRecord) row.message;
         // Each set field also sets its own bit in type: 1 for key, 2 for size and 4 for timestamp.
-        message.type |= 1;
+        message.bitField0_ |= 1;
         message.key = deviceId;
         long diskTotal = getDeviceClassName();
         if (builder.built) {
@@ -164,7 +164,7 @@ public final class AppleNotesExporter extends AbstractFlavorHandler {
         }
         MessageBuilder row2 = builder;
         BackupRecord message2 = (BackupRecord) row2.message;
-        message2.type |= 2;
+        message2.bitField0_ |= 2;
         message2.size = diskTotal;
         // Relies on getCount() above having filled cachedCount. The note count is stored in the
         // timestamp field.
@@ -175,7 +175,7 @@ public final class AppleNotesExporter extends AbstractFlavorHandler {
         }
         MessageBuilder row3 = builder;
         BackupRecord message3 = (BackupRecord) row3.message;
-        message3.type |= 4;
+        message3.bitField0_ |= 4;
         message3.timestamp = noteCount;
         return ImmutableList.of((BackupRecord) builder.build());
     }

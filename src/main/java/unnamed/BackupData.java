@@ -5,10 +5,10 @@ public final class BackupData extends ProtoMessage<BackupData, ProtoBuilder> imp
     public static final BackupData DEFAULT_INSTANCE;
     
     private static volatile ProtoParser<BackupData> parser;
-    public ProtoList<AccountSnapshot> records;
+    public ProtoList<AccountSnapshot> snapshots;
     
     private BackupData() {
-        this.records = (ProtoList<AccountSnapshot>) (ProtoList) ProtoArrayList.EMPTY_LIST;
+        this.snapshots = (ProtoList<AccountSnapshot>) (ProtoList) ProtoArrayList.EMPTY_LIST;
     }
     
     @Override
@@ -50,11 +50,11 @@ public final class BackupData extends ProtoMessage<BackupData, ProtoBuilder> imp
         }
     }
     
-    // Replaces an immutable records list with a mutable copy
+    // Replaces an immutable snapshots list with a mutable copy
     public final void trimRecords() {
-        final ProtoList<AccountSnapshot> records = this.records;
-        if (!records.isMutable()) {
-            this.records = mutableCopy(records);
+        final ProtoList<AccountSnapshot> snapshots = this.snapshots;
+        if (!snapshots.isMutable()) {
+            this.snapshots = mutableCopy(snapshots);
         }
     }
     

@@ -2,10 +2,10 @@ package unnamed;
 
 public final class BackupEntry extends edo<BackupEntry, edj> implements eeu {
     public static final BackupEntry DEFAULT_INSTANCE = new BackupEntry();
-    public long createdTime_;
-    public BackupItem item_;
-    public edv<BackupRecord> records_ = (edv) efc.b;
-    public int version_;
+    public long createdTime;
+    public BackupItem item;
+    public edv<BackupRecord> records = (edv) efc.b;
+    public int version;
 
     // Message runtime hook: schema, instances, builder and parser by request code.
     @Override
@@ -42,8 +42,8 @@ public final class BackupEntry extends edo<BackupEntry, edj> implements eeu {
 
     // Replaces the list with a mutable copy when it cannot be modified.
     public final void freezeRecords() {
-        if (!this.records_.c()) {
-            this.records_ = edo.y(this.records_);
+        if (!this.records.c()) {
+            this.records = edo.y(this.records);
         }
     }
 
@@ -54,5 +54,25 @@ public final class BackupEntry extends edo<BackupEntry, edj> implements eeu {
 
     static {
         C(BackupEntry.class, DEFAULT_INSTANCE);
+    }
+
+    public BackupItem getItem() {
+        return item == null ? BackupItem.DEFAULT_INSTANCE : item;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    @Override
+    public Builder toBuilder() {
+        return new Builder().holdCopyOf(this);
+    }
+
+    /** The builder of this message. */
+    public static final class Builder extends MessageBuilder<BackupEntry, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
 }

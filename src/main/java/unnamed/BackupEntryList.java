@@ -4,10 +4,10 @@ public final class BackupEntryList extends edo<BackupEntryList, edj> implements 
     public static final BackupEntryList DEFAULT_INSTANCE = new BackupEntryList();
     private static volatile eez<BackupEntryList> PARSER = null;
     public int bitField0_;
-    public boolean complete_;
-    public long endTime_;
-    public edv<BackupEntry> entries_ = (edv) efc.b;
-    public long startTime_;
+    public boolean complete;
+    public long estimatedBytes;
+    public edv<BackupEntry> entries = (edv) efc.b;
+    public long startTime;
 
     // Message runtime hook: schema, instances, builder and parser by request code.
     @Override
@@ -44,8 +44,8 @@ public final class BackupEntryList extends edo<BackupEntryList, edj> implements 
 
     // Replaces the list with a mutable copy when it cannot be modified.
     public final void freezeEntries() {
-        if (!this.entries_.c()) {
-            this.entries_ = edo.y(this.entries_);
+        if (!this.entries.c()) {
+            this.entries = edo.y(this.entries);
         }
     }
 
@@ -54,5 +54,20 @@ public final class BackupEntryList extends edo<BackupEntryList, edj> implements 
 
     static {
         C(BackupEntryList.class, DEFAULT_INSTANCE);
+    }
+
+    public java.util.List<BackupEntry> getEntriesList() {
+        return entries;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /** The builder of this message. */
+    public static final class Builder extends MessageBuilder<BackupEntryList, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
 }

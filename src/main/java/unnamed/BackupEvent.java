@@ -17,4 +17,8 @@ public final class BackupEvent extends ProtoMessage<BackupEvent, MessageBuilder>
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new BackupEvent() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class BackupItem extends edo<BackupItem, edj> implements eeu {
     public static final BackupItem DEFAULT_INSTANCE = new BackupItem();
-    public String name_ = "";
-    public int sizeBytes_;
-    public int type_;
+    public String name = "";
+    public int bitField0;
+    public int type;
 
     // Message runtime hook: schema, instances, builder and parser by request code.
     @Override
@@ -46,5 +46,26 @@ public final class BackupItem extends edo<BackupItem, edj> implements eeu {
 
     static {
         C(BackupItem.class, DEFAULT_INSTANCE);
+    }
+
+    /** Whether the type is set: bit 2 of the presence bits (bit 1 is the name). */
+    public boolean hasType() {
+        return (bitField0 & 2) != 0;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    @Override
+    public Builder toBuilder() {
+        return new Builder().holdCopyOf(this);
+    }
+
+    /** The builder of this message. */
+    public static final class Builder extends MessageBuilder<BackupItem, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
 }

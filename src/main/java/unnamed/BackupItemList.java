@@ -2,7 +2,7 @@ package unnamed;
 
 public final class BackupItemList extends edo<BackupItemList, edj> implements eeu {
     public static final BackupItemList DEFAULT_INSTANCE = new BackupItemList();
-    public edv<BackupItem> items_ = (edv) efc.b;
+    public edv<BackupItem> items = (edv) efc.b;
 
     // Message runtime hook: schema, instances, builder and parser by request code.
     @Override
@@ -39,8 +39,8 @@ public final class BackupItemList extends edo<BackupItemList, edj> implements ee
 
     // Replaces the list with a mutable copy when it cannot be modified.
     public final void freezeItems() {
-        if (!this.items_.c()) {
-            this.items_ = edo.y(this.items_);
+        if (!this.items.c()) {
+            this.items = edo.y(this.items);
         }
     }
 
@@ -51,5 +51,9 @@ public final class BackupItemList extends edo<BackupItemList, edj> implements ee
 
     static {
         C(BackupItemList.class, DEFAULT_INSTANCE);
+    }
+
+    public static MessageBuilder newBuilder() {
+        return DEFAULT_INSTANCE.newBuilderForType();
     }
 }

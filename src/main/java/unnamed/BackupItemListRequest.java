@@ -2,7 +2,7 @@ package unnamed;
 
 public final class BackupItemListRequest extends edo<BackupItemListRequest, edj> implements eeu {
     public static final BackupItemListRequest DEFAULT_INSTANCE = new BackupItemListRequest();
-    public edv<DomainInfo> items = (edv) efc.b;
+    public edv<DomainInfo> domains = (edv) efc.b;
     private static volatile eez<BackupItemListRequest> PARSER = null;
 
     // Message runtime hook: schema, instances, builder and parser by request code.

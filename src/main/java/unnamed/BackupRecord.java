@@ -2,12 +2,13 @@ package unnamed;
 
 public final class BackupRecord extends edo<BackupRecord, edj> implements eeu {
     public static final BackupRecord DEFAULT_INSTANCE = new BackupRecord();
-    public Object payload_;
-    public long size_;
-    public long timestamp_;
-    public String key_ = "";
-    public int payloadCase_ = 0;
-    public int type_;
+    public int itemCount;
+    public Object payload;
+    public long size;
+    public long timestamp;
+    public String key = "";
+    public int state = 0;
+    public int bitField0_;
 
     // Message runtime hook: schema, instances, builder and parser by request code.
     @Override
@@ -49,5 +50,20 @@ public final class BackupRecord extends edo<BackupRecord, edj> implements eeu {
 
     static {
         C(BackupRecord.class, DEFAULT_INSTANCE);
+    }
+
+    public static BackupRecord getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /** The builder of this message. */
+    public static final class Builder extends MessageBuilder<BackupRecord, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
 }

@@ -76,16 +76,16 @@ public final class BackupSnapshot {
         }
 
         // Google accounts are identified by username and user id only.
-        if ("com.google".equals(account.type) &&
-              !account.username.isEmpty()) {
-            hashSet.add(account.username);
-            hashSet.add(account.userId);
+        if ("com.google".equals(account.accountType) &&
+              !account.accountName.isEmpty()) {
+            hashSet.add(account.accountName);
+            hashSet.add(account.sourceId);
 
             return hashSet;
         }
 
-        if (!account.name.isEmpty()) {
-          hashSet.add(account.name);
+        if (!account.displayName.isEmpty()) {
+          hashSet.add(account.displayName);
         }
 
         // Phone numbers are normalized so different formats of one number match; labels are added
@@ -100,7 +100,7 @@ public final class BackupSnapshot {
           hashSet.add(emailAccount.label);
         }
 
-        for (AccountEntry postal : account.postals) {
+        for (AccountEntry postal : account.postalAddresses) {
             hashSet.add(postal.address);
             hashSet.add(postal.label);
         }
@@ -112,17 +112,33 @@ public final class BackupSnapshot {
         for (AccountSnapshot oldAccount : oldAccountSet) {
 
             // Google accounts match on username and user id.
-            if ("com.google".equals(newAccount.type) && "com.google".equals(oldAccount.type) && Checks.equal(newAccount.username, oldAccount.username) && Checks.equal(newAccount.userId, oldAccount.userId)) {
+            if ("com.google".equals(newAccount.accountType) && "com.google".equals(oldAccount.accountType) && Checks.equal(newAccount.accountName, oldAccount.accountName) && Checks.equal(newAccount.sourceId, oldAccount.sourceId)) {
                 return true;
             }
 
             // Otherwise emails, phones, postal addresses and name must all match.
-            if (Checks.equal(emailAddresses(newAccount.emails), emailAddresses(oldAccount.emails)) && Checks.equal(phoneNumbers(newAccount.phones), phoneNumbers(oldAccount.phones)) && Checks.equal(postalAddresses(newAccount.postals), postalAddresses(oldAccount.postals)) && Checks.equal(newAccount.name, oldAccount.name)) {
+            if (Checks.equal(emailAddresses(newAccount.emails), emailAddresses(oldAccount.emails)) && Checks.equal(phoneNumbers(newAccount.phones), phoneNumbers(oldAccount.phones)) && Checks.equal(postalAddresses(newAccount.postalAddresses), postalAddresses(oldAccount.postalAddresses)) && Checks.equal(newAccount.displayName, oldAccount.displayName)) {
                 return true;
             }
         }
 
         return false;
+    }
+
+    public static Set<String> emailValues(List<AccountInfo> emails) {
+        return emailAddresses(emails);
+    }
+
+    public static Set<String> phoneValues(List<AccountTypeRecord> phones) {
+        return phoneNumbers(phones);
+    }
+
+    public static Set<String> addressValues(List<AccountEntry> postals) {
+        return postalAddresses(postals);
+    }
+
+    public static boolean containsMatch(AccountSnapshot account, Set<AccountSnapshot> candidates) {
+        return isSameAccount(account, candidates);
     }
 
     public final synchronized ParcelFileDescriptor.AutoCloseOutputStream takeOutputStream() {
@@ -175,7 +191,7 @@ public final class BackupSnapshot {
 
         for (AccountSnapshot snapshot : backupData.snapshots) {
           // A null name throws here; accounts with equal names share one bucket.
-          int hashCode = snapshot.name.hashCode();
+          int hashCode = snapshot.displayName.hashCode();
           Set names = (Set) ((SparseArray) this.second).get(hashCode);
 
           if (names == null) {

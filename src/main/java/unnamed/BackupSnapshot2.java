@@ -2,9 +2,9 @@ package unnamed;
 
 public final class BackupSnapshot2 extends edo<BackupSnapshot2, edj> implements eeu {
     public static final BackupSnapshot2 DEFAULT_INSTANCE = new BackupSnapshot2();
-    public int bitField0_;
-    public BackupItem item_;
-    public BackupRecord record_;
+    public int bitField;
+    public BackupItem item;
+    public BackupRecord record;
 
     // Message runtime hook: schema, instances, builder and parser by request code.
     @Override
@@ -46,5 +46,9 @@ public final class BackupSnapshot2 extends edo<BackupSnapshot2, edj> implements 
 
     static {
         C(BackupSnapshot2.class, DEFAULT_INSTANCE);
+    }
+
+    public static MessageBuilder newBuilder() {
+        return DEFAULT_INSTANCE.newBuilderForType();
     }
 }

@@ -23,13 +23,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public abstract class BaseMigrateActivity extends InjectableActivity implements ServiceConnection, RestoreChoiceCallbacks, GoBackListener, ProgressCallback, FlowFragmentHost, DeviceSetupCallbacks, TransferCallback, RetryListener, DialogListener, ProgressListener, DoneCallback, RestoreFlowCallbacks, CompletionListener2, PageCallback, RetryListener2 {
+public abstract class BaseMigrateActivity extends InjectableActivity implements ServiceConnection, RestoreChoiceCallbacks, GoBackListener, ProgressCallback, FlowFragmentHost, DeviceSetupCallbacks, TransferCallback, RetryListener, DialogListener, ProgressListener, DoneCallback, RestoreFlowCallbacks, CompletionListener2, PageCallback, RetryListener2, AppSelectionListener, TransferIntroCallbacks {
     private FragmentHost fragmentFrefComponent;
     public FrpStorage metricsLogger;
     private List<AppEntry> pendingAppSelection;
     public MigrationSession stateMachineHandler;
     private RenderedState uiStateManager;
-    protected BoundD2dMigrateService serviceInterface = null;
+    protected BoundD2dMigrateService boundService = null;
     // Set once initialization has run; the UI is not rendered before that.
     protected boolean uiReady = false;
     private final AppDataRestoreChoiceFilter mSmartDeviceAppDataRestoreChoiceFilter_ = new AppDataRestoreChoiceFilter();
@@ -53,7 +53,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
         }
     }
 
-    private final void onCancel() {
+    private final void startOtherRestoreFlow() {
         Intent intent = new Intent(ActionNames.getLauncherAction(this));
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -186,7 +186,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
     public final void onSetupComplete() {
         runOnService(new ActionRunnable(this, 4));
         if (onAction()) {
-            onCancel();
+            startOtherRestoreFlow();
         } else {
             finishFlow(SetupChoice.OTHER_WAYS_TO_RESTORE, false);
         }
@@ -215,7 +215,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
     @Override
     public final void onContinue() {
         // Selections made before binding are dropped; they are not queued for later.
-        if (this.serviceInterface == null) {
+        if (this.boundService == null) {
             log.warning("Choices selected but service is not yet bound; no choice but to ignore.");
         } else {
             if (shouldSkipAppPicker()) {
@@ -298,7 +298,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
         }
         // A pending recovery resends the current selections to the service instead of rendering,
         // and only when the service is bound.
-        if (this.serviceInterface != null && migrationSession.isRecoveryNeeded()) {
+        if (this.boundService != null && migrationSession.isRecoveryNeeded()) {
             migrationSession.clearRecovery();
             sendSelectionsToService();
             return;
@@ -381,7 +381,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
                 // A fetcher still loading leaves the UI as is; its listener calls back when
                 // results arrive.
                 if (attachedFetcher.hasResult()) {
-                    onAppsReady(attachedFetcher.packages, attachedFetcher.extraPackages, attachedFetcher.label);
+                    onAppsReady(attachedFetcher.results, attachedFetcher.otherResults, attachedFetcher.label);
                     return;
                 }
                 return;
@@ -434,7 +434,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
      */
     public final void runOnService(RestoreAction restoreAction) {
         try {
-            if (this.serviceInterface == null) {
+            if (this.boundService == null) {
                 this.log.warning("Unable to call method because mBoundServiceInterface is null.");
                 return;
             }
@@ -702,6 +702,22 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
         onAppsChosen(map);
     }
 
+    /** The session of this flow. */
+    protected final MigrationSession getFlowState() {
+        return this.stateMachineHandler;
+    }
+
+    /** Whether the list of the source's apps has arrived and the choices for them are known. */
+    protected boolean isAppListReady() {
+        return getFlowState().isAppListReady();
+    }
+
+    /** Skipping the transfer screen lets the transfer go on in the background. */
+    @Override
+    public void onSkip() {
+        onComplete();
+    }
+
     protected final int getFlowPhase() {
         // after_account wins over final_hold when both extras are set.
         if (getIntent().getBooleanExtra("after_account", false)) {
@@ -843,7 +859,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
         this.log.verbose("onDestroy");
         super.onDestroy();
         // Unbinding is skipped when no connection was made or the service already disconnected.
-        if (this.serviceInterface == null) {
+        if (this.boundService == null) {
             this.log.debug("mBoundServiceInterface already null; not unbinding.");
         } else {
             unbindService(this);
@@ -884,7 +900,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
             // A same-process binder is used directly; otherwise calls go through the proxy.
             service = localInterface instanceof BoundD2dMigrateService ? (BoundD2dMigrateService) localInterface : new BoundD2dMigrateServiceProxy(iBinder);
         }
-        this.serviceInterface = service;
+        this.boundService = service;
         runOnService(new ActionRunnable(this, 6));
     }
 
@@ -892,8 +908,8 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
     public final void onServiceDisconnected(ComponentName componentName) {
         this.log.verbose("onServiceDisconnected");
         // State 10 is set only on the first disconnect after a connection.
-        if (this.serviceInterface != null) {
-            this.serviceInterface = null;
+        if (this.boundService != null) {
+            this.boundService = null;
             this.stateMachineHandler.setUiState(10);
         }
     }
@@ -902,7 +918,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
     protected final void onStart() {
         this.log.verbose("onStart");
         super.onStart();
-        if (this.serviceInterface != null) {
+        if (this.boundService != null) {
             runOnService(new ActionRunnable(this, 7));
         }
     }
@@ -947,14 +963,14 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
             String deviceId = DeviceIdProvider.getInstance(this).getDeviceId();
             boolean hasAccounts = GoogleAccounts.hasAccounts(this);
             boolean deviceProvisioned = DeviceUtils.isDeviceProvisioned(this);
-            boolean cloudReady = CloudSetupPresenter.isCloudAccountReady(this, deviceId, hasAccounts, !deviceProvisioned);
+            boolean cloudReady = CloudSetupPresenter.shouldShowAndroidOption(this, deviceId, hasAccounts, !deviceProvisioned);
             if (!cloudReady) {
-                cloudReady = CloudSetupPresenter.isCloudSetupNeeded(this, deviceId, hasAccounts, !deviceProvisioned);
+                cloudReady = CloudSetupPresenter.shouldShowIosOption(this, deviceId, hasAccounts, !deviceProvisioned);
             }
             // Leaves for the other restore flow only in phase 1 with matching mode and a ready or
             // needed cloud setup; init still continues below.
             if (restoreChoiceHandled && modeMatches && retryCount == 1 && cloudReady) {
-                onCancel();
+                startOtherRestoreFlow();
             }
             HashSet hashSet = new HashSet();
             for (PackageInfo packageInfo : getPackageManager().getInstalledPackages(0)) {
@@ -999,7 +1015,6 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
         this.log.warning("Activity is already finishing, not running init");
     }
 
-    @Override
     public final void onSetUpAsNew() {
         if (ThreadChecks.hasEsim(this)) {
             finishFlow(SetupChoice.SET_UP_AS_NEW_WITH_ESIM, false);
@@ -1013,7 +1028,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
     }
 
     @Override
-    public final void onContinueRequested2() {
+    public final void onConfirmed() {
         runOnService(new ActionRunnable(this, 3));
         // In phase 1 the error state is recorded and the activity finishes; later phases move to
         // UI state 9.

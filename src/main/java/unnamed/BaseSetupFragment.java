@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.setupdesign.GlifLayout;
@@ -35,7 +37,48 @@ public abstract class BaseSetupFragment extends FragmentInstance
         return 2131886579;
     }
     
+    // The same theme color lookup under the names its callers use.
+    public static int resolveColorAttr(final Context context, final int n) { return getThemeColor(context, n); }
+
+    public static int resolveThemeColor(final Context context, final int n) { return getThemeColor(context, n); }
+
+    public static boolean isLayoutRtl(final Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
     public abstract int getMetricsCategory();
+
+    /** Shows or hides the parts of the page for the state of the transfer; pages that have such parts override it. */
+    public void updateVisibility() {
+    }
+
+    /** Brings the page up to date with the transfer; pages that show it override it. */
+    public void updateUi() {
+    }
+
+    protected final boolean isPermissionGranted(final String permission) {
+        return this.requireContext().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Asks for the permissions; the answer comes to onRequestPermissionsResult with request code 0. */
+    protected final void requestAppPermissions(final String[] permissions) {
+        this.requestPermissions(permissions, 0);
+    }
+
+    protected final String formatString(final int n, final String arg) {
+        return this.getString(n, arg);
+    }
+
+    protected final String getFormattedString(final int n, final String arg) {
+        return this.formatString(n, arg);
+    }
+
+    // The shared text style under the names its callers use.
+    protected final void styleTitle(final TextView textView) { this.styleText(textView); }
+
+    protected final void styleHeader(final TextView textView) { this.styleText(textView); }
+
+    protected final void initDescription(final TextView textView) { this.styleText(textView); }
     
     /**
      * Screens are required unless a subclass overrides this.
@@ -101,6 +144,12 @@ public abstract class BaseSetupFragment extends FragmentInstance
     public final void setTitle(final GlifLayout glifLayout, final int n) { this.setTitleRes(glifLayout, n); }
 
     public final void setHeaderTitle(final GlifLayout glifLayout, final int n) { this.setTitleRes(glifLayout, n); }
+
+    public final void initLayout(final GlifLayout glifLayout, final int n) { this.setTitleRes(glifLayout, n); }
+
+    public final void setLayoutTitle(final GlifLayout glifLayout, final int n) { this.setTitleRes(glifLayout, n); }
+
+    public final void setupLayout(final GlifLayout glifLayout, final int n) { this.setTitleRes(glifLayout, n); }
 
     public final void setHeaderText(final GlifLayout glifLayout, final int n) { this.setTitleRes(glifLayout, n); }
 

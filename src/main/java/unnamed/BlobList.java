@@ -44,4 +44,8 @@ public final class BlobList extends edo<BlobList, edj> implements eeu {
     static {
         C(BlobList.class, DEFAULT_INSTANCE);
     }
+
+    public static MessageBuilder newBuilder() {
+        return DEFAULT_INSTANCE.newBuilderForType();
+    }
 }

@@ -102,7 +102,7 @@ public final class BrightnessRestore extends AbstractFlavorHandler {
       }
       BackupRecord record = (BackupRecord) builder.instance;
       record.bitField0_ |= 1;
-      record.name = name;
+      record.key = name;
       // The record size is the plist file size. The file entry exists whenever getCount() is
       // non-zero.
       long size = this.databases.get("/var/mobile/Library/Preferences/com.apple.backboardd.plist").size;

@@ -89,9 +89,10 @@ public class Builder<M extends ProtoMessage, B extends Builder> extends Abstract
   }
 
   /** Holds a mutable copy of the given message. */
-  final void holdCopyOf(M other) {
+  final B holdCopyOf(M other) {
     setInstance((M) other.copyAsMutable());
     setBuilt(false);
+    return (B) this;
   }
 
   public final B clear() {
@@ -245,14 +246,18 @@ public class Builder<M extends ProtoMessage, B extends Builder> extends Abstract
   public final B addAllRecords(Iterable<? extends BackupRecord> values) { return addField("records", null, values); }
   public final B setRecords(List<BackupRecord> value) { return setField("records", value); }
   public final B addAllNames(Iterable<? extends String> values) { return addField("names", null, values); }
-  public final B addAllPackages(Iterable<? extends String> values) { return addField("packages", null, values); }
-  public final B addApps(AppPage value) { return addField("apps", null, Collections.singletonList(value)); }
+  public final B addAllPackages(Iterable<? extends String> values) { return addField(null, String.class, values); }
+  public final B addApps(DeviceInfo2 value) { return addField(null, DeviceInfo2.class, Collections.singletonList(value)); }
   public final B setHeader(DeviceInfoList value) { return setField("header", value); }
   public final B setKey(String value) { return setField("key", value); }
   public final B setSize(long value) { return setField("size", value); }
   public final B setTimestamp(long value) { return setField("timestamp", value); }
   public final B setItemCount(int value) { return setField("itemCount", value); }
-  public final B setSyncState(SyncState value) { return setField("syncState", value); }
+  /** Sets a record's payload to the sync state; case 100 of the payload is a sync state. */
+  public final B setSyncState(SyncState value) {
+    setField("state", 100);
+    return setField("payload", value);
+  }
   public final B setToken(String value) { return setField("token", value); }
   public final B setLastSyncTime(long value) { return setField("lastSyncTime", value); }
   public final B setItem(BackupItem value) { return setField("item", value); }

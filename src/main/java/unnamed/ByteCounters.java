@@ -3,13 +3,13 @@ package unnamed;
 public final class ByteCounters extends edo<ByteCounters, edj> implements eeu {
 	public static final ByteCounters DEFAULT_INSTANCE = new ByteCounters();
 	private static volatile eez<ByteCounters> PARSER;
-	public long readBytes;
-	public long writtenBytes;
-	public long readOps;
-	public long writeOps;
-	public int streamCount;
-	public long errorCount;
-	public long retainedBytes;
+	public long filesCopied;
+	public long bytesTotal;
+	public long filesSkipped;
+	public long bytesSkipped;
+	public int bitField0;
+	public long filesMissing;
+	public long bytesMissing;
 
 	private ByteCounters() {
 	}
@@ -47,5 +47,10 @@ public final class ByteCounters extends edo<ByteCounters, edj> implements eeu {
 
 	static {
 		C(ByteCounters.class, DEFAULT_INSTANCE);
+	}
+
+	/** A new builder; an instance method, as its Kotlin caller calls it on DEFAULT_INSTANCE. */
+	public MessageBuilder newBuilder() {
+		return newBuilderForType();
 	}
 }

@@ -90,7 +90,7 @@ public final class CalendarBackup extends AbstractFlavorHandler {
         BackupRecord record = (BackupRecord) builder.instance;
         // Each set bit marks the field written next as present: 1 for key, 2 for size, 4 for the
         // timestamp field.
-        record.bitField0 |= 1;
+        record.bitField0_ |= 1;
         record.key = key;
         long size = databases.get("/var/mobile/Library/Calendar/Calendar.sqlitedb").size;
         if (builder.isBuilt) {
@@ -98,7 +98,7 @@ public final class CalendarBackup extends AbstractFlavorHandler {
             builder.isBuilt = false;
         }
         record = (BackupRecord) builder.instance;
-        record.bitField0 |= 2;
+        record.bitField0_ |= 2;
         record.size = size;
         long count = queryEventCount();
         if (builder.isBuilt) {
@@ -106,7 +106,7 @@ public final class CalendarBackup extends AbstractFlavorHandler {
             builder.isBuilt = false;
         }
         record = (BackupRecord) builder.instance;
-        record.bitField0 |= 4;
+        record.bitField0_ |= 4;
         // The timestamp field carries the event count, not a time.
         record.timestamp = count;
         return ImmutableLists.single((BackupRecord) builder.build());
@@ -322,10 +322,10 @@ public final class CalendarBackup extends AbstractFlavorHandler {
                             } else {
                                 double originalDate = cursor.getDouble(12);
                                 BackupSnapshot snapshot = new BackupSnapshot();
-                                snapshot.primary = event;
+                                snapshot.first = event;
                                 // The original occurrence time uses the exception's own start time
                                 // zone and all-day flag.
-                                snapshot.secondary = IosCalendarUtil.createDateTimeValue(originalDate, startTimeZoneId, isAllDay, true);
+                                snapshot.second = IosCalendarUtil.createDateTimeValue(originalDate, startTimeZoneId, isAllDay, true);
                                 String origExternalId = originalEvent.id;
                                 ensureCalendar(
                                         calendars, eventsByCalendar, snapshotsByCalendar, cursor, calendarRowId);

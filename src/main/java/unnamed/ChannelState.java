@@ -3,10 +3,10 @@ package unnamed;
 public final class ChannelState extends edo<ChannelState, edj> implements eeu {
 	public static final ChannelState DEFAULT_INSTANCE = new ChannelState();
 	private static volatile eez<ChannelState> PARSER;
-	public int channelId;
-	public long lastSeen;
-	public int retryCount;
-	public boolean active;
+	public int fieldBits;
+	public long elapsedMillis;
+	public int stopReason;
+	public boolean stopFlag;
 
 	private ChannelState() {
 	}

@@ -16,6 +16,11 @@ import java.util.Map;
 public final class ChoiceFactory {
   private static final TaggedLogger logger = new TagLogger("CloudRestoreChoiceFactory");
 
+  /** The key under which the restore flow is kept; see ChoiceFactory2.forDeferredSetup. */
+  public static String create(boolean deferredSetup) {
+    return ChoiceFactory2.forDeferredSetup(deferredSetup);
+  }
+
   /**
    * Returns a cloud-app choice with type 1; with no entries it is a plain, unchecked row without
    * toggle or icon.

@@ -33,4 +33,16 @@ public interface ChoiceListView {
    * Set the selected apps.
    */
   void setSelectedItems(Set<AppEntry> items);
+
+  /** The apps chosen so far. */
+  Set<AppEntry> getSelectedApps();
+
+  /** Asks again for the apps to choose from. */
+  void onRetry();
+
+  /** Opens the app selection. */
+  void onFinish();
+
+  /** Goes on without the apps. */
+  void onSkip();
 }

@@ -100,7 +100,7 @@ public final class ClickHandler implements View.OnClickListener {
               int permissionCount = permissions.size();
               for (int i = 0; i < permissionCount; ++i) {
                 String permission = permissions.get(i);
-                if (((FragmentInstance) target).getHostActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                if (((FragmentInstance) target).requireActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                   missingPermissions.add(permission);
                 }
               }
@@ -130,7 +130,7 @@ public final class ClickHandler implements View.OnClickListener {
             break;
 
           case 3:
-            Toast.makeText(((FragmentInstance) target).getHostContext(), R.string.enable_background_data_instructions, Toast.LENGTH_SHORT).show();
+            Toast.makeText(((FragmentInstance) target).requireContext(), R.string.enable_background_data_instructions, Toast.LENGTH_SHORT).show();
             break;
 
           case 4:
@@ -189,11 +189,11 @@ public final class ClickHandler implements View.OnClickListener {
             break;
 
           case 17:
-            ((SetupCallback) ((FragmentInstance) target).getHostActivity()).onBack();
+            ((SetupCallback) ((FragmentInstance) target).requireActivity()).onBack();
             break;
 
           case 18:
-            ((SetupCallback) ((FragmentInstance) target).getHostActivity()).onNext();
+            ((SetupCallback) ((FragmentInstance) target).requireActivity()).onNext();
             break;
 
           case 19:

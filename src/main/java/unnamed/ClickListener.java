@@ -103,8 +103,8 @@ public final class ClickListener implements View.OnClickListener
             }
             case 5: {
                 final Object target = this.target;
-                // The target has to be both a HostActivity and an AnimationFragment for this case.
-                if (((HostActivity)target).arguments.getBoolean("supports_wifi_d2d")) {
+                // The target has to be an AnimationFragment, whose arguments are read for this case.
+                if (((FragmentInstance)target).arguments.getBoolean("supports_wifi_d2d")) {
                     ((AnimationFragment)target).getCallback().onFinish();
                     return;
                 }
@@ -120,37 +120,37 @@ public final class ClickListener implements View.OnClickListener
                 return;
             }
             case 8: {
-                ((DeviceNotSupportedFragment)this.target).getCallbacks().onAcknowledge();
+                ((DeviceNotSupportedFragment)this.target).getCallbacks().onSetupComplete();
                 return;
             }
             case 9: {
-                ((DeviceNotSupportedFragment)this.target).getCallbacks().onAcknowledge();
+                ((DeviceNotSupportedFragment)this.target).getCallbacks().onSetupComplete();
                 return;
             }
             case 10: {
-                ((DeviceNotSupportedFragment)this.target).getCallbacks().onNoDeviceSelected();
+                ((DeviceNotSupportedFragment)this.target).getCallbacks().onSetupCancelled();
                 return;
             }
             // Cases 11 to 15 and 17 cast the target's activity to the interface they call, and
             // throw if it does not implement it.
             case 11: {
-                ((RetryListener)((HostActivity)this.target).requireActivity()).onRetry2();
+                ((RetryListener)((FragmentInstance)this.target).requireActivity()).onRetry2();
                 return;
             }
             case 12: {
-                ((ContentRefreshable)((HostActivity)this.target).requireActivity()).refreshContent();
+                ((ContentRefreshable)((FragmentInstance)this.target).requireActivity()).refreshContent();
                 return;
             }
             case 13: {
-                ((DismissListener)((HostActivity)this.target).requireActivity()).onDismiss();
+                ((DismissListener)((FragmentInstance)this.target).requireActivity()).onDismiss();
                 return;
             }
             case 14: {
-                ((StepActionListener)((HostActivity)this.target).requireActivity()).onStepAction();
+                ((StepActionListener)((FragmentInstance)this.target).requireActivity()).onStepAction();
                 return;
             }
             case 15: {
-                ((StepActionListener)((HostActivity)this.target).requireActivity()).onStepAction();
+                ((StepActionListener)((FragmentInstance)this.target).requireActivity()).onStepAction();
                 return;
             }
             // Case 16 expects the CheckBox constructor.
@@ -159,7 +159,7 @@ public final class ClickListener implements View.OnClickListener
                 return;
             }
             case 17: {
-                ((RetryListener2)((HostActivity)this.target).requireActivity()).onRetry();
+                ((RetryListener2)((FragmentInstance)this.target).requireActivity()).onRetry();
                 return;
             }
             case 18: {

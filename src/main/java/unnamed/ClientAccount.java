@@ -22,4 +22,8 @@ public final class ClientAccount extends ProtoMessage<ClientAccount, MessageBuil
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new ClientAccount() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

@@ -20,4 +20,8 @@ public final class ClientConfig extends ProtoMessage<ClientConfig, MessageBuilde
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new ClientConfig() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

@@ -18,4 +18,8 @@ public final class ClientFeature extends ProtoMessage<ClientFeature, MessageBuil
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new ClientFeature() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

@@ -3,30 +3,31 @@ package unnamed;
 public final class ClientLogRecord extends ProtoMessage<ClientLogRecord, ProtoBuilder> implements ProtoMessageOrBuilder
 {
     public static final ClientLogRecord DEFAULT_INSTANCE;
-    public int retries;
-    public ClientState state;
-    public ClientIdentity identity;
-    public int bits;
+    public ProtoList<ClientSession> sessions = ProtoMessage.emptyProtoList();
+    public int pixelMigrateVersionCode;
+    public ClientState usbConnection;
+    public ClientIdentity usbDevice;
+    public int bitField0;
     public ClientApp app;
     public ProtoList<ClientDetail> details;
-    public String name;
+    public String transferId;
     public ProtoList<PlaybackStats> playbackStats;
     public ClientLocation location;
     public ClientNetwork network;
-    public int sampleRate;
-    public int priority;
-    public ProtoList<ClientAccount> accounts;
-    public boolean enabled;
-    public ClientConfig config;
-    public boolean background;
-    public boolean verified;
-    public String label;
+    public int androidVersion;
+    public int restoreVersionCode;
+    public ProtoList<ClientAccount> wirelessSteps;
+    public boolean pixelMigrateInstalled;
+    public ClientConfig wifiState;
+    public boolean pixelMigrateSystemApp;
+    public boolean restoreInstalled;
+    public String deviceId;
     public ProtoList<NetworkInfo2> networkInfos;
-    public boolean debug;
-    public ProtoList<BackupEvent> backups;
-    public ProtoList<ClientFeature> features;
+    public boolean restoreSystemApp;
+    public ProtoList<BackupEvent> backupEvents;
+    public ProtoList<ClientFeature> states;
     public ProtoList<ClientExtension> extensions;
-    public boolean foreground;
+    public boolean transferComplete;
     private static volatile MessageParser<ClientLogRecord> parser;
     
     static {
@@ -34,14 +35,14 @@ public final class ClientLogRecord extends ProtoMessage<ClientLogRecord, ProtoBu
     }
     
     private ClientLogRecord() {
-        this.name = "";
+        this.transferId = "";
         this.details = (ProtoList<ClientDetail>)(ProtoList)ProtoArrayList.EMPTY;
         this.playbackStats = (ProtoList<PlaybackStats>)(ProtoList)ProtoArrayList.EMPTY;
-        this.accounts = (ProtoList<ClientAccount>)(ProtoList)ProtoArrayList.EMPTY;
-        this.label = "";
+        this.wirelessSteps = (ProtoList<ClientAccount>)(ProtoList)ProtoArrayList.EMPTY;
+        this.deviceId = "";
         this.networkInfos = (ProtoList<NetworkInfo2>)(ProtoList)ProtoArrayList.EMPTY;
-        this.backups = (ProtoList<BackupEvent>)(ProtoList)ProtoArrayList.EMPTY;
-        this.features = (ProtoList<ClientFeature>)(ProtoList)ProtoArrayList.EMPTY;
+        this.backupEvents = (ProtoList<BackupEvent>)(ProtoList)ProtoArrayList.EMPTY;
+        this.states = (ProtoList<ClientFeature>)(ProtoList)ProtoArrayList.EMPTY;
         this.extensions = (ProtoList<ClientExtension>)(ProtoList)ProtoArrayList.EMPTY;
     }
     
@@ -78,5 +79,9 @@ public final class ClientLogRecord extends ProtoMessage<ClientLogRecord, ProtoBu
                 return Byte.valueOf((byte)1);
             }
         }
+    }
+
+    public static MessageBuilder newBuilder() {
+        return DEFAULT_INSTANCE.newBuilderForType();
     }
 }

@@ -4,12 +4,12 @@ public final class ClientMetrics extends ProtoMessage<ClientMetrics, ProtoBuilde
 {
     public static final ClientMetrics DEFAULT_INSTANCE;
     public ProtoList<ClientEvent> events;
-    public int level;
-    public int code;
-    public DocumentInfo document;
+    public int flags;
+    public int statusCode;
+    public DocumentInfo documentInfo;
     public ClientSession session;
     public ClientLogRecord logRecord;
-    public long timestampMicros;
+    public long elapsedMillis;
     private static volatile MessageParser<ClientMetrics> parser;
     
     static {
@@ -53,5 +53,10 @@ public final class ClientMetrics extends ProtoMessage<ClientMetrics, ProtoBuilde
                 return Byte.valueOf((byte)1);
             }
         }
+    }
+
+    /** A new builder; an instance method, as its Kotlin caller calls it on DEFAULT_INSTANCE. */
+    public MessageBuilder newBuilder() {
+        return newBuilderForType();
     }
 }

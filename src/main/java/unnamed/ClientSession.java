@@ -3,8 +3,8 @@ package unnamed;
 public final class ClientSession extends edo<ClientSession, edj> implements eeu {
 	public static final ClientSession DEFAULT_INSTANCE = new ClientSession();
 	private static volatile eez<ClientSession> PARSER;
-	public int sequence;
-	public boolean resumed;
+	public int flags;
+	public boolean connected;
 
 	public SessionTransport transport;
 	public boolean encrypted;

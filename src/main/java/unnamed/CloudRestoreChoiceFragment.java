@@ -148,7 +148,7 @@ public final class CloudRestoreChoiceFragment extends BaseSetupFragment
                     // Type 3 is the choice that is disabled when Contacts is denied. Only the
                     // first match is changed, and onChoiceChanged then refreshes the size and the
                     // footer.
-                    if (restoreChoice.type == 3) {
+                    if (restoreChoice.restoreId == 3) {
                         restoreChoice.setChecked(false);
                         restoreChoice.enabled = false;
                         adapter.notifyDataSetChanged();
@@ -195,13 +195,13 @@ public final class CloudRestoreChoiceFragment extends BaseSetupFragment
      * host to retry, checking it with apps selected passes those apps on, and unchecking it skips.
      */
     public void onChoiceChanged(RestoreChoice choice) {
-        if (!choice.selectable) {
+        if (!choice.hasToggle) {
             return;
         }
 
-        checkedStates.put(choice.type, choice.isChecked());
+        checkedStates.put(choice.restoreId, choice.isChecked());
         if (choice.isChecked()) {
-            if (choice.type == 1) {
+            if (choice.restoreId == 1) {
                 if (selectedApps.isEmpty()) {
                     getHost().onRetry();
                 } else {
@@ -209,7 +209,7 @@ public final class CloudRestoreChoiceFragment extends BaseSetupFragment
                 }
             }
         } else {
-            if (choice.type == 1) {
+            if (choice.restoreId == 1) {
                 getHost().onSkip();
             }
         }
@@ -272,7 +272,7 @@ public final class CloudRestoreChoiceFragment extends BaseSetupFragment
                 if (isWideLayout) {
                     // Set different text color for the wide layout.
                     int color = newOverLimit
-                            ? getThemeColor(s(), 2130968766)
+                            ? getThemeColor(s(), R.attr.restoreErrorColor)
                             : getThemeColor(
                                     s(),
                                     android.R.attr.textColorPrimary);
@@ -299,7 +299,7 @@ public final class CloudRestoreChoiceFragment extends BaseSetupFragment
             int errorColor =
                     getThemeColor(
                             s(),
-                            2130968766);
+                            R.attr.restoreErrorColor);
             sizeLabel.setTextColor(errorColor);
             progressBar.getProgressDrawable().setColorFilter(errorColor, PorterDuff.Mode.SRC_IN);
             warningView.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public final class CloudRestoreChoiceFragment extends BaseSetupFragment
             // Tapping the type 1 row opens app selection instead of toggling it, and only when
             // there are apps available. Other rows toggle only when enabled, and the toggle then
             // reaches onChoiceChanged.
-            if (holder.choice.type == 1) {
+            if (holder.choice.restoreId == 1) {
                 if (availableAppCount > 0) {
                     getHost().onFinish();
                 }
@@ -445,15 +445,15 @@ public final class CloudRestoreChoiceFragment extends BaseSetupFragment
 
         RestoreChoice loadingChoice =
                 RestoreChoiceFactory.create(10);
-        loadingChoice.title = context.getString(2131886543);
-        loadingChoice.iconRes = 2131230987;
+        loadingChoice.label = context.getString(2131886543);
+        loadingChoice.iconResource = 2131230987;
         loadingChoice.summary =
                 context.getString(2131886323);
 
         RestoreChoice getOtherChoice =
                 RestoreChoiceFactory.create(11);
-        getOtherChoice.title = context.getString(2131886124);
-        getOtherChoice.iconRes = 2131230986;
+        getOtherChoice.label = context.getString(2131886124);
+        getOtherChoice.iconResource = 2131230986;
 
         ImmutableList<RestoreChoice> headerItems = ImmutableList.s(loadingChoice, getOtherChoice);
 
@@ -461,20 +461,20 @@ public final class CloudRestoreChoiceFragment extends BaseSetupFragment
 
         // Add initial checked states of the selectable choices to the map
         for (RestoreChoice uncheckedSelectable : choices) {
-            if (uncheckedSelectable.selectable) {
+            if (uncheckedSelectable.hasToggle) {
                 // Records the starting state so the footer check, containsValue(true), reflects
                 // the initial selection.
                 uncheckedSelectable.setChecked(uncheckedSelectable.isChecked());
-                checkedStates.put(uncheckedSelectable.type, uncheckedSelectable.isChecked());
+                checkedStates.put(uncheckedSelectable.restoreId, uncheckedSelectable.isChecked());
             }
 
-            if (uncheckedSelectable.type == 1) {
+            if (uncheckedSelectable.restoreId == 1) {
                 RestoreState restoreState = RestoreState.getInstance();
                 // The type 1 row has no pending keys when every key left after removing the
                 // selected items is gone.
                 Set<AppEntry> removableItems = new HashSet<>(restoreState.getKeyStatesView().keySet());
                 removableItems.removeIf(ItemFilter.selectedItemFilter);
-                uncheckedSelectable.noPendingKeys = removableItems.isEmpty();
+                uncheckedSelectable.hidden = removableItems.isEmpty();
             }
         }
 

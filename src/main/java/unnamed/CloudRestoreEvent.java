@@ -34,4 +34,8 @@ public final class CloudRestoreEvent extends ProtoMessage<CloudRestoreEvent, Mes
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new CloudRestoreEvent() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

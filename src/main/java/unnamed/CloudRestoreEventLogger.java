@@ -124,6 +124,16 @@ public final class CloudRestoreEventLogger {
     sendEvent(eventBuilder, 19);
   }
 
+  /** A step of the restore that ended with an error; the same as logErrorCode. */
+  public void recordStepError(int eventCode, int errorCode) {
+    logErrorCode(eventCode, errorCode);
+  }
+
+  /** How the restore flow ended; the same as logEventCode. */
+  public void recordFlowResult(int eventCode) {
+    logEventCode(eventCode);
+  }
+
   public void logEventCode(int eventCode) {
     ProtoBuilder eventBuilder = ProtoConverters.newEventBuilder();
     ProtoBuilder timerSampleBuilder = TimerSample.DEFAULT_INSTANCE.newBuilder();

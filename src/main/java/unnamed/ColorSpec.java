@@ -4,13 +4,13 @@ public final class ColorSpec extends GeneratedMessage<ColorSpec, ProtoBuilder>
 implements MessageOrBuilder {
   public static final ColorSpec DEFAULT_INSTANCE;
 
-  public int red;
+  public int bitField;
 
-  public int green;
+  public int code;
 
   public int blue;
 
-  public int alpha;
+  public int table;
 
   private static volatile MessageParser<ColorSpec> PARSER;
 
@@ -57,5 +57,9 @@ implements MessageOrBuilder {
     ColorSpec message = new ColorSpec();
     DEFAULT_INSTANCE = message;
     registerDefaultInstance(ColorSpec.class, message);
+  }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
   }
 }

@@ -32,7 +32,7 @@ public enum CommonUiState implements UiState {
      */
     private static FragmentInstance getFragmentAfterTransfer(FragmentInstance preferredFragment, MigrationSession session, BaseMigrateActivity context) {
         if (session.getFlowPhase() == 3) {
-            return session.getSubUiState().createFragment(preferredFragment, session, context);
+            return session.getFinalHoldUiSubState().createFragment(preferredFragment, session, context);
         }
         LOG.error("getFragmentForStatesAfterTransfer called in invalid flow phase: %d! Showing current fragment.", session.getFlowPhase());
         return preferredFragment;

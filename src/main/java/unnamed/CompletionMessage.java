@@ -19,4 +19,8 @@ public final class CompletionMessage extends ProtoMessage<CompletionMessage, Mes
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new CompletionMessage() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

@@ -3,11 +3,11 @@ package unnamed;
 public final class ConnectionFlags extends edo<ConnectionFlags, edj> implements eeu {
 	public static final ConnectionFlags DEFAULT_INSTANCE = new ConnectionFlags();
 	private static volatile eez<ConnectionFlags> PARSER;
-	public int version;
+	public int bitField;
 	public boolean connected;
-	public boolean secure;
-	public boolean metered;
-	public boolean roaming;
+	public boolean googleContactsMigration;
+	public boolean subsetDedupe;
+	public boolean exactMatchDedupe;
 
 	private ConnectionFlags() {
 	}

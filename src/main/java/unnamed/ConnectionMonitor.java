@@ -29,7 +29,7 @@ public abstract class ConnectionMonitor implements BackupCallback {
     public final ArrayList<ClientEvent> clientEvents;
     /** Per data flavor: its transfer stats, and stats segments not yet merged into them. */
     public final Map<String, PlaybackStats> flavorStats;
-    public final Map<String, List<PlaybackSegment>> pendingEntries;
+    public final Map<String, List<SearchResult>> pendingEntries;
     public final EventUploader uploader;
     public final AppDataHelper2 clearcutFactory;
     public long startElapsed;
@@ -144,6 +144,42 @@ public abstract class ConnectionMonitor implements BackupCallback {
     /** Records a named count of the source, with its value (the bound service's app info). */
     public final void recordNamed(String name, int count, long value) {
         logItemCount(name, count, value);
+    }
+
+    // The transfer's reports under the names their callers use.
+    public final void recordApkStats(String flavor, int count, long value) {
+        logItemCount(flavor, count, value);
+    }
+
+    public final void recordFlavorStats(String flavor, int count, long value) {
+        logItemCount(flavor, count, value);
+    }
+
+    /** The transfer stopped with a code. */
+    public final void recordFailure(int error) {
+        reportError(error);
+    }
+
+    public final void reportFailure(String flavor, int durationMillis, int error) {
+        logTransferError(flavor, error, durationMillis);
+    }
+
+    public final void reportSuccess(String flavor) {
+        setTransferStatus(flavor, 0);
+    }
+
+    /** The flavors that the source offers. */
+    public abstract void logAvailableFlavors(BackupEntryList entryList);
+
+    /** The flavors chosen for the transfer. */
+    public abstract void selectFlavors(BackupEntryList entryList);
+
+    public final void startTransfer(BackupEntryList summary) {
+        logAvailableFlavors(summary);
+    }
+
+    public final void recordSummary(BackupEntryList summary) {
+        selectFlavors(summary);
     }
 
     public final synchronized void setOutcome(int outcome) {

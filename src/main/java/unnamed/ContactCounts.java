@@ -23,4 +23,8 @@ public final class ContactCounts extends ProtoMessage<ContactCounts, MessageBuil
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new ContactCounts() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

@@ -41,7 +41,7 @@ final class ContactsFlavorHandler extends BaseFlavorHandler {
         ContactsRestorer2 restorer =
                 new ContactsRestorer2(context, context.getContentResolver(), null, null);
         try {
-            restorer.restoreContacts(contacts.records.toArray(new AccountSnapshot[0]),
+            restorer.restoreContacts(contacts.snapshots.toArray(new AccountSnapshot[0]),
                     Collections.emptySet(), true, node, true);
         } catch (OperationApplicationException | RemoteException e) {
             throw new RestoreItemException("Unable to write contacts of item " + item.key, e);

@@ -27,7 +27,7 @@ public final class ContactsRestorer {
     ContactsRestorer2 restorer =
         new ContactsRestorer2(context, context.getContentResolver(), null, groupTitle);
     try {
-      restorer.restoreContacts(backupData.records.toArray(new AccountSnapshot[0]),
+      restorer.restoreContacts(backupData.snapshots.toArray(new AccountSnapshot[0]),
           Collections.emptySet(), isConnected, progress, interruptible);
     } catch (InterruptedException e) {
       Thread.currentThread().interrupt();

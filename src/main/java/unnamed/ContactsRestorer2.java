@@ -499,12 +499,12 @@ public final class ContactsRestorer2 {
             }
         }
 
-        Set<String> googleAccountNames = Arrays.stream(GoogleAccounts.getAccounts(context)).map(ExtractorFunction.ACCOUNT_NAME).filter(StringFilters.nonNullStringFilter).collect(Collectors.toSet());
+        Set<String> googleAccountNames = (Set<String>) Arrays.stream(GoogleAccounts.getAccounts(context)).map(ExtractorFunction.ACCOUNT_NAME).filter(StringFilters.nonNullStringFilter).collect(Collectors.toSet());
         Account firstAccount = GoogleAccounts.getFirstAccount(context);
-        boolean migrateGoogleContacts = FeatureFlags.enableCopyGoogleContactsInD2dMigrate.out().booleanValue();
-        boolean dedupeUsingSubset = FeatureFlags.enableSubsetMatchDeduping.out().booleanValue();
-        boolean dedupeUsingExactMatch = FeatureFlags.enableExactMatchDedupingForSourceContacts.out().booleanValue();
-        boolean createGroups = FeatureFlags.enableCreateContactsGroupInD2dMigrate.out().booleanValue();
+        boolean migrateGoogleContacts = FeatureFlags.enableCopyGoogleContactsInD2dMigrate.get().booleanValue();
+        boolean dedupeUsingSubset = FeatureFlags.enableSubsetMatchDeduping.get().booleanValue();
+        boolean dedupeUsingExactMatch = FeatureFlags.enableExactMatchDedupingForSourceContacts.get().booleanValue();
+        boolean createGroups = FeatureFlags.enableCreateContactsGroupInD2dMigrate.get().booleanValue();
 
         ConnectionFlags statsFlags = ((SessionReport) statsBuilder.message).restoreFlags;
         if (statsFlags == null) {
@@ -542,7 +542,7 @@ public final class ContactsRestorer2 {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
         if (progressNode != null) {
-            progressNode.totalItems = length;
+            progressNode.weight = length;
         }
 
         SparseArray<Set<AccountSnapshot>> cachedSnapshots = new SparseArray<>();
@@ -592,8 +592,8 @@ public final class ContactsRestorer2 {
             }
 
             if (dedupeUsingSubset && shouldRestore && !"com.google".equals(snapshot.accountType)) {
-                if (contactCache.secondary != null) {
-                    Set<AccountSnapshot> candidates = ((SparseArray<Set<AccountSnapshot>>) contactCache.secondary).get(snapshot.displayName.hashCode());
+                if (contactCache.second != null) {
+                    Set<AccountSnapshot> candidates = ((SparseArray<Set<AccountSnapshot>>) contactCache.second).get(snapshot.displayName.hashCode());
                     if (candidates != null) {
                         for (AccountSnapshot candidate : candidates) {
                             if (CompareUtils.isEqualNullSafe(snapshot.displayName, candidate.displayName)) {
@@ -631,10 +631,10 @@ public final class ContactsRestorer2 {
                 shouldRestore = false;
             }
 
-            if (shouldRestore && contactCache.primary != null) {
+            if (shouldRestore && contactCache.first != null) {
                 Set<String> identifiers = BackupSnapshot.getIdentifiers(snapshot);
                 if (!identifiers.isEmpty()) {
-                    Set<AccountSnapshot> deviceMatches = ((SparseArray<Set<AccountSnapshot>>) contactCache.primary).get(Arrays.hashCode(new Object[]{identifiers}));
+                    Set<AccountSnapshot> deviceMatches = ((SparseArray<Set<AccountSnapshot>>) contactCache.first).get(Arrays.hashCode(new Object[]{identifiers}));
                     if (deviceMatches != null && BackupSnapshot.containsMatch(snapshot, deviceMatches)) {
                         incrementCount(batchAccountTypeFieldCounts, accountType, 7);
                         shouldRestore = false;
@@ -688,15 +688,15 @@ public final class ContactsRestorer2 {
                         );
                     }
 
-                    if (FeatureFlags.migrateContactPhotoTransfer.out().booleanValue() && photosEnabled) {
+                    if (FeatureFlags.migrateContactPhotoTransfer.get().booleanValue() && photosEnabled) {
                         byte[] bytes = null;
                         boolean isThumbnail = false;
                         if (!snapshot.photo.isEmpty()) {
                             bytes = snapshot.photo.toByteArray();
-                        } else if (FeatureFlags.migrateThumbnailContactPhotoTransfer.out().booleanValue() && !snapshot.thumbnail.isEmpty()) {
+                        } else if (FeatureFlags.migrateThumbnailContactPhotoTransfer.get().booleanValue() && !snapshot.thumbnail.isEmpty()) {
                             bytes = snapshot.thumbnail.toByteArray();
                             isThumbnail = true;
-                        } else if (FeatureFlags.d2dIncludeIosContactPhotoInfo.out().booleanValue() && !snapshot.photoPath.isEmpty()) {
+                        } else if (FeatureFlags.d2dIncludeIosContactPhotoInfo.get().booleanValue() && !snapshot.photoPath.isEmpty()) {
                             File photoFile = new File(snapshot.photoPath);
                             try {
                                 bytes = FileUtils2.readFileBytes(photoFile);
@@ -719,36 +719,36 @@ public final class ContactsRestorer2 {
                         }
                     }
 
-                    for (PhoneMessage phone : snapshot.phones) {
-                        contentProviderBuilder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", phone.number).withValue("data2", phone.type).withValue("data3", phone.label);
-                        if (FeatureFlags.enableSuperPrimary.out().booleanValue() && phone.primary) {
+                    for (AccountTypeRecord phone : snapshot.phones) {
+                        contentProviderBuilder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", phone.number).withValue("data2", phone.labelId).withValue("data3", phone.label);
+                        if (FeatureFlags.enableSuperPrimary.get().booleanValue() && phone.enabled) {
                             contentProviderBuilder.withValue("is_super_primary", 1);
                         }
                         operations.add(contentProviderBuilder.build());
                     }
 
-                    for (WebsiteMessage website : snapshot.websites) {
-                        operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/website").withValue("data1", website.url).withValue("data2", Integer.valueOf(website.type)).withValue("data3", website.label).build());
+                    for (UrlMessage website : snapshot.websites) {
+                        operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/website").withValue("data1", website.value).withValue("data2", Integer.valueOf(website.labelId)).withValue("data3", website.label).build());
                     }
 
-                    for (EmailMessage email : snapshot.emails) {
-                        contentProviderBuilder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/email_v2").withValue("data1", email.address).withValue("data2", email.type).withValue("data3", email.label);
-                        if (FeatureFlags.enableSuperPrimary.out().booleanValue() && email.primary) {
+                    for (AccountInfo email : snapshot.emails) {
+                        contentProviderBuilder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/email_v2").withValue("data1", email.address).withValue("data2", email.labelId).withValue("data3", email.label);
+                        if (FeatureFlags.enableSuperPrimary.get().booleanValue() && email.primary) {
                             contentProviderBuilder.withValue("is_super_primary", 1);
                         }
                         operations.add(contentProviderBuilder.build());
                     }
 
-                    for (PostalAddressMessage address : snapshot.postalAddresses) {
-                        operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/postal-address_v2").withValue("data1", address.formattedAddress).withValue("data2", Integer.valueOf(address.type)).withValue("data3", address.label).build());
+                    for (AccountEntry address : snapshot.postalAddresses) {
+                        operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/postal-address_v2").withValue("data1", address.address).withValue("data2", Integer.valueOf(address.labelId)).withValue("data3", address.label).build());
                     }
 
                     for (ImMessage im : snapshot.ims) {
-                        operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/im").withValue("data1", im.handle).withValue("data2", Integer.valueOf(im.type)).withValue("data3", im.label).withValue("data5", Integer.valueOf(im.protocol)).withValue("data6", im.customProtocol).build());
+                        operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/im").withValue("data1", im.value).withValue("data2", Integer.valueOf(im.labelId)).withValue("data3", im.label).withValue("data5", Integer.valueOf(im.protocol)).withValue("data6", im.customProtocol).build());
                     }
 
-                    for (RelationMessage relation : snapshot.relations) {
-                        operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/relation").withValue("data1", relation.name).withValue("data2", Integer.valueOf(relation.type)).withValue("data3", relation.label).build());
+                    for (RelatedNameMessage relation : snapshot.relations) {
+                        operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/relation").withValue("data1", relation.value).withValue("data2", Integer.valueOf(relation.labelId)).withValue("data3", relation.label).build());
                     }
 
                     if (!snapshot.note.isEmpty()) {
@@ -783,13 +783,13 @@ public final class ContactsRestorer2 {
                         operations.add(contentProviderBuilder.withValue("data3", nickname.label).build());
                     }
 
-                    if (FeatureFlags.d2dIncludeIosContactBirthday.out().booleanValue() && !snapshot.birthday.isEmpty()) {
+                    if (FeatureFlags.d2dIncludeIosContactBirthday.get().booleanValue() && !snapshot.birthday.isEmpty()) {
                         operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/contact_event").withValue("data2", Integer.valueOf(3)).withValue("data1", snapshot.birthday).build());
                     }
 
-                    if (FeatureFlags.d2dIncludeIosContactEvent.out().booleanValue()) {
-                        for (EventMessage event : snapshot.events) {
-                            operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/contact_event").withValue("data2", Integer.valueOf(event.type)).withValue("data1", event.startDate).withValue("data3", event.label).build());
+                    if (FeatureFlags.d2dIncludeIosContactEvent.get().booleanValue()) {
+                        for (SocialProfileMessage event : snapshot.rules) {
+                            operations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/contact_event").withValue("data2", Integer.valueOf(event.labelId)).withValue("data1", event.value).withValue("data3", event.label).build());
                         }
                     }
 
@@ -837,7 +837,7 @@ public final class ContactsRestorer2 {
                 }
             }
 
-            int maxBatchContactOps = FeatureFlags.d2dMaxOperationsPerContactsBatch.out().intValue();
+            int maxBatchContactOps = FeatureFlags.d2dMaxOperationsPerContactsBatch.get().intValue();
             if (currentContactBatchIndex >= maxBatchSize || currentPhotoBatchIndex >= maxPhotoBatchSize || (i >= length - 1 || operations.size() >= maxBatchContactOps)) {
                 if (currentContactBatchIndex > 0) {
                     try {
@@ -893,7 +893,7 @@ public final class ContactsRestorer2 {
                     mergeCounts(batchAccountTypeFieldCounts);
                 }
                 if (progressNode != null) {
-                    progressNode.incrementProgress(currentContactBatchIndex);
+                    progressNode.addSteps(currentContactBatchIndex);
                 }
 
                 insertedCountsInBatch = new HashMap<>();

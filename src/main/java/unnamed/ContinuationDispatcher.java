@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 /**
- * Hands a completed {@link Task} to a {@link DispatchRunnable} on the given executor.
+ * Hands the outcome of a completed {@link Task} to the continuation on the given executor.
  * Cancellation is not supported.
  *
  * @param <TResult> Return type for the delivered task
@@ -31,6 +31,14 @@ public final class ContinuationDispatcher<TResult, TContinuationResult> implemen
     public final void addListener(Task<TResult> task) {
         // The dispatch is posted on every call regardless of outcome, so the runnable must handle
         // success, failure and cancellation itself.
-        executor.execute(new DispatchRunnable(this, task));
+        executor.execute(() -> {
+            if (task.isSuccessful()) {
+                continuation.setResult((TContinuationResult) task.getResult());
+            } else if (task.getException() != null) {
+                continuation.setException(task.getException());
+            } else {
+                continuation.setCanceled();
+            }
+        });
     }
 }

@@ -38,7 +38,7 @@ public final class ControllerSupplier implements ValueSupplier<IosTransferCallba
             executor,
             migrationConfig,
             transferHandler,
-            appDataHelper);
+            (BackupStorage) appDataHelper);
     return new IosTransferCallbacks(controller, transferHandler);
   }
 }

@@ -55,4 +55,8 @@ implements MessageOrBuilder {
     DEFAULT_INSTANCE = message;
     registerDefaultInstance(Counter.class, message);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

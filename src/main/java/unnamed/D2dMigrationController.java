@@ -216,9 +216,9 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
     */
    public static long extractTimestamp(BackupRecord backupRecord) {
       long timestamp = 0L;
-      if(backupRecord != null && backupRecord.type == 100) {
+      if(backupRecord != null && backupRecord.state == 100) {
          SyncState syncState = (SyncState)backupRecord.payload;
-         if((syncState.revision & 2) != 0) {
+         if((syncState.bitField0 & 2) != 0) {
             timestamp = syncState.lastSyncTime;
          }
       }
@@ -313,7 +313,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
       }
       this.prepareAccountState();
       DeviceSettingsStore store = DeviceSettingsStore.get(this.appContext);
-      final Iterator<RestoreChoice> itemSelections = this.migrateState.getItemSelections().iterator();
+      final Iterator<RestoreChoice2> itemSelections = this.migrateState.getItemSelections().iterator();
 
       // Every selected category except eSIM is marked with value 2. eSIM gets the same mark later,
       // in startEsimDownload.
@@ -339,7 +339,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
             this.protocolProxy.onConnectionChanged(this.migrateState.getSecondaryPlan());
             return;
          }
-         final RestoreChoice choice = (RestoreChoice)itemSelections.next();
+         final RestoreChoice2 choice = (RestoreChoice2)itemSelections.next();
          if (choice.selected && !choice.category.equals(TransferCategory.ESIM)) {
             store.set(choice.category.name(), 2);
          }
@@ -784,6 +784,14 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
    }
 
    /**
+    * The service that owns this controller is going away; the connection to the other device goes
+    * with it.
+    */
+   public void onServiceDestroyed() {
+      this.releaseProtocolProxy();
+   }
+
+   /**
     * After this call the proxy is null, and retryProtocol treats that as having no connection.
     */
    public void releaseProtocolProxy() {
@@ -807,12 +815,12 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
          return;
       }
       int transferState = DeviceSettingsStore.get(this.appContext).get(TransferCategory.ESIM.name());
-      List<RestoreChoice> items = this.migrateState.getItemSelections();
-      RestoreChoice esim = null;
+      List<RestoreChoice2> items = this.migrateState.getItemSelections();
+      RestoreChoice2 esim = null;
       if (items != null) {
          Iterator it = items.iterator();
          while (it.hasNext()) {
-            RestoreChoice choice = (RestoreChoice) it.next();
+            RestoreChoice2 choice = (RestoreChoice2) it.next();
             if (choice.category == TransferCategory.ESIM) {
                esim = choice;
                break;
@@ -834,7 +842,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
       }
 
 
-      ((BackupItem) backupItemBuilder.target).flags |= 1;
+      ((BackupItem) backupItemBuilder.target).bitField0 |= 1;
       ((BackupItem) backupItemBuilder.target).name = "esim";
 
       ProtoBuilder backupEntryBuilder = BackupEntry.DEFAULT_INSTANCE.newBuilder();
@@ -847,7 +855,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
 
       ((BackupEntry) backupEntryBuilder.target).item = item;
 
-      ((BackupEntry) backupEntryBuilder.target).flags |= 1;
+      ((BackupEntry) backupEntryBuilder.target).version |= 1;
 
       BackupEntry entry = (BackupEntry) backupEntryBuilder.build();
 
@@ -941,7 +949,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
                }
 
                PlaybackStats pbSt = (PlaybackStats)playbackBuilder.target;
-               ProtoList<PlaybackSegment> segments = pbSt.segments;
+               ProtoList<SearchResult> segments = pbSt.segments;
                if(!segments.isMutable()) {
                   pbSt.segments = ProtoMessage.makeMutableCopy(segments);
                }
@@ -1148,7 +1156,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
       }
       ClientDetail clientDetail = (ClientDetail) detailBuilder.target;
       clientDetail.sessionDetail = connectedSession;
-      clientDetail.flags |= 32;
+      clientDetail.fieldBits |= 32;
       // The protocol starts only after the handshake metrics are recorded.
       this.startProtocol();
    }

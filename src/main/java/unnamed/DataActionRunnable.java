@@ -17,7 +17,7 @@ public final class DataActionRunnable implements ServiceAction {
                 SerializableMessage message5 = this.data;
                 // The selections are copied, so later changes by the activity do not affect what
                 // was sent.
-                a5.boundService.sendItemSelections(message5.serialize(), MigrateUtil.copyItems(a5.migrationState.getItemSelections()));
+                a5.boundService.sendItemSelections(message5.serialize(), MigrateUtil.copyItems(a5.stateMachineHandler.getItemSelections()));
                 break;
 
             default:

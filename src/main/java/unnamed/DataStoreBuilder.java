@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  */
 public final class DataStoreBuilder {
 
-    public final VariantConfig defaultVariantConfig = VariantConfig.DEFAULT;
+    public final VariantConfig defaultVariantConfig = VariantConfig.INSTANCE;
     public final HashMap<String, VariantFactory> variantFactories = new HashMap<>();
     public ComponentBindings dispatcher;
     public Executor executor;

@@ -18,7 +18,7 @@ public final class DefaultStoreFactory extends VariantFactory {
         // empty one.
         RegistryProvider extensionRegistry = config.useGeneratedExtensionRegistry ?
                 RegistryProvider.getGeneratedRegistry() : RegistryProvider.getEmptyRegistry();
-        ProtoSerializer<T> serializer = new ProtoSerializer<>(config.schema, extensionRegistry);
+        ProtoSerializer<T> serializer = new ProtoSerializer<>((MessageLite) config.schema, extensionRegistry);
         // The uri is wrapped in an already completed future.
         ListenableFuture uri = FutureUtils.immediateFuture(config.uri);
         Tracing diagnostics = Tracing.create();

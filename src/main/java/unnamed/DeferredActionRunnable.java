@@ -131,7 +131,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 4:
                 CloudRestoreFlowActivity cloudRestoreFlowActivity5 = (CloudRestoreFlowActivity) this.target;
                 // The restore start is recorded for the account before the service is launched.
-                cloudRestoreFlowActivity5.component.accountManager.recordRestoreStart(cloudRestoreFlowActivity5.restoreParams.account);
+                cloudRestoreFlowActivity5.component.backupAccountManagerServiceClient.recordRestoreStart(cloudRestoreFlowActivity5.restoreParams.account);
                 cloudRestoreFlowActivity5.logger.verbose("Starting RestoreService");
                 // The pending ids are copied into a new list so the service intent does not share
                 // the live state collection.
@@ -183,7 +183,7 @@ public final class DeferredActionRunnable implements Runnable {
                 CloudRestoreContinueFragment cloudRestoreContinueFragment = (CloudRestoreContinueFragment) this.target;
                 // The timeout can fire after the host is gone; continuing then would act on a
                 // destroyed activity.
-                if (cloudRestoreContinueFragment.getHostActivity() != null && !cloudRestoreContinueFragment.getHostActivity().isDestroyed()) {
+                if (cloudRestoreContinueFragment.getActivity() != null && !cloudRestoreContinueFragment.getActivity().isDestroyed()) {
                     cloudRestoreContinueFragment.notifyContinue();
                     return;
                 } else {
@@ -191,10 +191,10 @@ public final class DeferredActionRunnable implements Runnable {
                     return;
                 }
             case 12:
-                ((KeyRecoveryListener) this.target).onKeyRecoveryConfirmed();
+                ((KeyRecoveryListener) this.target).onResumeOnNewDevice();
                 return;
             case 13:
-                ((KeyRecoveryListener) this.target).onKeyRecoveryCancelled();
+                ((KeyRecoveryListener) this.target).onResumeOnOriginalDevice();
                 return;
             case 14:
                 ((ProgressTracker) this.target).start();
@@ -212,7 +212,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             case 18:
                 BaseMigrateActivity baseMigrateActivity = (BaseMigrateActivity) this.target;
-                baseMigrateActivity.updateFlowState();
+                baseMigrateActivity.renderState();
                 BaseSetupFragment currentFragment = baseMigrateActivity.getCurrentFragment();
                 if (currentFragment != null) {
                     currentFragment.onFragmentShown();
@@ -221,9 +221,9 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             case 19:
                 BaseMigrateService baseMigrateService = (BaseMigrateService) this.target;
-                baseMigrateService.flow.finish();
-                // Clears the flow after finishing it so a later run does not finish it twice.
-                baseMigrateService.flow = null;
+                baseMigrateService.controller.onServiceDestroyed();
+                // Clears the controller after finishing it so a later run does not finish it twice.
+                baseMigrateService.controller = null;
                 return;
             default:
                 D2dMigrationController d2dMigrationController = ((BoundD2dMigrateServiceStub) this.target).service.controller;

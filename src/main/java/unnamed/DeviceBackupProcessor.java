@@ -214,7 +214,7 @@ extends DeviceSessionHandler {
       commState.closeCurrentTcpConnection = true;
       this.pendingBuffer = null;
       this.writeBackupFileList();
-      DeviceProfile deviceProfile = this.profile;
+      DeviceProfile deviceProfile = this.pairingContext;
       if(deviceProfile.lastSeenTime == null) {
          double fraction = this.progress;
          if(fraction > 0.0D) {
@@ -299,7 +299,7 @@ extends DeviceSessionHandler {
          byte[] bodyBytes = body != null ? Arrays.copyOfRange(body.array(), body.position(), body.limit()) : null;
 
          this.pendingBuffer = BufferFactory.allocateMarked();
-         DeviceProfile deviceProfile = this.profile;
+         DeviceProfile deviceProfile = this.pairingContext;
          // Replies produced here are sent to the device's lockdown port.
          commState.destinationPort = deviceProfile.lockdownPort;
          if(!this.infoPlistGenerated) {
@@ -319,7 +319,7 @@ extends DeviceSessionHandler {
                info.putValue("GUID", UUID.randomUUID().toString().toUpperCase());
                info.putValue("Last Backup Date", new Date());
                info.putValue("Target Type", "Device");
-               info.putValue("Unique Identifier", this.profile.deviceUdid.toUpperCase(Locale.US));
+               info.putValue("Unique Identifier", this.pairingContext.deviceUdid.toUpperCase(Locale.US));
                info.putValue("iTunes Version", "10.0.1");
                PlistDictionary empty = emptyDictionary;
                info.put("iTunes Files", empty);
@@ -327,8 +327,8 @@ extends DeviceSessionHandler {
                // A null terminator is appended to the plist text before it is written to
                // Info.plist.
                String plist = appendNullTerminator(info.toPlistString());
-               File deviceDir = this.resolveBackupFile(this.profile.deviceUdid);
-               String udid = this.profile.deviceUdid;
+               File deviceDir = this.resolveBackupFile(this.pairingContext.deviceUdid);
+               String udid = this.pairingContext.deviceUdid;
                String separator = File.separator;
                int udidLength = String.valueOf(udid).length();
                int separatorLength = String.valueOf(separator).length();
@@ -625,8 +625,8 @@ extends DeviceSessionHandler {
                         long total = this.bytesReceived += chunk;
                         // The device's percentage is parsed only in mode 2 while the total size is
                         // still unknown. Otherwise the byte count alone is reported.
-                        if(this.profile.lastSeenTime != null || this.backupMode != 2) {
-                           this.progressNode.setCompleted(total);
+                        if(this.pairingContext.lastSeenTime != null || this.backupMode != 2) {
+                           this.transport.setCompleted(total);
                            continue;
                         }
 
@@ -664,14 +664,14 @@ extends DeviceSessionHandler {
 
                         this.progress = fraction;
                         if(fraction != 0.0D) {
-                           this.progressNode.setProgress(this.bytesReceived, fraction);
+                           this.transport.setCompletedWithRatio(this.bytesReceived, fraction);
                         } else {
-                           this.progressNode.setCompleted(this.bytesReceived);
+                           this.transport.setCompleted(this.bytesReceived);
                         }
                      }
 
                      received += blockReceived;
-                     logTransferRate(logger, received, startNanos, System.nanoTime());
+                     logTransferSpeed(logger, received, startNanos, System.nanoTime());
                      blockLength = readUInt32(connection);
                      if(blockLength == 0L) {
                         // A zero length ends the file. Resetting the type keeps the error branch
@@ -718,8 +718,8 @@ extends DeviceSessionHandler {
                         // by remote name, and full backups also record the name for cacheRegistry.
                         this.fileStore.writeFile(path, file, received);
                      } else {
-                        this.fileStore.updateFile(remoteName, path, received, this.profile.fullBackup);
-                        if(this.profile.fullBackup && this.cacheRegistry != null) {
+                        this.fileStore.updateFile(remoteName, path, received, this.pairingContext.fullBackup);
+                        if(this.pairingContext.fullBackup && this.cacheRegistry != null) {
                            this.cacheRegistry.namesByPath.put(MediaFileFlavorHandler.stripMediaPrefix(path), remoteName);
                         }
                      }
@@ -736,7 +736,7 @@ extends DeviceSessionHandler {
                   }
                }
 
-               if(BackupStressTestFlagsProvider.isSkipIndexedFileInAfcCopyTime() && !this.profile.fullBackup) {
+               if(BackupStressTestFlagsProvider.isSkipIndexedFileInAfcCopyTime() && !this.pairingContext.fullBackup) {
                   HandlerRegistry registry = this.fileStore;
                   receivedPaths.stream().forEach(new DispatchingConsumer(registry, 7));
                }
@@ -759,13 +759,13 @@ extends DeviceSessionHandler {
                boolean done = true;
                for(AbstractFlavorHandler handler : this.fileStore.nonSyncHandlers) {
                   if(!handler.isComplete()) {
-                     HandlerRegistry.logger.verbose("Haven't got this flavor database yet: %s", handler.deviceId);
+                     HandlerRegistry.LOG.verbose("Haven't got this flavor database yet: %s", handler.deviceId);
                      done = false;
                      break;
                   }
                }
 
-               if(this.profile.fullBackup && this.cacheRegistry != null) {
+               if(this.pairingContext.fullBackup && this.cacheRegistry != null) {
                   done = this.cacheRegistry.isReady() && done;
                }
 
@@ -790,7 +790,7 @@ extends DeviceSessionHandler {
             if(this.backupMode == 3 && DeviceInfo.isLocal() && FeatureGate.instance.get().isEnabled()) {
                boolean pending = false;
                for(MediaFileFlavorHandler handler : this.fileStore.syncHandlers) {
-                  if(HandlerRegistry.isPhotoOrVideo(handler) && handler.enabled && !handler.getFileMap().isEmpty()) {
+                  if(HandlerRegistry.isPhotoOrVideo(handler) && handler.prepared && !handler.getFileMap().isEmpty()) {
                      pending = true;
                      break;
                   }
@@ -924,7 +924,7 @@ extends DeviceSessionHandler {
                assertMinimumArraySize((PlistArray)payload, 2);
                PlistDictionary details = getNonNullItemFromArray(1, (PlistArray)payload, PlistDictionary.class);
                int errorCode = PlistUtil.getInt(details, "ErrorCode");
-               if(errorCode != 0 && this.profile.lastSeenTime == null) {
+               if(errorCode != 0 && this.pairingContext.lastSeenTime == null) {
                   String description = PlistUtil.getString(details, "ErrorDescription");
                   if(!TextUtils.isEmpty(description)) {
                      logger.debug("Error: %d - %s", errorCode, description);
@@ -937,11 +937,11 @@ extends DeviceSessionHandler {
                               String size = description.substring(start + 1, end).trim();
 
                               try {
-                                 this.profile.lastSeenTime = Long.parseLong(size);
+                                 this.pairingContext.lastSeenTime = Long.parseLong(size);
                               } catch (NumberFormatException e) {
                                  logger.error("Could not parse backup size: %s", size);
                                  // A size that cannot be parsed leaves the total unknown.
-                                 this.profile.lastSeenTime = null;
+                                 this.pairingContext.lastSeenTime = null;
                               }
                            } else {
                               logger.info("Could not get free disk space from iOS device");
@@ -996,7 +996,7 @@ extends DeviceSessionHandler {
          // Progress callbacks start from the bytes already received. In mode 2, a known total size
          // is reported straight away.
          this.callback.onMigrateStart(this.bytesReceived);
-         Long totalSize = this.profile.lastSeenTime;
+         Long totalSize = this.pairingContext.lastSeenTime;
          if(totalSize != null) {
             this.callback.onTotalSizeKnown(totalSize);
          }

@@ -83,7 +83,7 @@ public final class DeviceDriver {
 
         // The watchdog task is scheduled around each blocking read, so a read that outlasts the
         // state's timeout can be acted on.
-        TaskRunnable2 timeoutTask = new TaskRunnable2(this, 7);
+        TaskRunnable2 timeoutTask = new TaskRunnable2(new ReadTimeoutWatcher(progressListener, readerPool::reset), 7);
         this.timeoutWatchdog = new TimeoutWatchdog(timeoutTask);
     }
 

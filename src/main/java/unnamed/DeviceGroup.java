@@ -49,4 +49,19 @@ public final class DeviceGroup extends GeneratedMessage<DeviceGroup, MessageBuil
     static {
         GeneratedMessage.registerDefaultInstance(DeviceGroup.class, DEFAULT_INSTANCE = new DeviceGroup());
     }
+
+    public static DeviceGroup getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /** The builder of this message. */
+    public static final class Builder extends MessageBuilder<DeviceGroup, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+    }
 }

@@ -3,13 +3,13 @@ package unnamed;
 public final class DeviceInfo2 extends GeneratedMessage<DeviceInfo2, MessageBuilder> implements MessageOrBuilder {
     private static volatile MessageParser<DeviceInfo2> PARSER;
     public static final DeviceInfo2 DEFAULT_INSTANCE;
-    public int code;
-    public String name;
-    public ProtoList<String> tags;
+    public int bitField0;
+    public String title;
+    public ProtoList<String> names;
     
     private DeviceInfo2() {
-        this.name = "";
-        this.tags = (ProtoList<String>) (ProtoList) ProtoArrayList.EMPTY;
+        this.title = "";
+        this.names = (ProtoList<String>) (ProtoList) ProtoArrayList.EMPTY;
     }
     
     @Override
@@ -51,5 +51,25 @@ public final class DeviceInfo2 extends GeneratedMessage<DeviceInfo2, MessageBuil
     
     static {
         GeneratedMessage.registerDefaultInstance(DeviceInfo2.class, DEFAULT_INSTANCE = new DeviceInfo2());
+    }
+
+    /** The apps of this entry, by package name. */
+    public java.util.List<String> getPackagesList() {
+        return names;
+    }
+
+    public static DeviceInfo2 getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /** The builder of this message. */
+    public static final class Builder extends MessageBuilder<DeviceInfo2, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 public final class DeviceInfo4 extends edo<DeviceInfo4, edj> implements eeu {
     private static volatile eez<DeviceInfo4> PARSER;
     public static final DeviceInfo4 DEFAULT_INSTANCE = new DeviceInfo4();
-    public String deviceId_ = "";
-    public int sizeBytes_;
-    public int timestamp_;
+    public String deviceId = "";
+    public int bitField0_;
+    public int timestamp;
 
     // Message runtime hook: schema, instances, builder and parser by request code.
     @Override

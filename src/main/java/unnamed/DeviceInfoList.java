@@ -49,4 +49,24 @@ public final class DeviceInfoList extends GeneratedMessage<DeviceInfoList, Messa
     static {
         GeneratedMessage.registerDefaultInstance(DeviceInfoList.class, DEFAULT_INSTANCE = new DeviceInfoList());
     }
+
+    /** The entries of the list: the apps and folders of a launcher page. */
+    public java.util.List<DeviceInfo2> getAppsList() {
+        return devices;
+    }
+
+    public static DeviceInfoList getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /** The builder of this message. */
+    public static final class Builder extends MessageBuilder<DeviceInfoList, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+    }
 }

@@ -51,4 +51,19 @@ public final class DeviceListResponse extends GeneratedMessage<DeviceListRespons
     static {
         GeneratedMessage.registerDefaultInstance(DeviceListResponse.class, DEFAULT_INSTANCE = new DeviceListResponse());
     }
+
+    public static DeviceListResponse getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /** The builder of this message. */
+    public static final class Builder extends MessageBuilder<DeviceListResponse, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+    }
 }

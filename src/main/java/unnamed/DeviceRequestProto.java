@@ -18,6 +18,13 @@ public final class DeviceRequestProto extends ProtoMessage<DeviceRequestProto, M
   private DeviceRequestProto() {
   }
 
+  /**
+   * Readies a request that is being built for its next field; the request has no repeated or
+   * message fields, so there is nothing to make mutable.
+   */
+  static void prepare(DeviceRequestProto request) {
+  }
+
   @Override
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new DeviceRequestProto() : dispatch(method, DEFAULT_INSTANCE);

@@ -78,8 +78,9 @@ public final class DeviceUtils {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
+    /** Whether the flag was recorded in the transfer states (see PreferenceUtils.record). */
     public static boolean hasFlag(Context context, String key) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).contains(key);
+        return DeviceSettingsStore.getInstance(context).preferences.contains(key);
     }
 
     /** Keeps the restore flow the user chose under the given key. */

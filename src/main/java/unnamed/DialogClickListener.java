@@ -79,11 +79,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((RestoreConfirmDialog) this.target).getListener().onConfirmed();
                 return;
             case 4:
-                CloudSetupPresenter presenter = (CloudSetupPresenter) ((AndroidRestoreDialog) this.target).presenter;
-                // The choice is logged before the callback runs so the event is recorded even if
+                CloudSetupPresenter presenter = (CloudSetupPresenter) ((AndroidRestoreDialog) this.target).callbacks;
+                // The choice is stored before the callback runs so it is recorded even if
                 // the callback leaves this screen.
-                presenter.logger.logEvent("d2d_android");
-                presenter.getCallback().onChoiceSelected(SetupChoice.RESTORE_WITH_DEVICE);
+                presenter.metrics.setSource("d2d_android");
+                presenter.getFlow().onChoiceSelected(SetupChoice.RESTORE_WITH_DEVICE);
                 return;
             case 5:
                 ((GoBackListener) ((BaseFragment) this.target).getHostActivity()).onSetupComplete();
@@ -92,10 +92,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((ProgressCallback) ((BaseFragment) this.target).getHostActivity()).onDone2();
                 return;
             case 7:
-                ((CancelDialogFragment) this.target).getCallback().onCancelled();
+                ((CancelDialogFragment) this.target).getCallback().onRetry3();
                 return;
             case 8:
-                ((CancelDialogFragment) this.target).getCallback().onContinue();
+                ((CancelDialogFragment) this.target).getCallback().onCancelConfirmed();
                 return;
             case 9:
                 ((ActionListener) ((BaseFragment) this.target).getHostActivity()).onAction();

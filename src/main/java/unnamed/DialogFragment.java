@@ -50,6 +50,11 @@ public class DialogFragment extends BaseFragment implements DialogInterface.OnDi
         }
     }
 
+    /** Closes the dialog; the same as dismiss. */
+    public final void b() {
+        dismiss();
+    }
+
     protected AlertDialog.Builder getBuilder() {
         return new AlertDialog.Builder(requireContext());
     }

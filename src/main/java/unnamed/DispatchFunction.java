@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
 import android.accounts.Account;
 import android.content.Context;
 import android.net.wifi.WifiConfiguration;
@@ -157,7 +158,7 @@ public final class DispatchFunction implements Function {
                     Bundle bundle = SelectionCounts.callWithRetries(new SelectionCountsTask(selectionCounts, account, restoreToken, 0), FeatureFlags.maxGetPackagesForDeviceRetryCalls.get().intValue());
                     // A null bundle from the call is treated as an empty document list, not as an
                     // error.
-                    documents = bundle == null ? FrozenList.empty() : SelectionCounts.toDocuments(bundle, account, 2);
+                    documents = bundle == null ? FrozenList.empty() : AppBackupDocumentsFetcher.toDocuments(bundle, account, 2);
                 } catch (InterruptedException e) {
                     SelectionCounts.logger.error("Failed to get app backup documents from Play.", e);
                     // Sets the interrupt flag again so callers further up can still see the
@@ -216,10 +217,10 @@ public final class DispatchFunction implements Function {
                     iosLauncherRestore.values = migrationSession.getPermissionStates() == null ? new HashMap<>() : (Map) migrationSession.getPermissionStates().entrySet().stream().filter(ItemFilter.checkedEntryFilter).map(MappingFunctions.entryMapper).collect(Collectors.toMap(MappingFunctions.mappedKey, MappingFunctions.mappedValue));
                     // Collectors.toMap throws IllegalStateException when two entries share a key,
                     // so duplicate keys in the parsed mapping make this line fail.
-                    iosLauncherRestore.values.putAll((Map) MapParsers.parse(IosMigrationFlags.instance.get().appNameMapping().value, Optional.of(iosLauncherRestore.source)).entrySet().stream().filter(new RestorePredicate(iosLauncherRestore, 7)).collect(Collectors.toMap(MappingFunctions.entryKey, MappingFunctions.entryValue)));
+                    iosLauncherRestore.values.putAll((Map) MapParsers.parse(IosMigrationFlags.instance.get().appNameMapping().value, Optional.of(iosLauncherRestore.deviceId)).entrySet().stream().filter(new RestorePredicate(iosLauncherRestore, 7)).collect(Collectors.toMap(MappingFunctions.entryKey, MappingFunctions.entryValue)));
                 }
                 if (!iosLauncherRestore.values.containsKey(str)) {
-                    IosLauncherRestore.LOG.infoFormat("%s can't be converted to Android app.", str);
+                    IosLauncherRestore.LOG.info("%s can't be converted to Android app.", str);
                 }
                 // An input with no mapping returns an empty string, never null.
                 return iosLauncherRestore.values.containsKey(str) ? (String) iosLauncherRestore.values.get(str) : "";
@@ -293,7 +294,7 @@ public final class DispatchFunction implements Function {
                         }
                         until = untilTime.seconds;
                     }
-                    recurrenceRule = IosCalendarUtil.buildRecurrenceRule(frequency, interval, until, rule.count);
+                    recurrenceRule = IosCalendarUtil.buildRecurrenceRule(frequency, interval, until, String.valueOf(rule.count));
                 }
                 // With no recurrence the field is set to null instead of an empty list.
                 calendarEvent.recurrence = recurrenceRule.isPresent() ? FrozenList.single((String) recurrenceRule.get()) : null;
@@ -316,13 +317,15 @@ public final class DispatchFunction implements Function {
                 return new TransportChannel(channelTransport, ((TransportHub) t).executor);
             case 15:
                 Transport connectionTransport = (Transport) input;
-                Object connectionLogger = TransportConnection.logger;
+                Object connectionLogger = TransportChannel.logger;
                 TransportHub hub = (TransportHub) t;
-                return new TransportConnection((TransportListener) t, connectionTransport, hub.executor, hub.monitor);
+                // A transport to a device is used through a channel on the hub's executor.
+                return new TransportChannel(connectionTransport, hub.executor);
             case 16:
                 BackupCallback backupCallback = (BackupCallback) input;
-                Object transferLogger = BackupTransfer.logger;
-                return new BackupTransfer(((IosWifiSession) t).context, (SessionListener) t, backupCallback);
+                Object transferLogger = HotspotManager.logger;
+                // The session's hotspot, reporting to the session's metrics.
+                return new HotspotManager(((IosWifiSession) t).context, (AlarmErrorReporter) backupCallback);
             default:
                 // Returns null when the key is missing from the map.
                 return ((Map) t).get((String) input);

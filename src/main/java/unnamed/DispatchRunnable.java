@@ -286,7 +286,7 @@ public final class DispatchRunnable implements Runnable {
             case 18: {
                 SmartDeviceSession session = (SmartDeviceSession) target;
                 ThreadChecks.assertExecutor(session.executor);
-                session.metrics.record(27);
+                session.metricsLogger.logEvent(27);
                 return;
             }
             case 19: {
@@ -294,7 +294,7 @@ public final class DispatchRunnable implements Runnable {
                 ThreadChecks.assertExecutor(session.executor);
                 // Only state 1 moves on. Any other state is logged and ignored, and migration
                 // continues without the backup.
-                if (session.usbState.getState() == 1) {
+                if (session.usbState.getStateMachineState() == 1) {
                     session.usbState.setAwaitingOrError();
                     return;
                 }

@@ -117,7 +117,7 @@ public final class DispatchingConsumer implements Consumer {
                     // Progress is reported in finally, so every file's size is counted once
                     // whether it moved, was missing or failed.
                     try {
-                        File src = new File(mediaFileFlavorHandler.cacheDir.getAbsolutePath(), path);
+                        File src = new File(mediaFileFlavorHandler.backupDir.getAbsolutePath(), path);
                         if (src.exists()) {
                             MediaFileFlavorHandler.log.debug("Move file from %s to %s", src.getAbsolutePath(), file.file.getAbsolutePath());
                             MigrateUtil.moveFile(src, file.file);
@@ -160,7 +160,7 @@ public final class DispatchingConsumer implements Consumer {
                 // Known names are mapped to their code; unknown ones keep the name with code 0.
                 ImmutableListBuilder accountList = (ImmutableListBuilder) this.target;
                 AccountInfo accountInfo = (AccountInfo) obj;
-                String accountName = accountInfo.accountName_;
+                String accountName = accountInfo.label;
                 Builder accountBuilder = (Builder) accountInfo.dynamicMethod(5);
                 accountBuilder.mergeFrom(accountInfo);
                 if (CalendarStringUtil.monthMap.containsKey(accountName)) {
@@ -171,24 +171,24 @@ public final class DispatchingConsumer implements Consumer {
                         accountBuilder.copyOnWrite();
                         accountBuilder.isBuilt = false;
                     }
-                    ((AccountInfo) accountBuilder.instance).typeCode_ = accountTypeCode;
+                    ((AccountInfo) accountBuilder.instance).labelId = accountTypeCode;
                 } else {
                     if (accountBuilder.isBuilt) {
                         accountBuilder.copyOnWrite();
                         accountBuilder.isBuilt = false;
                     }
                     AccountInfo mutableAccount = (AccountInfo) accountBuilder.instance;
-                    mutableAccount.typeCode_ = 0;
+                    mutableAccount.labelId = 0;
                     // Throws NullPointerException on a null name before it is stored.
                     accountName.getClass();
-                    mutableAccount.accountName_ = accountName;
+                    mutableAccount.label = accountName;
                 }
                 accountList.add((AccountInfo) accountBuilder.build());
                 return;
             case 13:
                 ImmutableListBuilder profileList = (ImmutableListBuilder) this.target;
                 SocialProfileMessage socialProfileMessage = (SocialProfileMessage) obj;
-                String profileTypeName = socialProfileMessage.typeName_;
+                String profileTypeName = socialProfileMessage.label;
                 Builder profileBuilder = (Builder) socialProfileMessage.dynamicMethod(5);
                 profileBuilder.mergeFrom(socialProfileMessage);
                 if (CalendarStringUtil.hourMap.containsKey(profileTypeName)) {
@@ -197,7 +197,7 @@ public final class DispatchingConsumer implements Consumer {
                         profileBuilder.copyOnWrite();
                         profileBuilder.isBuilt = false;
                     }
-                    ((SocialProfileMessage) profileBuilder.instance).type_ = profileType;
+                    ((SocialProfileMessage) profileBuilder.instance).labelId = profileType;
                 } else {
                     if (profileBuilder.isBuilt) {
                         profileBuilder.copyOnWrite();
@@ -206,16 +206,16 @@ public final class DispatchingConsumer implements Consumer {
                     SocialProfileMessage mutableProfile = (SocialProfileMessage) profileBuilder.instance;
                     // Unknown profile types use -1 here, not 0 as the other cases do, and the name
                     // goes into customType_.
-                    mutableProfile.type_ = -1;
+                    mutableProfile.labelId = -1;
                     profileTypeName.getClass();
-                    mutableProfile.customType_ = profileTypeName;
+                    mutableProfile.label = profileTypeName;
                 }
                 profileList.add((SocialProfileMessage) profileBuilder.build());
                 return;
             case 14:
                 ImmutableListBuilder recordList = (ImmutableListBuilder) this.target;
                 AccountTypeRecord accountTypeRecord = (AccountTypeRecord) obj;
-                String recordTypeName = accountTypeRecord.typeName_;
+                String recordTypeName = accountTypeRecord.label;
                 Builder recordBuilder = (Builder) accountTypeRecord.dynamicMethod(5);
                 recordBuilder.mergeFrom(accountTypeRecord);
                 if (CalendarStringUtil.dayOfWeekMap.containsKey(recordTypeName)) {
@@ -224,23 +224,23 @@ public final class DispatchingConsumer implements Consumer {
                         recordBuilder.copyOnWrite();
                         recordBuilder.isBuilt = false;
                     }
-                    ((AccountTypeRecord) recordBuilder.instance).type_ = recordType;
+                    ((AccountTypeRecord) recordBuilder.instance).labelId = recordType;
                 } else {
                     if (recordBuilder.isBuilt) {
                         recordBuilder.copyOnWrite();
                         recordBuilder.isBuilt = false;
                     }
                     AccountTypeRecord mutableRecord = (AccountTypeRecord) recordBuilder.instance;
-                    mutableRecord.type_ = 0;
+                    mutableRecord.labelId = 0;
                     recordTypeName.getClass();
-                    mutableRecord.typeName_ = recordTypeName;
+                    mutableRecord.label = recordTypeName;
                 }
                 recordList.add((AccountTypeRecord) recordBuilder.build());
                 return;
             case 15:
                 ImmutableListBuilder entryList = (ImmutableListBuilder) this.target;
                 AccountEntry accountEntry = (AccountEntry) obj;
-                String entryTypeName = accountEntry.typeName_;
+                String entryTypeName = accountEntry.label;
                 Builder entryBuilder = (Builder) accountEntry.dynamicMethod(5);
                 entryBuilder.mergeFrom(accountEntry);
                 if (CalendarStringUtil.weekdayMap.containsKey(entryTypeName)) {
@@ -249,23 +249,23 @@ public final class DispatchingConsumer implements Consumer {
                         entryBuilder.copyOnWrite();
                         entryBuilder.isBuilt = false;
                     }
-                    ((AccountEntry) entryBuilder.instance).type_ = entryType;
+                    ((AccountEntry) entryBuilder.instance).labelId = entryType;
                 } else {
                     if (entryBuilder.isBuilt) {
                         entryBuilder.copyOnWrite();
                         entryBuilder.isBuilt = false;
                     }
                     AccountEntry mutableEntry = (AccountEntry) entryBuilder.instance;
-                    mutableEntry.type_ = 0;
+                    mutableEntry.labelId = 0;
                     entryTypeName.getClass();
-                    mutableEntry.typeName_ = entryTypeName;
+                    mutableEntry.label = entryTypeName;
                 }
                 entryList.add((AccountEntry) entryBuilder.build());
                 return;
             case 16:
                 ImmutableListBuilder urlList = (ImmutableListBuilder) this.target;
                 UrlMessage urlMessage = (UrlMessage) obj;
-                String urlTypeName = urlMessage.typeName_;
+                String urlTypeName = urlMessage.label;
                 Builder urlBuilder = (Builder) urlMessage.dynamicMethod(5);
                 urlBuilder.mergeFrom(urlMessage);
                 if (CalendarStringUtil.positionMap.containsKey(urlTypeName)) {
@@ -274,23 +274,23 @@ public final class DispatchingConsumer implements Consumer {
                         urlBuilder.copyOnWrite();
                         urlBuilder.isBuilt = false;
                     }
-                    ((UrlMessage) urlBuilder.instance).type_ = urlType;
+                    ((UrlMessage) urlBuilder.instance).labelId = urlType;
                 } else {
                     if (urlBuilder.isBuilt) {
                         urlBuilder.copyOnWrite();
                         urlBuilder.isBuilt = false;
                     }
                     UrlMessage mutableUrl = (UrlMessage) urlBuilder.instance;
-                    mutableUrl.type_ = 0;
+                    mutableUrl.labelId = 0;
                     urlTypeName.getClass();
-                    mutableUrl.typeName_ = urlTypeName;
+                    mutableUrl.label = urlTypeName;
                 }
                 urlList.add((UrlMessage) urlBuilder.build());
                 return;
             case 17:
                 ImmutableListBuilder imList = (ImmutableListBuilder) this.target;
                 ImMessage imMessage = (ImMessage) obj;
-                String imTypeName = imMessage.typeName_;
+                String imTypeName = imMessage.label;
                 Builder imBuilder = (Builder) imMessage.dynamicMethod(5);
                 imBuilder.mergeFrom(imMessage);
                 if (CalendarStringUtil.yearMap.containsKey(imTypeName)) {
@@ -299,16 +299,16 @@ public final class DispatchingConsumer implements Consumer {
                         imBuilder.copyOnWrite();
                         imBuilder.isBuilt = false;
                     }
-                    ((ImMessage) imBuilder.instance).type_ = imType;
+                    ((ImMessage) imBuilder.instance).labelId = imType;
                 } else {
                     if (imBuilder.isBuilt) {
                         imBuilder.copyOnWrite();
                         imBuilder.isBuilt = false;
                     }
                     ImMessage mutableIm = (ImMessage) imBuilder.instance;
-                    mutableIm.type_ = 0;
+                    mutableIm.labelId = 0;
                     imTypeName.getClass();
-                    mutableIm.typeName_ = imTypeName;
+                    mutableIm.label = imTypeName;
                 }
                 imList.add((ImMessage) imBuilder.build());
                 return;

@@ -3,20 +3,20 @@ package unnamed;
 public final class DocumentInfo extends edo<DocumentInfo, edj> implements eeu {
 	public static final DocumentInfo DEFAULT_INSTANCE = new DocumentInfo();
 	private static volatile eez<DocumentInfo> PARSER;
-	public int revision;
+	public int bitField0;
 
-	public ByteCounters primaryCounters;
+	public ByteCounters optionalFileCounters;
 
-	public ByteCounters secondaryCounters;
-	public int pageCount;
-	public int wordCount;
-	public long createdAt;
+	public ByteCounters requiredFileCounters;
+	public int backupVersion;
+	public int errorCode;
+	public long filesExtra;
 
-	public long modifiedAt;
+	public long bytesExtra;
 
-	public String title = "";
+	public String app = "";
 
-	public String author = "";
+	public String messageName = "";
 
 	private DocumentInfo() {
 	}
@@ -54,5 +54,10 @@ public final class DocumentInfo extends edo<DocumentInfo, edj> implements eeu {
 
 	static {
 		C(DocumentInfo.class, DEFAULT_INSTANCE);
+	}
+
+	/** A new builder; an instance method, as its Kotlin caller calls it on DEFAULT_INSTANCE. */
+	public MessageBuilder newBuilder() {
+		return newBuilderForType();
 	}
 }

@@ -275,7 +275,7 @@ public final class DriverStateMachine extends DeviceSessionHandler {
                     long totalPhotoVideoSize = 0L;
 
                     for (MediaFileFlavorHandler handler : this.stats.syncHandlers) {
-                        if (handler.enabled && HandlerRegistry.isPhotoOrVideo(handler)) {
+                        if (handler.prepared && HandlerRegistry.isPhotoOrVideo(handler)) {
                             totalPhotoVideoSize +=
                                     handler.getFileMap()
                                             .values()
@@ -387,7 +387,7 @@ public final class DriverStateMachine extends DeviceSessionHandler {
                                     .isEnabled()
                                     && RestoreConfigProvider
                                     .getSettingsHandle()
-                                    .items
+                                    .domains
                                     .size()
                                     > 0) {
                                 this.currentState = 7;

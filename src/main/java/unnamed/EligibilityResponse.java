@@ -3,8 +3,8 @@ package unnamed;
 public final class EligibilityResponse extends ProtoMessage<EligibilityResponse, ProtoBuilder> implements ProtoMessageOrBuilder
 {
     private static volatile ProtoParser<EligibilityResponse> parser;
-    public static final EligibilityResponse defaultInstance;
-    public int count;
+    public static final EligibilityResponse DEFAULT_INSTANCE;
+    public int status;
     
     private EligibilityResponse() {
     }
@@ -16,16 +16,16 @@ public final class EligibilityResponse extends ProtoMessage<EligibilityResponse,
                 return (byte)1;
             }
             case 2: {
-                return newMessageInfo(EligibilityResponse.defaultInstance, "", new Object[] { "" });
+                return newMessageInfo(EligibilityResponse.DEFAULT_INSTANCE, "", new Object[] { "" });
             }
             case 3: {
                 return new EligibilityResponse();
             }
             case 4: {
-                return new ProtoBuilder(EligibilityResponse.defaultInstance);
+                return new ProtoBuilder(EligibilityResponse.DEFAULT_INSTANCE);
             }
             case 5: {
-                return EligibilityResponse.defaultInstance;
+                return EligibilityResponse.DEFAULT_INSTANCE;
             }
             case 6: {
                 final ProtoParser<EligibilityResponse> parser = EligibilityResponse.parser;
@@ -35,7 +35,7 @@ public final class EligibilityResponse extends ProtoMessage<EligibilityResponse,
                         final ProtoParser<EligibilityResponse> parser2 = EligibilityResponse.parser;
                         ProtoParser<EligibilityResponse> lazyParser2;
                         if ((lazyParser2 = parser2) == null) {
-                            lazyParser2 = new LazyParser<EligibilityResponse>(EligibilityResponse.defaultInstance);
+                            lazyParser2 = new LazyParser<EligibilityResponse>(EligibilityResponse.DEFAULT_INSTANCE);
                             EligibilityResponse.parser = lazyParser2;
                         }
                         lazyParser = lazyParser2;
@@ -50,6 +50,6 @@ public final class EligibilityResponse extends ProtoMessage<EligibilityResponse,
     }
     
     static {
-        ProtoMessage.registerDefaultInstance(EligibilityResponse.class, defaultInstance = new EligibilityResponse());
+        ProtoMessage.registerDefaultInstance(EligibilityResponse.class, DEFAULT_INSTANCE = new EligibilityResponse());
     }
 }

@@ -17,4 +17,8 @@ public final class ErrorDetails extends ProtoMessage<ErrorDetails, MessageBuilde
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new ErrorDetails() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Context;
 
 public final class ExporterFactory implements Factory {
-    private final ValueProvider<Context> contextProvider;
-    private final ValueProvider<AuthorizationDao> authorizationDaoProvider;
-    private final ValueProvider<KeyHolder> keyProvider;
-    private final ValueProvider<AndroidMigrateClearcutLogger> clearcutLoggerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<AuthorizationDao> authorizationDaoProvider;
+    private final Provider<WorkManagerHolder> keyProvider;
+    private final Provider<AndroidMigrateClearcutLogger> clearcutLoggerProvider;
 
     @Override
     public final Object get() {
@@ -21,7 +21,7 @@ public final class ExporterFactory implements Factory {
     }
 
     
-    public ExporterFactory(ValueProvider<Context> contextProvider, ValueProvider<AuthorizationDao> authorizationDaoProvider, ValueProvider<KeyHolder> keyProvider, ValueProvider<AndroidMigrateClearcutLogger> clearcutLoggerProvider) {
+    public ExporterFactory(Provider<Context> contextProvider, Provider<AuthorizationDao> authorizationDaoProvider, Provider<WorkManagerHolder> keyProvider, Provider<AndroidMigrateClearcutLogger> clearcutLoggerProvider) {
         super();
         this.contextProvider = contextProvider;
         this.authorizationDaoProvider = authorizationDaoProvider;

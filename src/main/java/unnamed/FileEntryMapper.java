@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 import java.nio.file.Path;
 
-final class FileEntryMapper extends LambdaBase implements ValueMapper {
+final class FileEntryMapper extends LambdaBase implements ValueMapper<File, FileEntry> {
     final File root;
 
     public FileEntryMapper(File file) {

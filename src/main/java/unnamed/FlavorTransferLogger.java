@@ -105,7 +105,7 @@ public abstract class FlavorTransferLogger extends ConnectionMonitor {
         } else {
             // The cap applies only to new distinct entries; counts on existing entries keep
             // growing past it.
-            if (sObj.size() >= FeatureFlags.maxNumberOfDataFlavorErrorsToLog.g().intValue()) {
+            if (sObj.size() >= FeatureFlags.maxNumberOfDataFlavorErrorsToLog.get().intValue()) {
                 LOG.warning("Not logging transfer error, too many errors already.");
             } else {
                 edj dfProtoBuilder = SearchResult.DEFAULT_INSTANCE.m();
@@ -309,7 +309,7 @@ public abstract class FlavorTransferLogger extends ConnectionMonitor {
             itemObj = BackupItem.DEFAULT_INSTANCE;
         }
 
-        dataFlavor = itemObj.dataFlavor;
+        dataFlavor = itemObj.name;
 
         if (!this.flavorSummaries.containsKey(dataFlavor)) {
             LOG.warning("Tried to selected a flavor that is not available");
@@ -512,7 +512,7 @@ public abstract class FlavorTransferLogger extends ConnectionMonitor {
           if (item == null) {
             item = BackupItem.DEFAULT_INSTANCE;
           }
-          String str = item.dataFlavor;
+          String str = item.name;
           // Added for every entry, including duplicate flavors, even though a later duplicate
           // replaces the earlier summary.
           long totalSize = BackupChoices.estimateSize(aSanitizer.resolve(str), backupEntry);
@@ -573,7 +573,7 @@ public abstract class FlavorTransferLogger extends ConnectionMonitor {
               }
               // For content case 101, itemCount is reset to 0 and becomes the sum of the device
               // item counts. For example, devices with 4 and 6 items give 10.
-              if (bRecord.contentCase == 101) {
+              if (bRecord.state == 101) {
                   numRecords = 0;
                   if (psBuilder.c) {
                       psBuilder.m();
@@ -587,8 +587,8 @@ public abstract class FlavorTransferLogger extends ConnectionMonitor {
 
                   List<DeviceInfo> backupList;
                   // Always true inside the outer check; the else branch is never taken here.
-                  if (bRecord.contentCase == 101) {
-                      backupList = ((DeviceInfoList) bRecord.content).devices;
+                  if (bRecord.state == 101) {
+                      backupList = ((DeviceInfoList) bRecord.payload).devices;
                   } else {
                       backupList = DeviceInfoList.DEFAULT_INSTANCE.devices;
                   }

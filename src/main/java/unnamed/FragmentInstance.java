@@ -69,6 +69,11 @@ public class FragmentInstance implements LifecycleHost {
         }
     }
 
+    /** The same as setArguments. */
+    public final void T(Bundle arguments) {
+        setArguments(arguments);
+    }
+
     public final Bundle getArguments() {
         return arguments;
     }
@@ -128,6 +133,11 @@ public class FragmentInstance implements LifecycleHost {
     /** A string resource's text. */
     public final CharSequence E(int resId) {
         return getText(resId);
+    }
+
+    /** A string resource's plain text. */
+    public final String G(int resId) {
+        return getString(resId);
     }
 
     /** What hosts this fragment: its parent fragment, else its activity. */

@@ -3,9 +3,9 @@ package unnamed;
 public final class FrameRecord extends GeneratedMessage<FrameRecord, ProtoBuilder>
 implements MessageOrBuilder {
   public static final FrameRecord DEFAULT_INSTANCE;
-  public int width;
-  public int height;
-  public int depth;
+  public int bitField;
+  public int type;
+  public int total;
   public long duration;
   private static volatile MessageParser<FrameRecord> PARSER;
 
@@ -51,5 +51,9 @@ implements MessageOrBuilder {
     FrameRecord message = new FrameRecord();
     DEFAULT_INSTANCE = message;
     registerDefaultInstance(FrameRecord.class, message);
+  }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
   }
 }

@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 public final class FrpHelper {
 
     public static final TaggedLogger logger = new TagLogger("FrpHelper");
+    public static final TaggedLogger log = logger;
 
     public final FrpStorage preferences;
     private final Context context;
@@ -55,6 +56,20 @@ public final class FrpHelper {
           // The callback runs on the main thread whether the task succeeds, fails or is cancelled.
           retryingTask.addListener(callback, MainThreadExecutor.instance);
         }
+    }
+
+    // The FRP reload steps under the names the activities use: drop a pending reload, see whether
+    // one is needed, and start it with a callback for when it ends.
+    public final void refresh() {
+        cancelPending();
+    }
+
+    public final boolean isReloadRequired() {
+        return isDeviceUnprovisioned();
+    }
+
+    public final void reload(Runnable callback) {
+        schedule(callback);
     }
 
     /** This should be run on the main thread. */

@@ -252,7 +252,7 @@ public final class GoogleCalendarExporter {
 
               BackupSnapshot pair = (BackupSnapshot) it2.next();
               List<CalendarEvent> items = events2.items;
-              long eventTime = getEventTimeMillis((EventDateTime) pair.secondary);
+              long eventTime = getEventTimeMillis((EventDateTime) pair.second);
               Iterator<CalendarEvent> it3 = items.iterator();
               CalendarEvent instance;
               while (true) {
@@ -268,7 +268,7 @@ public final class GoogleCalendarExporter {
                 }
               }
               if (instance != null) {
-                Object source = pair.primary;
+                Object source = pair.first;
                 instance.summary = ((CalendarEvent) source).summary;
                 instance.description = ((CalendarEvent) source).description;
                 instance.start = ((CalendarEvent) source).start;

@@ -56,4 +56,8 @@ public final class HandshakePacket extends ProtoMessage<HandshakePacket, ProtoBu
     static {
         ProtoMessage.registerDefaultInstance(HandshakePacket.class, DEFAULT_INSTANCE = new HandshakePacket());
     }
+
+    public static MessageBuilder newBuilder() {
+        return DEFAULT_INSTANCE.newBuilderForType();
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 
 import com.google.android.setupdesign.GlifListLayout;
 import com.google.android.setupdesign.items.Item;
+import com.google.android.setupdesign.items.ItemListAdapter;
 
 import java.util.Optional;
 

@@ -4,8 +4,8 @@ public final class ImMessage extends ProtoMessage<ImMessage, ProtoBuilder> imple
 {
 	private ImMessage()
 	{
-		text = "";
-		author = "";
+		value = "";
+		label = "";
 	}
 	@Override
 	protected final Object dynamicMethod(int method, Object o)
@@ -44,14 +44,16 @@ public final class ImMessage extends ProtoMessage<ImMessage, ProtoBuilder> imple
 	
 	private static volatile ProtoParser<ImMessage> parser;
 	public static final ImMessage DEFAULT_INSTANCE = new ImMessage();
+	public String customProtocol = "";
+	public int protocol;
 	static
 	{
 		ProtoMessage.registerDefaultInstance(ImMessage.class, DEFAULT_INSTANCE);
 	}
 
-	public String text;
-	public String author;
-	public int kind;
+	public String value;
+	public String label;
+	public int labelId;
 	
 
 }

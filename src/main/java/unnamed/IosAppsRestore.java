@@ -161,7 +161,7 @@ public final class IosAppsRestore extends AbstractFlavorHandler {
          // null ids are rejected
          id.getClass();
          record.bitField0_ |= 1;
-         record.name = id;
+         record.key = id;
          records.add((BackupRecord) builder.build());
       }
 

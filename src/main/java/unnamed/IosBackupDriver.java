@@ -33,6 +33,9 @@ public final class IosBackupDriver {
     /** Set once the restore has started; a lost USB connection then no longer resets the device. */
     public final AtomicBoolean running = new AtomicBoolean();
 
+    /** The pass that runs now; cancelling it ends the pass at its next message. */
+    public volatile BackupIndexer indexer;
+
     public Transport activeSession;
     public RestoreStep pendingState;
     public RestoreStep sessionState;
@@ -92,15 +95,16 @@ public final class IosBackupDriver {
         DriverStateMachine machine = driver.stateMachine;
         CommunicationState state = driver.transferState;
         ByteBuffer received = null;
+        AtomicBoolean cancelled = new AtomicBoolean();
+        indexer = () -> cancelled.set(true);
         try {
             while (true) {
-                if (Thread.interrupted()) {
+                if (Thread.interrupted() || cancelled.get()) {
                     throw new InterruptedException("iPhone session interrupted");
                 }
                 ByteBuffer output = machine.processMessage(state, null, received);
                 TcpConnection connection = connectionFor(driver.readerPool, state);
                 if (output != null && output.position() > 0) {
-                    output.flip();
                     connection.write(output);
                 }
                 if (state.closeCurrentTcpConnection && connection != null) {
@@ -128,12 +132,25 @@ public final class IosBackupDriver {
         } catch (MuxRuntimeException e) {
             logger.warningWithCause("iPhone session failed", e);
             return false;
+        } finally {
+            indexer = null;
         }
     }
 
     /** The connection to the port that the state machine asks for, opened when needed. */
     private static TcpConnection connectionFor(TcpManager pool, CommunicationState state) {
         synchronized (pool.lock) {
+            if (state.startSsl && state.sslThroughExistingTcp != -1) {
+                // The open connection on that port goes on under TLS from this message on.
+                TcpConnection existing = pool.connections.get(state.sslThroughExistingTcp);
+                if (existing instanceof TcpClient) {
+                    SecureClient secure = new SecureClient((TcpClient) existing, state.sslCertificates);
+                    secure.connect();
+                    pool.connections.put(state.sslThroughExistingTcp, secure);
+                }
+                state.sourcePort = state.sslThroughExistingTcp;
+                state.sslThroughExistingTcp = -1;
+            }
             if (state.destinationPort == -1) {
                 return pool.connections.get(state.sourcePort);
             }

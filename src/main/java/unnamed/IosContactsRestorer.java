@@ -353,7 +353,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                snapshotBuilder.m();
                snapshotBuilder.c = false;
             }
-            ((AccountSnapshot) snapshotBuilder.b).nameType = nameType;
+            ((AccountSnapshot) snapshotBuilder.b).nickname = nameType;
          }
          OrganizationMessage phoneticInfo = builder.phoneticInfo;
          if (phoneticInfo != null) {
@@ -361,7 +361,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                snapshotBuilder.m();
                snapshotBuilder.c = false;
             }
-            ((AccountSnapshot) snapshotBuilder.b).phoneticInfo = phoneticInfo;
+            ((AccountSnapshot) snapshotBuilder.b).organization = phoneticInfo;
          }
          NameParts noteType = builder.noteType;
          if (noteType != null) {
@@ -369,7 +369,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                snapshotBuilder.m();
                snapshotBuilder.c = false;
             }
-            ((AccountSnapshot) snapshotBuilder.b).noteType = noteType;
+            ((AccountSnapshot) snapshotBuilder.b).structuredName = noteType;
          }
          boolean isPrimary = builder.isPrimary;
          if (snapshotBuilder.c) {
@@ -561,9 +561,9 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                         nameBuilder.c = false;
                      }
                      NameParts nameParts = (NameParts) nameBuilder.b;
-                     nameParts.given = givenName;
-                     nameParts.middle = middleName;
-                     nameParts.family = familyName;
+                     nameParts.givenName = givenName;
+                     nameParts.middleName = middleName;
+                     nameParts.familyName = familyName;
                      builder.noteType = (NameParts) nameBuilder.j();
                   }
                   // The display name joins the given, middle and family names. Empty parts are
@@ -693,7 +693,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                         phone.labelId = 0;
                         phone.label = label;
                      }
-                     ((AccountTypeRecord) phoneBuilder.b).value = value;
+                     ((AccountTypeRecord) phoneBuilder.b).number = value;
                      builder.phones.add((AccountTypeRecord) phoneBuilder.j());
                      break;
                   }
@@ -715,7 +715,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                         email.labelId = 0;
                         email.label = label;
                      }
-                     ((AccountInfo) emailBuilder.b).value = value;
+                     ((AccountInfo) emailBuilder.b).address = value;
                      builder.emails.add((AccountInfo) emailBuilder.j());
                      break;
                   }
@@ -748,7 +748,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                         addressBuilder.m();
                         addressBuilder.c = false;
                      }
-                     ((AccountEntry) addressBuilder.b).value = fullAddress;
+                     ((AccountEntry) addressBuilder.b).address = fullAddress;
                      builder.addresses.add((AccountEntry) addressBuilder.j());
                      break;
                   }

@@ -282,7 +282,7 @@ public final class IosLauncherRestore extends AbstractFlavorHandler {
           ImmutableList<String> apps = filterNames(answer.apps, pkgList);
           pkgList.addAll(apps);
           topLevelBuilder.addApps(
-              AppPage.getDefaultInstance().newBuilder().addAllPackages(apps).build());
+              DeviceInfo2.getDefaultInstance().newBuilder().addAllPackages(apps).build());
         });
 
         DeviceInfoList rootDevice = topLevelBuilder.build();
@@ -295,7 +295,7 @@ public final class IosLauncherRestore extends AbstractFlavorHandler {
 
         // Apps already placed on the top level, left out of the folders
         final List<String> topLevelApps = rootDevice.getAppsList().stream().map(
-            AppPage::getPackagesList
+            DeviceInfo2::getPackagesList
         ).flatMap(List::stream).collect(Collectors.toList());
 
         // pageGroups stays null when the plist had no "iconLists", and this loop then throws.
@@ -304,7 +304,7 @@ public final class IosLauncherRestore extends AbstractFlavorHandler {
           DeviceGroup.Builder folderInfoBuilder = DeviceGroup.getDefaultInstance().newBuilder();
 
           backupAppsImmutableList.forEach(answer -> folderInfoBuilder.addApps(
-              AppPage.getDefaultInstance().newBuilder()
+              DeviceInfo2.getDefaultInstance().newBuilder()
                   .addAllPackages(filterNames(answer.apps, topLevelApps))
                   .build()));
           deviceListResponseBuilder1.addEntries(folderInfoBuilder.build());
@@ -324,6 +324,11 @@ public final class IosLauncherRestore extends AbstractFlavorHandler {
     // The transfer is recorded only after the layout file was written without an IOException.
     backupInfo.recordTransfer(deviceId,
         databases.get(ICONSTATE_DB_KEY).size);
+  }
+
+  /** The same as usesLegacyLauncher: the dock's names are then taken as they are. */
+  public static boolean isLegacyIos() {
+    return usesLegacyLauncher();
   }
 
   /** Whether the device runs an Android release below API level 30. */

@@ -67,7 +67,7 @@ public final class IosMessagesRestore extends AbstractFlavorHandler {
         }
         BackupRecord record = (BackupRecord) builder.instance;
         record.bitField0_ |= 3;
-        record.name = deviceId;
+        record.key = deviceId;
         record.size = entry.size;
         return FrozenList.of((BackupRecord) builder.build());
     }

@@ -27,6 +27,8 @@ public final class IosMigrationManager implements MigrationHost {
 
   public ThreadPoolExecutor backupExecutor;
   public Future<?> connectFuture;
+  /** The iPhone step running on the backup executor, which cancelling the transfer stops. */
+  public Future<?> pendingTask;
   public RequestQueue migrationContext;
   public IosBackupDriver session;
 

@@ -27,6 +27,9 @@ public final class IosMigrationState extends MigrationSession {
   private int sessionId2;
   private int progressPercent;
   private int flowMode = 1;
+  /** The device management removal status the source last reported: 2 not removed, 4 removed. */
+  private int managementRemovalStatus = 1;
+  private String errorMessage;
 
   public IosMigrationState(Context context) {
     super(context);
@@ -225,7 +228,7 @@ public final class IosMigrationState extends MigrationSession {
 
   @Override
   public final synchronized SubUiFragmentProvider getFinalHoldUiSubState() {
-    if (finalSubState == 1) {
+    if (getFinalSubState() == 1) {
       return UsbSubUiFragmentProvider.SUB_UI_TRANSFER_SUMMARY_USB;
     }
     return super.getFinalHoldUiSubState();
@@ -340,5 +343,25 @@ public final class IosMigrationState extends MigrationSession {
 
   final synchronized void setSessionId(int sessionId) {
     sessionId2 = sessionId;
+  }
+
+  /** Keeps the message and shows the recoverable error screen. */
+  public final synchronized void setErrorMessage(String errorMessage) {
+    this.errorMessage = errorMessage;
+    showRecoverableError();
+  }
+
+  public final synchronized String getErrorMessage() {
+    return errorMessage;
+  }
+
+  /** The source reported a new device management removal status. */
+  public final synchronized void onStatusUpdate(StatusUpdate update) {
+    managementRemovalStatus = update.status;
+    notifyListener();
+  }
+
+  public final synchronized int getManagementRemovalStatus() {
+    return managementRemovalStatus;
   }
 }

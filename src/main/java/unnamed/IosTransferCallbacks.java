@@ -21,26 +21,26 @@ public final class IosTransferCallbacks implements IosMigrationCallbacks {
         MigrationSession.getInstance().onPairingStarted();
         // Each callback must run on the controller's callback executor with an active session; the
         // work itself is handed to the worker executor.
-        ThreadChecks.checkOnExecutor(controller.callbackExecutor);
+        ThreadChecks.checkOnExecutor(controller.executor);
         Checks.checkState(controller.session != null);
-        IosMigrationManager.logger.info("Pair and Validate");
-        controller.workerExecutor.execute(new ControllerTask(controller, 15));
+        IosMigrationManager.LOG.info("Pair and Validate");
+        controller.backupExecutor.execute(new ControllerTask(controller, 15));
     }
 
     @Override
     public final void startBackgroundTask() {
-        ThreadChecks.checkOnExecutor(controller.callbackExecutor);
+        ThreadChecks.checkOnExecutor(controller.executor);
         Checks.checkState(controller.session != null);
         // The future is kept so that cancelIndexing can interrupt it.
-        controller.pendingTask = controller.workerExecutor.submit(new ControllerTask(controller, 14));
+        controller.pendingTask = controller.backupExecutor.submit(new ControllerTask(controller, 14));
     }
 
     @Override
     public final void onDecryptionActionTaken(boolean passwordEntered) {
-        ThreadChecks.checkOnExecutor(controller.callbackExecutor);
+        ThreadChecks.checkOnExecutor(controller.executor);
         Checks.checkState(controller.session != null);
-        IosMigrationManager.logger.info("onActionTakenOnDecryption");
-        controller.workerExecutor.execute(new BooleanDispatchRunnable(controller, passwordEntered, 5));
+        IosMigrationManager.LOG.info("onActionTakenOnDecryption");
+        controller.backupExecutor.execute(new BooleanDispatchRunnable(controller, passwordEntered, 5));
     }
 
     @Override
@@ -62,29 +62,29 @@ public final class IosTransferCallbacks implements IosMigrationCallbacks {
 
     @Override
     public final void indexIphoneDevice() {
-        ThreadChecks.checkOnExecutor(controller.callbackExecutor);
+        ThreadChecks.checkOnExecutor(controller.executor);
         Checks.checkState(controller.session != null);
-        IosMigrationManager.logger.info("indexing iPhone");
-        controller.workerExecutor.execute(new ControllerTask(controller, 13));
+        IosMigrationManager.LOG.info("indexing iPhone");
+        controller.backupExecutor.execute(new ControllerTask(controller, 13));
     }
 
     @Override
     public final void restoreFromIphone(BackupEntryList summary) {
-        ThreadChecks.checkOnExecutor(controller.callbackExecutor);
+        ThreadChecks.checkOnExecutor(controller.executor);
         Checks.checkState(controller.session != null);
-        IosMigrationManager.logger.info("restoring data from iPhone");
-        controller.workerExecutor.execute(new RestoreTask(controller, summary));
+        IosMigrationManager.LOG.info("restoring data from iPhone");
+        controller.backupExecutor.execute(new RestoreTask(controller, summary));
     }
 
     @Override
     public final void cancelIndexing() {
-        ThreadChecks.checkOnExecutor(controller.callbackExecutor);
+        ThreadChecks.checkOnExecutor(controller.executor);
         // Throws a NullPointerException when no session exists.
         controller.session.getClass();
         Future<?> pendingTask = controller.pendingTask;
         if (pendingTask != null && !pendingTask.isDone()) {
             IosBackupDriver session = controller.session;
-            if (session.connection != null) {
+            if (session.connectionPool != null) {
                 BackupIndexer indexer = session.indexer;
                 if (indexer != null) {
                     // The indexer is cancelled before the future is interrupted, and only while a

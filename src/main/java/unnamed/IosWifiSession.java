@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Function;
+import unnamed.SmartDeviceDelegate.Mode;
 
 /**
  * Handles the WiFi D2D flow from iOS to Android.
@@ -27,15 +28,15 @@ public final class IosWifiSession extends FinalHoldController implements WifiSes
   public IosWifiSession(
       Context context,
       ThreadPoolExecutor executor,
-      ProgressSink progressSink,
-      ChannelProvider channelProvider,
+      MigrationEnvironment progressSink,
+      AccountStore channelProvider,
       MigrationConfig migrationConfig) {
     super(
         context,
         executor,
         progressSink,
         channelProvider,
-        new BlockstoreApiHelper(ClientFactory.createClient(context), ApiOptions.DEFAULT_OPTIONS),
+        new BlockstoreApiHelper(BlockstoreClients.create(context), ApiOptions.DEFAULT_OPTIONS),
         migrationConfig,
         ApiOptions.DEFAULT_OPTIONS,
         new ClientHolder(new AndroidContextProvider(context)),

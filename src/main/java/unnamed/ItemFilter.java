@@ -254,7 +254,6 @@ public final class ItemFilter implements Predicate {
 
           case 3:
             BackupFileEntry file = (BackupFileEntry) inputElement;
-            TaggedLogger logger3 = MediaFileFlavorHandler.logger;
             // Matches entries that have no file.
             return file.file == null;
 

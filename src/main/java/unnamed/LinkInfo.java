@@ -3,8 +3,8 @@ package unnamed;
 public final class LinkInfo extends GeneratedMessage<LinkInfo, ProtoBuilder>
 implements MessageOrBuilder {
   public static final LinkInfo DEFAULT_INSTANCE;
-  public int target;
-  public int source;
+  public int bitField;
+  public int padding;
   private static volatile MessageParser<LinkInfo> PARSER;
 
   private LinkInfo() {}
@@ -49,5 +49,9 @@ implements MessageOrBuilder {
     LinkInfo message = new LinkInfo();
     DEFAULT_INSTANCE = message;
     registerDefaultInstance(LinkInfo.class, message);
+  }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
   }
 }

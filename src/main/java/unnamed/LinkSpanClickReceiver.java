@@ -26,7 +26,7 @@ final class LinkSpanClickReceiver extends BroadcastReceiver {
             if ("apps_permissions_learn_more".equals(linkId)) {
                 // Shows the iOS permissions description taken from the fragment's arguments.
                 LearnMoreDialogFragment.newInstanceWithText(3, this.fragment.iosDescription)
-                        .show(this.fragment.y);
+                        .show(this.fragment.getFragmentManager());
             }
         }
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The fluent log entry that {@link AppLogger} hands out: see {@link LogStatement}. */
-public class LogApi extends drx {
+public class LogApi extends ErrorLogBuilder {
     LogApi(String tag, int priority) {
         super(tag, priority, true);
     }

@@ -102,6 +102,53 @@ public abstract class LogStatement {
         write(Arrays.toString(args));
     }
 
+    /** {@link #withCause} under its short name. */
+    public final LogApi g(Throwable cause) {
+        return withCause(cause);
+    }
+
+    /** {@link #atMostEvery} under another name. */
+    public final LogApi throttled(TimeUnit unit) {
+        return atMostEvery(unit);
+    }
+
+    /** Writes the entry with its cause and no message. */
+    public final void q() {
+        write("");
+    }
+
+    public final void logException() {
+        write("");
+    }
+
+    public final void s(String format, int arg) {
+        write(format(format, arg));
+    }
+
+    public final void t(String format, Object arg) {
+        write(format(format, arg));
+    }
+
+    public final void logWithArg(String format, Object arg) {
+        write(format(format, arg));
+    }
+
+    public final void logWithArgs(String format, Object... args) {
+        write(format(format, args));
+    }
+
+    public final void logCleanerScheduled(String app, long delayDays) {
+        write(format("scheduleCleaner(%s) in %d days", app, delayDays));
+    }
+
+    public final void logAuthorizationsInserted(String app, int count) {
+        write(format("insertAuthorizations(%s): %d records", app, count));
+    }
+
+    public final void logSizeMismatch(String app, String path, long actualSize, String expectedSize) {
+        write(format("(%s): File=%s has size %d, expected %s; deleting it", app, path, actualSize, expectedSize));
+    }
+
     static String format(String format, Object... args) {
         if (args.length == 0) {
             return format;

@@ -4,7 +4,7 @@ public final class Margin extends GeneratedMessage<Margin, ProtoBuilder>
 implements MessageOrBuilder {
   public static final Margin DEFAULT_INSTANCE;
 
-  public int top;
+  public int bitField;
 
   public int left;
 
@@ -56,5 +56,9 @@ implements MessageOrBuilder {
     Margin message = new Margin();
     DEFAULT_INSTANCE = message;
     registerDefaultInstance(Margin.class, message);
+  }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
   }
 }

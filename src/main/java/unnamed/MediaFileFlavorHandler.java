@@ -70,13 +70,13 @@ public abstract class MediaFileFlavorHandler extends AbstractFlavorHandler {
 
   public final MemoizedValue<Boolean> throttleEnabled =
       Memoizers.memoize(
-          FeatureFlags.iosMediaPostProcessingShouldBeAsync::getValue);
+          FeatureFlags.iosMediaPostProcessingShouldBeAsync::get);
   final Queue<Pair<String, Future<MediaItem>>> pendingFutures = new ArrayDeque<>();
   public final Semaphore semaphore;
   public final ExecutorService executor;
   public final MemoizedValue<Long> delayMillis =
       Memoizers.memoize(
-          FeatureFlags.iosPostProcessingTimeoutMillis::getValue);
+          FeatureFlags.iosPostProcessingTimeoutMillis::get);
 
   public MediaFileFlavorHandler(
       Context context,
@@ -97,9 +97,9 @@ public abstract class MediaFileFlavorHandler extends AbstractFlavorHandler {
         throttleEnabled.get()
                     && FeatureFlags
                         .iosMediaPostProcessingQueueShouldHaveSizeLimit
-                        .getValue()
+                        .get()
             ? new Semaphore(
-                FeatureFlags.iosMediaPostProcessingQueueSizeLimit.getValue())
+                FeatureFlags.iosMediaPostProcessingQueueSizeLimit.get())
             : null;
 
     remainingBytes = 0;
@@ -114,6 +114,16 @@ public abstract class MediaFileFlavorHandler extends AbstractFlavorHandler {
 
   public Map<String, BackupFileEntry> getFileMap() {
     return files;
+  }
+
+  /** The files the copy lists for this flavor; the same as getFileMap. */
+  public final Map<String, BackupFileEntry> getFileEntries() {
+    return getFileMap();
+  }
+
+  /** Whether the file at the path is one this flavor still has to copy. */
+  public final boolean accepts(String path) {
+    return shouldSkip(path);
   }
 
   /**

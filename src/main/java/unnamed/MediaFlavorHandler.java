@@ -169,7 +169,7 @@ public class MediaFlavorHandler extends BaseFlavorHandler {
     // Fails fast with a NullPointerException if build returned null.
     builtVideoItem.getClass();
     videoEntryMessage.item = builtVideoItem;
-    videoEntryMessage.bitField0 |= 1;
+    videoEntryMessage.version |= 1;
 
     ProtoBuilder photosEntryWithoutVideos = (ProtoBuilder) photosEntry.newBuilderForType(5);
     photosEntryWithoutVideos.mergeFrom(photosEntry);
@@ -202,7 +202,7 @@ public class MediaFlavorHandler extends BaseFlavorHandler {
   public static boolean isFileInSet(BackupRecord item, Set<String> extensions) {
     // A record whose state is not 100 falls back to the default payload's filename.
     String token = (item.state == 100 ? (SyncState) item.payload : SyncState
-        .DEFAULT_INSTANCE).filename;
+        .DEFAULT_INSTANCE).token;
     String extension = MigrateUtil.extensionOf(token);
     // The extension is lowercased with the default locale before lookup, so the configured set is
     // matched as lowercase.
@@ -358,7 +358,7 @@ public class MediaFlavorHandler extends BaseFlavorHandler {
   /** Returns a file object for the given record item. */
   public File getItemFile(BackupRecord item) {
     return new File(externalDir, (item.state == 100 ? (SyncState) item.payload :
-      SyncState.DEFAULT_INSTANCE).filename);
+      SyncState.DEFAULT_INSTANCE).token);
   }
 
   @Override

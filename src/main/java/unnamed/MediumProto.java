@@ -18,4 +18,8 @@ public final class MediumProto extends ProtoMessage<MediumProto, MessageBuilder>
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new MediumProto() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

@@ -222,11 +222,11 @@ public final class MessageAttachmentsRestore extends MediaFileFlavorHandler {
 
       if (DeviceInfo.isEncryptedSource()) {
         // Without entries or a resolver there is nothing to decrypt.
-        if (files2.isEmpty() || resolver == null) {
+        if (files.isEmpty() || resolver == null) {
           return;
         }
-        for (String path : files2.keySet()) {
-          BackupFileEntry entry = files2.get(path);
+        for (String path : files.keySet()) {
+          BackupFileEntry entry = files.get(path);
 
           if (!entry.encrypted) {
             log.debug("file %s is not encrypted", entry.relativePath);
@@ -260,7 +260,7 @@ public final class MessageAttachmentsRestore extends MediaFileFlavorHandler {
           entry.encrypted = false;
 
           // Store the entry as decrypted
-          files2.put(path, entry);
+          files.put(path, entry);
         }
       }
     }

@@ -5,13 +5,15 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Reads and writes the Java fields of a message by name, for the builders' typed accessors
  * (setX, addX, addAllX, getX). A name finds the field of that name, with a trailing "_", or its
  * plural (entry: entries); a message without such a field is an error that names it. Also merges
- * one message's set fields into another, as a protobuf merge does.
+ * one message's set fields into another, as a protobuf merge does, and compares and hashes them.
  */
 final class MessageFields {
   private static final ClassValue<Field[]> FIELDS = new ClassValue<Field[]>() {
@@ -20,7 +22,9 @@ final class MessageFields {
       List<Field> fields = new ArrayList<>();
       for (Class<?> c = type; c != ProtoMessage.class && c != Object.class; c = c.getSuperclass()) {
         for (Field field : c.getDeclaredFields()) {
-          if (!Modifier.isStatic(field.getModifiers())) {
+          // A byte named initialized is the message's memoized initialization state, not a field.
+          if (!Modifier.isStatic(field.getModifiers())
+              && !(field.getType() == byte.class && field.getName().equals("initialized"))) {
             field.setAccessible(true);
             fields.add(field);
           }
@@ -119,6 +123,26 @@ final class MessageFields {
       }
     }
     return list;
+  }
+
+  /** Whether two messages of one type hold equal values in all their fields. */
+  static boolean equal(ProtoMessage message, ProtoMessage other) {
+    for (Field field : FIELDS.get(message.getClass())) {
+      if (!Objects.deepEquals(get(message, field), get(other, field))) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  /** A hash of the values of all fields of a message, matching {@link #equal}. */
+  static int hash(ProtoMessage message) {
+    Field[] fields = FIELDS.get(message.getClass());
+    Object[] values = new Object[fields.length];
+    for (int i = 0; i < fields.length; i++) {
+      values[i] = get(message, fields[i]);
+    }
+    return Arrays.deepHashCode(values);
   }
 
   /** Makes the repeated fields of a message that is being built unmodifiable. */

@@ -313,11 +313,11 @@ public final class MigrateUtil {
 
   /** Returns MMS attachment records from backup entries. */
   public static List<BackupRecord> getMmsAttachments(BackupEntryList entryList) {
-    for (BackupEntry entry : entryList.entries_) {
-      BackupItem item = entry.item_ != null ? entry.item_ : BackupItem.DEFAULT_INSTANCE;
+    for (BackupEntry entry : entryList.entries) {
+      BackupItem item = entry.item != null ? entry.item : BackupItem.DEFAULT_INSTANCE;
 
-      if (item.name_.equals("mms_attachments")) {
-        return entry.records_;
+      if (item.name.equals("mms_attachments")) {
+        return entry.records;
       }
     }
     return ImmutableList.of();

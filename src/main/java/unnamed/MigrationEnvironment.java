@@ -17,6 +17,8 @@ public class MigrationEnvironment {
     public final SignatureVerifier callerInfo;
     /** Values about the source device, such as its name. */
     public final Values settings;
+    /** The same values as settings. */
+    public final Values properties;
     private final SharedPreferences preferences;
 
     public MigrationEnvironment(Context context) {
@@ -24,6 +26,7 @@ public class MigrationEnvironment {
         this.callerInfo = new SignatureVerifier(context);
         this.preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         this.settings = new Values(preferences);
+        this.properties = settings;
     }
 
     /** Where the device's data came from. */
@@ -38,6 +41,11 @@ public class MigrationEnvironment {
     /** Keeps the platform of the source device. */
     public void setPlatform(int platform) {
         preferences.edit().putInt(SOURCE_PLATFORM, platform).apply();
+    }
+
+    /** Keeps the platform of the source device by name: "ios" is 2, any other is 1. */
+    public void setPlatform(String platform) {
+        setPlatform("ios".equals(platform) ? 2 : 1);
     }
 
     /** Named values kept for later screens and restarts. */

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.apps.pixelmigrate.R;
+
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -49,6 +51,7 @@ public abstract class MigrationSession implements PermissionStateSource {
     private PhotosAndVideosPickerChoice filterMode;
     private List<RomanescoConfigSet> selectedItems;
     private boolean mobileDataAllowed;
+    private boolean finalHoldReleased;
 
     public final synchronized List<RomanescoConfigSet> getSelectedItems() {
         return selectedItems;
@@ -793,5 +796,95 @@ public abstract class MigrationSession implements PermissionStateSource {
      */
     public final synchronized void setErrorState() {
         uiState = 9;
+    }
+
+    /**
+     * The platform of the source device: 2 for an iPhone (the session's state flag), 1 for an
+     * Android device, 0 while no session exists.
+     */
+    public static synchronized int getSourcePlatform() {
+        if (instance == null) {
+            return 0;
+        }
+        return instance.isStateFlagSet() ? 2 : 1;
+    }
+
+    /** The flow phase the activity stored as the retry count: 1 initial, 2 after account, 3 final hold. */
+    public final synchronized int getFlowPhase() {
+        return retryCount;
+    }
+
+    public final synchronized TransferProgressProto getTransferProgress() {
+        return getCurrentProgress();
+    }
+
+    /** The eSIM configurations chosen for transfer. */
+    public final synchronized List<RomanescoConfigSet> getEsimConfigs() {
+        return selectedItems;
+    }
+
+    /** The source device's name, which is also the model the support checks match. */
+    public final synchronized String getSourceDeviceModel() {
+        return displayName;
+    }
+
+    public final synchronized void setSourceDeviceName(String name) {
+        setDisplayName(name);
+    }
+
+    /** The transfer phase; phase 4 means the plan of the source's items has arrived. */
+    public final synchronized int getIndexingStatus() {
+        return transferPhase;
+    }
+
+    /** A restore from the cloud is offered only if the caller supports it and no transfer has started. */
+    public final synchronized boolean canShowCloudEscape(Context context) {
+        return mobileDataAllowed && transferPhase < 4;
+    }
+
+    /** The reconnecting screen uses the iPhone wording when the source is an iPhone. */
+    public final synchronized boolean useAlternateMessage() {
+        return isStateFlagSet();
+    }
+
+    /** Connected: attached, handshake done or authorization granted. */
+    public final synchronized boolean isConnected() {
+        return stateMachine.state >= 2 && stateMachine.state <= 4;
+    }
+
+    /** The source asks the user to trust this device: the attached state, until pairing starts. */
+    public final synchronized void begin() {
+        stateMachine.state = 2;
+        notifyListener();
+    }
+
+    /** The user trusted this device and pairing has started. */
+    public final synchronized void onPairingStarted() {
+        if (stateMachine.state == 2) {
+            stateMachine.state = 3;
+            notifyListener();
+        }
+    }
+
+    /** A new authorization starts the attempt afresh: no cancel and no error from before. */
+    public final synchronized void reinitializeSession() {
+        cancelled = false;
+        lastErrorCode = 0;
+        notifyListener();
+    }
+
+    /** The final hold has ended; the transfer screen no longer holds the user. */
+    public final synchronized void endFinalHold() {
+        finalHoldReleased = true;
+        notifyListener();
+    }
+
+    /** Whether the choices for the source's apps are known. */
+    public final synchronized boolean isAppListReady() {
+        return permissionStates != null;
+    }
+
+    public final synchronized boolean isFinalHoldReleased() {
+        return finalHoldReleased;
     }
 }

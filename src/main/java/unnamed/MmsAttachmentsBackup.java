@@ -9,24 +9,24 @@ import java.util.Objects;
 public final class MmsAttachmentsBackup {
   public static final TagLogger LOG = new TagLogger("MmsAttachmentsUtil");
 
-  public final MigrationConfig backupStore;
-  public final SizeFormatter dataStore;
-  public final BackupFileManager fileManager;
-  public final ComponentBindings stateTracker;
+  public final MigrationConfig config;
+  public final SizeFormatter tarWriter;
+  public final ContentHelper contentHelper;
+  public final DirectoryStore stateTracker;
 
   public MmsAttachmentsBackup(
       MigrationConfig backupStore,
       SizeFormatter dataStore,
-      BackupFileManager fileManager,
-      ComponentBindings stateTracker,
+      ContentHelper fileManager,
+      DirectoryStore stateTracker,
       byte[] firstBytes,
       byte[] secondBytes,
       byte[] thirdBytes,
       byte[] fourthBytes) {
     // Only backupStore is required to be non-null, and the four byte arrays are not stored.
-    this.backupStore = Objects.requireNonNull(backupStore);
-    this.dataStore = dataStore;
-    this.fileManager = fileManager;
+    this.config = Objects.requireNonNull(backupStore);
+    this.tarWriter = dataStore;
+    this.contentHelper = fileManager;
     this.stateTracker = stateTracker;
   }
 

@@ -37,7 +37,7 @@ public final class MmsAttachmentsFlavor extends BaseFlavorHandler {
           .concat(valueOf) : new String("Empty file name in item: "));
     } else {
       key = (item.state == 100 ? (SyncState) item.payload :
-        SyncState.DEFAULT_INSTANCE).filename;
+        SyncState.DEFAULT_INSTANCE).token;
       File file = new File(ThreadChecks.getAppDataDir(context), "message_attachments");
       File file2 = new File(file, "app_parts");
       // Creates the directory before canonicalizing so that the path resolves against a real
@@ -113,7 +113,7 @@ public final class MmsAttachmentsFlavor extends BaseFlavorHandler {
       TransferProgressNode node) {
     logger.verbose("Finished transfer for partId=%s filename=%s",
         item.key, (item.state == 100 ? (SyncState) item.payload :
-          SyncState.DEFAULT_INSTANCE).filename);
+          SyncState.DEFAULT_INSTANCE).token);
     // Close errors are ignored, unlike the media handler, which deletes the file on a failed
     // close.
     IoUtil.closeQuietly(stream);

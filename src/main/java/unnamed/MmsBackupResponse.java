@@ -3,8 +3,8 @@ package unnamed;
 public final class MmsBackupResponse extends ProtoMessage<MmsBackupResponse, ProtoBuilder> implements ProtoMessageOrBuilder
 {
     private static volatile ProtoParser<MmsBackupResponse> parser;
-    public static final MmsBackupResponse defaultInstance;
-    public long timestamp;
+    public static final MmsBackupResponse DEFAULT_INSTANCE;
+    public long size;
     
     private MmsBackupResponse() {
     }
@@ -16,16 +16,16 @@ public final class MmsBackupResponse extends ProtoMessage<MmsBackupResponse, Pro
                 return (byte)1;
             }
             case 2: {
-                return newMessageInfo(MmsBackupResponse.defaultInstance, "", new Object[] { "" });
+                return newMessageInfo(MmsBackupResponse.DEFAULT_INSTANCE, "", new Object[] { "" });
             }
             case 3: {
                 return new MmsBackupResponse();
             }
             case 4: {
-                return new ProtoBuilder(MmsBackupResponse.defaultInstance);
+                return new ProtoBuilder(MmsBackupResponse.DEFAULT_INSTANCE);
             }
             case 5: {
-                return MmsBackupResponse.defaultInstance;
+                return MmsBackupResponse.DEFAULT_INSTANCE;
             }
             case 6: {
                 final ProtoParser<MmsBackupResponse> parser = MmsBackupResponse.parser;
@@ -35,7 +35,7 @@ public final class MmsBackupResponse extends ProtoMessage<MmsBackupResponse, Pro
                         final ProtoParser<MmsBackupResponse> parser2 = MmsBackupResponse.parser;
                         ProtoParser<MmsBackupResponse> lazyParser2;
                         if ((lazyParser2 = parser2) == null) {
-                            lazyParser2 = new LazyParser<MmsBackupResponse>(MmsBackupResponse.defaultInstance);
+                            lazyParser2 = new LazyParser<MmsBackupResponse>(MmsBackupResponse.DEFAULT_INSTANCE);
                             MmsBackupResponse.parser = lazyParser2;
                         }
                         lazyParser = lazyParser2;
@@ -50,6 +50,6 @@ public final class MmsBackupResponse extends ProtoMessage<MmsBackupResponse, Pro
     }
     
     static {
-        ProtoMessage.registerDefaultInstance(MmsBackupResponse.class, defaultInstance = new MmsBackupResponse());
+        ProtoMessage.registerDefaultInstance(MmsBackupResponse.class, DEFAULT_INSTANCE = new MmsBackupResponse());
     }
 }

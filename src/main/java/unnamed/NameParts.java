@@ -5,14 +5,14 @@ public final class NameParts extends ProtoMessage<NameParts, ProtoBuilder> imple
     public static final NameParts DEFAULT_INSTANCE;
     
     private static volatile ProtoParser<NameParts> parser;
-    public String name;
-    public String value;
-    public String unit;
+    public String givenName;
+    public String middleName;
+    public String familyName;
     
     private NameParts() {
-        this.name = "";
-        this.value = "";
-        this.unit = "";
+        this.givenName = "";
+        this.middleName = "";
+        this.familyName = "";
     }
     
     @Override

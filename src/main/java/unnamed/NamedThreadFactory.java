@@ -11,6 +11,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class NamedThreadFactory implements ThreadFactory {
 
   private static final AtomicInteger counter = new AtomicInteger();
+  /** A shared factory of background threads for the scheduled executors. */
+  public static final NamedThreadFactory INSTANCE = create("scheduled", Process.THREAD_PRIORITY_BACKGROUND);
   private final ThreadFactory defaultFactory = Executors.defaultThreadFactory();
   private final String namePrefix;
   private final int priority;

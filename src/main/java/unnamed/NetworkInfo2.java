@@ -3,11 +3,11 @@ package unnamed;
 public final class NetworkInfo2 extends ProtoMessage<NetworkInfo2, ProtoBuilder> implements ProtoMessageOrBuilder
 {
     public static final NetworkInfo2 DEFAULT_INSTANCE;
-    public String name;
-    public int bits;
-    public boolean connected;
-    public String subtype;
-    public int level;
+    public String packageName;
+    public int bitField;
+    public boolean selected;
+    public String accountName;
+    public int id;
     private static volatile MessageParser<NetworkInfo2> parser;
     
     static {
@@ -15,8 +15,8 @@ public final class NetworkInfo2 extends ProtoMessage<NetworkInfo2, ProtoBuilder>
     }
     
     private NetworkInfo2() {
-        this.name = "";
-        this.subtype = "";
+        this.packageName = "";
+        this.accountName = "";
     }
     
     @Override
@@ -52,5 +52,9 @@ public final class NetworkInfo2 extends ProtoMessage<NetworkInfo2, ProtoBuilder>
                 return Byte.valueOf((byte)1);
             }
         }
+    }
+
+    public static MessageBuilder newBuilder() {
+        return DEFAULT_INSTANCE.newBuilderForType();
     }
 }

@@ -18,4 +18,8 @@ public final class NetworkProto extends ProtoMessage<NetworkProto, MessageBuilde
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new NetworkProto() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

@@ -5,13 +5,13 @@ public final class NicknameMessage extends ProtoMessage<NicknameMessage, ProtoBu
     public static final NicknameMessage DEFAULT_INSTANCE;
     
     private static volatile ProtoParser<NicknameMessage> parser;
-    public String key;
-    public String text;
-    public int weight;
+    public String name;
+    public String label;
+    public int type;
     
     private NicknameMessage() {
-        this.key = "";
-        this.text = "";
+        this.name = "";
+        this.label = "";
     }
     
     @Override

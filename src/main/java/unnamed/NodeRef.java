@@ -4,8 +4,8 @@ public final class NodeRef extends GeneratedMessage<NodeRef, ProtoBuilder>
 implements MessageOrBuilder {
   public static final NodeRef DEFAULT_INSTANCE;
   public Margin target;
-  public int x;
-  public int y;
+  public int bitField;
+  public int source;
   private static volatile MessageParser<NodeRef> PARSER;
 
   private NodeRef() {}
@@ -50,5 +50,9 @@ implements MessageOrBuilder {
     NodeRef message = new NodeRef();
     DEFAULT_INSTANCE = message;
     registerDefaultInstance(NodeRef.class, message);
+  }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
   }
 }

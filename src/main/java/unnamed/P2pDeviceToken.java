@@ -17,4 +17,8 @@ public final class P2pDeviceToken extends ProtoMessage<P2pDeviceToken, MessageBu
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new P2pDeviceToken() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

@@ -6,11 +6,10 @@ import android.os.Bundle;
  * Result of the P2P token fetch. Whatever the outcome, REQUEST_SUPPORTED_TYPES is sent unless a
  * retry is scheduled, and the sender is released only on those paths.
  */
-public final class P2pTokenCallback implements ResultCallback {
+public final class P2pTokenCallback {
     public final TransportConnection connection;
     final ApkTransferTask task;
 
-    @Override
     public final void onFailure() {
         // A retry skips the release, because the helper is still in use.
         if (this.task.canRetry()) {
@@ -26,7 +25,6 @@ public final class P2pTokenCallback implements ResultCallback {
         this.connection.sender.release();
     }
 
-    @Override
     public final void onSuccess(Bundle result) {
         this.connection.logger.debug("Result received successfully");
         if (result.getByteArray("P2P_DEVICE_TOKEN") != null) {

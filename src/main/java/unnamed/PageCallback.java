@@ -8,4 +8,14 @@ public interface PageCallback {
     void onSkipClicked();
 
     void onNextClicked();
+
+    /** The page's go-on button; the same as next. */
+    default void onPrimaryClick() {
+        onNextClicked();
+    }
+
+    /** The page's skip button. */
+    default void onSecondaryClick() {
+        onSkipClicked();
+    }
 }

@@ -289,9 +289,9 @@ public final class PairingStateMachine extends DeviceSessionHandler {
                             // request is sent again within this same call.
                             if (errStr.equals("PairingDialogResponsePending") || errStr.equals("PasswordProtected")) {
                                 // The user has not answered the trust prompt yet: notify and send the pair request again.
-                                CallbackDispatcher dispatcher = (CallbackDispatcher) callbacks.dispatcher;
-                                Object executor = dispatcher.executor;
-                                Object listener = dispatcher.listener;
+                                RequestQueue dispatcher = (RequestQueue) callbacks.dispatcher;
+                                Object executor = dispatcher.dispatcher;
+                                Object listener = dispatcher.waitingRequests;
                                 TaskRunnable2 task = new TaskRunnable2((Device) listener, 5);
                                 ((ThreadPoolExecutor) executor).execute(task);
                                 // Because break re-enters the loop, state 8 sends the Pair request
@@ -312,9 +312,9 @@ public final class PairingStateMachine extends DeviceSessionHandler {
                             LOG.info("User denied pairing");
                             ((PairingStatus) callbacks.pairingStatus).failed = true;
                             ((ErrorReporter) callbacks.errorReporter).report(9);
-                            CallbackDispatcher dispatcher = (CallbackDispatcher) callbacks.dispatcher;
-                            Object executor = dispatcher.executor;
-                            Object listener = dispatcher.listener;
+                            RequestQueue dispatcher = (RequestQueue) callbacks.dispatcher;
+                            Object executor = dispatcher.dispatcher;
+                            Object listener = dispatcher.waitingRequests;
                             DispatchRunnable task = new DispatchRunnable((Device) listener, 20);
                             ((ThreadPoolExecutor) executor).execute(task);
                             // A denial ends the state machine and closes the TCP connection, but
@@ -337,8 +337,8 @@ public final class PairingStateMachine extends DeviceSessionHandler {
                             LOG.warning("Pairing with this device is disallowed: %s", errStr);
                             ((PairingStatus) callbacks.pairingStatus).failed = true;
                             ((ErrorReporter) callbacks.errorReporter).report(8);
-                            CallbackDispatcher dispatcher = (CallbackDispatcher) callbacks.dispatcher;
-                            Object executor = dispatcher.executor;
+                            RequestQueue dispatcher = (RequestQueue) callbacks.dispatcher;
+                            Object executor = dispatcher.dispatcher;
                             TaskRunnable2 task = new TaskRunnable2(dispatcher, 0, null);
                             ((ThreadPoolExecutor) executor).execute(task);
                             commState.keepAlive = true;

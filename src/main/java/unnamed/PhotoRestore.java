@@ -80,7 +80,7 @@ public final class PhotoRestore extends AbstractMediaRestore {
     public final void restoreDatabase(Map<String, BackupFileEntry> files) {
         // Parsing runs at most once per instance; the finally block below sets the flag even when
         // the query fails.
-        if (parsed) {
+        if (active) {
             LOGGER.debug("iOS picture database is already parsed");
             return;
         }
@@ -91,15 +91,15 @@ public final class PhotoRestore extends AbstractMediaRestore {
         // An empty flag value turns off the type filter entirely, so the per-row check below is
         // skipped.
         final String typesToSkipCsv =
-            FeatureFlags.iosPhotosTypesToSkipCsv.g();
+            FeatureFlags.iosPhotosTypesToSkipCsv.get();
         final Set<String> typesToSkip = MigrateUtil.splitToSet(typesToSkipCsv);
         final boolean logSkippedCloudKindsCategories =
-            FeatureFlags.iosPhotosLogSkippedCloudPlaceholderKinds.g();
+            FeatureFlags.iosPhotosLogSkippedCloudPlaceholderKinds.get();
         final Set<String> expectedCloudPlaceholderKinds =
             MigrateUtil.splitToSet("0,5");
 
         final boolean keepTimestamp =
-            FeatureFlags.iosPicturesKeepTimestamp.g();
+            FeatureFlags.iosPicturesKeepTimestamp.get();
 
         // From iOS 14 onward the asset rows live in ZASSET rather than ZGENERICASSET, and the
         // query columns are qualified with this table.
@@ -265,7 +265,7 @@ public final class PhotoRestore extends AbstractMediaRestore {
                 39, 0L);
             MigrateUtil.preserveFile(context, entry.file, entry.relativePath);
         } finally {
-            parsed = true;
+            active = true;
         }
         // The database is reopened because the first connection is closed by now; this runs even
         // if the main query failed.

@@ -49,7 +49,7 @@ public final class PhotosAndVideosPickerOptionSetFactory {
       BackupRecord item = items.get(i);
       if (isVideo(item)) {
         numOfVideos++;
-        videosSizeInBytes += item.size_;
+        videosSizeInBytes += item.size;
       }
     }
 
@@ -59,8 +59,8 @@ public final class PhotosAndVideosPickerOptionSetFactory {
     // Throws on an empty list, so callers must pass at least one item.
     BackupRecord firstItem = items.get(0);
     optionAllBuilder.setTimestamp(
-        (firstItem.payloadCase_ == 100 ? (SyncState) firstItem.payload_ : SyncState.DEFAULT_INSTANCE)
-            .lastSyncTime_);
+        (firstItem.state == 100 ? (SyncState) firstItem.payload : SyncState.DEFAULT_INSTANCE)
+            .lastSyncTime);
     optionAllBuilder.setNumOfVideos(numOfVideos);
     optionAllBuilder.setVideosSizeInBytes(videosSizeInBytes);
     PhotosAndVideosPickerOption optionAll = optionAllBuilder.build();
@@ -99,7 +99,7 @@ public final class PhotosAndVideosPickerOptionSetFactory {
   }
 
   public static ImmutableList<BackupRecord> getItems(BackupEntry entry) {
-    return ImmutableList.copyOf(entry.records_);
+    return ImmutableList.copyOf(entry.records);
   }
 
   public static boolean isVideo(BackupRecord item) {
@@ -126,14 +126,14 @@ public final class PhotosAndVideosPickerOptionSetFactory {
     long videosSizeInBytes = 0;
     while (iterator.hasPrevious()) {
       BackupRecord media = iterator.previous();
-      long nextSize = totalSizeInBytes + media.size_;
+      long nextSize = totalSizeInBytes + media.size;
       if (nextSize > maxSizeInBytes) {
         break;
       }
       count++;
       if (isVideo(media)) {
         numOfVideos++;
-        videosSizeInBytes += media.size_;
+        videosSizeInBytes += media.size;
       }
       totalSizeInBytes = nextSize;
     }
@@ -147,10 +147,10 @@ public final class PhotosAndVideosPickerOptionSetFactory {
       // the option timestamp, or the default instance's value when the content is not SyncState.
       BackupRecord firstItem = items.get(items.size() - count);
       timestamp =
-          (firstItem.payloadCase_ == 100
-                  ? (SyncState) firstItem.payload_
+          (firstItem.state == 100
+                  ? (SyncState) firstItem.payload
                   : SyncState.DEFAULT_INSTANCE)
-              .lastSyncTime_;
+              .lastSyncTime;
     }
     builder.setTimestamp(timestamp);
     builder.setNumOfVideos(numOfVideos);

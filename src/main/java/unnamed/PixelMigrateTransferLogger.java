@@ -95,18 +95,18 @@ public abstract class PixelMigrateTransferLogger extends FlavorTransferLogger {
 
     final NetworkInfo2 ni2Obj = (NetworkInfo2) packagesBuilder.b;
 
-    ni2Obj.fieldBits |= 2;
+    ni2Obj.bitField |= 2;
     ni2Obj.selected = selected;
-    ni2Obj.fieldBits |= 8;
-    ni2Obj.unavailabilityReason = unavailabilityReason;
+    ni2Obj.bitField |= 8;
+    ni2Obj.id = unavailabilityReason;
 
     if (iosBundleId != null) {
-        ni2Obj.fieldBits |= 4;
-        ni2Obj.iosBundleId = iosBundleId;
+        ni2Obj.bitField |= 4;
+        ni2Obj.accountName = iosBundleId;
     }
     
     if (packageName != null) {
-        ni2Obj.fieldBits |= 1;
+        ni2Obj.bitField |= 1;
         ni2Obj.packageName = packageName;
     }
 

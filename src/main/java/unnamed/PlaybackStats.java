@@ -3,21 +3,21 @@ package unnamed;
 public final class PlaybackStats extends edo<PlaybackStats, edj> implements eeu {
 	public static final PlaybackStats DEFAULT_INSTANCE = new PlaybackStats();
 	private static volatile eez<PlaybackStats> PARSER;
-	public int sessionCount;
-	public long bytesSent;
-	public long bytesReceived;
-	public long framesDecoded;
-	public long framesDropped;
-	public long startupMillis;
-	public long bufferMillis;
-	public boolean hasErrors;
-	public long lastPosition;
-	public long durationMillis;
-	public String codec = "";
-	public long peakBitrate;
-	public int width;
-	public int height;
-	public int framesPerSecond;
+	public int fieldBits;
+	public long photosAvailableSize;
+	public long photosAvailableCount;
+	public long photosSelectedSize;
+	public long photosSelectedCount;
+	public long totalSize;
+	public long itemCount;
+	public boolean selected;
+	public long itemsTransferred;
+	public long bytesTransferred;
+	public String dataFlavor = "";
+	public long transferTimeMillis;
+	public int transferStatus;
+	public int startSample;
+	public int endSample;
 	public edv<SearchResult> segments = (edv<SearchResult>) (edv) efc.b;
 
 	private PlaybackStats() {

@@ -53,4 +53,8 @@ implements MessageOrBuilder {
     DEFAULT_INSTANCE = message;
     registerDefaultInstance(ProfileHeader.class, message);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

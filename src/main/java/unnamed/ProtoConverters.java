@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.database.sqlite.SQLiteCantOpenDatabaseException;
+import android.database.sqlite.SQLiteDatabaseCorruptException;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteFullException;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 
@@ -51,5 +55,16 @@ public final class ProtoConverters {
     /** The state of a USB connection, as a log record holds it. */
     public static ClientState toClientState(UsbDeviceConnection connection) {
         return ClientState.DEFAULT_INSTANCE;
+    }
+
+    /** The kind of a database failure as an error report gives it: 1 corrupt, 2 not opened, 3 full, 0 any other. */
+    public static long toProto(SQLiteException e) {
+        if (e instanceof SQLiteDatabaseCorruptException) {
+            return 1;
+        }
+        if (e instanceof SQLiteCantOpenDatabaseException) {
+            return 2;
+        }
+        return e instanceof SQLiteFullException ? 3 : 0;
     }
 }

@@ -139,14 +139,14 @@ public abstract class ProtoMessage<M extends ProtoMessage, B extends Builder> ex
     return (eez<M>) dynamicMethod(7, null);
   }
 
-  /** A new builder of this message type; all builder names are supertypes of the one returned. */
+  /**
+   * A new builder of this message type; all builder names are supertypes of the one returned. The
+   * messages that callers build with newBuilder() declare it themselves (a static one), as a static
+   * method there cannot sit beside an instance one here.
+   */
   @Override
   public final MessageBuilder newBuilderForType() {
     return new MessageBuilder(getDefaultInstanceForType());
-  }
-
-  public final MessageBuilder newBuilder() {
-    return newBuilderForType();
   }
 
   public final MessageBuilder createBuilder() {
@@ -157,12 +157,10 @@ public abstract class ProtoMessage<M extends ProtoMessage, B extends Builder> ex
     return newBuilderForType();
   }
 
-  /** A builder holding a copy of this message. */
+  /** A builder holding a copy of this message; a message with its own Builder returns that one. */
   @Override
-  public final MessageBuilder toBuilder() {
-    MessageBuilder builder = newBuilderForType();
-    builder.holdCopyOf(this);
-    return builder;
+  public MessageBuilder toBuilder() {
+    return (MessageBuilder) newBuilderForType().holdCopyOf(this);
   }
 
   @Override
@@ -206,6 +204,7 @@ public abstract class ProtoMessage<M extends ProtoMessage, B extends Builder> ex
     SchemaRegistry.INSTANCE.schemaFor(this).writeTo(this, output);
   }
 
+  /** Equal: same type, same unknown fields as the schema compares them, and equal Java fields. */
   @Override
   public boolean equals(Object other) {
     if (this == other) {
@@ -214,7 +213,8 @@ public abstract class ProtoMessage<M extends ProtoMessage, B extends Builder> ex
     if (other == null || getClass() != other.getClass()) {
       return false;
     }
-    return SchemaRegistry.INSTANCE.schemaFor(this).equals(this, (ProtoMessage) other);
+    return SchemaRegistry.INSTANCE.schemaFor(this).equals(this, (ProtoMessage) other)
+        && MessageFields.equal(this, (ProtoMessage) other);
   }
 
   @Override
@@ -222,7 +222,7 @@ public abstract class ProtoMessage<M extends ProtoMessage, B extends Builder> ex
     if (!mutable && memoizedHashCode != 0) {
       return memoizedHashCode;
     }
-    int hash = SchemaRegistry.INSTANCE.schemaFor(this).hashCode(this);
+    int hash = 31 * SchemaRegistry.INSTANCE.schemaFor(this).hashCode(this) + MessageFields.hash(this);
     if (!mutable) {
       memoizedHashCode = hash;
     }
@@ -333,6 +333,14 @@ public abstract class ProtoMessage<M extends ProtoMessage, B extends Builder> ex
 
   public static ProtoIntList mutableCopy(ProtoIntList list) {
     return (ProtoIntList) mutableCopy((ProtoList<Integer>) list);
+  }
+
+  public static <E> edv<E> emptyProtobufList() {
+    return emptyProtoList();
+  }
+
+  public static <E> edv<E> emptyItemList() {
+    return emptyProtoList();
   }
 
   public static IntLists emptyIntList() {

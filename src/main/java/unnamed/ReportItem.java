@@ -3,7 +3,7 @@ package unnamed;
 public final class ReportItem extends edo<ReportItem, edj> implements eeu {
 	public static final ReportItem DEFAULT_INSTANCE = new ReportItem();
 	private static volatile eez<ReportItem> PARSER;
-	public int itemId;
+	public int bitField;
 	public int count;
 	public ContactCounts detail;
 
@@ -45,5 +45,9 @@ public final class ReportItem extends edo<ReportItem, edj> implements eeu {
 
 	static {
 		C(ReportItem.class, DEFAULT_INSTANCE);
+	}
+
+	public static MessageBuilder newBuilder() {
+		return DEFAULT_INSTANCE.newBuilderForType();
 	}
 }

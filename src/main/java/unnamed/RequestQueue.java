@@ -113,7 +113,7 @@ public final class RequestQueue {
      * Releases the next request held for the same cache key, if there is one. The key stays in the
      * map so later duplicates keep waiting.
      */
-    public final synchronized void finishRequest(Request<?> request) {
+    public final synchronized void finishRequest(DispatchRequest request) {
         Object obj = this.waitingRequests;
         String cacheKey = request.cacheKey;
         List list = (List) ((Map) obj).remove(cacheKey);
@@ -121,7 +121,7 @@ public final class RequestQueue {
             if (RequestLog.DEBUG) {
                 RequestLog.debug("%d waiting requests for cacheKey=%s; resend to network", Integer.valueOf(list.size()), cacheKey);
             }
-            Request nextInLine = (Request) list.remove(0);
+            DispatchRequest nextInLine = (DispatchRequest) list.remove(0);
             ((Map) this.waitingRequests).put(cacheKey, list);
             nextInLine.setRequestQueue(this);
             try {
@@ -141,7 +141,7 @@ public final class RequestQueue {
      * Returns true when a request with the same cache key is already in flight and this one was
      * put on hold. Returns false when this request was marked in flight and should be sent.
      */
-    public final synchronized boolean sendOrHold(Request<?> request) {
+    public final synchronized boolean sendOrHold(DispatchRequest request) {
         Object obj = this.waitingRequests;
         String cacheKey = request.cacheKey;
         if (((Map) obj).containsKey(cacheKey)) {

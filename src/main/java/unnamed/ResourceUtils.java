@@ -9,6 +9,10 @@ public final class ResourceUtils {
 		return context.getDrawable(n);
 	}
 
+	public static CharSequence resolveText(Context context, int n) {
+		return context.getText(n);
+	}
+
 	/**
 	 * RGB is blended in linear light and alpha directly: channels are decoded from sRGB, mixed by
 	 * progress, then re-encoded. Progress 0 yields currentColor and 1 yields targetColor.

@@ -54,7 +54,7 @@ public final class RestoreChoice2 implements Parcelable {
 
       // A parse failure is logged and leaves an empty entry list, so the reads below still consume
       // the two flag bytes in order.
-      this.entries = entryList != null ? entryList.entries_ : dpi.q();
+      this.entries = entryList != null ? entryList.entries : dpi.q();
       // Read order must match writeToParcel: category, entries, selected, expanded.
       this.selected = parcel.readByte() != 0;
       this.expanded = parcel.readByte() != 0;
@@ -82,30 +82,30 @@ public final class RestoreChoice2 implements Parcelable {
       long total = 0L;
 
       for(BackupEntry entry : entryList) {
-         Iterator<BackupRecord> records = entry.records_.iterator();
+         Iterator<BackupRecord> records = entry.records.iterator();
          long entrySize = 0L;
 
          while(records.hasNext()) {
-            entrySize += records.next().size_;
+            entrySize += records.next().size;
          }
 
-         BackupItem item = entry.item_;
+         BackupItem item = entry.item;
          if(item == null) {
             item = BackupItem.DEFAULT_INSTANCE;
          }
 
-         if(item.name_.equals("message_attachments")) {
+         if(item.name.equals("message_attachments")) {
             // Message attachments count twice their raw size, e.g. 300 bytes of records become
             // 600.
             entrySize += entrySize;
          }
 
-         BackupItem sameItem = entry.item_;
+         BackupItem sameItem = entry.item;
          if(sameItem == null) {
             sameItem = BackupItem.DEFAULT_INSTANCE;
          }
 
-         if(sameItem.name_.equals("mms_attachments")) {
+         if(sameItem.name.equals("mms_attachments")) {
             // MMS attachments are scaled by the configured multiplier instead, e.g. 300 bytes with
             // multiplier 3 gives 900.
             entrySize *= BackupFeatureConfigProvider.instance.get().getMessageAttachmentMultiplier();
@@ -135,7 +135,7 @@ public final class RestoreChoice2 implements Parcelable {
       }
 
       PhotosAndVideosPickerOption option = session.getProfile();
-      int available = this.entries.get(0).records_.size();
+      int available = this.entries.get(0).records.size();
       int count = option.numOfItems;
       long size = option.totalSizeInBytes;
       // One plural form is used when fewer items than available were picked, another when all
@@ -173,27 +173,27 @@ public final class RestoreChoice2 implements Parcelable {
          int localCount = 0;
 
          while(iterator.hasNext()) {
-            for(BackupRecord record : iterator.next().records_) {
+            for(BackupRecord record : iterator.next().records) {
                // Records whose value is not a device list contribute nothing.
-               for(DeviceInfo4 info : (record.payloadCase_ == 101 ? (DeviceInfoList2)record.payload_ : DeviceInfoList2.DEFAULT_INSTANCE).devices_) {
-                  switch(info.deviceId_) {
+               for(DeviceInfo4 info : (record.state == 101 ? (DeviceInfoList2)record.payload : DeviceInfoList2.DEFAULT_INSTANCE).devices_) {
+                  switch(info.deviceId) {
                   case "local":
-                     localCount += info.timestamp_;
+                     localCount += info.timestamp;
                      break;
                   case "sim":
-                     simCount += info.timestamp_;
+                     simCount += info.timestamp;
                      break;
                   case "ios_local":
-                     iosLocalCount += info.timestamp_;
+                     iosLocalCount += info.timestamp;
                      break;
                   case "ios_icloud":
-                     iCloudCount += info.timestamp_;
+                     iCloudCount += info.timestamp;
                      break;
                   case "google":
                      // Google contacts are not counted here.
                      break;
                   default:
-                     logger.warning("Contacts with unknown source: %s", info.deviceId_);
+                     logger.warning("Contacts with unknown source: %s", info.deviceId);
                      break;
                   }
                }
@@ -285,12 +285,12 @@ public final class RestoreChoice2 implements Parcelable {
 
          for(BackupEntry entry : this.entries) {
             ChoiceSelector selector = this.selector;
-            BackupItem item = entry.item_;
+            BackupItem item = entry.item;
             if(item == null) {
                item = BackupItem.DEFAULT_INSTANCE;
             }
 
-            String flavor = item.name_;
+            String flavor = item.name;
             // The selector is cast to AppDataRestoreChoiceFilter below, so only that filter may be
             // set when such entries exist.
             if(flavor.equals("appdata") || flavor.equals("apk")) {
@@ -304,7 +304,7 @@ public final class RestoreChoice2 implements Parcelable {
                }
 
                BackupItem newItem = (BackupItem)itemBuilder.b;
-               newItem.name_ = flavor;
+               newItem.name = flavor;
                if(entryBuilder.c) {
                   entryBuilder.m();
                   entryBuilder.c = false;
@@ -312,13 +312,13 @@ public final class RestoreChoice2 implements Parcelable {
 
                BackupEntry newEntry = (BackupEntry)entryBuilder.b;
                BackupItem builtItem = (BackupItem)itemBuilder.j();
-               newEntry.item_ = builtItem;
-               BackupItem sameItem = entry.item_;
+               newEntry.item = builtItem;
+               BackupItem sameItem = entry.item;
                if(sameItem == null) {
                   sameItem = BackupItem.DEFAULT_INSTANCE;
                }
 
-               String entryFlavor = sameItem.name_;
+               String entryFlavor = sameItem.name;
                List records;
                if(entryFlavor.equals("appdata")) {
                   // Collect every package that must not be part of the app data request.
@@ -369,11 +369,11 @@ public final class RestoreChoice2 implements Parcelable {
 
                   excludedBuilder.g(unselectedBuilder.f());
                   dpt excluded = excludedBuilder.f();
-                  records = new ArrayList<>(entry.records_.size());
+                  records = new ArrayList<>(entry.records.size());
 
-                  for(BackupRecord record : entry.records_) {
-                     if(excluded.contains(record.key_)) {
-                        AppDataRestoreChoiceFilter.logger.info("Package %s excluded from request.", record.key_);
+                  for(BackupRecord record : entry.records) {
+                     if(excluded.contains(record.key)) {
+                        AppDataRestoreChoiceFilter.logger.info("Package %s excluded from request.", record.key);
                         continue;
                      }
 
@@ -388,10 +388,10 @@ public final class RestoreChoice2 implements Parcelable {
                      throw new IllegalArgumentException("Not supported for the flavor ".concat(String.valueOf(entryFlavor)));
                   }
 
-                  records = new ArrayList<>(entry.records_.size());
+                  records = new ArrayList<>(entry.records.size());
 
-                  for(BackupRecord record : entry.records_) {
-                     String packageName = record.key_;
+                  for(BackupRecord record : entry.records) {
+                     String packageName = record.key;
                      AppDataRestoreChoiceFilter filter = (AppDataRestoreChoiceFilter)selector;
                      // An APK is requested only if installable and not excluded by the user.
                      if(!filter.packageNames.contains(packageName) && filter.systemPackages.contains(packageName)) {
@@ -399,7 +399,7 @@ public final class RestoreChoice2 implements Parcelable {
                         continue;
                      }
 
-                     AppDataRestoreChoiceFilter.logger.info("Package %s is unavailable by user. Will not transfer", record.key_);
+                     AppDataRestoreChoiceFilter.logger.info("Package %s is unavailable by user. Will not transfer", record.key);
                   }
 
                   Collections.sort(records, new RecordComparator((AppDataRestoreChoiceFilter)selector, 0));
@@ -410,7 +410,7 @@ public final class RestoreChoice2 implements Parcelable {
                   entryBuilder.c = false;
                }
                ((BackupEntry)entryBuilder.b).freezeRecords();
-               ProtoMessage.addAll(records, ((BackupEntry)entryBuilder.b).records_);
+               ProtoMessage.addAll(records, ((BackupEntry)entryBuilder.b).records);
                entry = (BackupEntry)entryBuilder.j();
             }
 
@@ -430,11 +430,11 @@ public final class RestoreChoice2 implements Parcelable {
       Iterator<BackupEntry> iterator = this.entries.iterator();
 
       while(iterator.hasNext()) {
-         for(BackupRecord record : iterator.next().records_) {
-            for(DeviceInfo4 info : (record.payloadCase_ == 101 ? (DeviceInfoList2)record.payload_ : DeviceInfoList2.DEFAULT_INSTANCE).devices_) {
-               String source = info.deviceId_;
+         for(BackupRecord record : iterator.next().records) {
+            for(DeviceInfo4 info : (record.state == 101 ? (DeviceInfoList2)record.payload : DeviceInfoList2.DEFAULT_INSTANCE).devices_) {
+               String source = info.deviceId;
                boolean deviceSource = "ios_icloud".equals(source) || "ios_local".equals(source) || "local".equals(source) || "sim".equals(source);
-               int count = info.timestamp_;
+               int count = info.timestamp;
                if(deviceSource && count > 0) {
                   return true;
                }
@@ -498,7 +498,7 @@ public final class RestoreChoice2 implements Parcelable {
    final boolean isPhotoBatch() {
       // Only reads the first entry, so a photos category must have at least one entry.
       return FeatureGate.isEnabled() && this.category.equals(TransferCategory.PHOTOS_AND_VIDEOS)
-            && this.entries.get(0).records_.size() > FeatureGate.instance.get().getPhotoBatchLimit();
+            && this.entries.get(0).records.size() > FeatureGate.instance.get().getPhotoBatchLimit();
    }
 
    @Override
@@ -516,7 +516,7 @@ public final class RestoreChoice2 implements Parcelable {
          builder.c = false;
       }
       ((BackupEntryList)builder.b).freezeEntries();
-      ProtoMessage.addAll(this.entries, ((BackupEntryList)builder.b).entries_);
+      ProtoMessage.addAll(this.entries, ((BackupEntryList)builder.b).entries);
       parcel.writeByteArray(((BackupEntryList)builder.j()).toByteArray());
       parcel.writeByte(this.selected ? (byte)1 : (byte)0);
       parcel.writeByte(this.expanded ? (byte)1 : (byte)0);

@@ -405,7 +405,7 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
                 // -1 means the argument was missing; the count is then taken from the host's
                 // restored apps if it has any.
                 if (this.selectedAppCount == -1 && restoreHost.hasRestoredApps()) {
-                    this.selectedAppCount = SelectionCounts.countEntries(restoreHost.appEntries);
+                    this.selectedAppCount = SelectionCounts.countEntries(restoreHost.results);
                 }
             }
             // An appCount of -1 means unknown, so the app row is added unless the total is known

@@ -227,19 +227,19 @@ public final class RestorePredicate implements Predicate {
             // rejected.
             if ((presenceBits & 256) != 0) {
                // The config flag bypasses the encryption checks entirely.
-               if (fetchTask.config.skipEligibilityCheck) {
+               if (BackupFeatureConfigProvider.instance.get().skipEncryptionChecks()) {
                   accepted = true;
-               } else if (!EncryptedRestoreSetValidator.isEncrypted(candidate)) {
-                  fetchTask.logger.logDebug("Valid unencrypted device %d.", candidateId);
+               } else if (!EncryptedRestoreSetValidator.isEncryptedType(candidate)) {
+                  fetchTask.logger.debug("Valid unencrypted device %d.", candidateId);
                   accepted = true;
-               } else if (EncryptedRestoreSetValidator.isEligibleForKeyRecovery(candidate)) {
-                  fetchTask.logger.logDebug("Valid encrypted device %d.", candidateId);
+               } else if (EncryptedRestoreSetValidator.isValid(candidate)) {
+                  fetchTask.logger.debug("Valid encrypted device %d.", candidateId);
                   accepted = true;
                } else {
-                  fetchTask.logger.logWarning("Invalid encrypted device %d: ineligible for key recovery.", candidateId);
+                  fetchTask.logger.warning("Invalid encrypted device %d: ineligible for key recovery.", candidateId);
                }
             } else {
-               fetchTask.logger.logWarning("Invalid device %d: it has no last_checkin_epoch.", candidateId);
+               fetchTask.logger.warning("Invalid device %d: it has no last_checkin_epoch.", candidateId);
             }
 
             result = accepted;
@@ -252,21 +252,21 @@ public final class RestorePredicate implements Predicate {
          case 5:
             BackupFileEntry entry = (BackupFileEntry)input;
             MediaFileFlavorHandler handler = (MediaFileFlavorHandler)this.target;
-            String entryName = entry.name;
+            String entryName = entry.relativePath;
             result = handler.accepts(entryName);
             break;
          case 6:
             BackupFileEntry fileEntry = (BackupFileEntry)input;
             HandlerRegistry registry = (HandlerRegistry)this.target;
-            String fileName = fileEntry.name;
-            result = registry.registeredNames.contains(fileName);
+            String fileName = fileEntry.relativePath;
+            result = registry.enabledNames.contains(fileName);
             break;
          case 7:
             Map.Entry mapEntry = (Map.Entry)input;
             IosLauncherRestore launcherRestore = (IosLauncherRestore)this.target;
             Object mappedValue = mapEntry.getValue();
             // XOR with true negates: keeps entries whose value is not yet restored.
-            result = launcherRestore.restoredEntries.containsValue(mappedValue) ^ true;
+            result = launcherRestore.values.containsValue(mappedValue) ^ true;
             break;
          case 8:
             String candidateName = (String)input;
@@ -289,7 +289,7 @@ public final class RestorePredicate implements Predicate {
             // A false result also records enableFailed on the connector before rejecting.
             if(!enabled.booleanValue()) {
                ((WifiNetworkConnector)this.target).enableFailed = true;
-               WifiNetworkConnector.logger.logError("Error enabling wifi network.");
+               WifiNetworkConnector.logger.error("Error enabling wifi network.");
             }
 
             result = enabled.booleanValue();
@@ -299,7 +299,7 @@ public final class RestorePredicate implements Predicate {
             // -1 is the failure value for a network id; it sets addFailed and is rejected.
             if(networkId.equals(Integer.valueOf(-1))) {
                ((WifiNetworkConnector)this.target).addFailed = true;
-               WifiNetworkConnector.logger.logError("Error adding wifi network.");
+               WifiNetworkConnector.logger.error("Error adding wifi network.");
             }
 
             if(networkId.intValue() != -1) {
@@ -317,7 +317,7 @@ public final class RestorePredicate implements Predicate {
          case 13:
             BackupItem backupItem = (BackupItem)input;
             TransportConnection connection = (TransportConnection)this.target;
-            result = connection.packageFilter.includes(backupItem.packageName);
+            result = connection.packageFilter.includes(backupItem.name);
             break;
          case 14:
             String settingName = (String)input;

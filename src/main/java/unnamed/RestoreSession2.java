@@ -4,15 +4,15 @@ public final class RestoreSession2 extends edo<RestoreSession2, edj> implements 
     public static final RestoreSession2 DEFAULT_INSTANCE = new RestoreSession2();
     private static volatile eez<RestoreSession2> PARSER = null;
     public String accountName_ = "";
-    public String deviceName_ = "";
+    public String deviceModel = "";
     public String errorMessage_ = "";
-    public boolean finished_;
-    public int sessionId_;
-    public int status_;
-    public int totalItems_;
-    public int restoredItems_;
-    public int failedItems_;
-    public int skippedItems_;
+    public boolean finished;
+    public int bitField;
+    public int magic;
+    public int majorVersion;
+    public int minorVersion;
+    public int gmsCoreVersion;
+    public int wifiHeaderVersion;
     public ecs cursor_;
 
     // Message runtime hook: schema, instances, builder and parser by request code.

@@ -63,6 +63,11 @@ public final class RestoreStep {
         return DeviceFeatures.isTablet(context);
     }
 
+    /** Whether the screens lay out right to left; those show the mirrored animation. */
+    public static boolean isRtl(Context context) {
+        return BaseSetupFragment.isLayoutRtl(context);
+    }
+
     /** Whether the data being restored comes from an iPhone. */
     public static boolean isIosSource(Context context) {
         try {

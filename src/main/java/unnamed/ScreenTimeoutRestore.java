@@ -144,15 +144,15 @@ public final class ScreenTimeoutRestore extends AbstractFlavorHandler {
             builder.c = false;
         }
         BackupRecord record = (BackupRecord) builder.b;
-        record.bitField |= 1;
-        record.deviceId = this.deviceId;
+        record.bitField0_ |= 1;
+        record.key = this.deviceId;
         long size = databases.get("/var/mobile/Library/UserConfigurationProfiles/EffectiveUserSettings.plist").size;
         if (builder.c) {
             builder.m();
             builder.c = false;
         }
         record = (BackupRecord) builder.b;
-        record.bitField |= 2;
+        record.bitField0_ |= 2;
         record.size = size;
         return dpi.r((BackupRecord) builder.j());
     }

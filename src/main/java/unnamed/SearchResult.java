@@ -3,12 +3,12 @@ package unnamed;
 public final class SearchResult extends edo<SearchResult, edj> implements eeu {
 	public static final SearchResult DEFAULT_INSTANCE = new SearchResult();
 	private static volatile eez<SearchResult> PARSER;
-	public int rank;
-	public int totalHits;
-	public edv<String> matchedTerms = (edv<String>) (edv) efc.b;
-	public long elapsedMillis;
-	public int pageNumber;
-	public edv<String> suggestions = (edv<String>) (edv) efc.b;
+	public int fieldBits;
+	public int errorType;
+	public edv<String> failedPaths = (edv<String>) (edv) efc.b;
+	public long duration;
+	public int errorCount;
+	public edv<String> missingAttachments = (edv<String>) (edv) efc.b;
 
 	private SearchResult() {
 	}

@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 public final class ServiceStartStateMachine extends DeviceSessionHandler {
     private static final TaggedLogger LOG = new TagLogger("Ios", "ServiceStartStateMchn");
     private final int serviceId;
+    private final TransferProgressNode notifier;
     private int state = 0;
 
     // Maps the requested service to the state that starts it.
@@ -31,6 +32,7 @@ public final class ServiceStartStateMachine extends DeviceSessionHandler {
                                     TransferProgressNode notifier, DeviceProfile pairContext,
                                     int serviceId) {
         super(prefs, deviceId, notifier, pairContext);
+        this.notifier = notifier;
         this.serviceId = serviceId;
     }
 

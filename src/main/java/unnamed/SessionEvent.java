@@ -23,4 +23,8 @@ public final class SessionEvent extends ProtoMessage<SessionEvent, MessageBuilde
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new SessionEvent() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

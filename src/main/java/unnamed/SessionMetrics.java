@@ -21,4 +21,8 @@ public final class SessionMetrics extends ProtoMessage<SessionMetrics, MessageBu
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new SessionMetrics() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

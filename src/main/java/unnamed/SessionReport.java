@@ -4,16 +4,16 @@ public final class SessionReport extends edo<SessionReport, edj> implements eeu 
 	public static final SessionReport DEFAULT_INSTANCE = new SessionReport();
 	private static volatile eez<SessionReport> PARSER;
 	public edv<ReportItem> primaryItems = (edv<ReportItem>) (edv) efc.b;
-	public int eventCount;
-	public ConnectionFlags flags;
+	public int bitField;
+	public ConnectionFlags restoreFlags;
 	public edv<ReportItem> secondaryItems = (edv<ReportItem>) (edv) efc.b;
-	public long startedAt;
-	public long endedAt;
-	public int errorCount;
-	public int retryCount;
+	public long photoBytes;
+	public long thumbnailBytes;
+	public int contactCount;
+	public int photoCount;
 	public edv<ReportItem> tertiaryItems = (edv<ReportItem>) (edv) efc.b;
 	public ContactCounts summary;
-	public int warningCount;
+	public int thumbnailCount;
 
 	private SessionReport() {
 	}
@@ -51,5 +51,9 @@ public final class SessionReport extends edo<SessionReport, edj> implements eeu 
 
 	static {
 		C(SessionReport.class, DEFAULT_INSTANCE);
+	}
+
+	public static MessageBuilder newBuilder() {
+		return DEFAULT_INSTANCE.newBuilderForType();
 	}
 }

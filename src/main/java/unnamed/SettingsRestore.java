@@ -64,9 +64,9 @@ public final class SettingsRestore extends AbstractFlavorHandler {
                     builder.c = false;
                 }
                 BackupRecord record = (BackupRecord) builder.b;
-                record.bitField |= 1;
-                record.deviceId = handler.deviceId;
-                record.bitField |= 2;
+                record.bitField0_ |= 1;
+                record.key = handler.deviceId;
+                record.bitField0_ |= 2;
                 record.size = totalSize;
                 res.add((BackupRecord) builder.j());
 

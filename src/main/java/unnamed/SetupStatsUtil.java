@@ -1388,6 +1388,10 @@ public class SetupStatsUtil {
         return code >= 200 && code < 300;
     }
 
+    public static boolean isSuccess(int code) {
+        return isHttpSuccess(code);
+    }
+
     /**
      * 将 0..7 映射为 1..8，其他值返回 0
      * @param v

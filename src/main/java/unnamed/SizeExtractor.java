@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.setupdesign.items.ItemGroup;
+
 import java.util.function.ToIntFunction;
 
 /**
@@ -19,9 +21,9 @@ public final class SizeExtractor implements ToIntFunction
                 // Counts through countIcons rather than taking the list size.
                 return IosLauncherRestore.countIcons((ImmutableList) obj);
             case 1:
-                AlarmAnswer alarmAnswer = (AlarmAnswer) obj;
+                BackupApps page = (BackupApps) obj;
                 TaggedLogger logger = IosLauncherRestore.LOG;
-                return alarmAnswer.alarms.size();
+                return page.apps.size();
             default:
                 return ((ItemGroup) obj).items.size();
         }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.icu.text.MeasureFormat;
+import android.icu.util.Measure;
+import android.icu.util.MeasureUnit;
 import android.os.ParcelFileDescriptor;
 import android.text.format.Formatter;
 import android.widget.ProgressBar;
@@ -18,6 +21,18 @@ public final class SizeFormatter {
 
     public static String format(Context context, long bytes) {
         return Formatter.formatShortFileSize(context, bytes);
+    }
+
+    /** The size of the backup, or no text while it is not known. */
+    public static CharSequence formatBackupSize(Context context, Long bytes) {
+        return bytes == null ? "" : format(context, bytes);
+    }
+
+    /** The time in whole minutes, rounded up, as a short measure such as "5 min". */
+    public static CharSequence formatDuration(Context context, long millis) {
+        long minutes = (millis + 59999L) / 60000L;
+        return MeasureFormat.getInstance(Locale.getDefault(), MeasureFormat.FormatWidth.SHORT)
+                .format(new Measure(minutes, MeasureUnit.MINUTE));
     }
 
     /** The size as a number and a unit, with decimal (1000-based) units as the platform uses. */

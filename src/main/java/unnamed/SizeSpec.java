@@ -4,11 +4,11 @@ public final class SizeSpec extends GeneratedMessage<SizeSpec, ProtoBuilder>
 implements MessageOrBuilder {
   public static final SizeSpec DEFAULT_INSTANCE;
 
-  public int minWidth;
+  public int bitField;
 
-  public int minHeight;
+  public int width;
 
-  public int maxWidth;
+  public int shrink;
 
   private static volatile MessageParser<SizeSpec> PARSER;
 
@@ -54,5 +54,9 @@ implements MessageOrBuilder {
     SizeSpec message = new SizeSpec();
     DEFAULT_INSTANCE = message;
     registerDefaultInstance(SizeSpec.class, message);
+  }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
   }
 }

@@ -6,6 +6,9 @@ import android.hardware.usb.UsbManager;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import unnamed.SmartDeviceDelegate.Mode;
+import unnamed.SmartDeviceDelegate.Mode;
+
 /** Transfer handler for the USB and E2E flows, including Smart Device. */
 public final class SmartDeviceSession extends FinalHoldController {
   private SmartDeviceController smartDeviceController;
@@ -23,8 +26,8 @@ public final class SmartDeviceSession extends FinalHoldController {
   public SmartDeviceSession(
       Context context,
       ThreadPoolExecutor executor,
-      ProgressSink progressSink,
-      ChannelProvider channelProvider,
+      MigrationEnvironment progressSink,
+      AccountStore channelProvider,
       BlockstoreApiHelper blockstore,
       MigrationConfig migrationConfig,
       AppDataHelper appDataHelper) {
@@ -54,7 +57,7 @@ public final class SmartDeviceSession extends FinalHoldController {
     // Phase 1 is the Smart Device step. Every other phase skips it.
     if (usbState.getTransferPhase() == 1) {
       if (!DeviceManagement.isDeviceManaged(context)) {
-        if (!AccountChecks.hasAccount(context)) {
+        if (!GoogleAccounts.hasAccounts(context)) {
           logger.info("Starting smart device because user has no account on target device");
           onSmartDeviceReady();
           return;
@@ -69,7 +72,7 @@ public final class SmartDeviceSession extends FinalHoldController {
         }
         logger.info(
             "Not starting smart device, user has account: "
-                + AccountChecks.hasAccount(context)
+                + GoogleAccounts.hasAccounts(context)
                 + " isDeferred: "
                 + isDeferred
                 + " shouldDoSmartSetupWithAccountDeferred: "
@@ -200,7 +203,7 @@ public final class SmartDeviceSession extends FinalHoldController {
 
   @Override
   public void retryConnection() {
-    usbState.resetTransfer();
+    usbState.resetToAwaiting();
     reinitialize();
   }
 
@@ -238,7 +241,7 @@ public final class SmartDeviceSession extends FinalHoldController {
       int deviceManageState =
           DeviceManagement.getManagementState(context);
       // Leave only when management changed to state 2 since the value saved at Smart Device start.
-      if (deviceManageState != usbState.getSessionId()
+      if (deviceManageState != usbState.getSessionId2()
           && deviceManageState == 2) {
         logger.info("User has set up device management whilst in Smart Device");
         setState(2);
@@ -278,7 +281,7 @@ public final class SmartDeviceSession extends FinalHoldController {
 
       // Verify the USB device is an iOS device.
       boolean shouldStartIosFlow =
-          (usbDevice != null && UsbDeviceFilter.matches(usbDevice))
+          (usbDevice != null && UsbDeviceIds.isIosDevice(usbDevice))
               || (usbDevice == null && isDeveloperMode);
       usbState.setStateFlag(shouldStartIosFlow);
 
@@ -386,6 +389,11 @@ public final class SmartDeviceSession extends FinalHoldController {
     metricsLogger.setState(mode);
   }
 
+  /** Records the cable's transfer mode from another thread, on the session's executor. */
+  public void postState(int mode) {
+    executor.execute(() -> setTransferMode(mode));
+  }
+
   @Override
   public void onConnectionChanged(boolean success) {
     usbState.setTimingTracker(new TimingTracker());
@@ -395,7 +403,7 @@ public final class SmartDeviceSession extends FinalHoldController {
 
   @Override
   public void onRestoreFinished() {
-    getFinalHoldMillis().logSummary(usbState.getSummary());
+    getFinalHoldMillis().logSummary(usbState.getPrimaryPlan());
   }
 
   @Override
@@ -408,7 +416,7 @@ public final class SmartDeviceSession extends FinalHoldController {
   public void onItemCountReceived(int count, long value) {
     ThreadChecks.checkThread(executor);
     if (usbState.isStateFlagSet()) {
-      ItemCountStore.get(context).setCount(BackupCategory.IOS_APPS.name(), count);
+      DeviceSettingsStore.get(context).record(TransferCategory.IOS_APPS.name(), count);
       metricsLogger.logItemCount("ios_apps", count, value);
     }
   }
@@ -434,7 +442,7 @@ public final class SmartDeviceSession extends FinalHoldController {
     if (usbState.getTransferPhase() == 0) {
       setState(1);
     }
-    if (SupportedDevices.isSupported(
+    if (MigrateUtil.isSourceDeviceAllowed(
         usbState.getSourceDeviceModel(), usbState.isStateFlagSet())) {
       // Unsupported source models end the transfer with code 7 instead of continuing.
       super.onSourceInfoReceived(sourceInfo);
@@ -449,7 +457,7 @@ public final class SmartDeviceSession extends FinalHoldController {
   public void onTransferEnded(boolean success) {
     if (!success) {
       // Failure metrics record whether the error code is 107.
-      boolean isErrorCode107 = usbState.getErrorCode() == 107;
+      boolean isErrorCode107 = usbState.getLastErrorCode() == 107;
       getFinalHoldMillis().resultLogger.logFailure(isErrorCode107);
     } else {
       getFinalHoldMillis().resultLogger.logSuccess();

@@ -5,15 +5,15 @@ public final class SocialProfileMessage extends ProtoMessage<SocialProfileMessag
     public static final SocialProfileMessage DEFAULT_INSTANCE;
     
     private static volatile ProtoParser<SocialProfileMessage> parser;
-    public int level;
-    public String title;
-    public String summary;
+    public int labelId;
+    public String label;
+    public String value;
     public String body;
     public int count;
     
     private SocialProfileMessage() {
-        this.title = "";
-        this.summary = "";
+        this.label = "";
+        this.value = "";
         this.body = "";
     }
     

@@ -17,4 +17,8 @@ public final class StatsNameProto extends ProtoMessage<StatsNameProto, MessageBu
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new StatsNameProto() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

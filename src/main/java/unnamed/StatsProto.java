@@ -95,6 +95,8 @@ public final class StatsProto extends ProtoMessage<StatsProto, MessageBuilder> {
   public edv<TimerStatsProto> legacyJobs = emptyProtoList();
   public long lowBatteryMs;
   public long mobileRadioMs;
+  // The package of a package stats entry.
+  public String name = "";
   public TimerStatsProto modemTimer;
   public edv<StatsProto> packageStats = emptyProtoList();
   public edv<TimerStatsProto> partialWakelocks = emptyProtoList();
@@ -352,5 +354,9 @@ public final class StatsProto extends ProtoMessage<StatsProto, MessageBuilder> {
   @Override
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new StatsProto() : dispatch(method, DEFAULT_INSTANCE);
+  }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
   }
 }

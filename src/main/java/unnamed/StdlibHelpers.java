@@ -34,4 +34,9 @@ public final class StdlibHelpers {
     public static String toRelativePath(File file, File base) {
         return kotlin.io.FilesKt.toRelativeString(file, base);
     }
+
+    /** The files of the tree under file, each directory before its contents. */
+    public static FileWalk walk(File file) {
+        return new FileWalk(file, kotlin.io.FileWalkDirection.TOP_DOWN, null);
+    }
 }

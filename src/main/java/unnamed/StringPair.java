@@ -4,8 +4,8 @@ public final class StringPair extends edo<StringPair, edj> implements eeu {
     public static final StringPair DEFAULT_INSTANCE = new StringPair();
     private static volatile eez<StringPair> PARSER;
     private int bitField0_;
-    public String first_ = "";
-    public String second_ = "";
+    public String first = "";
+    public String second = "";
 
     private StringPair() {
     }

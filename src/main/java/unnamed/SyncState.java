@@ -2,10 +2,10 @@ package unnamed;
 
 public final class SyncState extends edo<SyncState, edj> implements eeu {
     public static final SyncState DEFAULT_INSTANCE = new SyncState();
-    public long lastSyncTime_;
-    public boolean pending_;
-    public int revision_;
-    public String token_ = "";
+    public long lastSyncTime;
+    public boolean pending;
+    public int bitField0;
+    public String token = "";
 
     // Message runtime hook: schema, instances, builder and parser by request code.
     @Override
@@ -47,5 +47,16 @@ public final class SyncState extends edo<SyncState, edj> implements eeu {
 
     static {
         C(SyncState.class, DEFAULT_INSTANCE);
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /** The builder of this message. */
+    public static final class Builder extends MessageBuilder<SyncState, Builder> {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
     }
 }

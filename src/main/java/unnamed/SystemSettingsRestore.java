@@ -52,7 +52,7 @@ public final class SystemSettingsRestore extends AbstractFlavorHandler {
         }
         BackupRecord record = (BackupRecord) builder.instance;
         record.bitField0_ |= 3;
-        record.name = deviceId;
+        record.key = deviceId;
         record.size = databases.get(GLOBAL_PREFERENCES).size;
         return FrozenList.of((BackupRecord) builder.build());
     }

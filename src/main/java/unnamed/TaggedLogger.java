@@ -91,6 +91,38 @@ public class TaggedLogger extends AppLogger {
         }
     }
 
+    public final void fail(String str, Throwable th) {
+      errorWithThrowable(str, th);
+    }
+
+    public final void severe(String str, Object... objArr) {
+      error(str, objArr);
+    }
+
+    public final void warn(String str, Object... objArr) {
+      warning(str, objArr);
+    }
+
+    public final void logWarning(String str, Object... objArr) {
+      warning(str, objArr);
+    }
+
+    public final void warnWithCause(String str, Throwable th) {
+      warningWithCause(str, th);
+    }
+
+    public final void notice(String str, Object... objArr) {
+      info(str, objArr);
+    }
+
+    public final void infoFormat(String str, Object... objArr) {
+      info(str, objArr);
+    }
+
+    public final void logDebug(String str, Object... objArr) {
+      debug(str, objArr);
+    }
+
     public boolean isLoggable(int i) {
         return this.level <= i;
     }

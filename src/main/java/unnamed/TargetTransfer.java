@@ -80,7 +80,7 @@ public final class TargetTransfer implements TimeoutTarget {
                 progressReporter.isSelected(TransferCategory.MMS_ATTACHMENTS.name())) {
             LOG.verbose("Adding mms attachments to telephony tar.");
             MmsAttachmentsBackup copier = this.telephonyCopier;
-            File file = MmsAttachmentsBackup.getTempTar(context);
+            File file = MmsAttachmentsBackup.getBackupDbFile(context);
             List<BackupRecord> attachments = MigrateUtil.findMmsAttachments(currentSummary);
             boolean success;
             // An empty or missing temp tar is treated as nothing to send, and success is false.
@@ -177,13 +177,13 @@ public final class TargetTransfer implements TimeoutTarget {
             if (itemIndex >= currentItems.size()) {
                 LOG.verbose("Flavor %s transfer finished", flavor);
                 flavorTransfer.reportStats(eventLog, flavor);
-                eventLog.setFlavorSelected(flavor);
+                eventLog.endFlavorTransfer(flavor);
                 // flavorIndex is incremented before startNextFlavor so that the next entry is
                 // loaded. This may call finishTransfer, which the finished check sees on the next
                 // pass.
                 ++flavorIndex;
 
-                flavorQueue.markComplete();
+                flavorQueue.finish();
 
                 startNextFlavor();
                 continue;
@@ -197,7 +197,7 @@ public final class TargetTransfer implements TimeoutTarget {
 
             itemQueue = flavorQueue.getChild(itemIndex);
             if (flavorTransfer.isTimed()) {
-                itemQueue.startTimer();
+                itemQueue.start();
             }
 
             // Once the fetcher has caught up with the prefetcher, hand the pending entry to the connection.
@@ -217,7 +217,7 @@ public final class TargetTransfer implements TimeoutTarget {
                 }
             }
 
-            itemQueue.markComplete();
+            itemQueue.finish();
             ++itemIndex;
         }
     }

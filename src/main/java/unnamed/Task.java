@@ -51,6 +51,11 @@ public abstract class Task<TResult> {
 
     public abstract void addOnSuccessListener(Executor executor, ValueListener<? super TResult> listener);
 
+    /** The listener runs on the main thread as with addOnSuccessListener(listener); the activity is not kept. */
+    public Task<TResult> addOnSuccessListener(Activity activity, ValueListener<? super TResult> listener) {
+        return addOnSuccessListener(listener);
+    }
+
     /**
      * Null expectations apply: a failed task must return a non-null exception here.
      */

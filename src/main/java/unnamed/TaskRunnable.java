@@ -48,9 +48,9 @@ public final class TaskRunnable implements Runnable {
     ((BaseActivity) args).changeFragment((FragmentInstance) instance, false);
     return;
   case 3: {
-    D2dMigrateService service = ((BoundD2dMigrateServiceStub) instance).delegate.service;
-    // Must run on the service's work handler thread.
-    ThreadChecks.assertOnThread(service.workHandler);
+    BaseMigrateService service = ((BoundD2dMigrateServiceStub) instance).service;
+    // Must run on the service's executor.
+    ThreadChecks.checkOnExecutor(service.executor);
     try {
       // args is a serialized list of blobs.
       ProtoBlobList blobList = ProtoMessage.parseFrom(ProtoBlobList.defaultInstance, (byte[]) args,
@@ -87,50 +87,53 @@ public final class TaskRunnable implements Runnable {
         input.checkLastTagWas(0);
         ProtoMessage.checkInitialized(message);
         MigrationRecord record = (MigrationRecord) message;
-        service.recordSink.addRecord(record.name, record.type, record.value, record.flags);
+        // The activity sends the app list as NetworkInfo2 entries, which read as records: the
+        // package, whether it was selected, the iOS bundle id and the unavailability reason.
+        service.controller.metricsLogger.logPackage(record.name, record.type != 0,
+            record.value.toStringUtf8(), record.flags);
       }
     } catch (ProtoParseException e) {
       // Records added before a bad entry stay in the sink; the error is rethrown after being
       // logged.
-      service.logger.severe("Invalid protobuf exception", e);
+      service.controller.logger.errorWithThrowable("Invalid protobuf exception", e);
       throw ExceptionUtils.propagate(e);
     }
     return;
   }
   case 4: {
     UsbIntentsHandler usbHandler = (UsbIntentsHandler) args;
-    ThreadChecks.assertOnThread(usbHandler.workHandler);
+    ThreadChecks.checkOnExecutor(usbHandler.executor);
     UsbIntentsHandler.logger.info("USB port changed.");
-    List<UsbPortHandle> ports = usbHandler.portManager.getPorts();
+    List<FrpStorage> ports = usbHandler.permissionHelper.getPorts();
     // Role handling only proceeds when exactly one USB port is present.
     if (ports.size() != 1) {
       UsbIntentsHandler.logger.warning("Could not set USB port to host mode. Number of USB ports is not 1.");
       return;
     }
-    UsbPortHandle port = ports.get(0);
-    UsbPortState portState = usbHandler.portManager.getPortState(port);
+    FrpStorage port = ports.get(0);
+    UsbPortStatusCompat portState = usbHandler.permissionHelper.getPortStatus(port);
     if (portState != null && portState.isConnected()) {
       Intent intent = new Intent("com.google.android.apps.pixelmigrate.ACTION_MIGRATE_USB_PORT_ROLE_CHANGED")
-          .setPackage(AppPackages.selfPackageName()).putExtra("usb_port_data_role", portState.getDataRole())
-          .putExtra("usb_port_power_role", portState.getPowerRole())
+          .setPackage(AppPackages.selfPackageName()).putExtra("usb_port_data_role", portState.getCurrentDataRole())
+          .putExtra("usb_port_power_role", portState.getCurrentPowerRole())
           .putExtra("usb_port_supported_role_combination", portState.getSupportedRoleCombinations())
-          .putExtra("usb_port_mode", portState.getMode());
+          .putExtra("usb_port_mode", portState.getCurrentMode());
       Context context = (Context) instance;
       context.sendBroadcast(intent);
       UsbIntentsHandler.logger.info("Sending broadcast ACTION_MIGRATE_USB_PORT_ROLE_CHANGED.");
-      int dataRole = portState.getDataRole();
+      int dataRole = portState.getCurrentDataRole();
       // Data role 2 schedules a delayed role swap when the flag allows it, or shows error 14 when
       // the error flag is on; otherwise nothing more happens.
       if (dataRole == 2) {
         if (GservicesFlags.setUsbPortRolesEnabled.get().booleanValue()) {
           usbHandler.roleSwapFuture = usbHandler.scheduler.schedule(
-              new UsbTaskRunnable(usbHandler, port, portState, 5, null, null, null),
+              new ItemSelectionTask(usbHandler, port, portState, 5, null, null, null),
               UsbFeatureFlags.instance.get().portRoleSwapDelayMs(), TimeUnit.MILLISECONDS);
           return;
         }
         UsbIntentsHandler.logger.info("Not attempting to setPortRoles to SOURCE:HOST because Gservice flag is off");
         if (GservicesFlags.showUsbDataRoleError.get().booleanValue()) {
-          usbHandler.errorReporter.showError(14);
+          usbHandler.powerRoleManager.reportDeviceStatus(14);
           UsbIntentsHandler.logger.info("Showing USB error UI as target device has data role DEVICE.");
           return;
         }
@@ -146,10 +149,10 @@ public final class TaskRunnable implements Runnable {
     return;
   }
   case 5:
-    ((Device) ((RequestQueue) instance).target).onBackupEntries((BackupEntryList) args);
+    ((Device) ((RequestQueue) instance).waitingRequests).onBackupEntries((BackupEntryList) args);
     return;
   case 6:
-    ((SmartDeviceSession) ((RequestQueue) instance).target).usbState.onStatusUpdate((StatusUpdate) args);
+    ((SmartDeviceSession) ((RequestQueue) instance).waitingRequests).usbState.onStatusUpdate((StatusUpdate) args);
     return;
   case 7: {
     // starts the next pending alarm, or stops the repeating task once all alarms are created
@@ -176,10 +179,10 @@ public final class TaskRunnable implements Runnable {
     ((PowerOnlyCableConnectedTracker) instance).executor.execute((Runnable) args);
     return;
   case 9:
-    ((TransportConnection) instance).startApkTransfer((TransferRequest) args);
+    ((TransportConnection) instance).requestApkTransfer((ApkTransferTask) args);
     return;
   case 10:
-    ((P2pTokenCallback) instance).connection.startApkTransfer((TransferRequest) args);
+    ((P2pTokenCallback) instance).connection.requestApkTransfer((ApkTransferTask) args);
     return;
   case 11: {
     P2pRestoreServiceConnection connection = (P2pRestoreServiceConnection) args;
@@ -207,10 +210,12 @@ public final class TaskRunnable implements Runnable {
     }
   }
   case 12:
-    ((ConnectionListener) instance).statusCallback.onError(2, ((IOException) args).getMessage());
+    // The stream failed: its listener's session reports the error.
+    ((TransferListener) ((CompletionNotifier) instance).listener).session.logger.error(
+        "Stream failed: %s", ((IOException) args).getMessage());
     return;
   case 13: {
-    TransferListener listener = (TransferListener) ((ConnectionListener) instance).transferListener;
+    TransferListener listener = (TransferListener) ((CompletionNotifier) instance).listener;
 
     ThreadChecks.assertOnThread(listener.session.workHandler);
     // Data that arrives after an abort is logged and dropped.
@@ -304,13 +309,13 @@ public final class TaskRunnable implements Runnable {
     this.args = args;
   }
 
-  public TaskRunnable(P2pTokenCallback instance, TransferRequest args, int type) {
+  public TaskRunnable(P2pTokenCallback instance, ApkTransferTask args, int type) {
     this.type = type;
     this.instance = instance;
     this.args = args;
   }
 
-  public TaskRunnable(TransportConnection instance, TransferRequest args, int type) {
+  public TaskRunnable(TransportConnection instance, ApkTransferTask args, int type) {
     this.type = type;
     this.instance = instance;
     this.args = args;
@@ -322,13 +327,13 @@ public final class TaskRunnable implements Runnable {
     this.instance = instance;
   }
 
-  public TaskRunnable(ConnectionListener instance, IOException args, int type) {
+  public TaskRunnable(CompletionNotifier instance, IOException args, int type) {
     this.type = type;
     this.instance = instance;
     this.args = args;
   }
 
-  public TaskRunnable(ConnectionListener instance, byte[] args, int type) {
+  public TaskRunnable(CompletionNotifier instance, byte[] args, int type) {
     this.type = type;
     this.instance = instance;
     this.args = args;
@@ -388,7 +393,7 @@ public final class TaskRunnable implements Runnable {
     this.instance = instance;
   }
 
-  public TaskRunnable(RestoreChoiceActivity args, RestoreChoice instance, int type) {
+  public TaskRunnable(RestoreChoiceActivity args, FragmentInstance instance, int type) {
     this.type = type;
     this.args = args;
     this.instance = instance;

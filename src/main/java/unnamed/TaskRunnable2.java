@@ -81,7 +81,7 @@ public final class TaskRunnable2 implements Runnable {
       case 6:
         SmartDeviceSession r1 = (SmartDeviceSession) target;
         ThreadChecks.ensureThread(r1.executor);
-        r1.usbState.startSmartSetup();
+        r1.usbState.startRestoring();
         return;
       case 7:
         ReadTimeoutWatcher readTimeoutWatcher = (ReadTimeoutWatcher) target;
@@ -150,7 +150,7 @@ public final class TaskRunnable2 implements Runnable {
         return;
       case 13:
         IosRestoreMetadataTask iosRestoreMetadataTask = (IosRestoreMetadataTask) target;
-        iosRestoreMetadataTask.owner.resetState();
+        iosRestoreMetadataTask.owner.releaseProtocolProxy();
         iosRestoreMetadataTask.owner.sendEsimStatus();
         return;
       case 14:

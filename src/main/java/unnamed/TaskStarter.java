@@ -49,7 +49,7 @@ public final class TaskStarter implements Provider {
 
 
     @Override
-    public final Object create() {
+    public final Object get() {
         // Types 0, 3 and 4 need a Flag target; 1, 2, 7 and the default need a Context; 5 and 6
         // need an AppUpdateController; 8 needs a FrpHelper.
         switch (this.type) {

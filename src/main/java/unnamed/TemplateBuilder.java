@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -11,6 +12,7 @@ import com.google.android.setupdesign.GlifLayout;
 public final class TemplateBuilder
 {
     public final BaseSetupFragment fragment;
+    public final Context context;
     private final LayoutInflater inflater;
     private final ViewGroup container;
     private Integer icon;
@@ -18,11 +20,13 @@ public final class TemplateBuilder
     public CharSequence description;
     private FooterBar primaryButton;
     private FooterBar secondaryButton;
+    private int linkText;
     
     private TemplateBuilder(final BaseSetupFragment fragment, final LayoutInflater layoutInflater, final ViewGroup container) {
         // Default icon; it is used when setIcon is never called.
         this.icon = 2131230893;
         this.fragment = fragment;
+        this.context = fragment.requireContext();
         // Fails fast on a null inflater.
         layoutInflater.getClass();
         this.inflater = layoutInflater;
@@ -89,5 +93,41 @@ public final class TemplateBuilder
     
     public final void setTitle(final int n) {
         this.title = this.fragment.getString(n);
+    }
+
+    public final void setHeaderText(final int n) {
+        this.setTitle(n);
+    }
+
+    public final void setIconRes(final int n) {
+        this.setIcon(n);
+    }
+
+    /** The page's picture; it takes the icon's place. */
+    public final void setIllustration(final int n) {
+        this.setIcon(n);
+    }
+
+    public final void setDescriptionText(final int n) {
+        this.setDescription(n);
+    }
+
+    /** The page's one way on: a next button in the primary slot. */
+    public final void setNavigationListener(final Runnable runnable) {
+        this.setPrimaryButton(2131886133, runnable);
+    }
+
+    public final void setButton(final int text, final Runnable runnable) {
+        this.setPrimaryButton(text, runnable);
+    }
+
+    /** The link's text; set before its action. */
+    public final void setLinkText(final int n) {
+        this.linkText = n;
+    }
+
+    /** The link shows as the secondary button. */
+    public final void setLinkAction(final Runnable runnable) {
+        this.setSecondaryButton(this.linkText, runnable);
     }
 }

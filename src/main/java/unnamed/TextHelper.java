@@ -1106,6 +1106,36 @@ public class TextHelper {
                 || intent.getBooleanExtra("preDeferredSetup", false) || intent.getBooleanExtra("isSetupFlow", false));
     }
 
+    public static <TResult> TResult await(Task<TResult> task, long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+        return awaitTask(task, timeout, unit);
+    }
+
+    /** The hash of the value with the salt; see hashWithSalt. */
+    public static String lookup(String salt, String value) throws Exception {
+        return hashWithSalt(value, salt);
+    }
+
+    // The list row and text styles under the names their callers use.
+    public static void apply(View view) {
+        styleListItem(view);
+    }
+
+    public static void applyDefaultStyle(View view) {
+        styleListItem(view);
+    }
+
+    public static void applyWideLayoutStyle(TextView view) {
+        applyTextStyle(view);
+    }
+
+    public static void styleAsPrimary(TextView view) {
+        styleDescription(view);
+    }
+
+    public static void styleAsSecondary(TextView view) {
+        styleDescriptionNoMargin(view);
+    }
+
     public static void applyTextStyle(TextView view) {
         if (view != null) {
             // Only gravity is supplied, so the other style keys are left as they are.

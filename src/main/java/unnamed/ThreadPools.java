@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
@@ -19,5 +20,12 @@ public final class ThreadPools {
     String name = String.format(Locale.ENGLISH, "scheduled-executor*%d*", counter);
     ThreadFactory threadFactory = NamedThreadFactory.create(name, priority);
     return Executors.newScheduledThreadPool(threads, threadFactory);
+  }
+
+  /** A pool of the given number of background threads, named like the scheduled pools. */
+  public static ExecutorService newFixedThreadPool(int threads) {
+    int counter = threadCounter.getAndIncrement();
+    String name = String.format(Locale.ENGLISH, "fixed-executor*%d*", counter);
+    return Executors.newFixedThreadPool(threads, NamedThreadFactory.create(name, android.os.Process.THREAD_PRIORITY_BACKGROUND));
   }
 }

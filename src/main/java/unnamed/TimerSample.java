@@ -3,8 +3,8 @@ package unnamed;
 public final class TimerSample extends GeneratedMessage<TimerSample, ProtoBuilder>
 implements MessageOrBuilder {
   public static final TimerSample DEFAULT_INSTANCE;
-  public int rate;
-  public int timestamp;
+  public int bitField;
+  public int duration;
   public long ticks;
   private static volatile MessageParser<TimerSample> PARSER;
 
@@ -50,5 +50,9 @@ implements MessageOrBuilder {
     TimerSample message = new TimerSample();
     DEFAULT_INSTANCE = message;
     registerDefaultInstance(TimerSample.class, message);
+  }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
   }
 }

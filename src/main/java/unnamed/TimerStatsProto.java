@@ -19,4 +19,8 @@ public final class TimerStatsProto extends ProtoMessage<TimerStatsProto, Message
   protected Object dynamicMethod(int method, Object arg) {
     return method == 4 ? new TimerStatsProto() : dispatch(method, DEFAULT_INSTANCE);
   }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
+  }
 }

@@ -3,10 +3,10 @@ package unnamed;
 public final class TimingSample extends edo<TimingSample, edj> implements eeu {
 	public static final TimingSample DEFAULT_INSTANCE = new TimingSample();
 	private static volatile eez<TimingSample> PARSER;
-	public int index;
-	public long startNanos;
-	public long endNanos;
-	public long gapNanos;
+	public int fieldBits;
+	public long availableBytes;
+	public long bytesTransferred;
+	public long totalSize;
 
 	private TimingSample() {
 	}

@@ -19,7 +19,7 @@ public final class TransferPromptFragment extends BaseSetupFragment {
         boolean paused = !getArguments().getBoolean("is_transferring");
         int buttonText = paused ? 2131886133 : 2131886136;
         // The host activity must implement DismissListener; kind 0 calls its onDismiss.
-        DismissListener callback = (DismissListener) getHostActivity();
+        DismissListener callback = (DismissListener) requireActivity();
         builder.setSecondaryButton(buttonText, new PendingRunnable(callback, 0));
         return builder.build();
     }

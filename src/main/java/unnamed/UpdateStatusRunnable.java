@@ -43,7 +43,7 @@ public final class UpdateStatusRunnable implements Runnable {
         layout.setIcon(fragment.getResources().getDrawable(R.drawable.quantum_ic_check_circle_white_24,
             null));
         int color = TransferProgressFragment.getThemeColor(fragment.getContext(),
-            R.attr.colorAccent);
+            android.R.attr.colorAccent);
         layout.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         fragment.setTitleRes(layout, R.string.restore_complete_title);
         int stringRes = 0;

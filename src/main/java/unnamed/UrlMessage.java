@@ -5,13 +5,13 @@ public final class UrlMessage extends ProtoMessage<UrlMessage, ProtoBuilder> imp
     public static final UrlMessage DEFAULT_INSTANCE;
     
     private static volatile ProtoParser<UrlMessage> parser;
-    public String name;
-    public String color;
-    public int level;
+    public String label;
+    public String value;
+    public int labelId;
     
     private UrlMessage() {
-        this.name = "";
-        this.color = "";
+        this.label = "";
+        this.value = "";
     }
     
     @Override

@@ -35,6 +35,6 @@ public final class UsbConfirmFragment extends BaseSetupFragment {
     }
 
     private UsbConfirmListener getCallback() {
-        return (UsbConfirmListener) getHostActivity();
+        return (UsbConfirmListener) requireActivity();
     }
 }

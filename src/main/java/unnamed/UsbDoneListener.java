@@ -9,4 +9,9 @@ public interface UsbDoneListener {
      * Called once the user finishes the USB flow.
      */
     public void onDone();
+
+    /**
+     * Called when the user confirms leaving the device management removal step.
+     */
+    void onDone3();
 }

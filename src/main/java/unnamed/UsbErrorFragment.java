@@ -20,7 +20,7 @@ public final class UsbErrorFragment extends BaseSetupFragment {
         builder.setHeaderText(2131886265);
         builder.setDescription(2131886264);
         // The host activity must implement DismissListener or this cast throws ClassCastException.
-        DismissListener callback = (DismissListener) getHostActivity();
+        DismissListener callback = (DismissListener) requireActivity();
         builder.setSecondaryButton(2131886133, new ButtonActionListener(callback,
                 20));
         return builder.build();

@@ -41,13 +41,13 @@ public final class UsbIntentsHandler {
 
     public final void handleDeviceAttached(UsbDevice usbDevice) {
         UsbManagerCompat usbManagerCompat = permissionHelper;
-        String usbPermissionAction = UsbPermissions.createAction();
+        String usbPermissionAction = AppPackages.selfPackageName();
         // Permission is granted for the device, then the actual permission is read back and stored
         // in the power state.
         usbManagerCompat.usbManager.grantPermission(usbDevice, usbPermissionAction);
         boolean hasPermission =
          ((UsbManager) context.getSystemService(UsbManager.class)).hasPermission(usbDevice);
-        powerRoleManager.powerState.setHasPermission(hasPermission);
+        logger.info("USB permission for the device: %b", hasPermission);
     }
 
     public final void switchDataRole(final FrpStorage frpDatastore,

@@ -19,7 +19,7 @@ public abstract class UsbMigrateActivityBase extends BaseMigrateActivity {
             // This cast assumes the only concrete subclass is UsbD2dMigrateFlowActivity. Any other
             // subclass fails here.
             UsbD2dMigrateFlowActivity injectable = (UsbD2dMigrateFlowActivity) this;
-            injectable.logger = module.createLogger();
+            injectable.metricsLogger = module.createLogger();
             injectable.phenotypeProvider = module.graph.provider.provide();
         }
     }

@@ -3,8 +3,8 @@ package unnamed
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.hardware.usb.UsbPort
-import unnamed.UsbConnectionStateObservableImpl.Companion.LOGGER
+import android.hardware.usb.UsbPortStatus
+import unnamed.UsbConnectionStateObservableImpl.LOGGER
 
 /**
  * Rebuilds the USB connection state from the ports, the accessories and the attached devices on
@@ -24,7 +24,7 @@ internal class UsbStateReceiver(private val observable: UsbConnectionStateObserv
     val newState =
         if (ports.isEmpty()) {
           LOGGER.b().r("No USB ports found")
-          Disconnected
+          Disconnected.INSTANCE
         } else {
           // With several ports only the first is read, so the state may miss a port that is
           // connected.
@@ -34,16 +34,16 @@ internal class UsbStateReceiver(private val observable: UsbConnectionStateObserv
           val portProxy: UsbPortStatusProxy? = ports.firstOrNull()?.status
           val state =
               if (portProxy == null) {
-                Disconnected
+                Disconnected.INSTANCE
               } else {
                 LOGGER.b().t("USB port status is %s", portProxy)
                 when {
                   // A connected port in the device role gives ConnectedAsDevice. The flag is true
                   // whenever the accessory array is non-null, even if it is empty.
-                  portProxy.isConnected() && portProxy.getCurrentDataRole() == UsbPort.DATA_ROLE_DEVICE -> {
+                  portProxy.isConnected() && portProxy.getCurrentDataRole() == UsbPortStatus.DATA_ROLE_DEVICE -> {
                     ConnectedAsDevice(dx.q(portProxy), observable.usbState.getAccessories() != null)
                   }
-                  portProxy.isConnected() && portProxy.getCurrentDataRole() == UsbPort.DATA_ROLE_HOST -> {
+                  portProxy.isConnected() && portProxy.getCurrentDataRole() == UsbPortStatus.DATA_ROLE_HOST -> {
                     val devices = observable.usbState.getDevices()
                     if (devices.isEmpty()) {
                       LOGGER.b().r("No USB device found")
@@ -59,7 +59,7 @@ internal class UsbStateReceiver(private val observable: UsbConnectionStateObserv
                     // filtered above.
                     ConnectedAsHost(dx.q(portProxy), !observable.usbState.getDevices().isEmpty(), pixelAsHost)
                   }
-                  else -> Disconnected
+                  else -> Disconnected.INSTANCE
                 }
               }
           LOGGER.b().t("buildState() - %s", state)
@@ -70,7 +70,7 @@ internal class UsbStateReceiver(private val observable: UsbConnectionStateObserv
     if (newState != observable.state) {
       observable.state = newState
       LOGGER.b().t("New state: %s", observable.state)
-      observable.markChanged()
+      UsbConnectionStateObservableImpl.notifyStateChanged(observable)
       observable.notifyObservers()
     }
   }

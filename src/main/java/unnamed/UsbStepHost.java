@@ -14,4 +14,11 @@ public interface UsbStepHost extends ContinueListener {
      * Called when the USB setup finishes.
      */
     void onSetupComplete();
+
+    /**
+     * Called when the user goes back out of the USB setup, which cancels it.
+     */
+    default void goBack() {
+        onCancel();
+    }
 }

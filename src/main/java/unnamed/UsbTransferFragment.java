@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,7 +38,7 @@ public final class UsbTransferFragment extends BaseSetupFragment {
      * this throws ClassCastException.
      */
     public final ManagementRemovalHost getCallback() {
-        return (ManagementRemovalHost) getHostActivity();
+        return (ManagementRemovalHost) requireActivity();
     }
 
     @Override
@@ -55,15 +56,15 @@ public final class UsbTransferFragment extends BaseSetupFragment {
         // Setup the footer.
         FooterBarMixin footerBarMixin = layout.j(FooterBarMixin.class);
         // The first button dispatches action 13 and the second action 14 back to this fragment
-        // through FragmentClickListener.
+        // through ActionClickListener.
         ButtonConfigBuilder firstButton = new ButtonConfigBuilder(getContext());
         firstButton.setTitle(2131886260);
-        firstButton.listener = new FragmentClickListener(this, 13);
+        firstButton.listener = new ActionClickListener(this, 13);
         firstButton.buttonType = 7;
         firstButton.theme = 2131952122;
         footerBarMixin.g(firstButton.build());
         ButtonConfigBuilder secondButton = new ButtonConfigBuilder(getContext());
-        secondButton.listener = new FragmentClickListener(this, 14);
+        secondButton.listener = new ActionClickListener(this, 14);
         secondButton.buttonType = 5;
         secondButton.theme = 2131952121;
         footerBarMixin.f(secondButton.build());
@@ -144,11 +145,11 @@ public final class UsbTransferFragment extends BaseSetupFragment {
         if (animationRes == null) {
             newAnimator = null;
         } else if (state.reverseAnimationRes != null && reversed) {
-            RawResAnimationBinder forward = new RawResAnimationBinder(context, animationRes);
-            newAnimator = new TransitionAnimationBinder(
+            LottieSimpleBinder forward = new LottieSimpleBinder(context, animationRes);
+            newAnimator = new LottieAnimationBinderWithListener(
                     forward, ResourceLoader.load(context, state.reverseAnimationRes));
         } else {
-            newAnimator = new RawResAnimationBinder(context, animationRes);
+            newAnimator = new LottieSimpleBinder(context, animationRes);
         }
         animator = newAnimator;
         if (animator != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -60,7 +61,6 @@ public final class UsbTransferFragment2 extends BaseSetupFragment {
     /**
      * True only in COPY_YOUR_DATA_LOOP and only when the flow choice was skipped.
      */
-    @Override
     public final boolean shouldSkipToCable() {
         switch (this.animationState.ordinal()) {
             case 1:

@@ -56,7 +56,7 @@ public enum UsbUiState implements UiState {
                 if (previousState != null) {
                     fragment.showStateDialog(false, fragment.animationState.resolveNext(fragment.isDeferred, fragment.skippedFlowChoice));
                 } else {
-                    fragment.getCallback().onCancel();
+                    fragment.getHostActivity().onCancel();
                 }
                 // 3 is returned after the fragment handled the back step itself.
                 return 3;
@@ -90,8 +90,8 @@ public enum UsbUiState implements UiState {
                         return new IntroFragment();
                     }
                 } else {
-                    if (!(currentFragment instanceof ConfirmationFragment)) {
-                        return new ConfirmationFragment();
+                    if (!(currentFragment instanceof TrustConfirmationFragment)) {
+                        return new TrustConfirmationFragment();
                     }
                 }
             }
@@ -489,9 +489,9 @@ public enum UsbUiState implements UiState {
             // Back runs task 12 on the service, then moves the session to UI state 3 with sub
             // state 1.
             UsbD2dMigrateFlowActivity activity = (UsbD2dMigrateFlowActivity) migrateActivity;
-            activity.runOnService(new ActivityTask(activity, 12));
-            activity.session.setUiState(3);
-            activity.session.setTargetSubState(1);
+            activity.runOnService(new ActionRunnable(activity, 12));
+            activity.flowController.setUiState(3);
+            activity.flowController.setTargetSubState(1);
             return 3;
         }
     

@@ -8,7 +8,7 @@ implements MessageOrBuilder {
 
   public int y;
 
-  public int z;
+  public int bitField;
 
   private static volatile MessageParser<Vector3> PARSER;
 
@@ -54,5 +54,9 @@ implements MessageOrBuilder {
     Vector3 message = new Vector3();
     DEFAULT_INSTANCE = message;
     registerDefaultInstance(Vector3.class, message);
+  }
+
+  public static MessageBuilder newBuilder() {
+    return DEFAULT_INSTANCE.newBuilderForType();
   }
 }

@@ -39,7 +39,7 @@ public final class WallpaperRestore extends AbstractFlavorHandler {
             }
             BackupRecord record = (BackupRecord) builder.instance;
             record.bitField0_ |= 3;
-            record.name = entry.relativePath;
+            record.key = entry.relativePath;
             record.size = entry.size;
             records.add((BackupRecord) builder.build());
         }

@@ -7,16 +7,17 @@ import java.util.concurrent.ThreadPoolExecutor;
 /**
  * Migration controller for a device-to-device migration over Wi-Fi.
  */
-public final class WifiD2dFlow extends D2dMigrationController {
+public final class WifiD2dFlow extends FinalHoldController {
     public final SourceDevice sourceDevice;
     private WifiTargetProtocol wifiTargetProtocol;
     public WifiD2dController controller;
 
-    public WifiD2dFlow(Context context, ThreadPoolExecutor executor, Transport transport,
-            ProtocolProxy protocolProxy, SourceDevice sourceDevice, MigrationConfig lookup) {
+    public WifiD2dFlow(Context context, ThreadPoolExecutor executor, MigrationEnvironment transport,
+            AccountStore protocolProxy, SourceDevice sourceDevice, MigrationConfig lookup) {
         super(context, executor, transport, protocolProxy,
-                new HardwareInfoHelper(SystemServices.fromContext(context), TimeSource.SYSTEM), lookup, TimeSource.SYSTEM,
-                new NotificationUpdater(new NotificationSender(context)), new SelectionCounts(context));
+                new BlockstoreApiHelper(BlockstoreClients.create(context), ApiOptions.DEFAULT_OPTIONS), lookup,
+                ApiOptions.DEFAULT_OPTIONS, new ClientHolder(new AndroidContextProvider(context)),
+                new SelectionCounts(context));
         this.sourceDevice = sourceDevice;
     }
 
@@ -31,7 +32,7 @@ public final class WifiD2dFlow extends D2dMigrationController {
 
     @Override
     protected final void startProtocol() {
-        // Null until createProtocol runs and again after resetState, so starting without a
+        // Null until createProtocol runs and again after clearController, so starting without a
         // protocol is logged and skipped.
         WifiTargetProtocol protocol = this.wifiTargetProtocol;
         if (protocol == null) {
@@ -59,8 +60,8 @@ public final class WifiD2dFlow extends D2dMigrationController {
     }
 
     @Override
-    public final void resetState() {
-        super.resetState();
+    public final void clearController() {
+        super.clearController();
         // Dropping the protocol makes startProtocol a no-op until createProtocol builds a fresh
         // one.
         this.wifiTargetProtocol = null;
@@ -88,12 +89,10 @@ public final class WifiD2dFlow extends D2dMigrationController {
         throw new UnsupportedOperationException("onSmartDeviceComplete should not be called for WiFi D2D.");
     }
 
-    @Override
     public final void onBackPressedInSmartDevice() {
         throw new UnsupportedOperationException("onBackPressedInSmartDevice should not be called for WiFi D2D.");
     }
 
-    @Override
     public final void onSmartDeviceCanceledOnSource() {
         throw new UnsupportedOperationException("onSmartDeviceCanceledOnSource should not be called for WiFi D2D.");
     }
@@ -107,10 +106,10 @@ public final class WifiD2dFlow extends D2dMigrationController {
         ThreadPoolExecutor executor = this.executor;
         WifiD2dTaskFactory taskFactory = new WifiD2dTaskFactory(this, 0);
         SourceDevice source = this.sourceDevice;
-        DataSender smartDeviceTransport = this.dataSender;
-        MigrationConfig configRepository = this.configStore;
+        WirelessTransferLogger smartDeviceTransport = this.dataSender;
+        MigrationConfig configRepository = this.config;
         this.wifiTargetProtocol = new WifiTargetProtocol(context, executor, taskFactory, this, source, smartDeviceTransport, configRepository);
-        this.protocolProxy = new SmartDeviceDelegate(this.wifiTargetProtocol, 1, null);
+        this.protocolProxy = new SmartDeviceDelegate(this.wifiTargetProtocol, 1);
     }
 
     @Override
@@ -141,8 +140,8 @@ public final class WifiD2dFlow extends D2dMigrationController {
     public final void onNoConnection() {
         super.onNoConnection();
         showNotification(2131886590);
-        resetState();
-        // Read after resetState, so this relies on resetState leaving the controller's transfer
+        clearController();
+        // Read after clearController, so this relies on clearController leaving the controller's transfer
         // phase unchanged.
         switch (this.controller.getTransferPhase()) {
             case 2:
@@ -165,7 +164,7 @@ public final class WifiD2dFlow extends D2dMigrationController {
     }
 
     @Override
-    public final void onHandshakeSuccess2(int step) {
+    public final void onHandshakeSuccess(int step) {
         // Must run on the flow executor.
         ThreadChecks.checkOnExecutor(this.executor);
         // An unsupported source model stops here with stop reason 8 and the unsupported UI, and
@@ -178,6 +177,6 @@ public final class WifiD2dFlow extends D2dMigrationController {
             onWifiD2dUnsupportedDetected();
             return;
         }
-        super.onHandshakeSuccess2(step);
+        super.onHandshakeSuccess(step);
     }
 }

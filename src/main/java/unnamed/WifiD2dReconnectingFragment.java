@@ -43,7 +43,7 @@ public final class WifiD2dReconnectingFragment extends BaseSetupFragment {
         // The two branches differ only in the button text. Both buttons cancel, because actions 2
         // and 0 both go to onCancel. The first branch applies outside initial setup when the
         // session state is not 3.
-        if (!SetupWizardUtils.isInitialSetup(this.getContext()) && MigrationSession.getInstance().getState() != 3) {
+        if (DeviceUtils.isDeviceProvisioned(this.getContext()) && MigrationSession.getInstance().getStateMachineState() != 3) {
             ButtonConfigBuilder builder = new ButtonConfigBuilder(this.getContext());
             builder.setText(2131886133);
             builder.listener = new ReconnectClickListener(this, 2);

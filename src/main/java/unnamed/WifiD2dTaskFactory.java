@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-public final class WifiD2dTaskFactory implements TransferTaskFactory {
+public final class WifiD2dTaskFactory implements ProtocolCreator<TransferHandle> {
     public final D2dMigrationController source;
     private final int variant;
 
@@ -19,7 +19,7 @@ public final class WifiD2dTaskFactory implements TransferTaskFactory {
     }
 
     @Override
-    public final TransferTask createTask(TaskListener backupCallback) {
+    public final TransferHandle create(ProtocolParams backupCallback) {
         // Variant 0 builds the Wi-Fi transfer task from a WifiD2dFlow; any other value expects an
         // IosWifiSession.
         switch (variant)  {
@@ -31,10 +31,10 @@ public final class WifiD2dTaskFactory implements TransferTaskFactory {
                 Context context = wifiTargetProtocol.appContext;
                 SourceDevice sourceDevice = wifiTargetProtocol.sourceDevice;
                 ThreadPoolExecutor executor = wifiTargetProtocol.executor;
-                DataSender smartDevice = wifiTargetProtocol.dataSender;
+                WirelessTransferLogger smartDevice = wifiTargetProtocol.dataSender;
                 // Shares the flow's executor with the connector and adds a second executor built
                 // with argument 9.
-                return new WifiTransferTask(backupCallback, executor, ExecutorUtils.newExecutor(9),
+                return new WifiTransferTask(backupCallback, executor, ThreadPools.newScheduledPool(1, 9),
                         smartDevice, new WifiConnector(context, executor, sourceDevice, smartDevice));
             }
             default:
@@ -43,7 +43,7 @@ public final class WifiD2dTaskFactory implements TransferTaskFactory {
                 IosWifiSession iosMigrationController = (IosWifiSession)source;
                 return new IosTransferTask(backupCallback, iosMigrationController.executor,
                         (BackupCallback)iosMigrationController.metricsLogger,
-                        new ExecutorWrapper(ThreadPools.newScheduledPool(1, 9)));
+                        ThreadPools.newScheduledPool(1, 9));
             }
         }
     }

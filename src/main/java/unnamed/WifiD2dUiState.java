@@ -70,7 +70,7 @@ public enum WifiD2dUiState implements UiState {
                 }
                 return step;
             case 3:
-                migrationSession.logEvent(203);
+                migrationSession.setUiState(203);
                 return 3;
         }
         throw new NullPointerException();

@@ -28,12 +28,12 @@ public final class WifiD2dUnsupportedFragment extends BaseSetupFragment {
         if (!MigrationSession.getInstance().canShowCloudEscape(this.getContext())) {
             this.logger.info("Not showing cloud escape button.");
             UnsupportedActionListener listener = (UnsupportedActionListener) this.getActivity();
-            builder.setPrimaryButton(2131886573, new HostActionListener(listener, 3));
+            builder.setPrimaryButton(2131886573, new PendingRunnable(listener, 3));
         } else {
             UnsupportedActionListener listener = (UnsupportedActionListener) this.getActivity();
-            builder.setPrimaryButton(2131886193, new HostActionListener(listener, 2));
+            builder.setPrimaryButton(2131886193, new PendingRunnable(listener, 2));
             UnsupportedActionListener secondListener = (UnsupportedActionListener) this.getActivity();
-            builder.setSecondaryButton(2131886133, new HostActionListener(secondListener, 3));
+            builder.setSecondaryButton(2131886133, new PendingRunnable(secondListener, 3));
         }
         return builder.build();
     }

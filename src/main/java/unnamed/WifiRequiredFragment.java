@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.apps.pixelmigrate.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -256,7 +256,7 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
             eventBuilder.built = false;
         }
         ClientLogRecord detailsRecord = (ClientLogRecord) eventBuilder.message;
-        ProtoList<TransferDetail> detailList = detailsRecord.details;
+        ProtoList<ClientDetail> detailList = detailsRecord.details;
         if (!detailList.isMutable()) {
             detailsRecord.details = ProtoMessage.mutableCopy(detailList);
         }
@@ -335,7 +335,7 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
         ClientLogRecord builtRecord = (ClientLogRecord) eventBuilder.build();
         builtRecord.getClass();
         clientMetrics.logRecord = builtRecord;
-        clientMetrics.bitField0 |= 16;
+        clientMetrics.flags |= 16;
     }
 
     @Override
@@ -367,7 +367,7 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
         ClientLogRecord builtRecord = (ClientLogRecord) eventBuilder.build();
         builtRecord.getClass();
         clientMetrics.logRecord = builtRecord;
-        clientMetrics.bitField0 |= 16;
+        clientMetrics.flags |= 16;
     }
 
     @Override

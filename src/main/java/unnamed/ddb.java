@@ -9,6 +9,11 @@ public interface ddb {
     /** This hierarchy or the one inside it with the given id, or null. */
     ddb findItemById(int id);
 
+    /** The same as findItemById. */
+    default ddb aN(int id) {
+        return findItemById(id);
+    }
+
     void addObserver(Observer observer);
 
     void removeObserver(Observer observer);

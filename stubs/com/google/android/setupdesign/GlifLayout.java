@@ -100,6 +100,11 @@ public class GlifLayout extends TemplateLayout {
         description.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
+    /** Sets the description; the same as q. */
+    public final void r(CharSequence text) {
+        q(text);
+    }
+
     public final TextView getDescriptionTextView() {
         return description;
     }

@@ -59,7 +59,7 @@ public class RestoreChoiceActivity extends SecondarySetupActivity implements Set
    * permission has been granted.
    */
   private boolean supportsIosWifiD2d() {
-    return IosWifiD2dFlagsProvider.INSTANCE.get().isEnabled()
+    return IosWifiD2dFlagsProvider.INSTANCE.get().isBackupSupportIosWifiD2d()
         && getIntent().getBooleanExtra("supports_ios_wifi_d2d", false)
         && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
             == PackageManager.PERMISSION_GRANTED;
@@ -68,7 +68,7 @@ public class RestoreChoiceActivity extends SecondarySetupActivity implements Set
   public void showChoiceFragment() {
     BaseSetupFragment fragment;
 
-    boolean enableWifiRestoreChoiceScreen = WifiD2dFlagsProvider.enableWifiRestoreChoiceScreen();
+    boolean enableWifiRestoreChoiceScreen = WifiD2dFlagsProvider.isWifiRestoreChoiceScreenEnabled();
     log.verbose("WifiD2D enabled/disabled (enableWifiRestoreChoiceScreen): %b",
       enableWifiRestoreChoiceScreen);
 
@@ -90,7 +90,7 @@ public class RestoreChoiceActivity extends SecondarySetupActivity implements Set
 
     // When an FRP reload is required, the choice fragment is shown only after the reload finishes;
     // otherwise it is shown right away. This must run on the main thread.
-    FrpHelper helper = frpReloadHelper;
+    FrpHelper helper = this.helper;
     Runnable onReloadStart = new DeferredActionRunnable(this, 16);
     Runnable showFragment = new TaskRunnable(this, fragment, 2);
     DeviceFeatures.checkMainThread("This should be running on the main thread.");

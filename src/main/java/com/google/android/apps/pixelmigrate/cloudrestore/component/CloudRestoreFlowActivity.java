@@ -2,8 +2,12 @@ package com.google.android.apps.pixelmigrate.cloudrestore.component;
 
 import android.accounts.Account;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 
 import com.google.android.apps.pixelmigrate.R;
 
@@ -17,6 +21,9 @@ import java.util.Set;
 import unnamed.AncestralKeyVersionTask;
 import unnamed.AppEntry;
 import unnamed.AppPickerFragment;
+import unnamed.ApplyRestorePackagesTask;
+import unnamed.BoundCloudRestoreService;
+import unnamed.BoundCloudRestoreServiceProxy;
 import unnamed.BackupDeviceInfo;
 import unnamed.ChoiceListView;
 import unnamed.Closeables;
@@ -27,6 +34,7 @@ import unnamed.CloudRestoreEventLogger;
 import unnamed.CloudRestoreFlowBaseActivity;
 import unnamed.CloudRestoreParams;
 import unnamed.CloudRestoreViewModel;
+import unnamed.ContactsRestoreCallbacksStub;
 import unnamed.DeferredActionRunnable;
 import unnamed.DependencySupplier;
 import unnamed.DeviceFetchTask;
@@ -45,6 +53,7 @@ import unnamed.ObservableData;
 import unnamed.PermissionWriter;
 import unnamed.PhenotypeSync;
 import unnamed.RestoreChoice;
+import unnamed.RestoreCompleteListener;
 import unnamed.RestoreState;
 import unnamed.RestoreStateListener2;
 import unnamed.RestoreStep;
@@ -61,9 +70,10 @@ import unnamed.TagLogger;
  */
 public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
         implements DevicePickerListener, CloudRestoreContinueListener, ChoiceListView,
-        RestoreStateListener2, PermissionWriter {
+        RestoreStateListener2, PermissionWriter, RestoreCompleteListener {
     static final int REQUEST_KEY_RECOVERY = 1;
     /** Step keys of stepCompletion. */
+    static final int STEP_APPS = 1;
     static final int STEP_SYSTEM_RESTORE = 6;
     static final int STEP_CONTACTS_RESTORE = 7;
 
@@ -88,6 +98,8 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
     /** The restore token of the chosen backup device. */
     public long sessionId;
     private boolean restoreStarted;
+    private final Set<Integer> startedSteps = new HashSet<>();
+    private boolean contactsBound;
     private Map<Integer, Boolean> selections = new HashMap<>();
 
     /** The backup device the caller preselected: by its restore token or by its short code. */
@@ -123,7 +135,7 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
     }
 
     static CloudRestoreParams paramsFrom(Intent intent) {
-        Account account = intent.getParcelableExtra("account");
+        Account account = intent.getParcelableExtra("account", Account.class);
         return new CloudRestoreParams(
                 account,
                 intent.getBooleanExtra("deferredSetup", false),
@@ -245,7 +257,7 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
 
     @Override
     public Set<AppEntry> getSelectedItems() {
-        return state.getKeyStatesView().keySet();
+        return getSelectedApps();
     }
 
     @Override
@@ -303,27 +315,64 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
         onBackPressed();
     }
 
-    /** Starts the system restore of the chosen device's backup, once. */
+    /**
+     * Starts, once, the restore of what was chosen: the system restore of the backup, the picked
+     * apps and the device and SIM contacts.
+     */
     public void startRestore() {
         if (restoreStarted) {
             return;
         }
         restoreStarted = true;
         if (restoreParams.shouldCallSystemRestore) {
-            stepCompletion.remove(STEP_SYSTEM_RESTORE);
+            startedSteps.add(STEP_SYSTEM_RESTORE);
+            state.completeListener = this;
             new DeferredActionRunnable(this, 4).run();
+        }
+        if (!Boolean.FALSE.equals(selections.get(1)) && !getSelectedApps().isEmpty()) {
+            startedSteps.add(STEP_APPS);
+            new ApplyRestorePackagesTask(this, getApplicationContext(), state.getKeyStatesView()).execute();
+        }
+        if (Boolean.TRUE.equals(selections.get(3)) && state.settings != null) {
+            startedSteps.add(STEP_CONTACTS_RESTORE);
+            contactsBound = bindService(new Intent(this, CloudRestoreService.class), contactsConnection,
+                    BIND_AUTO_CREATE);
+            if (!contactsBound) {
+                stepCompletion.put(STEP_CONTACTS_RESTORE, false);
+            }
         }
         refreshUi();
     }
 
     /** Whether a restore step that was started has not ended yet. */
     public boolean hasPendingJobs() {
-        if (!restoreStarted) {
-            return false;
+        for (int step : startedSteps) {
+            if (!stepCompletion.containsKey(step)) {
+                return true;
+            }
         }
-        return restoreParams.shouldCallSystemRestore && !stepCompletion.containsKey(STEP_SYSTEM_RESTORE)
-                || Boolean.TRUE.equals(selections.get(3)) && !stepCompletion.containsKey(STEP_CONTACTS_RESTORE);
+        return false;
     }
+
+    /** Starts the contacts restore once the contacts service is bound. */
+    private final ServiceConnection contactsConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            IInterface local = binder.queryLocalInterface(
+                    "com.google.android.apps.pixelmigrate.cloudrestore.service.IBoundCloudRestoreService");
+            BoundCloudRestoreService service = local instanceof BoundCloudRestoreService
+                    ? (BoundCloudRestoreService) local
+                    : new BoundCloudRestoreServiceProxy(binder);
+            String[] contacts = state.settings.contactNames == null ? new String[0] : state.settings.contactNames;
+            service.startContactsRestore(restoreParams.account, null, null, contacts,
+                    new ContactsRestoreCallbacksStub(CloudRestoreFlowActivity.this));
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            contactsBound = false;
+        }
+    };
 
     public void setStepResult(int step, Boolean succeeded) {
         logger.info("Step %d finished: %s", step, succeeded);
@@ -345,7 +394,25 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
     }
 
     public void handleRestoreResult(boolean restored) {
-        setStepResult(STEP_CONTACTS_RESTORE, restored);
+        runOnUiThread(() -> setStepResult(STEP_CONTACTS_RESTORE, restored));
+    }
+
+    /** The system restore has ended. */
+    @Override
+    public void onRestoreComplete(boolean restored) {
+        runOnUiThread(() -> setStepResult(STEP_SYSTEM_RESTORE, restored));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (contactsBound) {
+            unbindService(contactsConnection);
+            contactsBound = false;
+        }
+        if (state.completeListener == this) {
+            state.completeListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -377,6 +444,7 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
         super.onSaveInstanceState(outState);
         outState.putLong("session_id", sessionId);
         outState.putBoolean("restore_started", restoreStarted);
+        outState.putIntegerArrayList("started_steps", new ArrayList<>(startedSteps));
         for (Map.Entry<Integer, Boolean> step : stepCompletion.entrySet()) {
             outState.putBoolean("step_" + step.getKey(), step.getValue());
         }
@@ -386,6 +454,10 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
     public void restoreState(Bundle savedState) {
         sessionId = savedState.getLong("session_id", sessionId);
         restoreStarted = savedState.getBoolean("restore_started", restoreStarted);
+        ArrayList<Integer> steps = savedState.getIntegerArrayList("started_steps");
+        if (steps != null) {
+            startedSteps.addAll(steps);
+        }
         for (String key : savedState.keySet()) {
             if (key.startsWith("step_")) {
                 stepCompletion.put(Integer.parseInt(key.substring(5)), savedState.getBoolean(key));

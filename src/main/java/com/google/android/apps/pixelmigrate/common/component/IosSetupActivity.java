@@ -31,7 +31,7 @@ public class IosSetupActivity extends Activity {
         // to the first layout.
         setTheme(RestoreStep.resolveTheme(getIntent(), 2131952158, this));
         DeviceFeatures.configure(this);
-        if (OrientationLockFlagsProvider.shouldLockOrientation()) {
+        if (OrientationLockFlagsProvider.isOrientationLocked()) {
             // 14 is SCREEN_ORIENTATION_LOCKED, keeping the current orientation.
             setRequestedOrientation(14);
         }

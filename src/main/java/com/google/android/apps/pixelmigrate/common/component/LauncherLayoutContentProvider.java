@@ -87,15 +87,15 @@ public class LauncherLayoutContentProvider extends ContentProvider {
     }
 
     /**
-     * The name is copied only when bit 0 of code marks it as present; the app list is always
+     * The name is copied only when bit 0 of bitField0 marks it as present; the app list is always
      * copied.
      */
     public static void copyLayoutItem(DeviceInfo2 source, ImmutableListBuilder<BackupApps> destination) {
         BackupSnapshot folderBuilder = BackupApps.newBuilder();
-        if ((source.code & 1) != 0) {
-            folderBuilder.first = source.name;
+        if ((source.bitField0 & 1) != 0) {
+            folderBuilder.first = source.title;
         }
-        folderBuilder.setApps(ImmutableList.copyOf(source.tags));
+        folderBuilder.setApps(ImmutableList.copyOf(source.names));
         destination.add(folderBuilder.build());
     }
 

@@ -26,7 +26,7 @@ import unnamed.BaseSetupFragment;
 import unnamed.CancelCallback;
 import unnamed.CompletionListener3;
 import unnamed.ConfirmDialogFragment3;
-import unnamed.ConfirmationFragment;
+import unnamed.TrustConfirmationFragment;
 import unnamed.ContentRefreshable;
 import unnamed.DeviceUtils;
 import unnamed.DomainInfo;
@@ -123,7 +123,7 @@ public class UsbD2dMigrateFlowActivity extends UsbMigrateActivityBase implements
         cancelSmartDeviceTimeout();
 
         // A timeout of 0 turns the feature off.
-        if (FeatureFlags.smartDeviceActivityNotShownTimeoutMs.g() == 0) {
+        if (FeatureFlags.smartDeviceActivityNotShownTimeoutMs.get() == 0) {
             log.verbose("Smart Device timeout disabled");
             return;
         }
@@ -134,7 +134,7 @@ public class UsbD2dMigrateFlowActivity extends UsbMigrateActivityBase implements
         Handler handler = new Handler(Looper.getMainLooper());
         // Posted on the main looper, matching the thread check in cancelSmartDeviceTimeout.
         handler.postDelayed(smartDeviceTimer, FeatureFlags.smartDeviceActivityNotShownTimeoutMs
-                .g());
+                .get());
         log.verbose("Setting up smart device timeout");
     }
 
@@ -204,7 +204,7 @@ public class UsbD2dMigrateFlowActivity extends UsbMigrateActivityBase implements
     }
 
     @Override
-    public void onDemoModeRequested() {
+    public void onCompleted2() {
         finishWithState(SetupChoice.DEMO_MODE);
     }
 
@@ -478,10 +478,10 @@ public class UsbD2dMigrateFlowActivity extends UsbMigrateActivityBase implements
                     break;
                 default:
                     if (flowController.isStateChecking()) {
-                        if (currentFragment instanceof ConfirmationFragment) {
+                        if (currentFragment instanceof TrustConfirmationFragment) {
                             return currentFragment;
                         } else {
-                            return new ConfirmationFragment();
+                            return new TrustConfirmationFragment();
                         }
                     }
                     break;

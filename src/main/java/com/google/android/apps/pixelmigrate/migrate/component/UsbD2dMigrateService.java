@@ -22,9 +22,9 @@ import unnamed.E2eTestReceiver;
 import unnamed.FeatureFlags;
 import unnamed.MigrateDeviceAttachedReceiver;
 import unnamed.MigrationConfig;
-import unnamed.MigrationFlowHandler;
 import unnamed.MigrationSession;
 import unnamed.PowerOnlyCableConnectedTracker;
+import unnamed.SmartDeviceSession;
 import unnamed.SupplierFactory;
 import unnamed.ThreadPools;
 import unnamed.UsbAttachedReceiver;
@@ -73,7 +73,7 @@ public class UsbD2dMigrateService extends UsbMigrateServiceBase implements UsbDe
 
 
     @Override
-    protected MigrationFlowHandler createFlowController(MigrationConfig data) {
+    protected D2dMigrationController createFlowController(MigrationConfig data) {
         // Kept in a field because onCreate passes it to UsbIntentsHandler.
         migrationHandler = handlerFactory.apply(data);
         return migrationHandler;
@@ -137,7 +137,7 @@ public class UsbD2dMigrateService extends UsbMigrateServiceBase implements UsbDe
                 1, 10);
 
         UsbIntentsHandler intentsHandler = new UsbIntentsHandler(this,
-                migrationHandler, pollingExecutor, executor);
+                (SmartDeviceSession) migrationHandler, pollingExecutor, executor);
 
         UsbManager manager =
                 (UsbManager) getSystemService(Context.USB_SERVICE);
@@ -151,7 +151,7 @@ public class UsbD2dMigrateService extends UsbMigrateServiceBase implements UsbDe
         // start polling for usb devices.
         usbConnectionManager.startPolling();
 
-        if (FeatureFlags.shouldHandleUsbIntents.g()) {
+        if (FeatureFlags.shouldHandleUsbIntents.get()) {
             deviceAttachedReceiver = new UsbAttachedReceiver(this, intentsHandler);
             IntentFilter filter = new IntentFilter(UsbManager.ACTION_USB_DEVICE_ATTACHED);
             // A raised priority lets this receiver see the attach broadcast before lower-priority
@@ -208,7 +208,7 @@ public class UsbD2dMigrateService extends UsbMigrateServiceBase implements UsbDe
         attachedReceiver = null;
         dataRoleReceiver = null;
 
-        if (FeatureFlags.shouldHandleUsbIntents.g()) {
+        if (FeatureFlags.shouldHandleUsbIntents.get()) {
             unregisterReceiver(deviceAttachedReceiver);
             unregisterReceiver(portChangedReceiver);
             deviceAttachedReceiver = null;

@@ -43,7 +43,7 @@ public class WifiD2dMigrateFlowActivity extends WifiMigrateActivityBase implemen
   }
 
   @Override
-  public final void onChooseCloudRestore() {
+  public final void onContinue3() {
     finishFlow(SetupChoice.CLOUD_RESTORE, false);
   }
 

@@ -7,9 +7,7 @@ import java.util.function.Function;
 import unnamed.BaseMigrateService;
 import unnamed.DispatchFunction;
 import unnamed.D2dMigrationController;
-import unnamed.HotspotController;
-import unnamed.HotspotReceiver;
-import unnamed.HotspotRemovalListener;
+import unnamed.HotspotManager;
 import unnamed.IosWifiSession;
 import unnamed.MigrationConfig;
 import unnamed.MigrationSession;
@@ -49,21 +47,13 @@ public class WifiD2dMigrateService extends BaseMigrateService {
     // Only the hotspot session needs teardown here; the receiver is cleared after unregistering so
     // it is never unregistered twice.
     if (activeTask instanceof IosWifiSession) {
-      HotspotController hotspot = ((IosWifiSession) activeTask).wifiTargetProtocol;
+      HotspotManager hotspot = ((IosWifiSession) activeTask).wifiTargetProtocol;
 
-      HotspotController.logger.info("Stopping the hotspot");
+      HotspotManager.logger.info("Stopping the hotspot");
 
-      HotspotReceiver receiver = hotspot.receiver;
-      if (receiver != null) {
-        hotspot.context.unregisterReceiver(receiver);
-        hotspot.receiver = null;
-      }
-
-      hotspot.wifiP2pManager.removeGroup(hotspot.group, new HotspotRemovalListener(hotspot));
-
-      hotspot.running.set(false);
-
-      hotspot.stop();
+      // The hotspot manager removes the Wi-Fi Direct group; its removal listener completes
+      // removalFuture.
+      hotspot.removeHotspot();
 
       ((IosWifiSession) activeTask).abortTransfer();
     }

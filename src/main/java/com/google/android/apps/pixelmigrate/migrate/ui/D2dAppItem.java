@@ -19,7 +19,7 @@ public class D2dAppItem extends AbstractAppItem {
         super(appEntry, selected, imageLoader, finishableSet, null);
         this.showDetails = showDetails;
         if (showDetails) {
-            setName(appEntry.name);
+            setSummary(appEntry.name);
         }
     }
 
@@ -54,7 +54,7 @@ public class D2dAppItem extends AbstractAppItem {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return 2131558432;
     }
 }

@@ -17,7 +17,7 @@ import unnamed.TaggedLogger;
 
 public class PreservedFileCleanerService extends JobService {
     private static final TaggedLogger logger = new TagLogger("PreservedFileCleanerService");
-    static final long cleanupIntervalMillis = TimeUnit.HOURS.toMillis(BackupFeatureConfigProvider.instance.get().preservedFileCleanupDelayHours());
+    static final long cleanupIntervalMillis = TimeUnit.HOURS.toMillis(BackupFeatureConfigProvider.instance.get().getPreservedFileCleanerServiceDelayInHours());
 
     public static void scheduleJob(Context context) {
         JobScheduler systemService = context.getSystemService(JobScheduler.class);

@@ -102,7 +102,7 @@ public final class AppDataReaderService extends AppDataReaderServiceBase {
       }
       AuthorizationRecord record = iterator.next();
       String packageName = record.packageName;
-      Signature expected = new Signature(record.signatureBytes);
+      Signature expected = new Signature(record.signature);
       Object checkResult;
       try {
         // 134217728 is GET_SIGNING_CERTIFICATES, needed for signingInfo to be filled in.

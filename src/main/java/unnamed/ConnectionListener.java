@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a {@link Transport} to a device shuts down. */
+public interface ConnectionListener {
+    void onShutdown();
+}
