@@ -9,6 +9,8 @@ public final class WorkerParameters {
     private final UUID id;
     private final Data inputData;
     private final Executor backgroundExecutor;
+    /** The app's maker of workers by class name, for work that makes a delegate worker; may be null. */
+    public Object workerFactory;
 
     public WorkerParameters(UUID id, Data inputData, Executor backgroundExecutor) {
         this.id = id;

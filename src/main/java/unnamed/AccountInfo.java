@@ -6,6 +6,7 @@ public final class AccountInfo extends ProtoMessage<AccountInfo, MessageBuilder>
   public String address = "";
   public String label = "";
   public int labelId;
+  public boolean primary;
 
   static {
     registerDefaultInstance(AccountInfo.class, DEFAULT_INSTANCE);

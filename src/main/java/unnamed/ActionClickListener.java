@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((RestoreChoiceFragment) this.target).requestPermissionsOrContinue();
                 return;
             case 3:
-                ((RestoreChoiceFragment) this.target).getHostActivity().onCancel();
+                ((RestoreChoiceFragment) this.target).getHostActivity().onDismiss();
                 return;
             case 4:
                 ((RestoreChoiceFragment) this.target).getHostActivity().onContinue();

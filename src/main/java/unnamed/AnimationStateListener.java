@@ -39,8 +39,8 @@ public final class AnimationStateListener implements CompositionListener {
     if (reversed
         ^ (fragment.getResources().getConfiguration().getLayoutDirection()
             == View.LAYOUT_DIRECTION_RTL)) {
-      flipper.setInAnimation(fragment.getContext(), 2130772000);
-      flipper.setOutAnimation(fragment.getContext(), 2130772001);
+      flipper.setInAnimation(fragment.getContext(), R.anim.slide_in_from_end);
+      flipper.setOutAnimation(fragment.getContext(), R.anim.slide_out_to_start);
     } else {
       flipper.setInAnimation(fragment.getContext(), android.R.anim.slide_in_left);
       flipper.setOutAnimation(fragment.getContext(), android.R.anim.slide_out_right);

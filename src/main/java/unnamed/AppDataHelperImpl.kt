@@ -25,7 +25,7 @@ internal class AppDataHelperImpl(
    * Every call logs one document record, so each processed backup produces exactly one metrics
    * event, whether it fails early or runs to the end.
    */
-  private fun reportResult(resultBuilder: ProtoBuilder) {
+  private fun reportResult(resultBuilder: ProtoBuilder<*, *>) {
     val clientMetrics = ClientMetrics.DEFAULT_INSTANCE.newBuilder()
     val documentInfo = resultBuilder.build() as DocumentInfo
     clientMetrics.setDocumentInfo(documentInfo)
@@ -37,7 +37,7 @@ internal class AppDataHelperImpl(
    * declared size to bytesTotal and is not counted as skipped or missing.
    */
   private fun fillFileStats(backupRoot: String, files: List<FileRecord>,
-      statsBuilder: ProtoBuilder) {
+      statsBuilder: ProtoBuilder<*, *>) {
     statsBuilder.setFilesCopied(files.size.toLong())
     statsBuilder.setBytesTotal(0L)
     statsBuilder.setFilesSkipped(0L)

@@ -61,8 +61,8 @@ public final class BackupChoices
             }
             if (choice.isPhotoBatch()) {
                 for (final BackupEntry backupEntry : choice.buildRequestItems()) {
-                    final int maxRecords = session.getProfile().maxRecords;
-                    final boolean includeVideos = session.getFilterMode().includeVideos;
+                    final int maxRecords = session.getProfile().numOfItems;
+                    final boolean includeVideos = session.getFilterMode().hasVideos;
                     final ArrayList recentRecords = new ArrayList();
                     final ProtoList<BackupRecord> records = backupEntry.records;
                     // Walk backwards so the most recent records are kept.

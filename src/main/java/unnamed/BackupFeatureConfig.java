@@ -65,4 +65,9 @@ public interface BackupFeatureConfig {
     boolean isLogContactInfoForIos();
 
     boolean isLogNumberOfIosPictureAlbums();
+
+    /** Whether the trust screen shows the generic text rather than the iPhone one; no flag sets it. */
+    default boolean useGenericConfirmationDescription() {
+        return false;
+    }
 }

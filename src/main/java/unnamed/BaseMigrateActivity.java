@@ -931,7 +931,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
     }
 
     public final void offerWorkProfileRestore() {
-        if (BackupFeatureConfigProvider.instance.get().isEnabled() && MigrateUtil.isDebugBuild()) {
+        if (BackupFeatureConfigProvider.instance.get().isEnablePreservedFileCleanerService() && MigrateUtil.isDebugBuild()) {
             PreservedFileCleanerService.scheduleJob(this);
         }
         // Sub-state 2 offers work profile restore, only when the source had work profile state 3;

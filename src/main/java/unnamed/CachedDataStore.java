@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
  * update.
  */
 public final class CachedDataStore<T> {
-    private final ListenableFuture<String> nameFuture;
+    private final ead<String> nameFuture;
     public final String name;
     public final Tracing diagnostics;
     public final DataStore<T> storage;
@@ -19,7 +19,7 @@ public final class CachedDataStore<T> {
     private final SequencedLoader<?> initTask = new SequencedLoader<>(new InitializeAction(this), DirectExecutor2.INSTANCE);
     public List<FailureMapper<PatternListener, ?>> initTasks = new ArrayList<>();
 
-    public CachedDataStore(DataStore<T> storage, ListenableFuture<String> nameFuture) {
+    public CachedDataStore(DataStore<T> storage, ead<String> nameFuture) {
         this.storage = storage;
         this.nameFuture = nameFuture;
         // The constructor casts storage to FileDataStore, so any other DataStore throws

@@ -44,7 +44,7 @@ public final class CalendarStringUtil {
    */
   public static String joinValues(ImmutableList<String> list) {
     // Empty strings are filtered out, so no double spaces or edge spaces are produced.
-    return TextUtils.join(" ", list.stream()
+    return TextUtils.join(" ", (Iterable<?>) list.stream()
         .filter(ItemFilter.nonEmptyStringFilter)
         .collect(ListCollectors.TO_LIST));
   }

@@ -84,7 +84,7 @@ public final class CallLogRestore extends AbstractFlavorHandler {
           + " ZADDRESS IS NOT NULL";
 
   private final Supplier<Boolean> shouldFilterCallLogsWithTelephonyFlag =
-      ListUtils.provider(SupplierFactory.CALL_TYPE_FILTER);
+      ListUtils.provider(() -> BackupFeatureConfigProvider.instance.get().isTransferIosFacetimeCallsWithPhoneNumber());
 
   /**
    * Shared by every batch in one restore. Each tolerated failure uses one retry, and the batch

@@ -71,8 +71,8 @@ public final class ComponentInjectionListener implements Injector {
                     RestoreServiceModule restoreServiceModule = (RestoreServiceModule) generatedComponent;
                     // Fields are filled from the component built by the base class; the owner must
                     // really be a CloudRestoreFlowActivity.
-                    cloudRestoreFlowActivity.restoreHelper = restoreServiceModule.graph.services.provide();
-                    cloudRestoreFlowActivity.restoreLogger = restoreServiceModule.createLogger();
+                    cloudRestoreFlowActivity.restoreHelper = restoreServiceModule.component.services.provide();
+                    cloudRestoreFlowActivity.restoreLogger = restoreServiceModule.provideFrpStorage();
                     return;
                 }
                 return;
@@ -83,7 +83,7 @@ public final class ComponentInjectionListener implements Injector {
                     appPickerHostBaseActivity.injected = true;
                     Object generatedComponent2 = appPickerHostBaseActivity.getGeneratedComponent();
                     AppPickerHostActivity appPickerHostActivity = (AppPickerHostActivity) hostActivity2;
-                    AppComponent appComponent = ((RestoreServiceModule) generatedComponent2).graph;
+                    AppComponent appComponent = ((RestoreServiceModule) generatedComponent2).component;
                     Object context = appComponent.appModule.context;
                     AppDataHelper appDataHelper = appComponent.createAppDataHelper();
                     // The app list model is built from the application context taken from the
@@ -100,8 +100,8 @@ public final class ComponentInjectionListener implements Injector {
                     Object generatedComponent3 = flowChoiceBaseActivity.getGeneratedComponent();
                     FlowChoiceActivity flowChoiceActivity = (FlowChoiceActivity) hostActivity3;
                     RestoreServiceModule restoreServiceModule2 = (RestoreServiceModule) generatedComponent3;
-                    flowChoiceActivity.frpHelper = restoreServiceModule2.graph.services.provide();
-                    flowChoiceActivity.metrics = restoreServiceModule2.createLogger();
+                    flowChoiceActivity.frpHelper = restoreServiceModule2.component.services.provide();
+                    flowChoiceActivity.metrics = restoreServiceModule2.provideFrpStorage();
                     return;
                 }
                 return;
@@ -113,13 +113,13 @@ public final class ComponentInjectionListener implements Injector {
                     Object generatedComponent4 = secondarySetupActivity.getGeneratedComponent();
                     RestoreChoiceActivity restoreChoiceActivity = (RestoreChoiceActivity) hostActivity4;
                     RestoreServiceModule restoreServiceModule3 = (RestoreServiceModule) generatedComponent4;
-                    restoreChoiceActivity.frpHelper = restoreServiceModule3.graph.services.provide();
-                    restoreChoiceActivity.metrics = restoreServiceModule3.createLogger();
+                    restoreChoiceActivity.frpHelper = restoreServiceModule3.component.services.provide();
+                    restoreChoiceActivity.metrics = restoreServiceModule3.provideFrpStorage();
                     return;
                 }
                 return;
             case 4:
-                ((InjectableActivity) this.owner).injectMembers();
+                ((InjectableActivity) this.owner).inject();
                 return;
             case 5:
                 HostActivity hostActivity5 = this.owner;
@@ -129,15 +129,15 @@ public final class ComponentInjectionListener implements Injector {
                 if (!injectableBaseActivity.confirmed) {
                     injectableBaseActivity.confirmed = true;
                     Object generatedComponent5 = injectableBaseActivity.getGeneratedComponent();
-                    ((D2dWizardManager) hostActivity5).phenotypeProvider = ((RestoreServiceModule) generatedComponent5).graph.services.provide();
+                    ((D2dWizardManager) hostActivity5).phenotypeProvider = ((RestoreServiceModule) generatedComponent5).component.services.provide();
                     return;
                 }
                 return;
             case 6:
-                ((InjectableActivity) this.owner).injectMembers();
+                ((InjectableActivity) this.owner).inject();
                 return;
             default:
-                ((InjectableActivity) this.owner).injectMembers();
+                ((InjectableActivity) this.owner).inject();
                 return;
         }
     }

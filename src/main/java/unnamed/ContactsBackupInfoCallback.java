@@ -50,7 +50,7 @@ public final class ContactsBackupInfoCallback implements SuccessCallback {
                     }
                 }
             }
-            info = new ContactsBackupData(contactsBackupInfoFetcher.deviceId, romanescoItem.name, romanescoItem.lastBackupTime, googleCount, otherCount, specialCount, (String[]) otherTypes.toArray(new String[0]), (String[]) specialTypes.toArray(new String[0]));
+            info = new ContactsBackupData(contactsBackupInfoFetcher.deviceId, romanescoItem.name, java.util.Objects.toString(romanescoItem.lastBackupTime, null), googleCount, otherCount, specialCount, (String[]) otherTypes.toArray(new String[0]), (String[]) specialTypes.toArray(new String[0]));
         }
         ProtoBuilder eventBuilder = ProtoConverters.newEventBuilder();
         ProtoBuilder infoBuilder = Rect2.DEFAULT_INSTANCE.toBuilder();

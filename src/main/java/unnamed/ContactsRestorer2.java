@@ -721,7 +721,7 @@ public final class ContactsRestorer2 {
 
                     for (AccountTypeRecord phone : snapshot.phones) {
                         contentProviderBuilder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", phone.number).withValue("data2", phone.labelId).withValue("data3", phone.label);
-                        if (FeatureFlags.enableSuperPrimary.get().booleanValue() && phone.enabled) {
+                        if (ContactsRestoreFlags.enableSuperPrimary.get().booleanValue() && phone.enabled) {
                             contentProviderBuilder.withValue("is_super_primary", 1);
                         }
                         operations.add(contentProviderBuilder.build());
@@ -733,7 +733,7 @@ public final class ContactsRestorer2 {
 
                     for (AccountInfo email : snapshot.emails) {
                         contentProviderBuilder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactPosition).withValue("mimetype", "vnd.android.cursor.item/email_v2").withValue("data1", email.address).withValue("data2", email.labelId).withValue("data3", email.label);
-                        if (FeatureFlags.enableSuperPrimary.get().booleanValue() && email.primary) {
+                        if (ContactsRestoreFlags.enableSuperPrimary.get().booleanValue() && email.primary) {
                             contentProviderBuilder.withValue("is_super_primary", 1);
                         }
                         operations.add(contentProviderBuilder.build());

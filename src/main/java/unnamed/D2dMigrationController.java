@@ -287,7 +287,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
             if (!sourceBackupAccount.equals(this.getBackupAccountName())) {
                Account[] accounts;
                try {
-                  accounts = GoogleAccounts.getAccountsByType(this.appContext, "com.google");
+                  accounts = GmsAuthUtil.getAccounts(this.appContext, "com.google");
                } catch (Exception e) {
                   this.logger.error("Encountered error trying to get accounts via GoogleAuthUtil", e);
                   break accountSetup;
@@ -355,7 +355,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
          if (this.migrateState.isStateFlagSet()) {
             // With the state flag set, the size comes from the summed file sizes of the filtered
             // entries. Otherwise it comes from the device's free space right now.
-            long sizeEstimate = MigrateUtil.estimateFreeBytes(backupEntryList.entries.stream().filter(ItemFilter.kind).mapToLong(LongExtractor.FILE_SIZE).sum());
+            long sizeEstimate = MigrateUtil.estimateFreeBytes(backupEntryList.entries.stream().filter(ItemFilter.flaggedItemFilter).mapToLong(LongExtractor.FILE_SIZE).sum());
             this.migrateState.setEstimatedBytes(sizeEstimate);
             this.metricsLogger.setTotalSize(sizeEstimate);
          } else {
@@ -872,7 +872,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
       }
       if (completed || !selected) {
          this.migrateState.setUiState(6);
-      } else if (this.migrateState.getUiState() != 5) {
+      } else if (this.migrateState.getUiStateCode() != 5) {
          this.migrateState.setUiState(5);
          this.startEsimDownload();
       }
@@ -969,7 +969,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
             summaryBuilder.built = false;
          }
 
-         ((ClientDetail)summaryBuilder.target).flags = 16 | ((ClientDetail)summaryBuilder.target).flags;
+         ((ClientDetail)summaryBuilder.target).fieldBits = 16 | ((ClientDetail)summaryBuilder.target).fieldBits;
          ((ClientDetail)summaryBuilder.target).startTime = startTime;
          summaryBuilder = transferLogger.summaryBuilder;
          long elapsedMillis = now - transferLogger.startTime;
@@ -978,7 +978,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
             summaryBuilder.built = false;
          }
 
-         ((ClientDetail)summaryBuilder.target).flags = 2 | ((ClientDetail)summaryBuilder.target).flags;
+         ((ClientDetail)summaryBuilder.target).fieldBits = 2 | ((ClientDetail)summaryBuilder.target).fieldBits;
          ((ClientDetail)summaryBuilder.target).elapsedMillis = elapsedMillis;
          summaryBuilder = transferLogger.summaryBuilder;
          int errorCount = transferLogger.getErrorCount();
@@ -987,7 +987,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
             summaryBuilder.built = false;
          }
 
-         ((ClientDetail)summaryBuilder.target).flags = 8 | ((ClientDetail)summaryBuilder.target).flags;
+         ((ClientDetail)summaryBuilder.target).fieldBits = 8 | ((ClientDetail)summaryBuilder.target).fieldBits;
          ((ClientDetail)summaryBuilder.target).errorCount = errorCount;
          synchronized(transferLogger.summaries) {
             transferLogger.summaries.add((ClientDetail)transferLogger.summaryBuilder.build());

@@ -150,7 +150,7 @@ public final class DataStoreRegistry {
             // becomes "prefs".
             String substring = lastIndexOf2 != -1 ? lastSegment2.substring(0, lastIndexOf2) : lastSegment2;
             ead uriFuture = dys.p(duz.g(dataStoreConfig.uri), (dzb) this.imServices, dzi.INSTANCE);
-            DataStoreVariant variant = variantFactory.create(dataStoreConfig, substring, (Executor) this.emailLabels,
+            DataStoreVariant variant = (DataStoreVariant) variantFactory.create((DataStoreConfig) dataStoreConfig, substring, (Executor) this.emailLabels,
                     (ComponentBindings) this.addressLabels);
             cachedDataStore = new CachedDataStore<>(variant, uriFuture);
             List migrations = dataStoreConfig.migrations;

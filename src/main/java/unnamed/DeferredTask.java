@@ -24,12 +24,11 @@ public final class DeferredTask implements Callable {
             case 2:
                 ((BroadcastReceiver.PendingResult) this.target).finish();
                 return null;
-            // Clears the handle's future under the owner's lock, so readers holding that lock see
-            // either the old future or null.
+            // Drops the action's initializer list under the store's lock once they all finished.
             default: {
                 Object holder = this.target;
-                synchronized (((ScheduledTaskHandle) holder).owner.lock) {
-                    ((ScheduledTaskHandle) holder).future = null;
+                synchronized (((InitializeAction) holder).store.lock) {
+                    ((InitializeAction) holder).initializers = null;
                 }
                 return null;
             }
@@ -46,7 +45,7 @@ public final class DeferredTask implements Callable {
         this.target = target;
     }
 
-    public DeferredTask(ScheduledTaskHandle target, int kind) {
+    public DeferredTask(InitializeAction target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -58,7 +58,7 @@ public final class DeviceDriver {
             progressNode = new TransferProgressNode(context);
             // a freshly created node must not be attached yet; it becomes the root
             Checks.checkState(progressNode.parent == null);
-            progressNode.isRoot = true;
+            progressNode.reported = true;
         }
 
         this.stateMachine = new DriverStateMachine(

@@ -109,7 +109,7 @@ public final class DeviceFetchTask extends ExecutorTask {
       deviceRequest.fullRestore = shouldFetchAllBackups;
       int maxDevices =
           forQuickSetup
-              ? (int) DevicesToReturnConfigProvider.INSTANCE.get().get()
+              ? (int) DevicesToReturnConfigProvider.instance.get().getNumberOfDevicesToReturn()
               : (int) DeviceBackupConfigProvider.getMaxDevicesToGet();
       if (deviceRequestBuilder.isBuilt) {
         deviceRequestBuilder.copyOnWrite();

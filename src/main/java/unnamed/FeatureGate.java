@@ -29,6 +29,10 @@ public final class FeatureGate implements Provider<FeatureGate.Settings> {
         return SETTINGS;
     }
 
+    public Settings getFlags() {
+        return SETTINGS;
+    }
+
     public static boolean isEnabled() {
         return false;
     }
@@ -64,6 +68,11 @@ public final class FeatureGate implements Provider<FeatureGate.Settings> {
 
         public Pages getFlags() {
             return new Pages();
+        }
+
+        /** The token scope of the app matching service; none is known. */
+        public String getScope() {
+            return "";
         }
 
         public long autoContinueTimeoutMillis() {

@@ -585,18 +585,18 @@ public abstract class FlavorTransferLogger extends ConnectionMonitor {
                   psObj8.itemCount = numRecords;
 
 
-                  List<DeviceInfo> backupList;
+                  List<DeviceInfo4> backupList;
                   // Always true inside the outer check; the else branch is never taken here.
                   if (bRecord.state == 101) {
-                      backupList = ((DeviceInfoList) bRecord.payload).devices;
+                      backupList = ((DeviceInfoList2) bRecord.payload).devices_;
                   } else {
-                      backupList = DeviceInfoList.DEFAULT_INSTANCE.devices;
+                      backupList = DeviceInfoList2.DEFAULT_INSTANCE.devices_;
                   }
 
-                  Iterator<DeviceInfo> iterator2 = backupList.iterator();
+                  Iterator<DeviceInfo4> iterator2 = backupList.iterator();
                   while (iterator2.hasNext()) {
-                      DeviceInfo deviceInfo = iterator2.next();
-                      long localNumRecords = ((PlaybackStats) psBuilder.b).itemCount + deviceInfo.itemCount;
+                      DeviceInfo4 deviceInfo = iterator2.next();
+                      long localNumRecords = ((PlaybackStats) psBuilder.b).itemCount + deviceInfo.timestamp;
                       if (psBuilder.c) {
                           psBuilder.m();
                           psBuilder.c = false;

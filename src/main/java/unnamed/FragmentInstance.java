@@ -237,7 +237,25 @@ public class FragmentInstance implements LifecycleHost {
         requestPermissions(permissions, 0);
     }
 
+    /** Called when attached; with a host activity it calls {@link #onAttach(Activity)} as well. */
     public void onAttach(Context context) {
+        Activity activity = shell == null ? null : shell.getActivity();
+        if (activity != null) {
+            onAttach(activity);
+        }
+    }
+
+    public void onAttach(Activity activity) {
+    }
+
+    /** The inflater the views of this fragment are made with; the host's unless overridden. */
+    public LayoutInflater onGetLayoutInflater() {
+        return getBaseLayoutInflater();
+    }
+
+    /** The host's inflater, before this fragment changes it. */
+    public final LayoutInflater getBaseLayoutInflater() {
+        return shell.baseLayoutInflater();
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -302,8 +320,19 @@ public class FragmentInstance implements LifecycleHost {
         static final String KEY_ARGS = "fragment_instance_args";
 
         FragmentInstance target;
+        private Bundle inflaterState;
 
         public Shell() {
+        }
+
+        @Override
+        public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+            inflaterState = savedInstanceState;
+            return target.onGetLayoutInflater();
+        }
+
+        LayoutInflater baseLayoutInflater() {
+            return super.onGetLayoutInflater(inflaterState);
         }
 
         private void ensureTarget() {

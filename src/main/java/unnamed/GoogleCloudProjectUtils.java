@@ -10,7 +10,7 @@ public final class GoogleCloudProjectUtils {
     public static final int NO_FLAGS;
     private static final TagLogger LOG;
     private static Long cachedProjectNumber;
-    private static LazySupplier<ApiClient> pendingProjectNumber;
+    private static Provider<Object> pendingProjectNumber;
     
     public static long getProjectNumber(final Context context) {
         if (!FeatureFlags.getAndroidIdFromCheckinForPixelmigrate.get().booleanValue()) {

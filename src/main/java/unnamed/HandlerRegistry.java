@@ -131,7 +131,7 @@ public final class HandlerRegistry {
     mediaHandlers = new ArrayList<>();
 
     if (BackupFeatureConfigProvider.instance.get()
-        .isAlarmRestoreEnabled()) {
+        .isIosTransferAlarms()) {
       alarmFlavorHandler = new AlarmFlavorHandler(context, tempDir, callback);
       handlers.add(alarmFlavorHandler);
       if (DeviceInfo.isSupported()) {
@@ -226,7 +226,7 @@ public final class HandlerRegistry {
   }
 
   public static boolean isMediaStoreEnabled() {
-    return BackupFeatureConfigProvider.instance.get().isMediaStoreSupported()
+    return BackupFeatureConfigProvider.instance.get().isIosSeparateVideoAndPictureFlavors()
         && !FeatureGate.isManagedDevice();
   }
 

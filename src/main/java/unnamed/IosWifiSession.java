@@ -23,7 +23,7 @@ public final class IosWifiSession extends FinalHoldController implements WifiSes
    * Read once when the session is built; a value of 0 or less turns off the automatic QR timeout.
    */
   private final long qrCodeDelayMillis =
-      IosWifiD2dFlagsProvider.INSTANCE.getFlags().getQrCodeDelayMillis();
+      IosWifiD2dFlagsProvider.INSTANCE.get().getStaReconnectionFailedTimeout();
 
   public IosWifiSession(
       Context context,

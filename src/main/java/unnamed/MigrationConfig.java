@@ -44,12 +44,12 @@ public final class MigrationConfig {
         handler.fail(new RemoteException("Platform restore service not available"));
     }
 
-    public final void dispatch(ResultCallbackHandler handler, StringRequest request) {
+    public final void dispatch(ResultCallbackHandler handler, StringRequest request) throws RemoteException, InterruptedException {
         send(handler, request);
     }
 
     /** Hands the read end of a file to the service for the given package. */
-    public final void sendFile(String packageName, ParcelFileDescriptor file) {
+    public final void sendFile(String packageName, ParcelFileDescriptor file) throws RemoteException, InterruptedException {
         rpcClient.sendFile(packageName, file);
     }
 

@@ -108,7 +108,7 @@ public final class RestoreChoice2 implements Parcelable {
          if(sameItem.name.equals("mms_attachments")) {
             // MMS attachments are scaled by the configured multiplier instead, e.g. 300 bytes with
             // multiplier 3 gives 900.
-            entrySize *= BackupFeatureConfigProvider.instance.get().getMessageAttachmentMultiplier();
+            entrySize *= BackupFeatureConfigProvider.instance.get().getMmsAttachmentsSizeMultiplier();
          }
 
          total += entrySize;

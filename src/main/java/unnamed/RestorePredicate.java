@@ -227,7 +227,7 @@ public final class RestorePredicate implements Predicate {
             // rejected.
             if ((presenceBits & 256) != 0) {
                // The config flag bypasses the encryption checks entirely.
-               if (BackupFeatureConfigProvider.instance.get().skipEncryptionChecks()) {
+               if (BackupFeatureConfigProvider.instance.get().isHandleIosLockedScreenBeforeStartingAfc()) {
                   accepted = true;
                } else if (!EncryptedRestoreSetValidator.isEncryptedType(candidate)) {
                   fetchTask.logger.debug("Valid unencrypted device %d.", candidateId);
@@ -317,7 +317,7 @@ public final class RestorePredicate implements Predicate {
          case 13:
             BackupItem backupItem = (BackupItem)input;
             TransportConnection connection = (TransportConnection)this.target;
-            result = connection.packageFilter.includes(backupItem.name);
+            result = connection.storageFactory.resolveFlavorType(backupItem.name) != null;
             break;
          case 14:
             String settingName = (String)input;

@@ -59,7 +59,7 @@ public final class ServiceStartStateMachine extends DeviceSessionHandler {
      * A null or any other value gives false.
      */
     private static final boolean parseServiceSsl(String sslString) {
-        return BackupFeatureConfigProvider.instance.get().honorServiceSsl()
+        return BackupFeatureConfigProvider.instance.get().isIosEnableServiceSslForIos13()
                 && sslString != null && Boolean.parseBoolean(sslString);
     }
 
@@ -164,7 +164,7 @@ public final class ServiceStartStateMachine extends DeviceSessionHandler {
                             state = 6;
                             break;
                         default:
-                            if (BackupFeatureConfigProvider.instance.get().skipEncryptionChecks()) {
+                            if (BackupFeatureConfigProvider.instance.get().isHandleIosLockedScreenBeforeStartingAfc()) {
                                 state = 10;
                                 break;
                             } else {

@@ -29,7 +29,7 @@ public final class SmartDeviceDelegate implements IosMigrationCallbacks {
     // Item metadata is only requested in IOS mode; E2E mode throws.
     switch (mode) {
       case Mode.IOS:
-        controller.onSummaryReceived(backupSource);
+        controller.onSupportedTypes(backupSource);
         break;
       default:
         throw new UnsupportedOperationException(
@@ -46,7 +46,7 @@ public final class SmartDeviceDelegate implements IosMigrationCallbacks {
             "requestAuthorization should not be called for iOS to Android WiFi D2D.");
       default:
         controller.logger.info("Requesting authorization from source device");
-        controller.sendCommand(SourceCommand.REQUEST_AUTHORIZATION);
+        controller.sendEmptyPacket(SourceCommand.REQUEST_AUTHORIZATION.packetType);
         break;
     }
   }
@@ -55,10 +55,10 @@ public final class SmartDeviceDelegate implements IosMigrationCallbacks {
   public void startSession() {
     switch (mode) {
       case Mode.IOS:
-        controller.startSession();
+        controller.startIndexing();
         break;
       default:
-        controller.startSession();
+        controller.startIndexing();
         break;
     }
   }
@@ -79,10 +79,10 @@ public final class SmartDeviceDelegate implements IosMigrationCallbacks {
   public void flushPackets() {
     switch (mode) {
       case Mode.IOS:
-        controller.flushPackets();
+        controller.openTransport();
         break;
       default:
-        controller.flushPackets();
+        controller.openTransport();
         break;
     }
   }
@@ -103,10 +103,10 @@ public final class SmartDeviceDelegate implements IosMigrationCallbacks {
   public void cancelTransfer() {
     switch (mode) {
       case Mode.IOS:
-        controller.cancelTransfer();
+        controller.sendAbort();
         break;
       default:
-        controller.cancelTransfer();
+        controller.sendAbort();
         break;
     }
   }

@@ -41,21 +41,21 @@ public final class SupplierFactory implements ValueSupplier {
             case 1:
                 return HandlerFactory.createHandler(3);
             case 2:
-                return BackupFeatureConfigProvider.instance.get().getConfig();
+                return BackupFeatureConfigProvider.instance.get().getVideoFileExtensionsProto();
             case 3:
-                return WifiD2dFlagsProvider.INSTANCE.get().getRetryLimit();
+                return WifiD2dFlagsProvider.INSTANCE.get().getTargetMaxConnectionRetries();
             case 4:
                 return WifiD2dFlagsProvider.INSTANCE.get().getTargetPostSetupCallsMaxRetries();
             case 5:
-                return WifiD2dFlagsProvider.INSTANCE.get().getBackoffMs();
+                return WifiD2dFlagsProvider.INSTANCE.get().getTargetPostSetupCallsTimeoutMillis();
             case 6:
-                return WifiD2dFlagsProvider.INSTANCE.get().getMaxPayloadSize();
+                return WifiD2dFlagsProvider.INSTANCE.get().getTransferMinThroughputEstimate();
             case 7:
-                return WifiD2dFlagsProvider.INSTANCE.get().getBatchSize();
+                return WifiD2dFlagsProvider.INSTANCE.get().getCwtcMinThroughputEstimate();
             case 8:
-                return WifiD2dFlagsProvider.INSTANCE.get().getPollIntervalMs();
+                return WifiD2dFlagsProvider.INSTANCE.get().getWifiD2dBandwidthUpgradeTimeoutMillis();
             default:
-                return WifiD2dFlagsProvider.INSTANCE.get().getDelayMs();
+                return WifiD2dFlagsProvider.INSTANCE.get().getTargetConnectionTimeoutMillis();
         }
     }
 

@@ -98,13 +98,15 @@ public final class TaskRunnable2 implements Runnable {
             tcpClient.write(null);
             return;
           }
-        } catch (InterruptedException e) {
-          TcpClient.log.verboseWithThrowable("TCP ACK sending thread was interrupted", e);
-          Thread.currentThread().interrupt();
         } catch (SecureClientException e2) {
           TcpClient.log.warningWithCause("Got usb exception", e2);
         } catch (TransportException e3) {
           TcpClient.log.warningWithCause("Got transport exception", e3);
+        } catch (Exception e) {
+          // write throws InterruptedException without declaring it.
+          if (!(e instanceof InterruptedException)) throw e;
+          TcpClient.log.verboseWithThrowable("TCP ACK sending thread was interrupted", e);
+          Thread.currentThread().interrupt();
         }
         return;
       case 9:
@@ -140,7 +142,7 @@ public final class TaskRunnable2 implements Runnable {
         D2dMigrationController launchServicesLaunchListener = (D2dMigrationController) target;
         if (launchServicesLaunchListener.finalHoldTask != null) {
           launchServicesLaunchListener.finalHoldTask.cancel(true);
-          launchServicesLaunchListener.scheduleRetry();
+          launchServicesLaunchListener.dispatchOnExecutor();
         }
         return;
       case 12:

@@ -40,7 +40,7 @@ public final class TaskRunnable5 implements Runnable {
 						((ConstraintTrackingWorker) taskArg).i();
 						return;
 					} else {
-						WorkerFactoryHolder factory = worker.b.workerFactory;
+						WorkerFactoryHolder factory = (WorkerFactoryHolder) worker.b.workerFactory;
 						Context context = worker.a;
 						ConstraintTrackingWorker worker1 = (ConstraintTrackingWorker) taskArg;
 						// A null delegate means the factory could not build the named worker, and

@@ -34,7 +34,7 @@ public final class UsbDisconnectedFragment extends LottieProgressFragment {
     public final void showContent() {
         if (this.isAwaitingDevice()) {
             this.setTitle(this.layout, 2131886238);
-            TextView textView = (TextView) this.layout.findViewById(R.id.mcc_header);
+            TextView textView = (TextView) this.layout.findViewById(R.id.header_text);
             textView.setText(2131886236);
             this.animationView.setVisibility(View.GONE);
             this.progressController.active = false;

@@ -11,7 +11,7 @@ import android.os.Build
  */
 class UsbManagerProxyImpl(private val usbManager: UsbManager) : UsbStateProvider {
 
-  override fun getPorts(): List<UsbPortProxy> {
+  override fun getPorts(): List<UsbPortInfo> {
     val list: Iterable<UsbPort> =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
           usbManager.ports
@@ -26,7 +26,7 @@ class UsbManagerProxyImpl(private val usbManager: UsbManager) : UsbStateProvider
               .getOrDefault(emptyList())
         }
 
-    return list.map { UsbPortProxy(it, usbManager) }
+    return list.map { UsbPortInfo(it, usbManager) }
   }
 
   override fun getDevices(): Map<String, UsbDevice> = usbManager.deviceList

@@ -19,8 +19,8 @@ public abstract class UsbMigrateActivityBase extends BaseMigrateActivity {
             // This cast assumes the only concrete subclass is UsbD2dMigrateFlowActivity. Any other
             // subclass fails here.
             UsbD2dMigrateFlowActivity injectable = (UsbD2dMigrateFlowActivity) this;
-            injectable.metricsLogger = module.createLogger();
-            injectable.phenotypeProvider = module.graph.provider.provide();
+            injectable.metricsLogger = module.provideFrpStorage();
+            injectable.phenotypeProvider = module.component.provider.provide();
         }
     }
 }

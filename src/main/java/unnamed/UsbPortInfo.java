@@ -2,6 +2,7 @@ package unnamed;
 
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.UsbPort;
+import android.hardware.usb.UsbPortStatus;
 
 public final class UsbPortInfo {
     public static final AppLogger LOGGER = AppLogger.forEnclosingClass();
@@ -13,6 +14,12 @@ public final class UsbPortInfo {
         final String string = this.port.toString();
         string.getClass();
         return string;
+    }
+    
+    /** The port's current status, or null when the platform gives none. */
+    public UsbPortStatusProxy getStatus() {
+        final UsbPortStatus status = this.port.getStatus();
+        return status == null ? null : new UsbPortStatusProxy(status);
     }
     
     public UsbPortInfo(final UsbPort port, final UsbManager usbManager) {

@@ -7,7 +7,7 @@ import android.os.Build
 /**
  * Safe way to use {UsbPortStatus}, falling back to reflection before Q.
  */
-internal class UsbPortStatusProxy(private val status: UsbPortStatus) {
+internal class UsbPortStatusProxy(val status: UsbPortStatus) {
 
     /**
      * Before Q this uses reflection. A null result or any failure gives DATA_ROLE_NONE, which
@@ -19,10 +19,10 @@ internal class UsbPortStatusProxy(private val status: UsbPortStatus) {
         } else {
           runCatching {
                 status.javaClass.getMethod("getCurrentDataRole").invoke(status) as Int?
-                    ?: UsbPort.DATA_ROLE_NONE
+                    ?: UsbPortStatus.DATA_ROLE_NONE
               }
               .onFailure { logger.c().g(it).q() }
-              .getOrDefault(UsbPort.DATA_ROLE_NONE)
+              .getOrDefault(UsbPortStatus.DATA_ROLE_NONE)
         }
 
     fun isConnected(): Boolean =

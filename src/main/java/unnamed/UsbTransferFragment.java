@@ -90,9 +90,9 @@ public final class UsbTransferFragment extends BaseSetupFragment {
         if (reversed ^
                 getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             flipper.setInAnimation(
-                    AnimationUtils.loadAnimation(getContext(), 2130772000));
+                    AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_from_end));
             flipper.setOutAnimation(
-                    AnimationUtils.loadAnimation(getContext(), 2130772001));
+                    AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_to_start));
         } else {
             flipper.setInAnimation(
                     AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_in_left));

@@ -18,8 +18,8 @@ public abstract class WifiMigrateActivityBase extends BaseMigrateActivity {
             RestoreServiceModule module = (RestoreServiceModule) generatedComponent();
             // This cast works only when the concrete subclass is WifiD2dMigrateFlowActivity.
             WifiD2dMigrateFlowActivity injectable = (WifiD2dMigrateFlowActivity) this;
-            injectable.metricsLogger = module.createLogger();
-            injectable.restoreProvider = module.graph.provider.provide();
+            injectable.metricsLogger = module.provideFrpStorage();
+            injectable.restoreProvider = module.component.provider.provide();
         }
     }
 }

@@ -10,6 +10,11 @@ public final class drz extends AppLogger {
         return new drz(tagFor(className));
     }
 
+    /** A logger for the class that asks for it. */
+    public static drz h() {
+        return new drz(callerTag());
+    }
+
     public final LogApi c() {
         return atWarning();
     }

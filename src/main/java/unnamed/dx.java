@@ -5,4 +5,8 @@ package unnamed;
  * gives (a SnapshotSource is meant to be one).
  */
 public interface dx {
+    /** The power role of a port status, as the connection states hold it. */
+    static int q(UsbPortStatusProxy status) {
+        return status.getStatus().getCurrentPowerRole();
+    }
 }

@@ -42,9 +42,10 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Does the host's part of starting the app under Robolectric, for the README's start command:
  * {@code mvn -q test -Dtest=Launch -Dlaunch.component=... [-Dlaunch.action=...] [-Dlaunch.extras=k=v;k=v]
- * [-Dlaunch.usbDevice=NAME] [-Dlaunch.apps=pkg,pkg] [-Dlaunch.steps=click:Text;type:Hint=text;back;idle]}.
+ * [-Dlaunch.usbDevice=NAME] [-Dlaunch.uri=content://...] [-Dlaunch.apps=pkg,pkg] [-Dlaunch.steps=click:Text;type:Hint=text;back;idle]}.
  * It starts the named activity, service or receiver with the intent, then runs the steps, printing after
- * each what the screen shows and what the app started or sent.
+ * each what the screen shows and what the app started or sent; a provider's file at launch.uri is read
+ * and printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -86,6 +87,14 @@ public class Launch {
       app.sendBroadcast(intent);
     } else if (ContentProvider.class.isAssignableFrom(cls)) {
       System.out.println("provider: " + Robolectric.setupContentProvider(cls.asSubclass(ContentProvider.class)));
+      String uri = System.getProperty("launch.uri");
+      if (uri != null) {
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(android.net.Uri.parse(uri))) {
+          System.out.println("read " + uri + ":\n" + new String(in.readAllBytes(), "UTF-8"));
+        } catch (Exception e) {
+          System.out.println("read " + uri + " failed: " + e);
+        }
+      }
     }
     idle();
     report("started");

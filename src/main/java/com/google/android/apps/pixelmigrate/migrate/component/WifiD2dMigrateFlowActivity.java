@@ -77,11 +77,11 @@ public class WifiD2dMigrateFlowActivity extends WifiMigrateActivityBase implemen
     // Only an active transfer gets a reconnection page: an idle controller shows the reconnecting
     // fragment, a reconnecting one shows the reconnection fragment, and anything else falls
     // through to the base choice.
-    if (migrationFlow.getTransferState().isActive()) {
+    if (migrationFlow.getUiStateCode() == 4) {
       if (!migrationFlow.isNotIdle()) {
         return new WifiD2dReconnectingFragment();
       }
-      if (migrationFlow.isReconnecting()) {
+      if (migrationFlow.isStateSix()) {
         return ReconnectionFragment.newInstance(true);
       }
     }
@@ -99,7 +99,7 @@ public class WifiD2dMigrateFlowActivity extends WifiMigrateActivityBase implemen
       return;
     } else {
       changeFragment(new IntroFragment(), false);
-      task.addOnSuccessListener(this, new ActivityActionHandler(this, 4));
+      task.addOnCompleteListener(this, new ActivityActionHandler(this, 4));
       return;
     }
   }
@@ -110,7 +110,7 @@ public class WifiD2dMigrateFlowActivity extends WifiMigrateActivityBase implemen
     // other session is discarded first.
     if (MigrationSession.getActiveTransferPhase() != 2)
       MigrationSession.clearInstance();
-    migrationFlow = (WifiD2dController) MigrationSession.getOrCreateInstance(WifiD2dController.FACTORY, this);
+    migrationFlow = (WifiD2dController) MigrationSession.getOrCreateInstance(WifiD2dController.KEY, this);
     // Both extras default to false when absent.
     migrationFlow.setMobileDataAllowed(getIntent().getBooleanExtra("supports_cloud_restore_after_add_account", false));
     migrationFlow.setStateFlag(getIntent().getBooleanExtra("is_ios_wifi_d2d", false));
