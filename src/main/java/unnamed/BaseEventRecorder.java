@@ -14,7 +14,7 @@ public abstract class BaseEventRecorder extends ActiveRequest {
         this.transport = transport;
     }
 
-    protected abstract ProtoMessage parseResponse(byte[] data);
+    protected abstract ProtoMessage parseResponse(byte[] data) throws edy;
 
     protected abstract void handleResponse(ProtoMessage response);
 
@@ -34,7 +34,7 @@ public abstract class BaseEventRecorder extends ActiveRequest {
         ProtoMessage response;
         try {
             response = parseResponse(received.toByteArray());
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | edy e) {
             handleStreamError(new StreamException("Unparseable response", e));
             return;
         }

@@ -7,7 +7,7 @@ import android.content.Context;
  * services package, which this build cannot call into, so every call ends in a task failed with
  * {@link PlayServicesUnavailableException}: the answer of a device without the service.
  */
-public class BlockstoreClient {
+public class BlockstoreClient implements buo {
     /** Status of an API that the services package does not offer to this client. */
     static final int API_UNAVAILABLE = 16;
 

@@ -95,6 +95,11 @@ public final class CachedDataStore<T> {
         return result;
     }
 
+    /** The store's migrations run as one of its initializers, before the first read or update. */
+    public final void setMigrationHandler(MigrationHandler<?> handler) {
+        addInitializer(input -> (ListenableFuture) handler.a(input));
+    }
+
     /**
      * Guarded by the same lock InitializeAction uses to take the list.
      */

@@ -57,6 +57,16 @@ public final class CalendarBackup extends AbstractFlavorHandler {
         eventWriter = exporter;
     }
 
+    /** Whether a database of the backup is encrypted and there is no decryptor to open it. */
+    private boolean isEncryptionEnabled() {
+        for (BackupFileEntry entry : databases.values()) {
+            if (entry.encrypted && decryptor == null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public int getCount() {
         // While encryption is enabled the count is always reported as zero, even when the database

@@ -24,7 +24,7 @@ public final class CarrierNameFragment extends BaseSetupFragment {
         GlifLayout glifLayout = (GlifLayout) layoutInflater.inflate(R.layout.add_google_account_success, null);
         // The arguments must hold "carrier_name", or the title is formatted without a real carrier
         // name.
-        setHeaderTitle(glifLayout, formatString(R.string.carrier_connection_success_title, arguments.getString("carrier_name")));
+        setHeaderText(glifLayout, formatString(R.string.carrier_connection_success_title, arguments.getString("carrier_name")));
         FooterBarMixin footerBarMixin = glifLayout.getMixin(FooterBarMixin.class);
         ButtonConfigBuilder buttonConfigBuilder = new ButtonConfigBuilder(getContext());
         buttonConfigBuilder.setText(R.string.next_button_title);

@@ -13,7 +13,23 @@ public final class ClientConfig extends ProtoMessage<ClientConfig, MessageBuilde
     registerDefaultInstance(ClientConfig.class, DEFAULT_INSTANCE);
   }
 
+  /** Set only on a config the app component provides: its application, option and payload. */
+  public android.app.Application application;
+  public Object option;
+  public RawPayload payload;
+  public Object extraOption;
+  public Object lastOption;
+
   private ClientConfig() {
+  }
+
+  /** The client config the app component provides (see RestoreServiceModule). */
+  public ClientConfig(android.app.Application application, Object option, RawPayload payload, Object extraOption, Object lastOption) {
+    this.application = application;
+    this.option = option;
+    this.payload = payload;
+    this.extraOption = extraOption;
+    this.lastOption = lastOption;
   }
 
   @Override

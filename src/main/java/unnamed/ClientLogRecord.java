@@ -12,8 +12,8 @@ public final class ClientLogRecord extends ProtoMessage<ClientLogRecord, ProtoBu
     public ProtoList<ClientDetail> details;
     public String transferId;
     public ProtoList<PlaybackStats> playbackStats;
-    public ClientLocation location;
-    public ClientNetwork network;
+    public TimingSample location;
+    public SessionReport network;
     public int androidVersion;
     public int restoreVersionCode;
     public ProtoList<ClientAccount> wirelessSteps;

@@ -8,9 +8,10 @@ import java.util.List;
  */
 final class ContactDraft {
   public String firstName;
-  public NameParts nameType;
+  public NicknameMessage nameType;
   public String prefix;
-  public String noteType;
+  public NameParts noteType;
+  public String displayName;
   public boolean isPrimary;
   public OrganizationMessage phoneticInfo;
   public String company;

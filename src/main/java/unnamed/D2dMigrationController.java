@@ -1124,7 +1124,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
    public void onHandshakeSuccess(int sourceGmsCoreVersion) {
       logger.info("onHandshakeSuccess(sourceGmsCoreVersion=%d)", new Object[] { Integer.valueOf(sourceGmsCoreVersion) });
       ThreadChecks.assertOn(this.executor);
-      this.migrateState.setPrimaryPlan();
+      this.migrateState.setPausedState();
       PixelMigrateTransferLogger metricsLogger = this.metricsLogger;
       String sourceDisplayName = this.migrateState.getDisplayName();
       metricsLogger.logDeviceStats();
@@ -1221,7 +1221,7 @@ public abstract class D2dMigrationController implements MigrationCallbacks {
          }
       }
       this.metricsLogger.setStopReason(ErrorCodes.map(status));
-      this.migrateState.setRetryInfo(status);
+      this.migrateState.failWithCode(status);
    }
 
 }

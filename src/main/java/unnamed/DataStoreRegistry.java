@@ -149,7 +149,7 @@ public final class DataStoreRegistry {
             // The store name is the last segment without its extension, for example "prefs.pb"
             // becomes "prefs".
             String substring = lastIndexOf2 != -1 ? lastSegment2.substring(0, lastIndexOf2) : lastSegment2;
-            ead uriFuture = dys.p(duz.g(dataStoreConfig.uri), (dzb) this.imServices, dzi.INSTANCE);
+            ListenableFuture uriFuture = dys.p(duz.g(dataStoreConfig.uri), (dzb) this.imServices, dzi.INSTANCE);
             DataStoreVariant variant = (DataStoreVariant) variantFactory.create((DataStoreConfig) dataStoreConfig, substring, (Executor) this.emailLabels,
                     (ComponentBindings) this.addressLabels);
             cachedDataStore = new CachedDataStore<>(variant, uriFuture);

@@ -92,7 +92,7 @@ public final class DispatchingConsumer implements Consumer {
                 // Infinity or NaN, not an exception.
                 long copied = afcCopyStateMachine.bytesCopied + longValue;
                 afcCopyStateMachine.bytesCopied = copied;
-                TransferProgressNode transferProgressNode = afcCopyStateMachine.progressNode;
+                TransferProgressNode transferProgressNode = afcCopyStateMachine.transport;
                 double copiedAmount = copied;
                 double totalAmount = afcCopyStateMachine.totalBytes;
                 Double.isNaN(copiedAmount);

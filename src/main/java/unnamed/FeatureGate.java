@@ -41,6 +41,11 @@ public final class FeatureGate implements Provider<FeatureGate.Settings> {
         return false;
     }
 
+    /** Whether apps are sent before the supported types are asked for; no setting turns it on. */
+    public static boolean isApkTransferEnabled() {
+        return false;
+    }
+
     public static boolean isDisabledOnDevice() {
         return false;
     }

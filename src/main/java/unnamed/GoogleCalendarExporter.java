@@ -94,7 +94,7 @@ public final class GoogleCalendarExporter {
    * CalendarSyncException}.
    */
   public final void exportEvents(
-      List<CalendarBucket> calendarBucketList, TransferProgressNode progress) {
+      List<CalendarBucket> calendarBucketList, TransferProgressNode progress) throws CalendarSyncException {
     try {
       // Estimate total number of calls for making Google Calendar Backend calls.
       int numCalls = 0;

@@ -321,6 +321,16 @@ public final class HandlerRegistry {
     return false;
   }
 
+  /** Adds the data in an iPhone app's container as a flavor of its own, once per domain. */
+  public final void addAppData(String containerPath, DomainInfo item) {
+    if (!handlerCache.containsKey(item.domain)) {
+      AppDataFlavorHandler handler =
+          new AppDataFlavorHandler(context, rootDir, settings, item, containerPath, preferences);
+      handlerCache.put(item.domain, handler);
+      handlers.add(handler);
+    }
+  }
+
   public final boolean hasPhotoHandler() {
     for (AbstractFlavorHandler handler : handlers) {
       if (handler.prepared) {

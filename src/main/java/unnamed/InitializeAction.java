@@ -41,7 +41,7 @@ public final class InitializeAction implements Loader2<Object> {
                 }
             }
 
-            result = FutureUtils.allAsList(futures).transform(new DeferredTask(this, 3),
+            result = FutureUtils.allAsList(futures).transform(unused -> new DeferredTask(this, 3).call(),
                     DirectExecutor2.INSTANCE);
             init.attach(result);
         } catch (Throwable e) {

@@ -79,7 +79,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
             ? dpi.s("/var/mobile/Library/AddressBook/AddressBook.sqlitedb-wal",
                   "/var/mobile/Library/AddressBook/AddressBookImages.sqlitedb-wal")
             : dpi.r("/var/mobile/Library/AddressBook/AddressBook.sqlitedb-wal");
-      dpi speedDialPaths = FeatureFlags.d2dIncludeIosSpeedDialFile.get()
+      dpi speedDialPaths = FeatureFlags.d2dIncludeIosStarredContactInfo.get()
             ? dpi.r("/var/mobile/Library/Preferences/com.apple.mobilephone.speeddial.plist")
             : dpi.q();
       dpe builder = dpi.j();
@@ -162,6 +162,16 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
       return days > 0L
             ? CocoaDates.formatCocoaTime(this.dateFormat, days, CocoaDates.UTC, true, true)
             : CocoaDates.formatCocoaTime(this.birthdayFormat, days, CocoaDates.UTC, true, true);
+   }
+
+   /** Whether a database of the backup is encrypted and there is no decryptor to open it. */
+   private boolean isEncryptionEnabled() {
+      for (BackupFileEntry entry : databases.values()) {
+         if (entry.encrypted && decryptor == null) {
+            return true;
+         }
+      }
+      return false;
    }
 
    @Override
@@ -313,7 +323,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                snapshotBuilder.m();
                snapshotBuilder.c = false;
             }
-            ((AccountSnapshot) snapshotBuilder.b).company = company;
+            ((AccountSnapshot) snapshotBuilder.b).photoPath = company;
          }
          String nickname = builder.nickname;
          if (nickname != null) {
@@ -321,7 +331,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                snapshotBuilder.m();
                snapshotBuilder.c = false;
             }
-            ((AccountSnapshot) snapshotBuilder.b).nickname = nickname;
+            ((AccountSnapshot) snapshotBuilder.b).birthday = nickname;
          }
          String prefix = builder.prefix;
          if (prefix != null) {
@@ -329,7 +339,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                snapshotBuilder.m();
                snapshotBuilder.c = false;
             }
-            ((AccountSnapshot) snapshotBuilder.b).prefix = prefix;
+            ((AccountSnapshot) snapshotBuilder.b).note = prefix;
          }
          String firstName = builder.firstName;
          if (firstName != null) {
@@ -337,7 +347,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                snapshotBuilder.m();
                snapshotBuilder.c = false;
             }
-            ((AccountSnapshot) snapshotBuilder.b).firstName = firstName;
+            ((AccountSnapshot) snapshotBuilder.b).sourceId = firstName;
          }
          String displayName = builder.displayName;
          if (displayName != null) {
@@ -376,7 +386,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
             snapshotBuilder.m();
             snapshotBuilder.c = false;
          }
-         ((AccountSnapshot) snapshotBuilder.b).isPrimary = isPrimary;
+         ((AccountSnapshot) snapshotBuilder.b).starred = isPrimary;
          snapshotBuilder.D(builder.phones);
          snapshotBuilder.A(builder.emails);
          snapshotBuilder.E(builder.addresses);
@@ -392,7 +402,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
       try {
          SessionReport report = this.contactImporter.restoreContacts((BackupData) backupData.j(), false,
                this.connection, true, this.context.getString(2131886177));
-         if (BackupFeatureConfigProvider.instance.get().shouldReportStatus()) {
+         if (BackupFeatureConfigProvider.instance.get().isLogContactInfoForIos()) {
             this.backupInfo.reportStatus(report);
          }
       } catch (RemoteException e) {
@@ -552,7 +562,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                   // Starred state comes from the speed-dial plist's ABUid values, matched against
                   // the ABPerson ROWID.
                   boolean starred = starredIds.contains(currentId);
-                  if (BackupFeatureConfigProvider.instance.get().shouldSplitNames()
+                  if (BackupFeatureConfigProvider.instance.get().isIosUsingContactsStructuredName()
                         && (!TextUtils.isEmpty(givenName) || !TextUtils.isEmpty(middleName)
                         || !TextUtils.isEmpty(familyName))) {
                      edj nameBuilder = NameParts.DEFAULT_INSTANCE.m();
@@ -571,7 +581,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                   builder.displayName = CalendarStringUtil.joinValues(dpi.t(givenName, middleName, familyName));
                   // The draft fields are reused with other meanings here: prefix carries the note,
                   // firstName carries the fixed "ios" tag, and isPrimary carries starred state.
-                  // restoreContacts copies each field into the snapshot field of the same name.
+                  // restoreContacts copies them into the snapshot's note, source id and starred.
                   builder.prefix = note;
                   builder.firstName = "ios";
                   builder.isPrimary = starred;

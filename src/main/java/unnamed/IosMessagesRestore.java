@@ -1,19 +1,21 @@
 package unnamed;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.net.Uri;
-import android.provider.Telephony;
+import android.os.RemoteException;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Restores the iPhone's text messages into this device's message store: each message with text
- * becomes a received or sent message of the conversation with its sender.
+ * Restores the iPhone's messages: they are read from its message database, written as the
+ * telephony provider's SMS and MMS backup files into the telephony archive, and that archive is
+ * handed to the platform restore service as the telephony package's data.
  */
 public final class IosMessagesRestore extends AbstractFlavorHandler {
     private static final TaggedLogger LOG = new TagLogger("IosMigrate", "IosMessagesRestore");
@@ -26,9 +28,14 @@ public final class IosMessagesRestore extends AbstractFlavorHandler {
             "SELECT COUNT(*) FROM message LEFT JOIN handle ON message.handle_id = handle.ROWID"
                     + " WHERE message.text IS NOT NULL AND handle.id IS NOT NULL";
 
+    private final AttachmentResolver attachmentResolver;
+    private final MigrationConfig connection;
+
     public IosMessagesRestore(Context context, File directory, AttachmentResolver attachmentResolver,
             MigrationConfig connection, BackupCallback callbacks, byte[] unused, byte[] unused2) {
         super(context, "messages", directory, callbacks, FrozenList.of(SMS_DB), FrozenList.empty());
+        this.attachmentResolver = attachmentResolver;
+        this.connection = connection;
     }
 
     private SQLiteDatabase openMessages() {
@@ -74,43 +81,57 @@ public final class IosMessagesRestore extends AbstractFlavorHandler {
 
     @Override
     public final void run() {
-        int restored = 0;
-        int failed = 0;
-        try (SQLiteDatabase messages = openMessages()) {
-            if (messages == null) {
-                return;
-            }
-            try (Cursor cursor = messages.rawQuery(MESSAGES_QUERY, null)) {
-                while (cursor.moveToNext()) {
-                    long appleDate = cursor.getLong(1);
-                    boolean fromMe = cursor.getInt(2) != 0;
-                    ContentValues values = new ContentValues();
-                    values.put(Telephony.Sms.ADDRESS, cursor.getString(4));
-                    values.put(Telephony.Sms.BODY, cursor.getString(0));
-                    values.put(Telephony.Sms.DATE,
-                            MigrateUtil.toAppleEpochMillis(appleDate, MigrateUtil.timeUnitFor(appleDate)));
-                    values.put(Telephony.Sms.TYPE,
-                            fromMe ? Telephony.Sms.MESSAGE_TYPE_SENT : Telephony.Sms.MESSAGE_TYPE_INBOX);
-                    values.put(Telephony.Sms.READ, fromMe || cursor.getInt(3) != 0 ? 1 : 0);
-                    values.put(Telephony.Sms.SEEN, 1);
-                    Uri inserted = context.getContentResolver().insert(Telephony.Sms.CONTENT_URI, values);
-                    if (inserted != null) {
-                        restored++;
-                    } else {
-                        failed++;
-                    }
+        BackupFileEntry entry = databases.get(SMS_DB);
+        if (entry == null || entry.file == null) {
+            return;
+        }
+        File archive = MmsAttachmentsBackup.getBackupDbFile(context);
+        archive.delete();
+        PathSanitizer archiver = PathSanitizer.create(context, connection, null);
+        File outputDir = archive.getParentFile();
+        int written = 0;
+        // Group messages and messages with attachments are MMS, the others SMS. Closing the
+        // writers adds their last backup files to the archive.
+        try (MessageDatabaseReader reader = MessageDatabaseReader.open(entry.file, attachmentResolver);
+                MessageCursor messages = reader.queryMessages();
+                SmsBackupWriter smsWriter = new SmsBackupWriter(archiver, outputDir, null, null);
+                MmsBackupWriter mmsWriter = new MmsBackupWriter(archiver, outputDir, null, null)) {
+            for (Message message = messages.nextMessage(); message != null;
+                    message = messages.nextMessage()) {
+                if (message.participants.size() > 1 || message.hasAttachments()) {
+                    mmsWriter.addMessage(message);
+                } else {
+                    smsWriter.addMessage(message);
                 }
+                written++;
             }
-        } catch (SQLiteException | SecurityException | IllegalArgumentException e) {
-            LOG.errorWithThrowable("Unable to restore messages.", e);
+        } catch (DatabaseException | SQLiteException e) {
+            LOG.errorWithThrowable("Unable to read messages.", e);
             backupInfo.reportError(deviceId, 65, 0L);
+            MigrateUtil.preserveFile(context, entry.file, entry.relativePath);
+            return;
+        } catch (IOException | BackupException e) {
+            LOG.errorWithThrowable("Unable to write the messages backup.", e);
+            backupInfo.reportError(deviceId, 65, 0L);
+            return;
         }
-        LOG.info("Restored %d messages, %d failed", restored, failed);
-        if (failed > 0) {
+        LOG.info("Wrote %d messages to the telephony archive", written);
+        if (written == 0 || !archive.exists()) {
+            return;
+        }
+        try {
+            try (OutputStream stream = D2dOutput.openPackage(PackageFlavorHandler.TELEPHONY_PACKAGE, connection)) {
+                Files.copy(archive.toPath(), stream);
+            }
+            connection.transport.finishPackage(PackageFlavorHandler.TELEPHONY_PACKAGE);
+            archive.delete();
+            backupInfo.markRestored(deviceId, entry.size);
+        } catch (RestoreItemException | IOException | RemoteException e) {
+            LOG.errorWithThrowable("Unable to restore the telephony archive.", e);
             backupInfo.reportWarning(deviceId, 66);
-        }
-        if (restored > 0) {
-            backupInfo.markRestored(deviceId, databases.get(SMS_DB).size);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            backupInfo.reportWarning(deviceId, 66);
         }
     }
 }

@@ -14,7 +14,7 @@ public final class IosRestoreMetadataTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected final Void doInBackground(Void[] params) {
     try {
-      IosRestoreClient client = owner.restoreConnection.client;
+      IosRestoreClient client = owner.config.client;
       CallbackFactory callbackFactory = client.callbackFactory;
       ResultLatch latch = CallbackFactory.newLatch();
       client.service.generateRestoreMetadata(latch, new LatchCallback(latch, 1));

@@ -163,4 +163,9 @@ public class LottieProgressFragment extends BaseSetupFragment {
         showContent();
         return this.layout;
     }
+
+    /** The text under the header: in the second phase the copy goes on while setup is finished. */
+    private int getDescriptionText(boolean secondPhase) {
+        return secondPhase ? R.string.transferring_in_background : R.string.ios_move_in_progress_description;
+    }
 }

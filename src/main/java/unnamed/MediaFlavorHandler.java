@@ -212,7 +212,7 @@ public class MediaFlavorHandler extends BaseFlavorHandler {
   /** Returns whether to include videos as a media flavor. */
   public static boolean shouldIncludeVideos() {
     BackupFeatureConfig config = BackupFeatureConfigProvider.instance.get();
-    return config.isVideoTransferEnabled() && !FeatureGate.isDisabledOnDevice();
+    return config.isAndroidSeparateVideoAndPictureFlavors() && !FeatureGate.isDisabledOnDevice();
   }
 
   /**

@@ -205,6 +205,11 @@ public final class MessageAttachmentsRestore extends MediaFileFlavorHandler {
     super.applyRestoredFile(item);
   }
 
+  /** Whether the path lies in the messages' attachment folder, e.g. /SMS/Attachments/6c/03/... */
+  private static boolean isAttachmentPath(String filePath) {
+    return trimToSmsPath(filePath).startsWith("/SMS/Attachments/");
+  }
+
   @Override
   public final boolean isKnownFile(String filePath) {
     if (isAttachmentPath(filePath)) {

@@ -50,6 +50,14 @@ public final class MigrateUtil {
    * @param receivedBytes the total size (bytes) of restored files received. Pass in 0 for estimated virtual free space.
    * @return virtual free storage available in bytes.
    */
+  /**
+   * The metrics error code of a protocol error code. A cancel (9) that came from the other device
+   * counts as a cancel by the source (5); every other code is kept as it is.
+   */
+  public static int mapError(int code, boolean fromThisDevice) {
+    return code == 9 && !fromThisDevice ? 5 : code;
+  }
+
   public static long estimateFreeBytes(long receivedBytes) {
     StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
     // The reserve is subtracted before the scale factor is applied, so the result can be negative

@@ -21,6 +21,8 @@ public final class MigrationConfig {
     public final D2dOutput transport;
     /** Keeps remote state such as the ancestral key version. */
     public final KeyVersionStore store;
+    /** The iOS restore API of the same service. */
+    public final IosRestoreClient client;
     /** Guards pendingAttachments. */
     public final Object lock = new Object();
     /** Attachments handed to the service whose transfer has not finished yet. */
@@ -32,6 +34,7 @@ public final class MigrationConfig {
         this.rpcClient = new D2dRpcClient(null, this, null, null);
         this.transport = new D2dOutput(this);
         this.store = new KeyVersionStore(this);
+        this.client = new IosRestoreClient(this.context);
     }
 
     /** Sends one remote call; its handler completes when the service answers or fails. */

@@ -35,7 +35,7 @@ public final class MigrationHandler<T extends eet> implements dzb {
         // Order: read the stored value, then migrate, then clean up, so cleanup never starts
         // before the migrated data is ready.
         return dys.p(dys.p(duz.h(
-                ((CachedDataStore) pair.dataStore).variant.read()),
+                ((DataStoreVariant) ((CachedDataStore) pair.dataStore).storage).read()),
                 dlq.b(new ChainedFunction(pair, scheduler2, executor3, 4, null)),
                 dzi.INSTANCE
                 ), dlq.b(new MigrationTask(this, migrationCount, futures, 1)), dzi.INSTANCE);

@@ -12,7 +12,7 @@ public final class NameSizePair {
      * Takes a name and a byte count from the first two list entries; the name is URL-decoded as
      * UTF-8.
      */
-    public NameSizePair(List<String> list) {
+    public NameSizePair(List<String> list) throws java.io.UnsupportedEncodingException {
         try {
             // Fewer than two entries throw; any entries past the second are ignored.
             if (list.size() < 2) {

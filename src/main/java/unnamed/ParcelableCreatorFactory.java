@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * type picks the class: 0 gives ContactsBackupData, 1 gives ContactsSimBackupData, and any other
- * value gives RestoreChoice.
+ * value gives RestoreChoice2.
  */
 public final class ParcelableCreatorFactory implements Parcelable.Creator {
     private final int type;
@@ -18,7 +18,7 @@ public final class ParcelableCreatorFactory implements Parcelable.Creator {
             case 1:
                 return new ContactsSimBackupData(parcel);
             default:
-                return new RestoreChoice(parcel);
+                return new RestoreChoice2(parcel);
         }
     }
 
@@ -30,7 +30,7 @@ public final class ParcelableCreatorFactory implements Parcelable.Creator {
             case 1:
                 return new ContactsSimBackupData[size];
             default:
-                return new RestoreChoice[size];
+                return new RestoreChoice2[size];
         }
     }
 

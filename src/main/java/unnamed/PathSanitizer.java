@@ -94,7 +94,7 @@ public final class PathSanitizer {
     }
 
     /** A ustar header of a regular file. */
-    private static byte[] tarHeader(byte[] name, long size, long modifiedSeconds) {
+    static byte[] tarHeader(byte[] name, long size, long modifiedSeconds) {
         byte[] header = new byte[512];
         System.arraycopy(name, 0, header, 0, name.length);
         putOctal(header, 100, 8, 0644);

@@ -175,7 +175,7 @@ public final class PhotoRestore extends AbstractMediaRestore {
                     && MigrateUtil.splitToSet(
                             BackupFeatureConfigProvider.instance
                                 .get()
-                                .shouldTransferIosNotes())
+                                .getIosVideoFileExtensionsCsv())
                         .contains(MigrateUtil.extensionOf(absolutePath))) {
                     videoRestore.addEntry(absolutePath, absolutePath, size, false, created);
                 } else {
@@ -202,7 +202,7 @@ public final class PhotoRestore extends AbstractMediaRestore {
                         .sorted(FileEntryOrder.INSTANCE)
                         .collect(Collectors.toList());
                     Stream<BackupFileEntry> entryStream = sortedEntries.stream();
-                    long availableSize = MigrateUtil.availableCacheSize();
+                    long availableSize = MigrateUtil.estimateFreeBytesNow();
                     // Keep only the leading entries whose total size fits into the available space.
                     int limit = sortedEntries.size();
                     // When everything fits, the limit stays at the full list size. Otherwise it
@@ -225,7 +225,7 @@ public final class PhotoRestore extends AbstractMediaRestore {
                         "Set wanted cached files, size = " + cachingStrategy.cachedNames.size());
                 }
             }
-            if (BackupFeatureConfigProvider.instance.get().isAlbumCountEnabled()) {
+            if (BackupFeatureConfigProvider.instance.get().isLogNumberOfIosPictureAlbums()) {
                 try {
                     RequestQueue tables = getTableNames();
                     final String query = String.format(
@@ -269,7 +269,7 @@ public final class PhotoRestore extends AbstractMediaRestore {
         }
         // The database is reopened because the first connection is closed by now; this runs even
         // if the main query failed.
-        if (BackupFeatureConfigProvider.instance.get().isAlbumMappingEnabled()) {
+        if (BackupFeatureConfigProvider.instance.get().isIosTransferPhotosToTargetFolder()) {
             try (SQLiteDatabase database = openDatabase(entry)) {
                 RequestQueue tables = getTableNames();
                 // Asset paths are built with leading slashes to match the absolute paths added

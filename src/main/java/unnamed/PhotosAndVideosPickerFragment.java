@@ -234,4 +234,11 @@ public final class PhotosAndVideosPickerFragment extends BaseSetupFragment {
   public int getMetricsCategory() {
     return 41;
   }
+
+  /** During a copy already under way the choice is locked, and the header says so. */
+  private int getHeaderString(boolean isMidflightTransfer) {
+    return isMidflightTransfer
+        ? R.string.photos_and_videos_warning_text
+        : R.string.photos_and_videos_see_all;
+  }
 }

@@ -192,7 +192,7 @@ public abstract class PixelMigrateTransferLogger extends FlavorTransferLogger {
   }
 
   public final void updateElapsedTime() {
-    ChannelState current = this.getClientDetail().channelState;
+    ChannelState current = ((ClientDetail) this.summaryBuilder.target).channelState;
     if (current == null) {
         current = ChannelState.DEFAULT_INSTANCE;
     }
@@ -214,7 +214,7 @@ public abstract class PixelMigrateTransferLogger extends FlavorTransferLogger {
     // The built ChannelState is stored into the ClientDetail of detailBuilder under field bit
     // 0x20.
     ChannelState targetDetails = (ChannelState) builder.j();
-    edj detailBuilder = this.detailBuilder;
+    ProtoBuilder detailBuilder = this.summaryBuilder;
 
     if (detailBuilder.c) {
         detailBuilder.m();
@@ -228,14 +228,15 @@ public abstract class PixelMigrateTransferLogger extends FlavorTransferLogger {
   }
 
   public final void setElapsedTime(long newValue) {
-    super.recordValue(6, newValue);
+    if (statusBuilder.built) { statusBuilder.ensureMutable(); statusBuilder.built = false; }
+    ((ClientMetrics) statusBuilder.target).elapsedMillis = newValue;
   }
 
   public final void setStopReason(int stopReason) {
     // Refreshes elapsedMillis first, so the stop is recorded with the current duration.
     updateElapsedTime();
 
-    ChannelState current = this.getClientDetail().channelState;
+    ChannelState current = ((ClientDetail) this.summaryBuilder.target).channelState;
     if (current == null) {
         current = ChannelState.DEFAULT_INSTANCE;
     }
@@ -259,7 +260,7 @@ public abstract class PixelMigrateTransferLogger extends FlavorTransferLogger {
         channelState.stopFlag = false;
 
         ChannelState targetDetails = (ChannelState) builder.j();
-        edj detailBuilder = this.detailBuilder;
+        ProtoBuilder detailBuilder = this.summaryBuilder;
 
         if (detailBuilder.c) {
             detailBuilder.m();
@@ -287,7 +288,6 @@ public abstract class PixelMigrateTransferLogger extends FlavorTransferLogger {
     this.timingBuilder = other.timingBuilder;
   }
 
-  @Override
   public int getStatus() {
     throw null;
   }

@@ -199,7 +199,7 @@ final class RestoreChoiceAdapter2 extends BaseAdapter implements AdapterView.OnI
       if(tag instanceof EmptyMarker) {
          SelectionListener currentListener = this.listener;
          RestoreChoiceFragment fragment = (RestoreChoiceFragment)currentListener;
-         dpm<AppEntry, Boolean> permissionStates = fragment.session.getPermissionStates();
+         dpm<AppEntry, Boolean> permissionStates = fragment.restoreSession.getPermissionStates();
          if(permissionStates != null) {
             Map selections;
             if(checked) {
@@ -236,7 +236,7 @@ final class RestoreChoiceAdapter2 extends BaseAdapter implements AdapterView.OnI
             if(selections == null) {
                fragment.extraSize = 0L;
             } else {
-               fragment.extraSize = ApkDetailsManager.calculateTotalSize(fragment.session, selections);
+               fragment.extraSize = ApkDetailsManager.calculateTotalSize(fragment.restoreSession, selections);
             }
 
             fragment.onSelectionChanged();

@@ -105,6 +105,16 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
         onSelectionChanged();
     }
 
+    /** Opens the sub-screens of this screen. */
+    final RestoreChoiceNavigator getNavigator() {
+        return new RestoreChoiceNavigator(this.restoreSession);
+    }
+
+    /** The label above the choices; in the second phase only what is left is chosen. */
+    private CharSequence chooseLabelFor(boolean isSecondPhase) {
+        return getText(isSecondPhase ? com.google.android.apps.pixelmigrate.R.string.restore_choice_choose_remaining : com.google.android.apps.pixelmigrate.R.string.restore_choice_choose);
+    }
+
     final RestoreChoiceCallbacks getHostActivity() {
         return (RestoreChoiceCallbacks) requireHostActivity();
     }
@@ -300,7 +310,7 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
         } else {
             this.progressBar.setIndeterminate(false);
             this.progressLabel.setVisibility(0);
-            if (BackupFeatureConfigProvider.instance.get().isEnabled()) {
+            if (BackupFeatureConfigProvider.instance.get().isHideDeviceSpaceInChooseWhatToCopy()) {
                 AttachmentResolver formatSizeAttachmentResolver = SizeFormatter.formatSizeRange(requireHostActivity(), this.selectedSize);
                 spannable = applySizeSpans(new SpannableString(TextUtils.expandTemplate(getText(2131886551), (CharSequence) formatSizeAttachmentResolver.first, (CharSequence) formatSizeAttachmentResolver.second)));
             } else {
@@ -333,7 +343,7 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
                 // In phase 2 the Wi-Fi estimate value is used as the divisor in place of the
                 // bytes-per-minute flag.
                 long longValue = MigrationSession.getActiveTransferPhase() == 2
-                        ? WifiD2dFlagsProvider.INSTANCE.get().getEstimateMillis()
+                        ? WifiD2dFlagsProvider.INSTANCE.get().getTransferMinThroughputEstimate()
                         : FeatureFlags.d2dThroughputEstimateInBytesPerMinute.get().longValue();
                 // Minutes = ceil(transferSize / throughput), at least one minute. Example: 250
                 // bytes at 100 per minute gives 3 minutes; 0 bytes still shows 1 minute.
@@ -565,7 +575,7 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
                         long backupLimit = this.backupSize;
                         long remainingSize = this.selectedSize - this.skippedSize;
                         PhotosAndVideosPickerOptionSet withVideos = PhotosAndVideosPickerOptionSetFactory.createOptionSet(PhotosAndVideosPickerOptionSetFactory.getItems(backupEntry), backupLimit, remainingSize);
-                        PhotosAndVideosPickerOptionSet withoutVideos = PhotosAndVideosPickerOptionSetFactory.createOptionSet(dpi.o(PhotosAndVideosPickerOptionSetFactory.getItems(backupEntry).stream().filter(ItemFilter.notCompleteFilter).collect(Collectors.toList())), backupLimit, remainingSize);
+                        PhotosAndVideosPickerOptionSet withoutVideos = PhotosAndVideosPickerOptionSetFactory.createOptionSet(dpi.o((List<BackupRecord>) PhotosAndVideosPickerOptionSetFactory.getItems(backupEntry).stream().filter(ItemFilter.notCompleteFilter).collect(Collectors.toList())), backupLimit, remainingSize);
                         PhotosAndVideosPickerOptionsBuilder optionsBuilder = new PhotosAndVideosPickerOptionsBuilder();
                         optionsBuilder.optionSetWithVideos = withVideos;
                         optionsBuilder.optionSetWithoutVideos = withoutVideos;
@@ -589,7 +599,7 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
                     selectedTotal += restoreChoice2.estimateSize();
                     long estimateSize;
                     if (restoreChoice2.isPhotoBatch()) {
-                        estimateSize = MigrationSession.getInstance().getProfile().profileBytes;
+                        estimateSize = MigrationSession.getInstance().getProfile().totalSizeInBytes;
                     } else {
                         // Per-app data estimate = seconds × bytes per minute / 60. Example: 30 s
                         // at 600 bytes per minute gives 300 bytes per app record.

@@ -11,6 +11,6 @@ public final class ResultContinuation implements Continuation<Object, Object> {
 
     @Override
     public Task<Object> apply(Object result) {
-        return PendingResults.forResult(result);
+        return TextHelper.forResult(result);
     }
 }

@@ -142,7 +142,7 @@ public final class SelectionCounts {
      * Asks the app store to install the given apps. The store's restore service is not part of
      * this device, so the request cannot be delivered.
      */
-    public static void applyRestorePackages(Context context, Collection<?> packages) throws RemoteException {
+    public static void applyRestorePackages(Context context, Collection<?> packages) throws RemoteException, InterruptedException {
         logger.warning("App store restore service not available; %d packages not restored",
                 packages == null ? 0 : packages.size());
         throw new RemoteException("App store restore service not available");

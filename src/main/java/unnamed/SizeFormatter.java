@@ -9,6 +9,9 @@ import android.text.format.Formatter;
 import android.widget.ProgressBar;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /** Formats byte counts for display, fills size progress bars and makes transfer pipes. */
@@ -75,5 +78,31 @@ public final class SizeFormatter {
     /** A new pipe: the read end goes to the receiver, the caller writes into the other end. */
     public static BackupSnapshot newSnapshot() throws IOException {
         return new BackupSnapshot(ParcelFileDescriptor.createPipe());
+    }
+
+    /**
+     * Appends each attachment as a tar entry named by its MMS part id in the telephony package's
+     * archive; finish adds the two empty blocks that end an archive.
+     */
+    public void write(OutputStream out, AttachmentSource source, boolean finish)
+            throws IOException, BackupException {
+        for (BackupRecord attachment : source.attachments) {
+            byte[] content;
+            try (InputStream in = source.open(attachment)) {
+                content = in.readAllBytes();
+            }
+            String name = "apps/" + PackageFlavorHandler.TELEPHONY_PACKAGE + "/d_f/mms_attachments/"
+                    + attachment.key;
+            byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+            if (nameBytes.length > 100) {
+                throw new BackupException("Archive entry name too long: " + name);
+            }
+            out.write(PathSanitizer.tarHeader(nameBytes, content.length, attachment.timestamp / 1000));
+            out.write(content);
+            out.write(new byte[(512 - content.length % 512) % 512]);
+        }
+        if (finish) {
+            out.write(new byte[1024]);
+        }
     }
 }

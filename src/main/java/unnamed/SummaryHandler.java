@@ -13,7 +13,7 @@ final class SummaryHandler extends BaseEventRecorder {
     }
 
     @Override
-    protected final ProtoMessage parseResponse(byte[] data) {
+    protected final ProtoMessage parseResponse(byte[] data) throws edy {
         return (BackupEntryList) GeneratedProto.parseFrom(BackupEntryList.DEFAULT_INSTANCE, data, ProtoExtensions.getEmptyRegistry());
     }
 

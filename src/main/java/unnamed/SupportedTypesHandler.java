@@ -15,7 +15,7 @@ final class SupportedTypesHandler extends BaseEventRecorder {
     }
 
     @Override
-    protected final ProtoMessage parseResponse(byte[] data) {
+    protected final ProtoMessage parseResponse(byte[] data) throws edy {
         return (BackupItemList) GeneratedProto.parseFrom(BackupItemList.DEFAULT_INSTANCE, data, ProtoExtensions.getEmptyRegistry());
     }
 

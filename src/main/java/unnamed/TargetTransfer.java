@@ -81,7 +81,7 @@ public final class TargetTransfer implements TimeoutTarget {
             LOG.verbose("Adding mms attachments to telephony tar.");
             MmsAttachmentsBackup copier = this.telephonyCopier;
             File file = MmsAttachmentsBackup.getBackupDbFile(context);
-            List<BackupRecord> attachments = MigrateUtil.findMmsAttachments(currentSummary);
+            List<BackupRecord> attachments = MigrateUtil.getMmsAttachments(currentSummary);
             boolean success;
             // An empty or missing temp tar is treated as nothing to send, and success is false.
             if (file.exists() && file.length() != 0L) {

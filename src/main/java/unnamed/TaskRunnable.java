@@ -152,7 +152,7 @@ public final class TaskRunnable implements Runnable {
     ((Device) ((RequestQueue) instance).waitingRequests).onBackupEntries((BackupEntryList) args);
     return;
   case 6:
-    ((SmartDeviceSession) ((RequestQueue) instance).waitingRequests).usbState.onStatusUpdate((StatusUpdate) args);
+    ((SmartDeviceSession) ((RequestQueue) instance).waitingRequests).usbState.onNotification((WhatsAppNotification) args);
     return;
   case 7: {
     // starts the next pending alarm, or stops the repeating task once all alarms are created
@@ -291,7 +291,7 @@ public final class TaskRunnable implements Runnable {
     this.args = args;
   }
 
-  public TaskRunnable(RequestQueue instance, StatusUpdate args, int type, byte[] marker) {
+  public TaskRunnable(RequestQueue instance, WhatsAppNotification args, int type, byte[] marker) {
     this.type = type;
     this.instance = instance;
     this.args = args;

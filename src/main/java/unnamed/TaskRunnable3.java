@@ -386,7 +386,7 @@ public final class TaskRunnable3 implements Runnable {
                     return;
                 }
                 try {
-                    ((ResultListener) this.target).onResult(result);
+                    ((ResultListener) this.target).onResult(TextHelper.forResult(result));
                     return;
                 } catch (RuntimeException e) {
                     throw e;

@@ -277,4 +277,9 @@ public class TransferringFragment extends BaseSetupFragment {
             scheduleTimeout();
         }
     }
+
+    /** The title names the iPhone when the data comes from one. */
+    private int getTitleText(boolean isIos) {
+        return isIos ? R.string.ios_move_in_progress : R.string.transferring_header;
+    }
 }

@@ -216,7 +216,7 @@ public class TransportConnection extends BaseTransport {
             this.transport.close();
         }
 
-        this.eventLog.logError(MigrateUtil.toErrorEvent(errorCode.code, true));
+        this.eventLog.reportError(errorCode.code);
         MigrationCallbacks a = this.listener;
         a.onFatalError();
     }

@@ -136,7 +136,12 @@ public final class VaultChallengeCallback extends RestoreTaskHost implements Fut
             d2dRpcClient2.dispatcher.send(callbackHandler, new AccountDataRequest((Account) account2, bArray3, data, hash, componentName2, callbackHandler));
             callbackHandler.awaitCompletion();
             return;
-        } catch (ProtoParseException | InterruptedException | NoSuchAlgorithmException | RemoteException e) {
+        } catch (Exception e) {
+            // Besides the parse and hash failures, awaitCompletion throws RemoteException and
+            // InterruptedException without declaring them; anything unchecked goes on up.
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
             KeyRecoveryLockScreenEntryActivity.logger.errorWithThrowable("Error starting key recovery", e);
             this.activity.runOnUiThread(new DeferredActionRunnable(this, 9));
         }

@@ -23,7 +23,7 @@ public final class WifiTransportConnection extends TransportConnection {
     public void startIndexing() {
         setStreamHandler(new BaseEventRecorder(this) {
             @Override
-            protected ProtoMessage parseResponse(byte[] data) {
+            protected ProtoMessage parseResponse(byte[] data) throws edy {
                 return (BackupItemList) GeneratedProto.parseFrom(
                         BackupItemList.DEFAULT_INSTANCE, data, ProtoExtensions.getEmptyRegistry());
             }

@@ -193,7 +193,6 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
         record.backupEvents.add(builtEvent);
     }
 
-    @Override
     public final void finishEvent() {
         // Runs first so that the version and installed flags set through the overridden setters
         // are already in the record when it is built below.
@@ -205,7 +204,7 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
             eventBuilder.built = false;
         }
         ((ClientLogRecord) eventBuilder.message).networkInfos = ClientLogRecord.emptyProtoList();
-        List networkInfos = this.networkInfos;
+        List networkInfos = this.loggedPackages;
         if (eventBuilder.built) {
             eventBuilder.copyOnWrite();
             eventBuilder.built = false;
@@ -250,7 +249,7 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
             eventBuilder.built = false;
         }
         ((ClientLogRecord) eventBuilder.message).details = ClientLogRecord.emptyProtoList();
-        ArrayList details = this.details;
+        List details = this.summaries;
         if (eventBuilder.built) {
             eventBuilder.copyOnWrite();
             eventBuilder.built = false;
@@ -262,7 +261,7 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
         }
         AbstractProto.addAll(details, detailsRecord.details);
 
-        MessageBuilder locationBuilder = this.locationBuilder;
+        edj locationBuilder = this.timingBuilder;
         if (eventBuilder.built) {
             eventBuilder.copyOnWrite();
             eventBuilder.built = false;
@@ -270,7 +269,7 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
         ClientLogRecord locationRecord = (ClientLogRecord) eventBuilder.message;
         // The location is always built and set, even if nothing has filled it, and bit 4096 is set
         // either way.
-        ClientLocation location = (ClientLocation) locationBuilder.build();
+        TimingSample location = (TimingSample) locationBuilder.build();
         location.getClass();
         locationRecord.location = location;
         locationRecord.bitField0 |= 4096;
@@ -324,7 +323,7 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
             }
         }
 
-        MessageBuilder metricsBuilder = this.metricsBuilder;
+        ProtoBuilder metricsBuilder = this.statusBuilder;
         if (metricsBuilder.built) {
             metricsBuilder.copyOnWrite();
             metricsBuilder.built = false;
@@ -344,7 +343,7 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
     }
 
     @Override
-    public final void reportFlavorSummary(ClientSession session) {
+    public final void reportFlavorSummary(PlaybackStats session) {
         MessageBuilder eventBuilder = this.eventBuilder;
         if (eventBuilder.built) {
             eventBuilder.copyOnWrite();
@@ -352,13 +351,13 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
         }
         ClientLogRecord record = (ClientLogRecord) eventBuilder.message;
         session.getClass();
-        ProtoList<ClientSession> sessions = record.sessions;
+        ProtoList<PlaybackStats> sessions = record.playbackStats;
         if (!sessions.isMutable()) {
-            record.sessions = ProtoMessage.mutableCopy(sessions);
+            record.playbackStats = ProtoMessage.mutableCopy(sessions);
         }
-        record.sessions.add(session);
+        record.playbackStats.add(session);
 
-        MessageBuilder metricsBuilder = this.metricsBuilder;
+        ProtoBuilder metricsBuilder = this.statusBuilder;
         if (metricsBuilder.built) {
             metricsBuilder.copyOnWrite();
             metricsBuilder.built = false;
@@ -371,7 +370,7 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
     }
 
     @Override
-    public final void reportStatus(ClientNetwork network) {
+    public final void reportStatus(SessionReport network) {
         MessageBuilder eventBuilder = this.eventBuilder;
         if (eventBuilder.built) {
             eventBuilder.copyOnWrite();
@@ -690,10 +689,9 @@ public final class WirelessTransferLogger extends PixelMigrateTransferLogger {
         wirelessSteps.add(account);
     }
 
-    @Override
     public final int getOutcome() {
         // Every status other than 1 is returned unchanged.
-        int status = this.sessionStatus;
+        int status = this.state;
         // A status of 1 is reported as 4.
         if (status == 1) {
             status = 4;

@@ -85,9 +85,9 @@ public class GlifLayout extends TemplateLayout {
         return header;
     }
 
-    /** Sets the header text from a string resource. */
+    /** Sets the description from a string resource (callers set the header first, then this). */
     public final void p(int textRes) {
-        header.setText(textRes);
+        q(getContext().getText(textRes));
     }
 
     public final void setHeaderText(CharSequence text) {
