@@ -2,12 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
-/** A log handler of the metric code bound to the application's context. */
-public final class ContextClient implements LogHandler {
-    public final Context context;
-
+/**
+ * The services client bound to the application's context (the checkin and block store APIs of
+ * {@link BlockstoreClient}); the metric code also takes it as a log handler.
+ */
+public final class ContextClient extends BlockstoreClient implements LogHandler {
     public ContextClient(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public ContextClient(Context context, int kind) {

@@ -224,6 +224,11 @@ public class FragmentInstance implements LifecycleHost {
     public final void requestPermissions(String[] permissions, int requestCode) {
         HostActivity activity = requireActivity();
         FragmentHost activityHost = activity.getFragmentHost();
+        if (!activityHost.pendingRequests.isEmpty()) {
+            // As the platform does, one request at a time: a second one is answered as cancelled.
+            onRequestPermissionsResult(requestCode, new String[0], new int[0]);
+            return;
+        }
         activityHost.pendingRequests.addLast(new PendingPermissionRequest(who, requestCode));
         activity.requestPermissions(permissions, HostActivity.FRAGMENT_PERMISSION_REQUEST);
     }

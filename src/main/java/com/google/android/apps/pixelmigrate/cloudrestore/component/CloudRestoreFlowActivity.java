@@ -47,6 +47,7 @@ import unnamed.EncryptedRestoreSetValidator;
 import unnamed.FragmentInstance;
 import unnamed.FrozenList;
 import unnamed.FrpStorage;
+import unnamed.GoogleAccounts;
 import unnamed.LiveData;
 import unnamed.MigrationConfig;
 import unnamed.ObservableData;
@@ -119,10 +120,14 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         startTimeMillis = System.currentTimeMillis();
-        restoreParams = paramsFrom(getIntent());
+        restoreParams = paramsFrom(getIntent(), GoogleAccounts.getFirstAccount(this));
         restoreTarget = new RestoreTarget(
                 restoreParams.preselectedRestoreToken, restoreParams.preselectedHashedRestoreToken);
-        logger.info("Starting cloud restore: %s", restoreParams);
+        if (restoreParams.account != null) {
+            logger.info("Starting cloud restore: %s", restoreParams);
+        } else {
+            logger.warning("Starting cloud restore without an account.");
+        }
         component = (CloudRestoreDependencies) new DependencySupplier(this, 0).get();
         eventLogger = component.cloudRestoreEventLogger;
         viewModel = component.viewModel;
@@ -134,8 +139,12 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
         observeDevices();
     }
 
-    static CloudRestoreParams paramsFrom(Intent intent) {
+    /** The account of the intent, else the device's first account (setup passes none). */
+    static CloudRestoreParams paramsFrom(Intent intent, Account deviceAccount) {
         Account account = intent.getParcelableExtra("account", Account.class);
+        if (account == null) {
+            account = deviceAccount;
+        }
         return new CloudRestoreParams(
                 account,
                 intent.getBooleanExtra("deferredSetup", false),
