@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does the host's part of starting the app under Robolectric, for the README's start command:
- * {@code mvn -q test -Dtest=Launch -Dlaunch.component=... [-Dlaunch.action=...] [-Dlaunch.extras=k=v;k=v]
+ * {@code mvn -q test -Dtest=Launch -Dlaunch.component=... [-Dlaunch.action=...] [-Dlaunch.extras=k=v;flag:bool=true;n:int=3]
  * [-Dlaunch.usbDevice=NAME] [-Dlaunch.uri=content://...] [-Dlaunch.apps=pkg,pkg] [-Dlaunch.steps=click:Text;type:Hint=text;back;idle]}.
  * It starts the named activity, service or receiver with the intent, then runs the steps, printing after
  * each what the screen shows and what the app started or sent; a provider's file at launch.uri is read
@@ -66,7 +66,15 @@ public class Launch {
     intent.setComponent(new ComponentName(app, cls));
     for (String pair : list(System.getProperty("launch.extras", ""), ";")) {
       int eq = pair.indexOf('=');
-      intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+      String key = pair.substring(0, eq);
+      String value = pair.substring(eq + 1);
+      if (key.endsWith(":bool")) {
+        intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+      } else if (key.endsWith(":int")) {
+        intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+      } else {
+        intent.putExtra(key, value);
+      }
     }
     String usbDevice = System.getProperty("launch.usbDevice");
     if (usbDevice != null) {
