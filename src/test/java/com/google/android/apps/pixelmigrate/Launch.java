@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Does the host's part of starting the app under Robolectric, for the README's start command:
  * {@code mvn -q test -Dtest=Launch -Dlaunch.component=... [-Dlaunch.action=...] [-Dlaunch.extras=k=v;flag:bool=true;n:int=3]
- * [-Dlaunch.usbDevice=NAME] [-Dlaunch.uri=content://...] [-Dlaunch.apps=pkg,pkg] [-Dlaunch.steps=click:Text;type:Hint=text;back;idle]}.
+ * [-Dlaunch.usbDevice=NAME] [-Dlaunch.uri=content://...] [-Dlaunch.apps=pkg,pkg] [-Dlaunch.steps=click:Text;type:Hint=text;back;recreate;wait:ms]}.
  * It starts the named activity, service or receiver with the intent, then runs the steps, printing after
  * each what the screen shows and what the app started or sent; a provider's file at launch.uri is read
  * and printed.
@@ -51,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class Launch {
   private Application app;
   private Activity activity;
+  private ActivityController<? extends Activity> controller;
   private int seenBroadcasts;
 
   @Test
@@ -70,6 +71,8 @@ public class Launch {
       String value = pair.substring(eq + 1);
       if (key.endsWith(":bool")) {
         intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+      } else if (key.endsWith(":account")) {
+        intent.putExtra(key.substring(0, key.length() - 8), new android.accounts.Account(value, "com.google"));
       } else if (key.endsWith(":int")) {
         intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
       } else {
@@ -84,7 +87,7 @@ public class Launch {
     }
     System.out.println("start " + cls.getSimpleName() + " with " + intent.toUri(0));
     if (Activity.class.isAssignableFrom(cls)) {
-      ActivityController<? extends Activity> controller =
+      controller =
           Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
       activity = controller.get();
     } else if (Service.class.isAssignableFrom(cls)) {
@@ -123,6 +126,9 @@ public class Launch {
       int eq = arg.indexOf('=');
       View view = find(root(), arg.substring(0, eq));
       ((EditText) view).setText(arg.substring(eq + 1));
+    } else if (step.equals("recreate")) {
+      controller.recreate();
+      activity = controller.get();
     } else if (step.equals("back")) {
       activity.onBackPressed();
     } else if (step.startsWith("wait:")) {
