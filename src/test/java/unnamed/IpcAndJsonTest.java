@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -72,6 +73,26 @@ public class IpcAndJsonTest {
     data.writeTypedList(new ArrayList<RomanescoGroup>());
     assertThrows(UnsupportedOperationException.class, () -> proxy.transact(1, data));
     assertNull(stub.status);
+  }
+
+  @Test
+  public void serviceAnswerCompletesTheWaitingHandlerOnce() {
+    ResultCallbackHandler handler = new ResultCallbackHandler();
+    ProxyBase service = new Transactor(handler.resultCallback, ResultCallback.DESCRIPTOR);
+    Parcel answer = service.obtainParcel();
+    ParcelUtils.writeParcelable(answer, new Status(0));
+    ParcelUtils.writeBoolean(answer, true);
+    service.transact(1, answer).recycle();
+    Parcel late = service.obtainParcel();
+    ParcelUtils.writeParcelable(late, new Status(8, "late"));
+    service.transact(1, late).recycle();
+    assertTrue(handler.awaitResult());
+
+    ResultCallbackHandler failed = new ResultCallbackHandler();
+    Parcel failure = service.obtainParcel();
+    ParcelUtils.writeParcelable(failure, new Status(13, "internal error"));
+    new Transactor(failed.resultCallback, ResultCallback.DESCRIPTOR).transact(1, failure).recycle();
+    assertThrows(android.os.RemoteException.class, failed::awaitResult);
   }
 
   @Test
