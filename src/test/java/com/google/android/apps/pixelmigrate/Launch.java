@@ -121,6 +121,8 @@ public class Launch {
     if (step.startsWith("click:")) {
       View view = find(root(), arg);
       if (view == null) throw new AssertionError("no view shows " + arg);
+      // A touch on a text lands on its nearest clickable container, as on a device.
+      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
       view.performClick();
     } else if (step.startsWith("type:")) {
       int eq = arg.indexOf('=');
