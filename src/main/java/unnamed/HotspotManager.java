@@ -1,14 +1,11 @@
 package unnamed;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
-import android.net.wifi.p2p.WifiP2pGroup;
-import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Looper;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Makes this device the owner of a Wi-Fi Direct group: a hotspot that the iPhone joins after it
@@ -17,18 +14,23 @@ import android.os.Looper;
 public final class HotspotManager {
     public static final TaggedLogger logger = new TagLogger("HotspotManager");
 
-    private final Context context;
+    public final Context context;
     /** The metrics of the session that asked for the hotspot. */
     public final AlarmErrorReporter metrics;
-    private final WifiP2pManager manager;
-    private WifiP2pManager.Channel channel;
+    public final WifiP2pManager wifiP2pManager;
+    /** The Wi-Fi Direct channel the group was made on. */
+    public WifiP2pManager.Channel group;
+    /** Waits for the formed group, until the hotspot is torn down. */
+    public HotspotReceiver receiver;
+    /** Whether a hotspot has been asked for and not torn down. */
+    public final AtomicBoolean running = new AtomicBoolean();
     /** Completed with whether the group was removed. */
     public final ResultFuture<Boolean> removalFuture = ResultFuture.create();
 
     public HotspotManager(Context context, AlarmErrorReporter metrics) {
         this.context = context.getApplicationContext();
         this.metrics = metrics;
-        this.manager = (WifiP2pManager) this.context.getSystemService(Context.WIFI_P2P_SERVICE);
+        this.wifiP2pManager = (WifiP2pManager) this.context.getSystemService(Context.WIFI_P2P_SERVICE);
     }
 
     /**
@@ -37,46 +39,29 @@ public final class HotspotManager {
      */
     public ResultFuture<HotspotInfo> createHotspot() {
         ResultFuture<HotspotInfo> result = ResultFuture.create();
-        if (manager == null) {
+        if (wifiP2pManager == null) {
             new GroupCreateListener(result).onFailure(WifiP2pManager.P2P_UNSUPPORTED);
             return result;
         }
-        channel = manager.initialize(context, Looper.getMainLooper(), null);
-        context.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context receiverContext, Intent intent) {
-                WifiP2pGroup group = intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_GROUP);
-                WifiP2pInfo info = intent.getParcelableExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO);
-                if (result.isDone()) {
-                    context.unregisterReceiver(this);
-                    return;
-                }
-                if (group == null || info == null || !info.groupFormed || !group.isGroupOwner()
-                        || info.groupOwnerAddress == null) {
-                    return;
-                }
-                context.unregisterReceiver(this);
-                result.set(new HotspotInfo(group.getNetworkName(), group.getPassphrase(),
-                        info.groupOwnerAddress.getHostAddress(), group.getFrequency(),
-                        stationFrequencyMhz()));
-            }
-        }, new IntentFilter(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION));
-        manager.createGroup(channel, new GroupCreateListener(result));
+        group = wifiP2pManager.initialize(context, Looper.getMainLooper(), null);
+        running.set(true);
+        receiver = new HotspotReceiver(this, result);
+        context.registerReceiver(receiver, new IntentFilter(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION));
+        wifiP2pManager.createGroup(group, new GroupCreateListener(result));
         return result;
     }
 
     /** The frequency of the network this device is connected to, 0 when none. */
-    private int stationFrequencyMhz() {
+    int stationFrequencyMhz() {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         return wifi == null ? 0 : Math.max(0, wifi.getConnectionInfo().getFrequency());
     }
 
-    /** Removes the group; removalFuture tells whether that worked. */
-    public void removeHotspot() {
-        if (manager == null || channel == null) {
-            removalFuture.complete(false);
-            return;
+    /** Closes the Wi-Fi Direct channel once the group is removed. */
+    public void stop() {
+        if (group != null) {
+            group.close();
+            group = null;
         }
-        manager.removeGroup(channel, new HotspotRemovalListener(this));
     }
 }

@@ -39,7 +39,10 @@ public final class PathSanitizer {
         return create(context, connection, eventLog);
     }
 
-    /** The handler of the flavor: the same handler every time it is asked for in this transfer. */
+    /**
+     * The handler of the flavor: the same handler every time it is asked for in this transfer; null
+     * for a flavor this device does not restore.
+     */
     public final synchronized BaseFlavorHandler resolveFlavorType(String flavor) {
         BaseFlavorHandler handler = handlers.get(flavor);
         if (handler == null) {
@@ -64,8 +67,11 @@ public final class PathSanitizer {
                 return new MmsAttachmentsFlavor(context);
             case "contacts":
                 return new ContactsFlavorHandler(context);
-            default:
+            case "appdata":
+            case "apk":
                 return new PackageFlavorHandler(context, connection);
+            default:
+                return null;
         }
     }
 

@@ -8,6 +8,8 @@ import unnamed.BaseMigrateService;
 import unnamed.DispatchFunction;
 import unnamed.D2dMigrationController;
 import unnamed.HotspotManager;
+import unnamed.HotspotReceiver;
+import unnamed.HotspotRemovalListener;
 import unnamed.IosWifiSession;
 import unnamed.MigrationConfig;
 import unnamed.MigrationSession;
@@ -51,9 +53,17 @@ public class WifiD2dMigrateService extends BaseMigrateService {
 
       HotspotManager.logger.info("Stopping the hotspot");
 
-      // The hotspot manager removes the Wi-Fi Direct group; its removal listener completes
-      // removalFuture.
-      hotspot.removeHotspot();
+      HotspotReceiver receiver = hotspot.receiver;
+      if (receiver != null) {
+        hotspot.context.unregisterReceiver(receiver);
+        hotspot.receiver = null;
+      }
+
+      hotspot.wifiP2pManager.removeGroup(hotspot.group, new HotspotRemovalListener(hotspot));
+
+      hotspot.running.set(false);
+
+      hotspot.stop();
 
       ((IosWifiSession) activeTask).abortTransfer();
     }
