@@ -67,16 +67,14 @@ public class Launch {
     intent.setComponent(new ComponentName(app, cls));
     for (String pair : list(System.getProperty("launch.extras", ""), ";")) {
       int eq = pair.indexOf('=');
-      String key = pair.substring(0, eq);
+      String[] keyAndType = pair.substring(0, eq).split(":", 2);
+      String key = keyAndType[0];
       String value = pair.substring(eq + 1);
-      if (key.endsWith(":bool")) {
-        intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
-      } else if (key.endsWith(":account")) {
-        intent.putExtra(key.substring(0, key.length() - 8), new android.accounts.Account(value, "com.google"));
-      } else if (key.endsWith(":int")) {
-        intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
-      } else {
-        intent.putExtra(key, value);
+      switch (keyAndType.length == 2 ? keyAndType[1] : "") {
+        case "bool" -> intent.putExtra(key, Boolean.parseBoolean(value));
+        case "int" -> intent.putExtra(key, Integer.parseInt(value));
+        case "account" -> intent.putExtra(key, new android.accounts.Account(value, "com.google"));
+        default -> intent.putExtra(pair.substring(0, eq), value);
       }
     }
     String usbDevice = System.getProperty("launch.usbDevice");
