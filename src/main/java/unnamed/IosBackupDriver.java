@@ -64,22 +64,23 @@ public final class IosBackupDriver {
             @Override
             public void onReady() {
                 logger.info("iPhone paired and session started");
+                backupHelper.onSourceTrusted();
             }
         };
     }
 
-    /** Pairs with the iPhone unless that was done, and opens its backup's keys. */
+    /**
+     * Pairs with the iPhone, or starts a session under the stored pairing, and opens its backup's
+     * keys. False when there is no connection or the pairing failed.
+     */
     public final boolean startDriver() throws InterruptedException {
         if (connectionPool == null) {
             return false;
         }
-        if (!verified) {
-            boolean paired = runDriverLoop(RestoreStep.build(connectionPool, preferences, backupDir,
-                    null, indexRequest, tracker, 0, null, indexerGroup, statusReporter, context, callback));
-            if (!paired || ((PairingStatus) tracker.pairingStatus).failed) {
-                return false;
-            }
-            verified = true;
+        boolean paired = runDriverLoop(RestoreStep.build(connectionPool, preferences, backupDir,
+                null, indexRequest, tracker, 0, null, indexerGroup, statusReporter, context, callback));
+        if (!paired || ((PairingStatus) tracker.pairingStatus).failed) {
+            return false;
         }
         if (manifestHolder == null) {
             manifestHolder = new CacheRegistry(indexRequest.password);
@@ -88,13 +89,21 @@ public final class IosBackupDriver {
     }
 
     /**
-     * Runs the driver's state machine: it says what to send, the answer of the iPhone is read and
-     * given back to it, until it sends nothing more. Returns whether the pass ended without error.
+     * Runs the driver's state machine: what it returns is sent, and the iPhone's reply is read
+     * (its header, then as many bytes as the header tells) and given back to it. A machine that
+     * finishes with nothing to send hands over to the next at once; one that returns nothing
+     * otherwise waits for the iPhone's next message. The pass ends when a machine asks to keep the
+     * connection as it is (keepAlive). Returns whether the pass ended without a read failure.
      */
     public final boolean runDriverLoop(DeviceDriver driver) throws InterruptedException {
         DriverStateMachine machine = driver.stateMachine;
         CommunicationState state = driver.transferState;
+        ByteBuffer header = null;
         ByteBuffer received = null;
+        // The connection that the last message went over, and its port: a machine that finishes
+        // may ask to close it after its ports were cleared for the next machine.
+        TcpConnection current = null;
+        int currentPort = -1;
         AtomicBoolean cancelled = new AtomicBoolean();
         indexer = () -> cancelled.set(true);
         try {
@@ -102,32 +111,45 @@ public final class IosBackupDriver {
                 if (Thread.interrupted() || cancelled.get()) {
                     throw new InterruptedException("iPhone session interrupted");
                 }
-                ByteBuffer output = machine.processMessage(state, null, received);
+                ByteBuffer output = machine.processMessage(state, header, received);
+                header = null;
+                received = null;
                 TcpConnection connection = connectionFor(driver.readerPool, state);
-                if (output != null && output.position() > 0) {
+                if (connection != null) {
+                    current = connection;
+                    currentPort = state.sourcePort;
+                }
+                if (output != null) {
                     connection.write(output);
                 }
-                if (state.closeCurrentTcpConnection && connection != null) {
-                    connection.close();
+                if (state.closeCurrentTcpConnection && current != null) {
+                    current.close();
                     synchronized (driver.readerPool.lock) {
-                        driver.readerPool.connections.remove(state.sourcePort);
+                        driver.readerPool.connections.remove(currentPort);
                         driver.readerPool.cachedConnection = null;
                         driver.readerPool.cachedPort = -1;
                     }
+                    current = null;
                     state.closeCurrentTcpConnection = false;
                 }
-                if (output == null) {
+                if (state.keepAlive) {
                     return state.lastReadStatus == -1;
                 }
-                long headerLength = machine.expectedLength();
-                ByteBuffer header = ByteBuffer.allocate((int) headerLength);
-                driver.readInto(headerLength, header);
+                if ((output == null && state.stateMachineComplete) || state.hasMoreRequests) {
+                    continue;
+                }
+                header = ByteBuffer.allocate((int) machine.expectedLength());
+                driver.readInto(header.capacity(), header);
                 header.flip();
                 long length = machine.readFromBuffer(header);
-                ByteBuffer body = ByteBuffer.allocate((int) length);
-                driver.readInto(length, body);
-                body.flip();
-                received = body;
+                if (machine.isDone()) {
+                    // The body is data that the machine takes as it comes.
+                    driver.readInto(length, null);
+                } else {
+                    received = ByteBuffer.allocate((int) length);
+                    driver.readInto(length, received);
+                    received.flip();
+                }
             }
         } catch (MuxRuntimeException e) {
             logger.warningWithCause("iPhone session failed", e);
@@ -147,6 +169,9 @@ public final class IosBackupDriver {
                     SecureClient secure = new SecureClient((TcpClient) existing, state.sslCertificates);
                     secure.connect();
                     pool.connections.put(state.sslThroughExistingTcp, secure);
+                    // Reads of that port go through TLS too, not the plain connection they cached.
+                    pool.cachedConnection = null;
+                    pool.cachedPort = -1;
                 }
                 state.sourcePort = state.sslThroughExistingTcp;
                 state.sslThroughExistingTcp = -1;
@@ -155,7 +180,8 @@ public final class IosBackupDriver {
                 return pool.connections.get(state.sourcePort);
             }
             TcpConnection connection = pool.connections.get(state.destinationPort);
-            if (connection == null || !connection.isConnected()) {
+            // isConnected answers true for a connection that is no longer open.
+            if (connection == null || connection.isConnected()) {
                 TcpClient client = new TcpClient(pool.packetQueue, (short) state.destinationPort);
                 client.connect();
                 connection = client;
@@ -172,17 +198,16 @@ public final class IosBackupDriver {
     }
 
     /**
-     * Ends indexing: the flavors that the backup holds go to the controller, which offers them.
-     * Without decryption the encrypted parts of the backup are left out.
+     * Ends indexing: each flavor's entry, with the records that the backup holds for it, goes to
+     * the controller, which offers the flavors that have records. Without decryption the
+     * encrypted parts of the backup are left out.
      */
     public final void finalizeIndexing(boolean decrypted) {
         logger.info("Indexing finalized (decrypted: %b)", decrypted);
         ready = true;
         ProtoBuilder builder = BackupEntryList.DEFAULT_INSTANCE.newBuilder();
         for (AbstractFlavorHandler handler : indexerGroup.handlers) {
-            if (handler.prepared) {
-                builder.addEntries(HandlerRegistry.prepareHandler(handler));
-            }
+            builder.addEntries(HandlerRegistry.prepareHandler(handler));
         }
         BackupEntryList entries = (BackupEntryList) builder.build();
         ((ThreadPoolExecutor) callback.dispatcher).execute(new TaskRunnable(callback, entries, 5, null));
@@ -205,8 +230,9 @@ public final class IosBackupDriver {
             this.preferences = preferences;
         }
 
+        /** The iPhone's iOS version, which the restorers read their databases by. */
         public void saveProductVersion(String version) {
-            preferences.edit().putString("product_version", version).apply();
+            IosVersionHelper.getInstance().setVersion(version);
         }
     }
 }

@@ -852,18 +852,29 @@ public abstract class MigrationSession implements PermissionStateSource {
         return stateMachine.state >= 2 && stateMachine.state <= 4;
     }
 
-    /** The source asks the user to trust this device: the attached state, until pairing starts. */
+    /**
+     * The source waits for its user to answer whether to trust this device: the handshake state,
+     * whose screen asks for that answer.
+     */
     public final synchronized void begin() {
+        stateMachine.state = 3;
+        notifyListener();
+    }
+
+    /** Pairing with the attached source starts: the attached state, until the source trusts it. */
+    public final synchronized void onPairingStarted() {
         stateMachine.state = 2;
         notifyListener();
     }
 
-    /** The user trusted this device and pairing has started. */
-    public final synchronized void onPairingStarted() {
-        if (stateMachine.state == 2) {
-            stateMachine.state = 3;
-            notifyListener();
-        }
+    /**
+     * The source trusts this device: authorization is granted, and the flow goes on from the screen
+     * that waited for the source.
+     */
+    public final synchronized void onSourceTrusted() {
+        stateMachine.state = 4;
+        onFlowChanged();
+        notifyListener();
     }
 
     /** A new authorization starts the attempt afresh: no cancel and no error from before. */

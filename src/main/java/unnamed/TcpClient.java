@@ -161,9 +161,9 @@ public final class TcpClient implements TcpConnection {
   }
 
   /**
-   * Returns true if the connection is active, and false otherwise
+   * Returns true once the connection is dead (closed or reset), and false while it is open.
    *
-   * @return a boolean, indicating if the connection is alive, or dead.
+   * @return a boolean, indicating if the connection is dead.
    */
   @Override
   public boolean isConnected() {

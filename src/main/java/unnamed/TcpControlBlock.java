@@ -81,8 +81,12 @@ public final class TcpControlBlock {
         windowAck = sequenceNumber;
     }
 
+    /**
+     * True once the connection is no longer open: never opened, closed or reset. TcpClient hands
+     * this on as isConnected, whose callers read true as a dead connection.
+     */
     public synchronized boolean isEstablished() {
-        return state == ESTABLISHED;
+        return state != ESTABLISHED;
     }
 
     /** Open, so a bare ACK may go out. */

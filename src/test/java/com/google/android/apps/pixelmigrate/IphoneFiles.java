@@ -1,0 +1,76 @@
+package com.google.android.apps.pixelmigrate;
+
+import android.database.sqlite.SQLiteDatabase;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import javax.imageio.ImageIO;
+
+/**
+ * The files of the stand-in iPhone, made at run time in a folder laid out as the phone's: an
+ * address book with two contacts, a call history with one call, and one photo in the camera roll
+ * with its rows in the photo library's database.
+ */
+public final class IphoneFiles {
+  public static final String[] CONTACTS = {"Ada Lovelace", "Grace Hopper"};
+  public static final String CALLED_NUMBER = "+15550100";
+  public static final String PHOTO = "IMG_0001.JPG";
+
+  private IphoneFiles() {}
+
+  public static File make(File root) throws Exception {
+    File library = new File(root, "var/mobile/Library");
+    try (SQLiteDatabase db = open(new File(library, "AddressBook/AddressBook.sqlitedb"))) {
+      db.execSQL("CREATE TABLE ABStore (ROWID INTEGER PRIMARY KEY, ExternalIdentifier TEXT, Type INTEGER)");
+      db.execSQL("CREATE TABLE ABPerson (ROWID INTEGER PRIMARY KEY, first TEXT, middle TEXT, last TEXT,"
+          + " nickname TEXT, note TEXT, Organization TEXT, Department TEXT, JobTitle TEXT,"
+          + " Birthday TEXT, storeid INTEGER)");
+      db.execSQL("CREATE TABLE ABMultiValue (UID INTEGER PRIMARY KEY, record_id INTEGER,"
+          + " property INTEGER, label INTEGER, value TEXT)");
+      db.execSQL("CREATE TABLE ABMultiValueLabel (value TEXT)");
+      db.execSQL("CREATE TABLE ABMultiValueEntry (parent_id INTEGER, key INTEGER, value TEXT)");
+      db.execSQL("CREATE TABLE ABMultiValueEntryKey (value TEXT)");
+      db.execSQL("INSERT INTO ABStore VALUES (1, NULL, 0)");
+      db.execSQL("INSERT INTO ABMultiValueLabel (rowid, value) VALUES (1, '_$!<Mobile>!$_')");
+      for (int i = 0; i < CONTACTS.length; i++) {
+        String[] name = CONTACTS[i].split(" ");
+        db.execSQL("INSERT INTO ABPerson (ROWID, first, last, storeid) VALUES (?, ?, ?, 1)",
+            new Object[] {i + 1, name[0], name[1]});
+        db.execSQL("INSERT INTO ABMultiValue (record_id, property, label, value) VALUES (?, 3, 1, ?)",
+            new Object[] {i + 1, "+1555000" + (i + 1)});
+      }
+    }
+    try (SQLiteDatabase db = open(new File(library, "CallHistoryDB/CallHistory.storedata"))) {
+      db.execSQL("CREATE TABLE ZCALLRECORD (ZADDRESS BLOB, ZDATE INTEGER, ZDURATION INTEGER,"
+          + " Z_OPT INTEGER, ZANSWERED INTEGER, ZORIGINATED INTEGER, ZREAD INTEGER,"
+          + " ZCALLTYPE INTEGER, ZSERVICE_PROVIDER TEXT)");
+      db.execSQL("INSERT INTO ZCALLRECORD VALUES (?, 700000000, 65, 1, 1, 0, 1, 1, 'com.apple.Telephony')",
+          new Object[] {CALLED_NUMBER.getBytes(StandardCharsets.UTF_8)});
+    }
+    File media = new File(root, "var/mobile/Media");
+    File photo = new File(media, "DCIM/100APPLE/" + PHOTO);
+    photo.getParentFile().mkdirs();
+    BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+    image.getGraphics().setColor(Color.ORANGE);
+    image.getGraphics().fillRect(0, 0, 64, 48);
+    ImageIO.write(image, "jpg", photo);
+    try (SQLiteDatabase db = open(new File(media, "PhotoData/Photos.sqlite"))) {
+      db.execSQL("CREATE TABLE ZASSET (Z_PK INTEGER PRIMARY KEY, ZDIRECTORY TEXT, ZFILENAME TEXT,"
+          + " ZSAVEDASSETTYPE INTEGER, ZCLOUDPLACEHOLDERKIND INTEGER, ZTRASHEDSTATE INTEGER,"
+          + " ZDATECREATED REAL)");
+      db.execSQL("CREATE TABLE ZADDITIONALASSETATTRIBUTES (Z_PK INTEGER PRIMARY KEY, ZASSET INTEGER,"
+          + " ZORIGINALFILESIZE INTEGER)");
+      db.execSQL("CREATE TABLE ZCLOUDRESOURCE (Z_PK INTEGER PRIMARY KEY)");
+      // The directory as the device's process sees it from the root of its file system.
+      db.execSQL("INSERT INTO ZASSET VALUES (1, '/DCIM/100APPLE', ?, 3, 0, 0, 700000000)", new Object[] {PHOTO});
+      db.execSQL("INSERT INTO ZADDITIONALASSETATTRIBUTES VALUES (1, 1, ?)", new Object[] {photo.length()});
+    }
+    return root;
+  }
+
+  private static SQLiteDatabase open(File file) {
+    file.getParentFile().mkdirs();
+    return SQLiteDatabase.openOrCreateDatabase(file, null);
+  }
+}
