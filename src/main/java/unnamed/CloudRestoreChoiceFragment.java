@@ -272,7 +272,7 @@ public final class CloudRestoreChoiceFragment extends BaseSetupFragment
                 if (isWideLayout) {
                     // Set different text color for the wide layout.
                     int color = newOverLimit
-                            ? getThemeColor(s(), R.attr.restoreErrorColor)
+                            ? getThemeColor(s(), 2130968766)
                             : getThemeColor(
                                     s(),
                                     android.R.attr.textColorPrimary);
@@ -299,7 +299,7 @@ public final class CloudRestoreChoiceFragment extends BaseSetupFragment
             int errorColor =
                     getThemeColor(
                             s(),
-                            R.attr.restoreErrorColor);
+                            2130968766);
             sizeLabel.setTextColor(errorColor);
             progressBar.getProgressDrawable().setColorFilter(errorColor, PorterDuff.Mode.SRC_IN);
             warningView.setVisibility(View.VISIBLE);
