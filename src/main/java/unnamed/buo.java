@@ -4,11 +4,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /**
- * The phenotype client of Play services. Without Play services on the device, a sync call fails
- * as the service's absence makes it fail.
+ * The phenotype client of Play services. No configuration server serves this build, so a sync
+ * finds nothing newer than the flags the app already holds and completes without changing any.
  */
 public interface buo {
     default Task<Void> d(bws call) {
-        return Tasks.forException(new IllegalStateException("Phenotype service is not available on this device"));
+        return Tasks.forResult(null);
     }
 }

@@ -50,6 +50,14 @@ public class FlowChoiceActivityTest {
   }
 
   @Test
+  public void theAppsOwnFlagSyncLeadsOnToTheChoice() {
+    FlowChoiceActivity own = Robolectric.setupActivity(FlowChoiceActivity.class);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(own.getSupportFragmentManager().findFragmentByTag("FRAGMENT")
+        instanceof SmartSwitchFragment);
+  }
+
+  @Test
   public void skipReturnsSetUpAsNew() {
     syncFlags();
     click("Skip");
