@@ -3,10 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.apps.pixelmigrate.R;
+
 /**
  * Collects the text, click listener, type and style of a footer button and builds it. The style
  * has several field names; the first one set counts. The type (several names too) does not change
- * how the button looks: its style does.
+ * how the button looks, its style does; a skip button (type 7) given no text says Skip.
  */
 public class ButtonConfigBuilder {
     private final Context context;
@@ -49,6 +51,8 @@ public class ButtonConfigBuilder {
     }
 
     public FooterBar build() {
-        return new FooterBar(text, listener, buttonTheme());
+        boolean skip = first(buttonType, type, kind) == 7;
+        return new FooterBar(text == null && skip ? context.getText(R.string.common_skip) : text,
+                listener, buttonTheme());
     }
 }
