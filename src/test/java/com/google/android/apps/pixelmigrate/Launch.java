@@ -9,12 +9,15 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
@@ -53,10 +56,12 @@ public class Launch {
   private Activity activity;
   private ActivityController<? extends Activity> controller;
   private int seenBroadcasts;
+  private Intent lastStarted;
 
   @Test
   public void launch() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    Host.runServices();
     System.out.println("application: " + app.getClass().getName());
     for (String pkg : list(System.getProperty("launch.apps", ""), ",")) {
       installApp(pkg);
@@ -65,18 +70,7 @@ public class Launch {
     Class<?> cls = Class.forName(component);
     Intent intent = new Intent(System.getProperty("launch.action"));
     intent.setComponent(new ComponentName(app, cls));
-    for (String pair : list(System.getProperty("launch.extras", ""), ";")) {
-      int eq = pair.indexOf('=');
-      String[] keyAndType = pair.substring(0, eq).split(":", 2);
-      String key = keyAndType[0];
-      String value = pair.substring(eq + 1);
-      switch (keyAndType.length == 2 ? keyAndType[1] : "") {
-        case "bool" -> intent.putExtra(key, Boolean.parseBoolean(value));
-        case "int" -> intent.putExtra(key, Integer.parseInt(value));
-        case "account" -> intent.putExtra(key, new android.accounts.Account(value, "com.google"));
-        default -> intent.putExtra(pair.substring(0, eq), value);
-      }
-    }
+    putExtras(intent, list(System.getProperty("launch.extras", ""), ";"));
     String usbDevice = System.getProperty("launch.usbDevice");
     if (usbDevice != null) {
       UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
@@ -89,9 +83,13 @@ public class Launch {
           Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
       activity = controller.get();
     } else if (Service.class.isAssignableFrom(cls)) {
-      Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().get();
-      service.onStartCommand(intent, 0, 1);
-      System.out.println("bound: " + service.onBind(intent));
+      app.startService(intent);
+      app.bindService(intent, new ServiceConnection() {
+        @Override public void onServiceConnected(ComponentName name, IBinder binder) {
+          System.out.println("bound: " + binder);
+        }
+        @Override public void onServiceDisconnected(ComponentName name) {}
+      }, Context.BIND_AUTO_CREATE);
     } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
       app.sendBroadcast(intent);
     } else if (ContentProvider.class.isAssignableFrom(cls)) {
@@ -126,6 +124,12 @@ public class Launch {
       int eq = arg.indexOf('=');
       View view = find(root(), arg.substring(0, eq));
       ((EditText) view).setText(arg.substring(eq + 1));
+    } else if (step.startsWith("result:")) {
+      // The last activity that the app started answers, as a finished child does.
+      List<String> codeAndExtras = list(arg, ",");
+      Intent data = new Intent();
+      putExtras(data, codeAndExtras.subList(1, codeAndExtras.size()));
+      shadowOf(activity).receiveResult(lastStarted, Integer.parseInt(codeAndExtras.get(0)), data);
     } else if (step.equals("recreate")) {
       controller.recreate();
       activity = controller.get();
@@ -188,10 +192,23 @@ public class Launch {
     }
     for (Intent i; (i = shadowApp.getNextStartedActivity()) != null; ) {
       System.out.println("started activity: " + describe(i));
+      lastStarted = i;
+      if (activity != null && i.getComponent() != null
+          && i.getComponent().getClassName().equals(activity.getClass().getName()) && onTop(i)) {
+        // As Android does for an activity already on top: the intent reaches its onNewIntent.
+        controller.newIntent(i);
+        System.out.println("new intent to " + activity.getClass().getSimpleName());
+      }
     }
     for (Intent i; (i = shadowApp.getNextStartedService()) != null; ) {
       System.out.println("started service: " + describe(i));
     }
+  }
+
+  private boolean onTop(Intent intent) {
+    int launchMode = ((android.content.pm.ActivityInfo) ReflectionHelpers.getField(activity, "mActivityInfo")).launchMode;
+    return launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE
+        || (intent.getFlags() & (Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)) != 0;
   }
 
   private static void screen(View view, List<String> lines) {
@@ -244,6 +261,23 @@ public class Launch {
     view.addCategory(Intent.CATEGORY_DEFAULT);
     view.addDataScheme("https");
     shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, view);
+  }
+
+  /** Adds extras written as {@code key=value} (a string) or {@code key:type=value}. */
+  private static void putExtras(Intent intent, List<String> pairs) {
+    for (String pair : pairs) {
+      int eq = pair.indexOf('=');
+      String[] keyAndType = pair.substring(0, eq).split(":", 2);
+      String key = keyAndType[0];
+      String value = pair.substring(eq + 1);
+      switch (keyAndType.length == 2 ? keyAndType[1] : "") {
+        case "bool" -> intent.putExtra(key, Boolean.parseBoolean(value));
+        case "int" -> intent.putExtra(key, Integer.parseInt(value));
+        case "long" -> intent.putExtra(key, Long.parseLong(value));
+        case "account" -> intent.putExtra(key, new android.accounts.Account(value, "com.google"));
+        default -> intent.putExtra(pair.substring(0, eq), value);
+      }
+    }
   }
 
   private static List<String> list(String value, String separator) {
