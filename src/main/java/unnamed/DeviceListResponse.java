@@ -52,6 +52,12 @@ public final class DeviceListResponse extends GeneratedMessage<DeviceListRespons
         GeneratedMessage.registerDefaultInstance(DeviceListResponse.class, DEFAULT_INSTANCE = new DeviceListResponse());
     }
 
+    /** Sets the header and its presence bit, bit 1 of version, which the layout provider reads. */
+    public void setHeader(DeviceInfoList value) {
+        version |= 1;
+        header = value;
+    }
+
     public static DeviceListResponse getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }

@@ -6,6 +6,7 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 
@@ -77,7 +78,7 @@ final class MessageFields {
     }
   }
 
-  private static void put(ProtoMessage message, Field field, Object value) {
+  static void put(ProtoMessage message, Field field, Object value) {
     try {
       field.set(message, value);
     } catch (IllegalAccessException e) {
@@ -123,6 +124,31 @@ final class MessageFields {
       }
     }
     return list;
+  }
+
+  /** Whether the field is a word of presence bits (bitField0_, bits, presence, fieldBits, ...). */
+  static boolean isPresenceBits(Field field) {
+    String name = field.getName();
+    return field.getType() == int.class && (name.startsWith("bit") || name.startsWith("presence") || name.equals("fieldBits"));
+  }
+
+  /**
+   * The fields that a message class declares (its own and those of its message superclasses, up to
+   * the runtime's generic bases), sorted by name, its presence words last; a byte field is the
+   * memoized initialization state, not a field of the message, and is left out.
+   */
+  static List<Field> declaredFields(Class<?> type) {
+    List<Field> fields = new ArrayList<>();
+    for (Class<?> c = type; c.getTypeParameters().length == 0; c = c.getSuperclass()) {
+      for (Field field : c.getDeclaredFields()) {
+        if (!Modifier.isStatic(field.getModifiers()) && field.getType() != byte.class) {
+          field.setAccessible(true);
+          fields.add(field);
+        }
+      }
+    }
+    fields.sort(Comparator.comparing(MessageFields::isPresenceBits).thenComparing(Field::getName));
+    return fields;
   }
 
   /** Whether two messages of one type hold equal values in all their fields. */
@@ -173,8 +199,7 @@ final class MessageFields {
       } else if (value instanceof ProtoMessage && current != null && current.getClass() == value.getClass()
           && current != ((ProtoMessage) current).getDefaultInstanceForType()) {
         put(message, field, ((ProtoMessage) current).toBuilder().mergeFrom((ProtoMessage) value).buildPartial());
-      } else if (field.getType() == int.class && (field.getName().startsWith("bit") || field.getName().equals("presence")
-          || field.getName().equals("fieldBits"))) {
+      } else if (isPresenceBits(field)) {
         put(message, field, (Integer) current | (Integer) value);
       } else {
         put(message, field, value);

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import com.google.android.apps.pixelmigrate.migrate.component.WifiD2dMigrateFlowActivity;
+import com.google.android.apps.pixelmigrate.migrate.component.WifiD2dMigrateService;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -101,6 +104,35 @@ public class D2dCoreTest {
       packages.add(record.key);
     }
     assertEquals(new HashSet<>(Arrays.asList(SystemPackages.SETTINGS, "com.example.notes")), packages);
+  }
+
+  @Test
+  public void chosenItemsCrossFromTheScreenToTheControllersPlan() throws Exception {
+    // The Wi-Fi service with the controller it makes, and its screen bound in one process, as
+    // onServiceConnected binds them.
+    WifiD2dMigrateService service = Robolectric.buildService(WifiD2dMigrateService.class).get();
+    service.executor = HandlerFactory.createExecutor(10);
+    service.controller = new WifiD2dFlow(context, service.executor, DeviceEnvironment.getInstance(context),
+        new SessionPreferences(context), new WifiConnectionHelper(new NetworkClient(context)), new MigrationConfig(context));
+    WifiD2dMigrateFlowActivity activity = Robolectric.buildActivity(WifiD2dMigrateFlowActivity.class).get();
+    activity.stateMachineHandler = service.controller.migrateState;
+    activity.boundService = new BoundD2dMigrateServiceStub(service);
+    service.controller.migrateState.setTransferPhase(4);
+
+    BackupEntryList.Builder listing = BackupEntryList.newBuilder();
+    listing.addAllEntries(Arrays.asList(entry("photos", record("a", 10, "DCIM/a.jpg")),
+        entry("appdata", record(SystemPackages.SMS, 1, null))));
+    activity.stateMachineHandler.setItemSelections(BackupChoices.getAvailableChoices(context, listing.build(), "Phone"));
+    // As sendSelectionsToService does: the chosen items' model goes to the service as bytes.
+    BackupEntryList plan = BackupChoices.buildSelectionModel(activity.stateMachineHandler.getItemSelections());
+    new DataActionRunnable(activity, plan, 0).run();
+    service.executor.submit(() -> { }).get();
+
+    BackupEntryList received = service.controller.migrateState.getSecondaryPlan();
+    assertEquals(plan, received);
+    assertEquals("DCIM/a.jpg", ((SyncState) received.entries.get(0).records.get(0).payload).token);
+    assertEquals(SystemPackages.SMS, received.entries.get(1).records.get(0).key);
+    service.executor.shutdown();
   }
 
   @Test

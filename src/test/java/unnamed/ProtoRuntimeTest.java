@@ -4,42 +4,76 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
 /**
- * Issue 4: the message runtime. The schemas are blank, so a message carries on the wire the fields
- * it read as unknown ones; these are what round-trip.
+ * Issue 4: the message runtime; issue 20: the schemas are blank, so a message carries the fields that
+ * its class declares, and keeps the fields it does not know as unknown ones.
  */
 public class ProtoRuntimeTest {
-  /** Field 1 varint 150, 2 bytes "hi", 3 fixed32, 4 fixed64, 5 a group holding field 1 varint 1. */
-  private static final byte[] FIELDS = {
-      0x08, (byte) 0x96, 0x01,
-      0x12, 0x02, 'h', 'i',
-      0x1d, 1, 2, 3, 4,
-      0x21, 1, 2, 3, 4, 5, 6, 7, 8,
-      0x2b, 0x08, 0x01, 0x2c};
+  /** Fields the class does not declare: 20 varint 150, 21 bytes "hi", 22 fixed32, 23 fixed64, 24 a group. */
+  private static final byte[] UNKNOWN = {
+      (byte) 0xa0, 0x01, (byte) 0x96, 0x01,
+      (byte) 0xaa, 0x01, 0x02, 'h', 'i',
+      (byte) 0xb5, 0x01, 1, 2, 3, 4,
+      (byte) 0xb9, 0x01, 1, 2, 3, 4, 5, 6, 7, 8,
+      (byte) 0xc3, 0x01, 0x08, 0x01, (byte) 0xc4, 0x01};
 
   private static final ExtensionRegistry REGISTRY = ExtensionRegistry.getEmptyRegistry();
 
+  /** An entry of a data kind holding one record, whose payload (a oneof) is a sync state. */
+  private static BackupEntry entry(String kind, String key, String path) {
+    SyncState state = SyncState.newBuilder().instance;
+    state.token = path;
+    state.lastSyncTime = -1;
+    BackupRecord record = BackupRecord.newBuilder().instance;
+    record.key = key;
+    record.size = 1L << 40;
+    record.payload = state;
+    record.state = 100;
+    BackupItem item = BackupItem.newBuilder().instance;
+    item.name = kind;
+    BackupEntry.Builder builder = BackupEntry.newBuilder();
+    builder.instance.item = item;
+    builder.instance.version |= 1;
+    builder.addAllRecords(Arrays.asList(record));
+    return builder.build();
+  }
+
   @Test
-  public void builtMessageRoundTripsThroughItsBytesAndParser() throws Exception {
+  public void messageKeepsItsFieldsAndUnknownOnesThroughItsBytesAndParser() throws Exception {
     BackupEntryList.Builder builder = BackupEntryList.newBuilder();
-    builder.mergeFrom(FIELDS, REGISTRY);
+    builder.addAllEntries(Arrays.asList(entry("photos", "a", "DCIM/a.jpg"), entry("music", "b", "Music/b.mp3")));
+    builder.instance.complete = true;
+    builder.instance.startTime = -5;
+    builder.instance.bitField0_ = 0b101;
+    builder.mergeFrom(UNKNOWN, REGISTRY);
     BackupEntryList built = builder.build();
     byte[] bytes = built.toByteArray();
-    assertArrayEquals(FIELDS, bytes);
 
     BackupEntryList parsed = BackupEntryList.DEFAULT_INSTANCE.getParserForType().parseFrom(bytes, bytes.length, REGISTRY);
     assertEquals(built, parsed);
     assertEquals(built.hashCode(), parsed.hashCode());
-    assertEquals(parsed, ProtoMessage.parseFrom(BackupEntryList.DEFAULT_INSTANCE, parsed.toByteArray()));
+    assertTrue(parsed.complete);
+    assertEquals(-5, parsed.startTime);
+    assertEquals(0b101, parsed.bitField0_);
+    BackupEntry music = parsed.entries.get(1);
+    assertEquals("music", music.item.name);
+    assertEquals(1, music.version);
+    assertEquals(1L << 40, music.records.get(0).size);
+    assertEquals("Music/b.mp3", ((SyncState) music.records.get(0).payload).token);
+    assertArrayEquals(bytes, parsed.toByteArray());
     assertNotEquals(BackupEntryList.DEFAULT_INSTANCE, parsed);
+    assertArrayEquals(new byte[0], BackupEntryList.DEFAULT_INSTANCE.toByteArray());
 
     // A built message stays as it was when its builder goes on.
-    builder.mergeFrom(new byte[] {0x30, 0x01}, REGISTRY);
-    assertArrayEquals(FIELDS, built.toByteArray());
-    assertEquals(FIELDS.length + 2, builder.build().toByteArray().length);
+    builder.mergeFrom(new byte[] {0x18, 0x07}, REGISTRY);
+    assertArrayEquals(bytes, built.toByteArray());
+    assertEquals(7, builder.build().estimatedBytes);
   }
 
   @Test

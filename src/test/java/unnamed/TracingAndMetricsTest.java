@@ -54,7 +54,8 @@ public class TracingAndMetricsTest {
         OptionalValue.absent(), OptionalValue.absent());
     ClearcutSnapshotTransmitter transmitter =
         new ClearcutSnapshotTransmitter(context, OptionalValue.absent(), config, store);
-    byte[] payload = {0x08, 0x2a, 0x12, 0x01, 'x'};
+    // Field 2 (fallbackName) "x", then field 1 as a varint, which the message keeps as unknown.
+    byte[] payload = {0x12, 0x01, 'x', 0x08, 0x2a};
 
     transmitter.transmitSnapshot(ProtoMessage.parseFrom(MetricSnapshot.DEFAULT_INSTANCE, payload));
 
