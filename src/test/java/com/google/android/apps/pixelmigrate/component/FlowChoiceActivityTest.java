@@ -97,7 +97,7 @@ public class FlowChoiceActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  static View find(View view, String text) {
+  public static View find(View view, String text) {
     if (view.getVisibility() != View.VISIBLE) {
       return null;
     }
