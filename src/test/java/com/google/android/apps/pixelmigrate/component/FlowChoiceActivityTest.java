@@ -50,6 +50,14 @@ public class FlowChoiceActivityTest {
   }
 
   @Test
+  public void theAppsOwnFlagSyncLeadsOnToTheChoice() {
+    FlowChoiceActivity own = Robolectric.setupActivity(FlowChoiceActivity.class);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(own.getSupportFragmentManager().findFragmentByTag("FRAGMENT")
+        instanceof SmartSwitchFragment);
+  }
+
+  @Test
   public void skipReturnsSetUpAsNew() {
     syncFlags();
     click("Skip");
@@ -89,7 +97,7 @@ public class FlowChoiceActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  static View find(View view, String text) {
+  public static View find(View view, String text) {
     if (view.getVisibility() != View.VISIBLE) {
       return null;
     }
