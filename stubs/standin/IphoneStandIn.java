@@ -74,6 +74,12 @@ public final class IphoneStandIn {
   private OutputStream cable;
   private short received = -1;
   private short sent;
+  /** When the app last opened, closed or carried data on a connection, or the phone answered. */
+  private volatile long lastTalk;
+  /** What the phone's user does when the host next reads a file from it, once. */
+  private volatile Runnable beforeNextRead;
+  /** The phone asks its user whether to trust the host, and waits for the answer. */
+  private volatile boolean askingUser;
 
   public IphoneStandIn(File root, String deviceName, String productType, String productVersion)
       throws Exception {
@@ -102,8 +108,14 @@ public final class IphoneStandIn {
   public void trust() {
     synchronized (trustLock) {
       trusted = true;
+      askingUser = false;
       trustLock.notifyAll();
     }
+  }
+
+  /** Has the phone's user do this when the host next reads a file from the phone. */
+  public void beforeNextFileRead(Runnable action) {
+    beforeNextRead = action;
   }
 
   /** Talks usbmux over the cable until its input ends; runs on a thread of its own. */
@@ -162,7 +174,18 @@ public final class IphoneStandIn {
     }
   }
 
+  /**
+   * Whether the app and the phone talk: a connection is open, or one was used within the last
+   * milliseconds given. The phone waiting for its user's answer does not count.
+   */
+  public boolean talkedWithin(long millis) {
+    return !askingUser && (!connections.isEmpty() || System.currentTimeMillis() - lastTalk < millis);
+  }
+
   private void tcp(ByteBuffer packet) throws IOException {
+    if (packet.limit() > 20 || (packet.get(13) & (SYN | RST)) != 0) {
+      lastTalk = System.currentTimeMillis();
+    }
     short from = packet.getShort();
     short to = packet.getShort();
     int sequence = packet.getInt();
@@ -171,7 +194,10 @@ public final class IphoneStandIn {
     int flags = packet.get();
     packet.position(20);
     Connection connection = connections.get(from);
-    if ((flags & SYN) != 0) {
+    if ((flags & SYN) != 0 && connection != null && connection.port == to) {
+      // The app repeats its SYN until it hears the answer; the connection is open already.
+      return;
+    } else if ((flags & SYN) != 0) {
       String service = services.get(to & 0xFFFF);
       Connection opened = new Connection(from, to, sequence + 1);
       if (service == null) {
@@ -218,6 +244,7 @@ public final class IphoneStandIn {
     if (length > 0) {
       out.write(data, offset, length);
       connection.sequence += length;
+      lastTalk = System.currentTimeMillis();
     }
     out.flush();
   }
@@ -332,6 +359,7 @@ public final class IphoneStandIn {
     synchronized (trustLock) {
       if (!trusted) {
         // The question stays on the phone's screen for a while before the host hears again.
+        askingUser = true;
         trustLock.wait(1000);
       }
       if (!trusted) {
@@ -558,6 +586,11 @@ public final class IphoneStandIn {
             }
           }
           case 15 -> {
+            Runnable action = beforeNextRead;
+            beforeNextRead = null;
+            if (action != null) {
+              action.run();
+            }
             RandomAccessFile file = open.get(request.getLong());
             if (file == null) {
               afcStatus(out, id, 9);

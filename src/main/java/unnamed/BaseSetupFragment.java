@@ -87,7 +87,10 @@ public abstract class BaseSetupFragment extends FragmentInstance
         return false;
     }
     
+    /** The page is shown again after the migration's state changed: it brings itself up to date. */
     public void onFragmentShown() {
+        updateVisibility();
+        updateUi();
     }
     
     protected final void styleText(final TextView textView) {

@@ -10,10 +10,11 @@ public final class TransportFactory {
 
     /**
      * The channel over the device's usbmux interface. The reporter and the flag telling an iOS
-     * transfer apart are taken for the callers' sake; the channel reports its failures by throwing
-     * {@link TransportException}.
+     * transfer apart are taken for the callers' sake. A device that the channel cannot be opened on
+     * is refused with {@link ConnectionException}; later failures throw {@link TransportException}.
      */
-    public static Transport createTransport(UsbManager usbManager, UsbDevice device, Object reporter, boolean iosTransfer) {
+    public static Transport createTransport(UsbManager usbManager, UsbDevice device, Object reporter, boolean iosTransfer)
+            throws ConnectionException {
         return new UsbMuxTransport(usbManager, device);
     }
 }

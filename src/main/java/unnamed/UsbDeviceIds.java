@@ -17,6 +17,8 @@ public final class UsbDeviceIds {
             serial = device.getSerialNumber();
         } catch (SecurityException e) {
             // No permission for the device yet.
+        } catch (NullPointerException e) {
+            // A device that came without a reader of its serial has no serial to read.
         }
         return serial != null ? serial : device.getDeviceName();
     }

@@ -35,7 +35,8 @@ public final class UsbMuxTransport implements Transport {
     private int chunkLength;
     private volatile boolean closed;
 
-    public UsbMuxTransport(UsbManager usbManager, UsbDevice device) {
+    /** Opens the device's usbmux interface; a device without one cannot be used. */
+    public UsbMuxTransport(UsbManager usbManager, UsbDevice device) throws ConnectionException {
         UsbConfiguration muxConfiguration = null;
         UsbInterface found = null;
         for (int c = 0; c < device.getConfigurationCount() && found == null; c++) {
@@ -50,7 +51,7 @@ public final class UsbMuxTransport implements Transport {
             }
         }
         if (found == null) {
-            throw new TransportException("Device has no usbmux interface", 121);
+            throw new ConnectionException("Device has no usbmux interface", null);
         }
         muxInterface = found;
         for (int e = 0; e < found.getEndpointCount(); e++) {
@@ -65,7 +66,7 @@ public final class UsbMuxTransport implements Transport {
         }
         connection = usbManager.openDevice(device);
         if (connection == null || in == null || out == null) {
-            throw new TransportException("Could not open the usbmux interface", 121);
+            throw new ConnectionException("Could not open the usbmux interface", null);
         }
         // Android does not tell the active configuration, so with several the mux one is set.
         if (device.getConfigurationCount() > 1 && !connection.setConfiguration(muxConfiguration)) {
@@ -73,7 +74,7 @@ public final class UsbMuxTransport implements Transport {
         }
         if (!connection.claimInterface(found, true)) {
             connection.close();
-            throw new TransportException("Could not claim the usbmux interface", 121);
+            throw new ConnectionException("Could not claim the usbmux interface", null);
         }
     }
 
@@ -88,6 +89,8 @@ public final class UsbMuxTransport implements Transport {
                 checkOpen();
                 int count = connection.bulkTransfer(out, bytes, sent, Math.min(CHUNK, bytes.length - sent), WRITE_TIMEOUT_MS);
                 if (count < 0) {
+                    // The device is gone: shutting down tells the listeners.
+                    shutdown();
                     throw new TransportException("USB write failed", 124);
                 }
                 sent += count;
@@ -100,7 +103,7 @@ public final class UsbMuxTransport implements Transport {
 
     /**
      * Bulk reads that time out are retried until the transport shuts down; a read that fails well
-     * before its timeout means the device is gone.
+     * before its timeout means the device is gone, and the transport shuts down.
      */
     @Override
     public ByteBuffer read(int length) {
@@ -120,6 +123,8 @@ public final class UsbMuxTransport implements Transport {
                     chunkPosition = 0;
                     chunkLength = count;
                 } else if (count < 0 && SystemClock.elapsedRealtime() - start < READ_TIMEOUT_MS / 2) {
+                    // The device is gone: shutting down tells the listeners.
+                    shutdown();
                     throw new ReadException("USB read failed", 123);
                 }
             }

@@ -69,6 +69,9 @@ public class IphoneCable extends ShadowUsbDeviceConnection {
 
   @Implementation
   protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int offset, int length, int timeout) {
+    if (toPhone == null) {
+      return -1;
+    }
     if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
       toPhone.write(buffer, offset, length);
       return toPhone.isClosed() ? -1 : length;

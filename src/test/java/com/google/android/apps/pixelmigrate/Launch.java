@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,17 +52,24 @@ import org.robolectric.util.ReflectionHelpers;
  * and printed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = IphoneCable.class)
 public class Launch {
   private Application app;
   private Activity activity;
   private ActivityController<? extends Activity> controller;
   private int seenBroadcasts;
   private Intent lastStarted;
+  /** The stand-in iPhone of launch.iphone (its name), plugged in at the start. */
+  private IphoneHost iphone;
 
   @Test
   public void launch() throws Exception {
     app = RuntimeEnvironment.getApplication();
     Host.runServices();
+    if (System.getProperty("launch.iphone") != null) {
+      iphone = new IphoneHost(app, System.getProperty("launch.iphone"));
+      iphone.step("attach");
+    }
     System.out.println("application: " + app.getClass().getName());
     for (String pkg : list(System.getProperty("launch.apps", ""), ",")) {
       installApp(pkg);
@@ -130,6 +138,14 @@ public class Launch {
       Intent data = new Intent();
       putExtras(data, codeAndExtras.subList(1, codeAndExtras.size()));
       shadowOf(activity).receiveResult(lastStarted, Integer.parseInt(codeAndExtras.get(0)), data);
+    } else if (step.startsWith("iphone:")) {
+      iphone.step(arg);
+    } else if (step.startsWith("start:")) {
+      // The component again with these extras, as the setup wizard starts a flow's next phase.
+      Intent next = new Intent(activity.getIntent().getAction()).setComponent(activity.getComponentName());
+      putExtras(next, list(arg, ","));
+      controller = Robolectric.buildActivity(activity.getClass(), next).setup();
+      activity = controller.get();
     } else if (step.equals("recreate")) {
       controller.recreate();
       activity = controller.get();
@@ -145,6 +161,10 @@ public class Launch {
     for (int i = 0; i < 10; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(20);
+    }
+    if (iphone != null) {
+      iphone.settle();
+      shadowOf(Looper.getMainLooper()).idle();
     }
   }
 
@@ -202,6 +222,9 @@ public class Launch {
     }
     for (Intent i; (i = shadowApp.getNextStartedService()) != null; ) {
       System.out.println("started service: " + describe(i));
+    }
+    if (iphone != null) {
+      for (String line : iphone.restored()) System.out.println(line);
     }
   }
 

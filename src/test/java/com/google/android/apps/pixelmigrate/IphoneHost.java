@@ -1,0 +1,135 @@
+package com.google.android.apps.pixelmigrate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowStatFs;
+import standin.IphoneStandIn;
+
+/**
+ * The launcher's iPhone: the stand-in iPhone with its files made at run time, plugged in by the
+ * cable, and the providers of this device that the copy writes to, whose rows are printed.
+ */
+public final class IphoneHost {
+  private final Application app;
+  public final IphoneStandIn phone;
+  public final List<ContentValues> contacts;
+  public final List<ContentValues> calls;
+
+  public IphoneHost(Application app, String name) throws Exception {
+    this.app = app;
+    File root = Files.createTempDirectory("iphone").toFile();
+    phone = new IphoneStandIn(IphoneFiles.make(root), name, "iPhone12,1", "17.0");
+    contacts = Rows.at(ContactsContract.AUTHORITY);
+    calls = Rows.at(CallLog.AUTHORITY);
+    // The user lets the copy write contacts and calls; this device's storage: 64 GB, half free.
+    shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+        Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 << 20, 8 << 20, 8 << 20);
+    // This device is on Wi-Fi, which the copy's last steps ask for.
+    ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+    NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+    shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+  }
+
+  /** A step of the phone's user: attach, trust, unplug, or unplug while a file is copied. */
+  public void step(String action) {
+    switch (action) {
+      case "attach" -> IphoneCable.attach(app, phone);
+      case "trust" -> phone.trust();
+      case "unplug" -> IphoneCable.unplug(app);
+      case "unplug-mid-copy" -> phone.beforeNextFileRead(() -> IphoneCable.unplug(app));
+      default -> throw new AssertionError("no iPhone step " + action);
+    }
+  }
+
+  /** Waits while the app and the phone talk, up to a minute. */
+  public void settle() throws InterruptedException {
+    for (int i = 0; i < 600 && phone.talkedWithin(1000); i++) {
+      Thread.sleep(100);
+    }
+  }
+
+  /** What the copy wrote on this device: contacts, calls and the files under DCIM. */
+  public List<String> restored() {
+    List<String> lines = new ArrayList<>();
+    List<String> names = contacts.stream()
+        .filter(row -> ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(row.getAsString("mimetype")))
+        .map(row -> row.getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME) != null
+            ? row.getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME)
+            : row.getAsString("data2") + " " + row.getAsString("data3"))
+        .collect(Collectors.toList());
+    lines.add("contacts: " + names);
+    lines.add("call log: " + calls.stream().map(row -> row.getAsString(CallLog.Calls.NUMBER)
+        + " " + row.getAsString(CallLog.Calls.DURATION) + "s").collect(Collectors.toList()));
+    File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+    List<String> files = new ArrayList<>();
+    try (var walk = Files.walk(dcim.toPath())) {
+      walk.filter(Files::isRegularFile).forEach(p -> files.add(dcim.toPath().relativize(p) + " (" + p.toFile().length() + " bytes)"));
+    } catch (Exception e) {
+      // No DCIM folder yet.
+    }
+    lines.add("DCIM: " + files);
+    return lines;
+  }
+
+  /** A provider of this device that keeps the rows inserted into it. */
+  public static final class Rows extends ContentProvider {
+    final List<ContentValues> rows = new ArrayList<>();
+
+    static List<ContentValues> at(String authority) {
+      return Robolectric.buildContentProvider(Rows.class).create(authority).get().rows;
+    }
+
+    @Override
+    public boolean onCreate() {
+      return true;
+    }
+
+    @Override
+    public synchronized Uri insert(Uri uri, ContentValues values) {
+      rows.add(values);
+      return ContentUris.withAppendedId(uri, rows.size());
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+      return new MatrixCursor(projection == null ? new String[] {"_id"} : projection);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+      return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+      return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+      return 0;
+    }
+  }
+}
