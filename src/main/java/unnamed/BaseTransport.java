@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 public abstract class BaseTransport implements ProtocolParams {
     private static final TaggedLogger LOG = new TagLogger("BaseTransport");
     /** A control packet follows. */
-    private static final byte KIND_PACKET = 1;
+    static final byte KIND_PACKET = 1;
     /** The next bytes of the current stream follow. */
     private static final byte KIND_DATA = 2;
     /** The current stream ends; a status byte follows, 0 when it arrived whole. */
@@ -159,11 +159,7 @@ public abstract class BaseTransport implements ProtocolParams {
     }
 
     public final void sendPacket(HandshakePacket packet) {
-        byte[] bytes = packet.toBytes();
-        byte[] message = new byte[bytes.length + 1];
-        message[0] = KIND_PACKET;
-        System.arraycopy(bytes, 0, message, 1, bytes.length);
-        transport.send(message);
+        transport.send(packet.toBytes());
     }
 
     public final void sendEmptyPacket(BackupType type) {

@@ -17,9 +17,13 @@ public final class HandshakePacket extends ProtoMessage<HandshakePacket, ProtoBu
     private HandshakePacket() {
     }
 
-    /** The packet's wire form. */
+    /** The packet's wire form on the link: the control-packet kind byte, then the message. */
     public final byte[] toBytes() {
-        return toByteArray();
+        byte[] bytes = toByteArray();
+        byte[] message = new byte[bytes.length + 1];
+        message[0] = BaseTransport.KIND_PACKET;
+        System.arraycopy(bytes, 0, message, 1, bytes.length);
+        return message;
     }
 
     @Override

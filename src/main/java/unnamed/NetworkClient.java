@@ -4,10 +4,9 @@ import android.content.Context;
 
 import java.net.InetSocketAddress;
 
-/**
- * Finds the source phone nearby. Discovery runs in Google Play services, which this device does
- * not have: no source is ever found.
- */
+import standin.NearbyDiscovery;
+
+/** Finds the source phone nearby, through the discovery of Google Play services. */
 public final class NetworkClient {
     private static final TaggedLogger logger = new TagLogger("NetworkClient");
     private final Context context;
@@ -16,8 +15,12 @@ public final class NetworkClient {
         this.context = context;
     }
 
+    /** The address the source's transfer socket listens on, or null when no source is found. */
     public InetSocketAddress discoverSource() {
-        logger.warning("Nearby discovery not available; no source found");
-        return null;
+        InetSocketAddress address = NearbyDiscovery.discover(context);
+        if (address == null) {
+            logger.warning("No source device found nearby");
+        }
+        return address;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * State of the USB connection: {@link Disconnected}, {@link ConnectedAsDevice} or
  * {@link ConnectedAsHost}. The constructor argument is unused.
  */
-public class SnapshotSource {
+public class SnapshotSource implements dx {
     public SnapshotSource(Object unused) {
     }
 

@@ -3,17 +3,18 @@ package unnamed;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
-/** Makes the transport to an attached Apple device: its usbmux channel. */
+/** Makes the transport to an attached source device. */
 public final class TransportFactory {
     private TransportFactory() {
     }
 
     /**
-     * The channel over the device's usbmux interface. The reporter and the flag telling an iOS
-     * transfer apart are taken for the callers' sake; the channel reports its failures by throwing
-     * {@link TransportException}.
+     * For an iOS transfer the channel over the Apple device's usbmux interface, which reports its
+     * failures by throwing {@link TransportException}; for an Android source the bulk channel of
+     * its accessory interface. The reporter is taken for the callers' sake.
      */
-    public static Transport createTransport(UsbManager usbManager, UsbDevice device, Object reporter, boolean iosTransfer) {
-        return new UsbMuxTransport(usbManager, device);
+    public static Transport createTransport(UsbManager usbManager, UsbDevice device, Object reporter, boolean iosTransfer)
+            throws ConnectionException {
+        return iosTransfer ? new UsbMuxTransport(usbManager, device) : new UsbAccessoryTransport(usbManager, device);
     }
 }

@@ -6,13 +6,15 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.Executor;
 
 /**
- * The Wi-Fi link to the other device: a socket on the shared network. Each message goes as its
- * length and its bytes; once both sides agree in the handshake, a message also starts with the
- * Wi-Fi D2D header, a marker and version that the other side checks.
+ * The Wi-Fi link to the other device: a socket on the shared network, to the address that
+ * {@link #findAddress} finds. Each message goes as its length and its bytes; once both sides agree
+ * in the handshake, a message also starts with the Wi-Fi D2D header, a marker and version that the
+ * other side checks.
  */
-public final class WifiD2dTransport extends D2dTransport {
+public abstract class WifiD2dTransport extends TransferHandle {
     public static final TaggedLogger LOG = new TagLogger("WifiD2dTransport");
     private static final int HEADER_MAGIC = 0x44324457;
     private static final int HEADER_VERSION = 1;
@@ -24,49 +26,57 @@ public final class WifiD2dTransport extends D2dTransport {
     }
 
     public final HeaderSettings headerSettings = new HeaderSettings();
-    private final String host;
-    private final int port;
+    private final Executor ioExecutor;
     private volatile Socket socket;
     private DataOutputStream output;
     private volatile boolean closed;
 
-    public WifiD2dTransport(ProtocolParams protocol, String host, int port) {
+    protected WifiD2dTransport(ProtocolParams protocol, Executor ioExecutor) {
         super(protocol);
-        this.host = host;
-        this.port = port;
+        this.ioExecutor = ioExecutor;
     }
+
+    /** Where the other device listens, or null when it cannot be found; blocks while looking. */
+    protected abstract InetSocketAddress findAddress();
 
     @Override
     public void open() {
-        new Thread(this::connectAndRead, "WifiD2dTransport").start();
+        ioExecutor.execute(this::connectAndRead);
     }
 
     private void connectAndRead() {
+        InetSocketAddress address = findAddress();
+        if (address == null || closed) {
+            protocol.deliverConnectionResult(1);
+            return;
+        }
         DataInputStream input;
         try {
             Socket connected = new Socket();
-            connected.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT_MILLIS);
+            connected.connect(address, CONNECT_TIMEOUT_MILLIS);
             socket = connected;
             synchronized (this) {
                 output = new DataOutputStream(connected.getOutputStream());
             }
             input = new DataInputStream(connected.getInputStream());
         } catch (IOException e) {
-            LOG.warning("Unable to connect to %s:%d: %s", host, port, e);
+            LOG.warning("Unable to connect to %s: %s", address, e);
             protocol.deliverConnectionResult(1);
             return;
         }
         protocol.deliverConnectionResult(0);
         try {
             while (!closed) {
+                // The setting is read once the next message begins: the handshake may turn the
+                // header on while this thread waits.
+                int length = input.readInt();
                 if (headerSettings.useWifiD2dHeader) {
-                    int magic = input.readInt();
                     int version = input.readInt();
-                    if (magic != HEADER_MAGIC || version != HEADER_VERSION) {
+                    if (length != HEADER_MAGIC || version != HEADER_VERSION) {
                         throw new IOException("Bad Wi-Fi D2D header");
                     }
+                    length = input.readInt();
                 }
-                int length = input.readInt();
                 if (length < 0) {
                     throw new IOException("Bad message length " + length);
                 }

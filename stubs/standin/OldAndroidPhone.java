@@ -1,0 +1,329 @@
+package standin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import unnamed.AccountName;
+import unnamed.BackupEntry;
+import unnamed.BackupEntryList;
+import unnamed.BackupItem;
+import unnamed.BackupItemList;
+import unnamed.BackupRecord;
+import unnamed.BackupSnapshot2;
+import unnamed.BackupType;
+import unnamed.BaseTransport;
+import unnamed.HandshakePacket;
+import unnamed.ProtoBuilder;
+import unnamed.ProtoMessage;
+import unnamed.RestoreSession2;
+import unnamed.SyncState;
+
+/**
+ * Stand-in for an old Android phone, the source of a device-to-device copy. The phone is a device
+ * and is not rebuilt: this plays its side of this app's device-to-device protocol, with this app's
+ * own message classes, for the files that the run gives it. It answers the handshake (with the
+ * protocol version the run gives), the authorization (with the account the run gives), the kinds
+ * it holds, the summary of those the target asks for, and each item with the file's bytes. A
+ * file's kind follows its name: images and videos are photos (under DCIM/Camera), audio is music
+ * (under Music), anything else downloads (under Download).
+ *
+ * <p>Each message on the link is its length and its bytes; over Wi-Fi, when the target puts the
+ * Wi-Fi D2D header (marker and version) before a message, the phone answers with the header too.
+ * It serves streams that it is given (the cable's bulk endpoints) or, on {@link #listen}, each
+ * connection to a socket on this machine's loopback address (Wi-Fi, and the end-to-end entry).
+ */
+public final class OldAndroidPhone {
+    private static final int HANDSHAKE_MAGIC = -757399334;
+    private static final int HEADER_MAGIC = 0x44324457;
+    private static final int HEADER_VERSION = 1;
+    private static final byte KIND_PACKET = 1;
+    private static final byte KIND_DATA = 2;
+    private static final byte KIND_END = 3;
+    private static final int MINOR_VERSION = 5;
+
+    private final Map<String, File> files = new LinkedHashMap<>();
+    private final Map<String, String> kinds = new LinkedHashMap<>();
+    private final String deviceModel;
+    private final String account;
+    private final int majorVersion;
+    private final int gmsCoreVersion;
+    private ServerSocket server;
+
+    public OldAndroidPhone(List<File> items, String deviceModel, String account, int majorVersion, int gmsCoreVersion) {
+        for (File file : items) {
+            String kind = kindOf(file.getName());
+            String folder = kind.equals("photos") ? "DCIM/Camera/" : kind.equals("music") ? "Music/" : "Download/";
+            files.put(folder + file.getName(), file);
+            kinds.put(folder + file.getName(), kind);
+        }
+        this.deviceModel = deviceModel;
+        this.account = account;
+        this.majorVersion = majorVersion;
+        this.gmsCoreVersion = gmsCoreVersion;
+    }
+
+    private static String kindOf(String name) {
+        String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        switch (extension) {
+            case "jpg": case "jpeg": case "png": case "gif": case "heic": case "mp4": case "3gp":
+                return "photos";
+            case "mp3": case "ogg": case "m4a": case "flac":
+                return "music";
+            default:
+                return "downloads";
+        }
+    }
+
+    /** Serves each connection to a new port on the loopback address, and returns that address. */
+    public synchronized InetSocketAddress listen() throws IOException {
+        server = new ServerSocket(0, 4, InetAddress.getLoopbackAddress());
+        Thread accepter = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket socket = server.accept();
+                    new Thread(() -> {
+                        try (Socket s = socket) {
+                            serve(s.getInputStream(), s.getOutputStream());
+                        } catch (IOException e) {
+                            log("connection ended: " + e);
+                        }
+                    }, "OldAndroidPhone").start();
+                }
+            } catch (IOException e) {
+                // The server socket was closed.
+            }
+        }, "OldAndroidPhone-accept");
+        accepter.setDaemon(true);
+        accepter.start();
+        return new InetSocketAddress(server.getInetAddress(), server.getLocalPort());
+    }
+
+    public synchronized void close() throws IOException {
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    /** Plays one session with the target over these streams, until the target closes them. */
+    public void serve(InputStream input, OutputStream output) throws IOException {
+        DataInputStream in = new DataInputStream(input);
+        Link link = new Link(new DataOutputStream(output));
+        BackupType pending = null;
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        while (true) {
+            byte[] message;
+            try {
+                message = link.read(in);
+            } catch (EOFException e) {
+                log("target closed the link");
+                return;
+            }
+            if (message.length == 0) {
+                continue;
+            }
+            byte[] rest = Arrays.copyOfRange(message, 1, message.length);
+            if (message[0] == KIND_DATA) {
+                body.write(rest);
+            } else if (message[0] == KIND_END && pending != null) {
+                answer(link, pending, body.toByteArray());
+                pending = null;
+                body.reset();
+            } else if (message[0] == KIND_PACKET) {
+                HandshakePacket packet = parse(HandshakePacket.DEFAULT_INSTANCE, rest);
+                BackupType type = BackupType.forNumber(packet.type);
+                log(String.valueOf(type));
+                switch (type == null ? BackupType.PACKET_TYPE_UNSPECIFIED : type) {
+                    case HANDSHAKE:
+                        link.send(handshake().toBytes());
+                        break;
+                    case AUTHORIZATION:
+                        link.send(authorization().toBytes());
+                        break;
+                    case REQUEST_SUPPORTED_TYPES:
+                        link.sendStream(supportedTypes().toByteArray());
+                        break;
+                    case REQUEST_SUMMARY:
+                    case REQUEST_ITEM:
+                        // The request's message follows as a stream.
+                        pending = type;
+                        body.reset();
+                        break;
+                    case ERROR:
+                        log("error from target: " + (packet.error == null ? "" : packet.error.code));
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+
+    private void answer(Link link, BackupType request, byte[] body) throws IOException {
+        if (request == BackupType.REQUEST_SUMMARY) {
+            BackupItemList wanted = parse(BackupItemList.DEFAULT_INSTANCE, body);
+            List<String> names = new ArrayList<>();
+            for (BackupItem item : wanted.items) {
+                names.add(item.name);
+            }
+            log("summary of " + names);
+            link.sendStream(summary(names).toByteArray());
+            return;
+        }
+        BackupSnapshot2 snapshot = parse(BackupSnapshot2.DEFAULT_INSTANCE, body);
+        String key = snapshot.record == null ? "" : snapshot.record.key;
+        File file = files.get(key);
+        log("item " + key);
+        if (file == null) {
+            link.send(new byte[] {KIND_END, 1});
+            return;
+        }
+        link.sendStream(Files.readAllBytes(file.toPath()));
+    }
+
+    private HandshakePacket handshake() {
+        ProtoBuilder session = (ProtoBuilder) RestoreSession2.DEFAULT_INSTANCE.newBuilder(5);
+        RestoreSession2 hello = (RestoreSession2) session.message;
+        hello.magic = HANDSHAKE_MAGIC;
+        hello.majorVersion = majorVersion;
+        hello.minorVersion = MINOR_VERSION;
+        hello.gmsCoreVersion = gmsCoreVersion;
+        hello.deviceModel = deviceModel;
+        hello.wifiHeaderVersion = MINOR_VERSION;
+        // Media directories are left out of the summary here, as the target expects of a source.
+        hello.finished = true;
+        hello.bitField |= 0x1 | 0x2 | 0x4 | 0x8 | 0x2000;
+        ProtoBuilder builder = BaseTransport.newPacket(BackupType.HANDSHAKE);
+        HandshakePacket packet = (HandshakePacket) builder.message;
+        packet.handshake = (RestoreSession2) session.build();
+        packet.bitField |= 2;
+        return (HandshakePacket) builder.build();
+    }
+
+    private HandshakePacket authorization() {
+        ProtoBuilder name = (ProtoBuilder) AccountName.DEFAULT_INSTANCE.newBuilder(5);
+        ((AccountName) name.message).name = account;
+        ProtoBuilder builder = BaseTransport.newPacket(BackupType.AUTHORIZATION);
+        HandshakePacket packet = (HandshakePacket) builder.message;
+        packet.authorization = (AccountName) name.build();
+        packet.bitField |= 0x20;
+        return (HandshakePacket) builder.build();
+    }
+
+    private BackupItemList supportedTypes() {
+        ProtoBuilder builder = BackupItemList.DEFAULT_INSTANCE.newBuilder();
+        BackupItemList list = (BackupItemList) builder.message;
+        list.items = ProtoMessage.makeMutableCopy(list.items);
+        for (String kind : new LinkedHashSet<>(kinds.values())) {
+            list.items.add(item(kind));
+        }
+        return (BackupItemList) builder.build();
+    }
+
+    private BackupEntryList summary(List<String> names) {
+        ProtoBuilder builder = BackupEntryList.DEFAULT_INSTANCE.newBuilder();
+        for (String kind : names) {
+            ProtoBuilder entry = BackupEntry.DEFAULT_INSTANCE.newBuilder();
+            ((BackupEntry) entry.message).item = item(kind);
+            ((BackupEntry) entry.message).version |= 1;
+            for (Map.Entry<String, File> file : files.entrySet()) {
+                if (kinds.get(file.getKey()).equals(kind)) {
+                    entry.addRecord(record(file.getKey(), file.getValue()));
+                }
+            }
+            builder.addEntries((BackupEntry) entry.build());
+        }
+        return (BackupEntryList) builder.build();
+    }
+
+    private static BackupItem item(String kind) {
+        ProtoBuilder builder = BackupItem.DEFAULT_INSTANCE.newBuilder();
+        ((BackupItem) builder.message).name = kind;
+        ((BackupItem) builder.message).bitField0 |= 1;
+        return (BackupItem) builder.build();
+    }
+
+    private static BackupRecord record(String path, File file) {
+        ProtoBuilder state = SyncState.DEFAULT_INSTANCE.newBuilder();
+        SyncState sync = (SyncState) state.message;
+        sync.token = path;
+        sync.lastSyncTime = file.lastModified();
+        sync.bitField0 |= 1 | 2;
+        ProtoBuilder builder = BackupRecord.DEFAULT_INSTANCE.newBuilder();
+        builder.setKey(path);
+        builder.setSize(file.length());
+        builder.setTimestamp(file.lastModified());
+        builder.setSyncState((SyncState) state.build());
+        return (BackupRecord) builder.build();
+    }
+
+    private static <T extends ProtoMessage> T parse(T defaultInstance, byte[] bytes) throws IOException {
+        try {
+            return ProtoMessage.parseFrom(defaultInstance, bytes);
+        } catch (Exception e) {
+            throw new IOException("Unparseable message from the target", e);
+        }
+    }
+
+    private static void log(String line) {
+        System.out.println("old phone: " + line);
+    }
+
+    /** The phone's end of the link: framing, with the Wi-Fi header once the target uses it. */
+    private static final class Link {
+        private final DataOutputStream out;
+        private boolean header;
+
+        Link(DataOutputStream out) {
+            this.out = out;
+        }
+
+        byte[] read(DataInputStream in) throws IOException {
+            int length = in.readInt();
+            if (length == HEADER_MAGIC) {
+                header = true;
+                in.readInt();
+                length = in.readInt();
+            }
+            byte[] message = new byte[length];
+            in.readFully(message);
+            return message;
+        }
+
+        synchronized void send(byte[] message) throws IOException {
+            if (header) {
+                out.writeInt(HEADER_MAGIC);
+                out.writeInt(HEADER_VERSION);
+            }
+            out.writeInt(message.length);
+            out.write(message);
+            out.flush();
+        }
+
+        /** A whole stream: its bytes in one data message, then the end with status 0. */
+        void sendStream(byte[] bytes) throws IOException {
+            byte[] data = new byte[bytes.length + 1];
+            data[0] = KIND_DATA;
+            System.arraycopy(bytes, 0, data, 1, bytes.length);
+            send(data);
+            send(new byte[] {KIND_END, 0});
+        }
+    }
+}
