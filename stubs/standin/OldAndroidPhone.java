@@ -92,6 +92,11 @@ public final class OldAndroidPhone {
         }
     }
 
+    /** Where the phone keeps each item, relative to its storage. */
+    public List<String> paths() {
+        return new ArrayList<>(files.keySet());
+    }
+
     /** Serves each connection to a new port on the loopback address, and returns that address. */
     public synchronized InetSocketAddress listen() throws IOException {
         server = new ServerSocket(0, 4, InetAddress.getLoopbackAddress());

@@ -10,8 +10,12 @@ public interface MigrationCallbacks extends Device, MigrationController {
         onReadyForRestore();
     }
 
-    /** The handshake was refused: a wrong magic (4), major version (5) or a too old source (12). */
+    /**
+     * The handshake was refused: a wrong magic (4), major version (5) or a too old source (12).
+     * The code is the device status that the unsupported-device screen shows; the migration fails.
+     */
     default void onHandshakeFailed(int code) {
+        reportDeviceStatus(code);
         failMigration();
     }
 

@@ -54,9 +54,21 @@ public final class SmartDeviceController extends TransportConnection {
         }
     }
 
+    /** While the Smart Device target waits for it, the source's authorization goes to the target. */
+    @Override
+    public void onPacket(HandshakePacket packet) {
+        TargetController current = targetController;
+        if (current != null && packet.type == BackupType.AUTHORIZATION.getNumber()) {
+            current.onAuthorized((packet.bitField & 0x20) != 0 ? packet.authorization : null);
+            return;
+        }
+        super.onPacket(packet);
+    }
+
     /**
-     * The Smart Device target. It runs in Google Play services, which this device does not have:
-     * asking for authorization ends the step at once without one.
+     * The Smart Device target, which runs in Google Play services; this stands in for it. It asks
+     * the source to authorize this device over the link, and once the source has, it ends the step
+     * with the account that the source sent for the restore.
      */
     public static final class TargetController {
         private final SmartDeviceController owner;
@@ -67,12 +79,17 @@ public final class SmartDeviceController extends TransportConnection {
         }
 
         public void requestAuthorization() {
-            owner.logger.warning("Smart Device service not available; continuing without it");
-            owner.executor.execute(() -> {
-                if (!stopped) {
-                    owner.session.onSmartDeviceComplete(false);
-                }
-            });
+            owner.session.protocolProxy.requestAuthorization();
+        }
+
+        void onAuthorized(AccountName account) {
+            if (stopped) {
+                return;
+            }
+            owner.logger.info("Smart Device: the source authorized this device");
+            owner.shutdown();
+            owner.session.onSmartDeviceComplete(true);
+            owner.listener.onAuthorized(account);
         }
 
         void shutdown() {

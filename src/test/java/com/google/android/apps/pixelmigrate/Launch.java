@@ -23,6 +23,10 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.os.Environment;
+import android.provider.Settings;
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import standin.NearbyDiscovery;
+import standin.OldAndroidPhone;
 
 /**
  * Does the host's part of starting the app under Robolectric, for the README's start command:
@@ -48,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
  * and printed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = UsbCable.Connection.class)
 public class Launch {
   private Application app;
   private Activity activity;
@@ -61,6 +69,7 @@ public class Launch {
     for (String pkg : list(System.getProperty("launch.apps", ""), ",")) {
       installApp(pkg);
     }
+    startOldPhone();
     String component = System.getProperty("launch.component");
     Class<?> cls = Class.forName(component);
     Intent intent = new Intent(System.getProperty("launch.action"));
@@ -112,6 +121,32 @@ public class Launch {
       idle();
       report(step);
     }
+    for (String item : oldPhoneItems) {
+      File copy = new File(Environment.getExternalStorageDirectory(), item);
+      System.out.println("old phone's " + item + " here: " + (copy.exists() ? copy.length() + " bytes" : "not there"));
+    }
+  }
+
+  private List<String> oldPhoneItems = new ArrayList<>();
+
+  /**
+   * launch.oldPhone=FILE,FILE starts the stand-in old phone (stubs/standin) with these files, attaches
+   * it on the cable and lets discovery find it on this machine; launch.oldPhoneVersion gives the
+   * protocol version it answers with (1), launch.oldPhoneAccount the account it authorizes with.
+   */
+  private void startOldPhone() throws java.io.IOException {
+    String items = System.getProperty("launch.oldPhone");
+    if (items == null) return;
+    List<File> files = new ArrayList<>();
+    for (String item : list(items, ",")) files.add(new File(item));
+    OldAndroidPhone phone = new OldAndroidPhone(files, "Android phone",
+        System.getProperty("launch.oldPhoneAccount", ""), Integer.getInteger("launch.oldPhoneVersion", 1), 240000000);
+    InetSocketAddress address = phone.listen();
+    Settings.Global.putString(app.getContentResolver(), NearbyDiscovery.SETTING,
+        address.getHostString() + ":" + address.getPort());
+    UsbCable.attach(app, address, "/dev/bus/usb/001/002");
+    oldPhoneItems = phone.paths();
+    System.out.println("old phone at " + address + " with " + oldPhoneItems);
   }
 
   private void step(String step) throws InterruptedException {
