@@ -44,6 +44,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import standin.NearbyDiscovery;
@@ -118,6 +119,7 @@ public class Launch {
       step(step);
       idle();
       report(step);
+      returnToCaller();
     }
     for (String item : oldPhoneItems) {
       File copy = new File(Environment.getExternalStorageDirectory(), item);
@@ -126,6 +128,40 @@ public class Launch {
   }
 
   private List<String> oldPhoneItems = new ArrayList<>();
+  /** The activities below the one on top, each with the intent that started the one above it. */
+  private final java.util.ArrayDeque<Object[]> callers = new java.util.ArrayDeque<>();
+
+  /**
+   * The step follow: the activity that the app started last comes on top, as Android starts it;
+   * the one below waits for its result.
+   */
+  private void follow() throws ClassNotFoundException {
+    Intent next = new Intent(lastStarted);
+    if (next.getComponent() == null) {
+      android.content.pm.ActivityInfo info =
+          app.getPackageManager().queryIntentActivities(next, 0).get(0).activityInfo;
+      next.setClassName(info.packageName, info.name);
+    }
+    callers.push(new Object[] {controller, lastStarted});
+    controller = Robolectric.buildActivity(
+        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+    activity = controller.get();
+    System.out.println("on top: " + activity.getClass().getSimpleName() + " " + describe(next));
+  }
+
+  /** A followed activity that has finished hands its result to the one below, as on a device. */
+  private void returnToCaller() throws InterruptedException {
+    while (activity.isFinishing() && !callers.isEmpty()) {
+      Object[] caller = callers.pop();
+      int code = shadowOf(activity).getResultCode();
+      Intent data = shadowOf(activity).getResultIntent();
+      controller = (ActivityController<? extends Activity>) caller[0];
+      activity = controller.get();
+      shadowOf(activity).receiveResult((Intent) caller[1], code, data);
+      idle();
+      report("result " + code + " to " + activity.getClass().getSimpleName());
+    }
+  }
 
   /**
    * launch.oldPhone=FILE,FILE starts the stand-in old phone (stubs/standin) with these files, attaches
@@ -143,11 +179,13 @@ public class Launch {
     Settings.Global.putString(app.getContentResolver(), NearbyDiscovery.SETTING,
         address.getHostString() + ":" + address.getPort());
     UsbCable.attach(app, address, "/dev/bus/usb/001/002");
+    // This phone's storage: 16 GB free in 4 KB blocks (Robolectric's own has none).
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
     oldPhoneItems = phone.paths();
     System.out.println("old phone at " + address + " with " + oldPhoneItems);
   }
 
-  private void step(String step) throws InterruptedException {
+  private void step(String step) throws Exception {
     String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
     if (step.startsWith("click:")) {
       View view = find(root(), arg);
@@ -165,6 +203,8 @@ public class Launch {
       Intent data = new Intent();
       putExtras(data, codeAndExtras.subList(1, codeAndExtras.size()));
       shadowOf(activity).receiveResult(lastStarted, Integer.parseInt(codeAndExtras.get(0)), data);
+    } else if (step.equals("follow")) {
+      follow();
     } else if (step.equals("recreate")) {
       controller.recreate();
       activity = controller.get();
