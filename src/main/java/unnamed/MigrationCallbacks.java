@@ -12,11 +12,10 @@ public interface MigrationCallbacks extends Device, MigrationController {
 
     /**
      * The handshake was refused: a wrong magic (4), major version (5) or a too old source (12).
-     * The code is the device status that the unsupported-device screen shows; the migration fails.
+     * The code is the device status that the unsupported-device screen shows.
      */
     default void onHandshakeFailed(int code) {
         reportDeviceStatus(code);
-        failMigration();
     }
 
     /** The handshake succeeded with a source of this GMS Core version. */

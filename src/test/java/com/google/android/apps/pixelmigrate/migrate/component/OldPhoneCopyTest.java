@@ -1,0 +1,154 @@
+package com.google.android.apps.pixelmigrate.migrate.component;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.google.android.apps.pixelmigrate.Host;
+import com.google.android.apps.pixelmigrate.UsbCable;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+import standin.NearbyDiscovery;
+import standin.OldAndroidPhone;
+import unnamed.BackupEntry;
+import unnamed.MigrationSession;
+
+/** Copies from the stand-in old phone, by cable and over Wi-Fi, as the wizard starts the flows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = UsbCable.Connection.class)
+public class OldPhoneCopyTest {
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+  private Application app;
+  private File photo;
+  private File notes;
+
+  @Before
+  public void setUp() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    Host.runServices();
+    // The session outlives a test in this class loader, as it would outlive a flow on a device.
+    MigrationSession.clearInstance();
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
+    photo = folder.newFile("IMG_0001.jpg");
+    Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+    notes = folder.newFile("notes.txt");
+    Files.write(notes.toPath(), "shopping list".getBytes());
+  }
+
+  private InetSocketAddress phone(int version) throws Exception {
+    OldAndroidPhone phone = new OldAndroidPhone(List.of(photo, notes), "Android phone", "", version, 240000000);
+    InetSocketAddress address = phone.listen();
+    Settings.Global.putString(app.getContentResolver(), NearbyDiscovery.SETTING,
+        address.getHostString() + ":" + address.getPort());
+    return address;
+  }
+
+  @Test
+  public void wifiCopyLandsTheItemsAndGoesOnToTheFinalHold() throws Exception {
+    phone(1);
+    Activity wizard = Robolectric.buildActivity(D2dWizardManager.class,
+        new Intent().putExtra("is_wifi_d2d", true)).setup().get();
+    run(1000);
+    Intent afterAccount = shadowOf(wizard).getNextStartedActivity();
+    Activity flow = start(WifiD2dMigrateFlowActivity.class, afterAccount);
+    assertNotNull(find(flow, "Photos & videos"));
+    assertNotNull(find(flow, "Downloads"));
+    find(flow, "Copy apps").performClick();
+    run(2000);
+    File external = Environment.getExternalStorageDirectory();
+    assertArrayEquals(Files.readAllBytes(photo.toPath()),
+        Files.readAllBytes(new File(external, "DCIM/Camera/IMG_0001.jpg").toPath()));
+    assertArrayEquals(Files.readAllBytes(notes.toPath()),
+        Files.readAllBytes(new File(external, "Download/notes.txt").toPath()));
+
+    find(flow, "Next").performClick();
+    run(500);
+    assertEquals(101, shadowOf(flow).getResultCode());
+    shadowOf(wizard).receiveResult(afterAccount, 101, shadowOf(flow).getResultIntent());
+    assertTrue(shadowOf(wizard).getNextStartedActivity().getBooleanExtra("final_hold", false));
+  }
+
+  @Test
+  public void cableCopyReachesTheSourceAndItsSummaryInTheAfterAccountPhase() throws Exception {
+    UsbCable.attach(app, phone(1), "/dev/bus/usb/001/002");
+    Activity wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
+    run(500);
+    Intent initial = shadowOf(wizard).getNextStartedActivity();
+    Activity flow = start(UsbD2dMigrateFlowActivity.class, initial);
+    // With no Smart Device on this phone the first phase ends asking for an account.
+    assertEquals(103, shadowOf(flow).getResultCode());
+    shadowOf(wizard).receiveResult(initial, 103, shadowOf(flow).getResultIntent());
+    Intent afterAccount = shadowOf(wizard).getNextStartedActivity();
+    assertTrue(afterAccount.getBooleanExtra("after_account", false));
+    start(UsbD2dMigrateFlowActivity.class, afterAccount);
+    List<BackupEntry> entries = MigrationSession.getInstance().getPrimaryPlan().entries;
+    assertEquals("photos", entries.get(0).item.name);
+    assertEquals("Download/notes.txt", entries.get(1).records.get(0).key);
+  }
+
+  @Test
+  public void sourceOfAnotherProtocolVersionEndsOnTheUnsupportedDeviceScreen() throws Exception {
+    phone(2);
+    Activity flow = start(WifiD2dMigrateFlowActivity.class,
+        new Intent("com.google.android.apps.pixelmigrate.ACTION_LAUNCH_WIFI_D2D").putExtra("after_account", true));
+    assertNotNull(find(flow, "Something went wrong"));
+    assertEquals(5, MigrationSession.getInstance().getLastErrorCode());
+  }
+
+  private Activity start(Class<? extends Activity> cls, Intent intent) throws InterruptedException {
+    Activity activity = Robolectric.buildActivity(cls, new Intent(intent).setClass(app, cls)).setup().get();
+    run(2500);
+    return activity;
+  }
+
+  /** Lets the main looper and the app's and the phone's threads run for a while. */
+  private static void run(long millis) throws InterruptedException {
+    for (long t = 0; t < millis; t += 100) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(50);
+    }
+  }
+
+  private static View find(Activity activity, String text) {
+    return find(activity.getWindow().getDecorView(), text);
+  }
+
+  private static View find(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) return null;
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+}
