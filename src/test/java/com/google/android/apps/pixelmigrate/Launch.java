@@ -26,6 +26,10 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.os.Environment;
+import android.provider.Settings;
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,12 +39,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import standin.NearbyDiscovery;
+import standin.OldAndroidPhone;
 
 /**
  * Does the host's part of starting the app under Robolectric, for the README's start command:
@@ -51,6 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
  * and printed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = UsbCable.Connection.class)
 public class Launch {
   private Application app;
   private Activity activity;
@@ -66,6 +75,7 @@ public class Launch {
     for (String pkg : list(System.getProperty("launch.apps", ""), ",")) {
       installApp(pkg);
     }
+    startOldPhone();
     String component = System.getProperty("launch.component");
     Class<?> cls = Class.forName(component);
     Intent intent = new Intent(System.getProperty("launch.action"));
@@ -109,10 +119,73 @@ public class Launch {
       step(step);
       idle();
       report(step);
+      returnToCaller();
+    }
+    for (String item : oldPhoneItems) {
+      File copy = new File(Environment.getExternalStorageDirectory(), item);
+      System.out.println("old phone's " + item + " here: " + (copy.exists() ? copy.length() + " bytes" : "not there"));
     }
   }
 
-  private void step(String step) throws InterruptedException {
+  private List<String> oldPhoneItems = new ArrayList<>();
+  /** The activities below the one on top, each with the intent that started the one above it. */
+  private final java.util.ArrayDeque<Object[]> callers = new java.util.ArrayDeque<>();
+
+  /**
+   * The step follow: the activity that the app started last comes on top, as Android starts it;
+   * the one below waits for its result.
+   */
+  private void follow() throws ClassNotFoundException {
+    Intent next = new Intent(lastStarted);
+    if (next.getComponent() == null) {
+      android.content.pm.ActivityInfo info =
+          app.getPackageManager().queryIntentActivities(next, 0).get(0).activityInfo;
+      next.setClassName(info.packageName, info.name);
+    }
+    callers.push(new Object[] {controller, lastStarted});
+    controller = Robolectric.buildActivity(
+        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+    activity = controller.get();
+    System.out.println("on top: " + activity.getClass().getSimpleName() + " " + describe(next));
+  }
+
+  /** A followed activity that has finished hands its result to the one below, as on a device. */
+  private void returnToCaller() throws InterruptedException {
+    while (activity.isFinishing() && !callers.isEmpty()) {
+      Object[] caller = callers.pop();
+      int code = shadowOf(activity).getResultCode();
+      Intent data = shadowOf(activity).getResultIntent();
+      controller = (ActivityController<? extends Activity>) caller[0];
+      activity = controller.get();
+      shadowOf(activity).receiveResult((Intent) caller[1], code, data);
+      idle();
+      report("result " + code + " to " + activity.getClass().getSimpleName());
+    }
+  }
+
+  /**
+   * launch.oldPhone=FILE,FILE starts the stand-in old phone (stubs/standin) with these files, attaches
+   * it on the cable and lets discovery find it on this machine; launch.oldPhoneVersion gives the
+   * protocol version it answers with (1), launch.oldPhoneAccount the account it authorizes with.
+   */
+  private void startOldPhone() throws java.io.IOException {
+    String items = System.getProperty("launch.oldPhone");
+    if (items == null) return;
+    List<File> files = new ArrayList<>();
+    for (String item : list(items, ",")) files.add(new File(item));
+    OldAndroidPhone phone = new OldAndroidPhone(files, "Android phone",
+        System.getProperty("launch.oldPhoneAccount", ""), Integer.getInteger("launch.oldPhoneVersion", 1), 240000000);
+    InetSocketAddress address = phone.listen();
+    Settings.Global.putString(app.getContentResolver(), NearbyDiscovery.SETTING,
+        address.getHostString() + ":" + address.getPort());
+    UsbCable.attach(app, address, "/dev/bus/usb/001/002");
+    // This phone's storage: 16 GB free in 4 KB blocks (Robolectric's own has none).
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
+    oldPhoneItems = phone.paths();
+    System.out.println("old phone at " + address + " with " + oldPhoneItems);
+  }
+
+  private void step(String step) throws Exception {
     String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
     if (step.startsWith("click:")) {
       View view = find(root(), arg);
@@ -130,6 +203,8 @@ public class Launch {
       Intent data = new Intent();
       putExtras(data, codeAndExtras.subList(1, codeAndExtras.size()));
       shadowOf(activity).receiveResult(lastStarted, Integer.parseInt(codeAndExtras.get(0)), data);
+    } else if (step.equals("follow")) {
+      follow();
     } else if (step.equals("recreate")) {
       controller.recreate();
       activity = controller.get();
