@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import com.google.android.apps.pixelmigrate.R;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReconnectionFragmentTest {
+  @Before
   @After
   public void clearSession() {
     MigrationSession.clearInstance();
