@@ -8,8 +8,9 @@ import java.util.Map;
 
 /**
  * The transfer state of each data category (by name) and of each restored app package, kept in
- * the app's preferences so the summary can be shown after a restart. A state is 2 while the
- * category transfers, 3 once it is copied and 4 when it failed; counts of restored and announced
+ * the app's preferences so the summary can be shown after a restart. A state is 2 once the
+ * category is sent for transfer (it stays so when the transfer goes through with no mark of its
+ * own), 3 once a restorer marks it copied and 4 when it failed; counts of restored and announced
  * items are kept next to it.
  */
 public final class DeviceSettingsStore {
@@ -169,6 +170,7 @@ public final class DeviceSettingsStore {
         int total = preferences.getInt(TOTAL + key, 0);
         CopyState state;
         switch (get(key)) {
+            case STATE_TRANSFERRING:
             case STATE_COPIED:
                 state = total > restored && restored > 0 ? CopyState.PARTIAL : CopyState.COPIED;
                 break;

@@ -96,8 +96,12 @@ public interface IosMigrationCallbacks {
         startSession();
     }
 
+    /**
+     * Ask an Android source again to authorize this device (the controller's retry for a source
+     * without the iOS flow); its answer resumes the protocol where it stands.
+     */
     default void retry() {
-        startSession();
+        requestAuthorization();
     }
 
     default void stop() {

@@ -866,8 +866,12 @@ public abstract class MigrationSession implements PermissionStateSource {
         }
     }
 
-    /** A new authorization starts the attempt afresh: no cancel and no error from before. */
+    /**
+     * The source granted its authorization (connection state 4): the attempt starts afresh, with no
+     * cancel and no error from before.
+     */
     public final synchronized void reinitializeSession() {
+        stateMachine.state = 4;
         cancelled = false;
         lastErrorCode = 0;
         notifyListener();

@@ -46,7 +46,10 @@ public final class ProtocolImpl extends Protocol {
                 protocol.deliverError();
             }
         }
-        protocol.deliverDisconnected();
+        // Only a link that this side did not close is lost; a close of its own is no disconnect.
+        if (!closed) {
+            protocol.deliverDisconnected();
+        }
     }
 
     @Override

@@ -92,8 +92,12 @@ public abstract class WifiD2dTransport extends TransferHandle {
                 protocol.deliverError();
             }
         }
+        // Only a link that this side did not close is lost; a close of its own is no disconnect.
+        boolean lost = !closed;
         close();
-        protocol.deliverDisconnected();
+        if (lost) {
+            protocol.deliverDisconnected();
+        }
     }
 
     @Override

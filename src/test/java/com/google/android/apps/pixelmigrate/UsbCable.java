@@ -3,6 +3,7 @@ package com.google.android.apps.pixelmigrate;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
@@ -54,6 +55,8 @@ public final class UsbCable {
     Socket link = new Socket(phone.getAddress(), phone.getPort());
     ENDS.put(name, new Ends(link.getInputStream(), link.getOutputStream(), link));
     shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+    // The host keeps the cable's state as a sticky broadcast.
+    context.sendStickyBroadcast(new Intent("android.hardware.usb.action.USB_STATE").putExtra("connected", true));
     return device;
   }
 

@@ -3,12 +3,15 @@ package com.google.android.apps.pixelmigrate.migrate.component;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -31,10 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
 import standin.NearbyDiscovery;
 import standin.OldAndroidPhone;
-import unnamed.BackupEntry;
 import unnamed.MigrationSession;
 
 /** Copies from the stand-in old phone, by cable and over Wi-Fi, as the wizard starts the flows. */
@@ -53,6 +56,12 @@ public class OldPhoneCopyTest {
     // The session outlives a test in this class loader, as it would outlive a flow on a device.
     MigrationSession.clearInstance();
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
+    // The wizard's deferred setup runs on a phone that is set up, and this one is on Wi-Fi.
+    Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
+    NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+    shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+    ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
     photo = folder.newFile("IMG_0001.jpg");
     Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
     notes = folder.newFile("notes.txt");
@@ -68,32 +77,17 @@ public class OldPhoneCopyTest {
   }
 
   @Test
-  public void wifiCopyLandsTheItemsAndGoesOnToTheFinalHold() throws Exception {
+  public void wifiCopyLandsTheItemsAndEndsOnTheSummaryOfTheFinalHold() throws Exception {
     phone(1);
     Activity wizard = Robolectric.buildActivity(D2dWizardManager.class,
         new Intent().putExtra("is_wifi_d2d", true)).setup().get();
     run(1000);
     Intent afterAccount = shadowOf(wizard).getNextStartedActivity();
-    Activity flow = start(WifiD2dMigrateFlowActivity.class, afterAccount);
-    assertNotNull(find(flow, "Photos & videos"));
-    assertNotNull(find(flow, "Downloads"));
-    find(flow, "Copy apps").performClick();
-    run(2000);
-    File external = Environment.getExternalStorageDirectory();
-    assertArrayEquals(Files.readAllBytes(photo.toPath()),
-        Files.readAllBytes(new File(external, "DCIM/Camera/IMG_0001.jpg").toPath()));
-    assertArrayEquals(Files.readAllBytes(notes.toPath()),
-        Files.readAllBytes(new File(external, "Download/notes.txt").toPath()));
-
-    find(flow, "Next").performClick();
-    run(500);
-    assertEquals(101, shadowOf(flow).getResultCode());
-    shadowOf(wizard).receiveResult(afterAccount, 101, shadowOf(flow).getResultIntent());
-    assertTrue(shadowOf(wizard).getNextStartedActivity().getBooleanExtra("final_hold", false));
+    copyAndGoOnToTheSummary(wizard, WifiD2dMigrateFlowActivity.class, afterAccount);
   }
 
   @Test
-  public void cableCopyReachesTheSourceAndItsSummaryInTheAfterAccountPhase() throws Exception {
+  public void cableCopyAuthorizedByTheSourceEndsOnTheSummaryOfTheFinalHold() throws Exception {
     UsbCable.attach(app, phone(1), "/dev/bus/usb/001/002");
     Activity wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
     run(500);
@@ -104,10 +98,34 @@ public class OldPhoneCopyTest {
     shadowOf(wizard).receiveResult(initial, 103, shadowOf(flow).getResultIntent());
     Intent afterAccount = shadowOf(wizard).getNextStartedActivity();
     assertTrue(afterAccount.getBooleanExtra("after_account", false));
-    start(UsbD2dMigrateFlowActivity.class, afterAccount);
-    List<BackupEntry> entries = MigrationSession.getInstance().getPrimaryPlan().entries;
-    assertEquals("photos", entries.get(0).item.name);
-    assertEquals("Download/notes.txt", entries.get(1).records.get(0).key);
+    copyAndGoOnToTheSummary(wizard, UsbD2dMigrateFlowActivity.class, afterAccount);
+  }
+
+  /** The after-account phase copies the chosen data; the final hold shows what was copied. */
+  private void copyAndGoOnToTheSummary(Activity wizard, Class<? extends Activity> cls, Intent afterAccount)
+      throws Exception {
+    Activity flow = start(cls, afterAccount);
+    assertNotNull(find(flow, "Photos & videos"));
+    find(flow, "Copy apps").performClick();
+    run(2000);
+    File external = Environment.getExternalStorageDirectory();
+    assertArrayEquals(Files.readAllBytes(photo.toPath()),
+        Files.readAllBytes(new File(external, "DCIM/Camera/IMG_0001.jpg").toPath()));
+    assertArrayEquals(Files.readAllBytes(notes.toPath()),
+        Files.readAllBytes(new File(external, "Download/notes.txt").toPath()));
+    // Copying ended without a loss of the link: the session is still connected to the source.
+    assertTrue(MigrationSession.getInstance().isConnected());
+
+    find(flow, "Next").performClick();
+    run(500);
+    assertEquals(101, shadowOf(flow).getResultCode());
+    shadowOf(wizard).receiveResult(afterAccount, 101, shadowOf(flow).getResultIntent());
+    Intent finalHold = shadowOf(wizard).getNextStartedActivity();
+    assertTrue(finalHold.getBooleanExtra("final_hold", false));
+    Activity summary = start(cls, finalHold);
+    assertNotNull(find(summary, "Copying done"));
+    assertNotNull(find(summary, "Downloads"));
+    assertNull(find(summary, "Not copied"));
   }
 
   @Test
