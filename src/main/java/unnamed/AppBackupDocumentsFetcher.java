@@ -4,10 +4,11 @@ import android.accounts.Account;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Asks the app store which apps an account backed up under a restore token. The store answers in a
- * bundle whose "documents" list names the apps' packages.
+ * bundle whose "documents" list holds a bundle per app with its "package" and "title".
  */
 public final class AppBackupDocumentsFetcher {
     public final SelectionCounts selectionCounts;
@@ -18,9 +19,17 @@ public final class AppBackupDocumentsFetcher {
         this.restoreToken = restoreToken;
     }
 
-    /** The package names in the store's answer for the account; kind 2 asks for installable apps. */
-    public static ImmutableList<String> toDocuments(Bundle bundle, Account account, int kind) {
-        ArrayList<String> packages = bundle.getStringArrayList("documents");
-        return packages == null ? FrozenList.empty() : FrozenList.copyOf(packages);
+    /** The apps in the store's answer, as apps of the account; kind 2 asks for installable apps. */
+    public static ImmutableList<AppEntry> toDocuments(Bundle bundle, Account account, int kind) {
+        ArrayList<Bundle> documents = bundle.getParcelableArrayList("documents", Bundle.class);
+        List<AppEntry> apps = new ArrayList<>();
+        for (Bundle document : documents == null ? new ArrayList<Bundle>() : documents) {
+            AppEntry app = new AppEntry(document.getString("package"), document.getString("title"));
+            app.info = account;
+            app.accountName = account.name;
+            app.accountNames.add(account.name);
+            apps.add(app);
+        }
+        return FrozenList.copyOf(apps);
     }
 }

@@ -1,17 +1,22 @@
 package unnamed;
 
 import android.accounts.Account;
+import android.accounts.AuthenticatorException;
+import android.accounts.OperationCanceledException;
 import android.app.Activity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.BackupServer;
 
 /**
- * Calls the backup service of the account: the device list and the vault challenges. That service
- * belongs to Play services; on a device without it every call fails with an IOException, as an
- * unreachable service does.
+ * Calls the backup server of the account (here its stand-in): the device list, the storage of a
+ * device's backup and the vault challenges. A call the server refuses fails with an IOException.
  */
 public final class DeviceRpcClient {
-    private static final TagLogger logger = new TagLogger("DeviceRpcClient");
     private static final DeviceRpcClient INSTANCE = new DeviceRpcClient();
 
     private DeviceRpcClient() {}
@@ -22,17 +27,31 @@ public final class DeviceRpcClient {
 
     /** The devices of the account that the request asks for. */
     public DeviceResponseProto send(Activity activity, BackupRequestProto request) throws IOException {
-        throw unavailable("device list");
+        return BackupServer.INSTANCE.listDevices(request);
     }
 
-    /** The key recovery challenge of one backup device. */
+    /** The key recovery challenge of one backup device, by the creation time of its restore set. */
     public VaultChallenge fetchVaultChallenge(Activity activity, Account account, long deviceId)
             throws IOException {
-        throw unavailable("vault challenge");
+        return BackupServer.INSTANCE.vaultChallenge(authToken(activity, account), deviceId);
     }
 
-    private static IOException unavailable(String what) {
-        logger.warning("The backup service is not available on this device; no %s.", what);
-        return new IOException("Backup service not available");
+    /** The bytes that each backed-up package keeps in the backup under the restore token. */
+    public FrozenList<StorageUsage> fetchBackupStats(Activity activity, Account account, long restoreToken)
+            throws IOException {
+        List<StorageUsage> stats = new ArrayList<>();
+        for (Map.Entry<String, Long> data
+                : BackupServer.INSTANCE.backupData(authToken(activity, account), restoreToken).entrySet()) {
+            stats.add(new StorageUsage(data.getKey(), (int) Math.min(data.getValue(), Integer.MAX_VALUE), 0));
+        }
+        return FrozenList.copyOf(stats);
+    }
+
+    private static String authToken(Activity activity, Account account) throws IOException {
+        try {
+            return GoogleAccounts.getAuthTokenBlocking(activity, account);
+        } catch (AuthenticatorException | OperationCanceledException | GmsAuthException e) {
+            throw new IOException("No token for the account", e);
+        }
     }
 }

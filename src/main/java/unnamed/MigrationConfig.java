@@ -1,19 +1,24 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
 import java.util.HashSet;
 import java.util.Set;
 
+import standin.PlayServices;
+
 /**
  * The connection to the platform service that takes restored data in: remote calls go out through
- * it and files are handed to it. The service belongs to Google Play services, which this device
- * does not have, so every call fails the way a missing service does.
+ * it and files are handed to it. The service belongs to Google Play services (here its stand-in);
+ * a call that it refuses fails the call's handler.
  */
 public final class MigrationConfig {
     private static final TaggedLogger logger = new TagLogger("MigrateHelperConnection");
+    /** The interface of the service. */
+    public static final String SERVICE = "com.google.android.apps.pixelmigrate.internal.IMigrateHelperService";
 
     public final Context context;
     public final D2dRpcClient rpcClient;
@@ -28,6 +33,7 @@ public final class MigrationConfig {
     /** Attachments handed to the service whose transfer has not finished yet. */
     public final Set<Object> pendingAttachments = new HashSet<>();
     private boolean released;
+    private final IBinder service;
 
     public MigrationConfig(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -35,6 +41,7 @@ public final class MigrationConfig {
         this.transport = new D2dOutput(this);
         this.store = new KeyVersionStore(this);
         this.client = new IosRestoreClient(this.context);
+        this.service = PlayServices.restoreHelper(this.context);
     }
 
     /** Sends one remote call; its handler completes when the service answers or fails. */
@@ -43,8 +50,12 @@ public final class MigrationConfig {
             handler.fail(new RemoteException("Connection already released"));
             return;
         }
-        logger.warning("Platform restore service not available");
-        handler.fail(new RemoteException("Platform restore service not available"));
+        try {
+            request.execute(new Transactor(service, SERVICE));
+        } catch (Exception e) {
+            logger.warning("The platform restore service refused the call: %s", e);
+            handler.fail(new RemoteException(String.valueOf(e.getMessage())));
+        }
     }
 
     public final void dispatch(ResultCallbackHandler handler, StringRequest request) throws RemoteException, InterruptedException {

@@ -110,8 +110,21 @@ public abstract class ProgressPresenter extends BaseSetupFragment implements Com
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (GlifRecyclerLayout) inflater.inflate(layoutRes, container, false);
         listView = rootView.w();
-        itemHierarchy = ((ItemAdapter) rootView.v()).hierarchy;
+        ItemAdapter adapter = (ItemAdapter) rootView.v();
+        itemHierarchy = adapter.hierarchy;
+        // A tap on an app's row turns its check box over.
+        adapter.itemListener = new ItemAdapter.Listener() {
+            @Override
+            public void onItemClicked(ListItem item) {
+                if (rowApps.containsKey(item)) {
+                    ((CompoundButtonItem) item).setChecked(!((CompoundButtonItem) item).checked);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        };
         footer = rootView.getMixin(FooterBar.class);
+        // The footer's button takes the choice.
+        footer.primaryAction = clicked -> close();
         rowApps.clear();
         if (selections != null && !selections.isEmpty() && itemHierarchy instanceof ItemGroup) {
             AppsItemHierarchyV2 apps = new AppsItemHierarchyV2(requireContext());

@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Gathers the parts of a backup device's info as they are fetched (its apps, its backup stats, its
- * contacts backup and its Google One backup) and hands on the whole once the apps and the Google
- * One info are there; a part that arrives later hands on the whole again.
+ * contacts backup and its Google One backup) and hands on the whole once every part is there; a
+ * part that arrives again hands on the whole again.
  */
 public final class RestoreDataState extends LiveData<Object> implements ValueHolder<Object> {
     public DeviceList devices;
@@ -12,7 +12,7 @@ public final class RestoreDataState extends LiveData<Object> implements ValueHol
     public G1BackupInfo g1BackupInfo;
 
     public void refreshState() {
-        if (devices == null || g1BackupInfo == null) {
+        if (devices == null || backupDevices == null || contactsBackupData == null || g1BackupInfo == null) {
             return;
         }
         publish(DeviceBackupInfo.create(devices, backupDevices, contactsBackupData, g1BackupInfo));

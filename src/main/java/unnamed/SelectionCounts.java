@@ -12,6 +12,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
+import standin.AppStore;
+
 /**
  * Counts and sizes of the apps chosen for restore, and the client of the app store's restore
  * service that receives the chosen packages.
@@ -138,14 +140,13 @@ public final class SelectionCounts {
         return appsByAccount;
     }
 
-    /**
-     * Asks the app store to install the given apps. The store's restore service is not part of
-     * this device, so the request cannot be delivered.
-     */
+    /** Asks the app store (here its stand-in) to install the given apps; it may refuse them. */
     public static void applyRestorePackages(Context context, Collection<?> packages) throws RemoteException, InterruptedException {
-        logger.warning("App store restore service not available; %d packages not restored",
-                packages == null ? 0 : packages.size());
-        throw new RemoteException("App store restore service not available");
+        List<String> names = new ArrayList<>();
+        for (Object pkg : packages) {
+            names.add(pkg.toString());
+        }
+        AppStore.INSTANCE.install(context, names);
     }
 
     /**

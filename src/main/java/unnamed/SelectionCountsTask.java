@@ -5,10 +5,11 @@ import android.os.Bundle;
 
 import java.util.concurrent.Callable;
 
+import standin.AppStore;
+
 /**
- * One call to the app store for the apps an account backed up under a restore token (kind 0, the
- * only kind). The store runs in Google Play, which this device does not have: the answer is
- * always empty (null).
+ * One call to the app store (here its stand-in) for the apps an account backed up under a restore
+ * token (kind 0, the only kind).
  */
 public final class SelectionCountsTask implements Callable<Bundle> {
     private final SelectionCounts selectionCounts;
@@ -24,9 +25,7 @@ public final class SelectionCountsTask implements Callable<Bundle> {
     }
 
     @Override
-    public Bundle call() {
-        SelectionCounts.logger.warning("App store not available; no app backup documents for token %d",
-                restoreToken);
-        return null;
+    public Bundle call() throws Exception {
+        return AppStore.INSTANCE.backupDocuments(selectionCounts.context, account, restoreToken);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the setup-wizard layout library's description item (setupdesign): a text row that
-// is not clicked and can take the text style of its layout's description.
+// can take the text style of its layout's description; one declared in a layout is not clicked,
+// one made in code (a device row of the backup picker) is.
 package com.google.android.setupdesign.items;
 
 import android.content.Context;
@@ -14,7 +15,6 @@ public class DescriptionItem extends Item {
     private TextView style;
 
     public DescriptionItem() {
-        enabled = false;
     }
 
     public DescriptionItem(Context context, AttributeSet attrs) {

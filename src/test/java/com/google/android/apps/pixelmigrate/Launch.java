@@ -61,6 +61,7 @@ public class Launch {
     for (String pkg : list(System.getProperty("launch.apps", ""), ",")) {
       installApp(pkg);
     }
+    serveBackups(System.getProperty("launch.backups"));
     String component = System.getProperty("launch.component");
     Class<?> cls = Class.forName(component);
     Intent intent = new Intent(System.getProperty("launch.action"));
@@ -119,9 +120,17 @@ public class Launch {
     if (step.startsWith("click:")) {
       View view = find(root(), arg);
       if (view == null) throw new AssertionError("no view shows " + arg);
-      // A touch on a text lands on its nearest clickable container, as on a device.
-      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-      view.performClick();
+      // A touch on a text lands on its nearest clickable container, as on a device; on a list's
+      // row it is the list's item click.
+      while (!view.isClickable() && view.getParent() instanceof View
+          && !(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
+      if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+      } else {
+        view.performClick();
+      }
     } else if (step.startsWith("type:")) {
       int eq = arg.indexOf('=');
       View view = find(root(), arg.substring(0, eq));
@@ -192,6 +201,7 @@ public class Launch {
     for (Intent i; (i = shadowApp.getNextStartedService()) != null; ) {
       System.out.println("started service: " + describe(i));
     }
+    reportBackups();
   }
 
   private static void screen(View view, List<String> lines) {
@@ -244,6 +254,53 @@ public class Launch {
     view.addCategory(Intent.CATEGORY_DEFAULT);
     view.addDataScheme("https");
     shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, view);
+  }
+
+  // The cloud backup (launch.backups=FILE): the backup server stand-in serves the file's backups,
+  // the file's account is signed in on the device, the app may use the backup manager, which may
+  // restore each device's packages (apps and data) under its restore token, and the device is a
+  // phone with room for a restore (tall enough to show the whole choice list, 32 GiB free).
+  private int seenInstalls;
+  private final java.util.Set<String> seenRestores = new java.util.HashSet<>();
+
+  private void serveBackups(String file) throws java.io.IOException {
+    if (file == null) return;
+    standin.BackupServer.INSTANCE.load(new java.io.File(file));
+    RuntimeEnvironment.setQualifiers("+h1200dp");
+    org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1 << 24, 1 << 23, 1 << 23);
+    shadowOf(app).grantPermissions("android.permission.BACKUP");
+    android.app.backup.BackupManager backupManager = new android.app.backup.BackupManager(app);
+    for (standin.BackupServer.Backup backup : standin.BackupServer.INSTANCE.backups()) {
+      shadowOf(android.accounts.AccountManager.get(app)).addAccount(backup.account);
+      List<String> packages = packagesOf(backup);
+      org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowBackupManager>extract(backupManager)
+          .addAvailableRestoreSets(backup.restoreToken, packages);
+      System.out.println("backup: " + backup.name + " (" + backup.restoreToken + ", " + backup.lock + ") of "
+          + backup.account.name + ": " + packages);
+    }
+  }
+
+  private void reportBackups() {
+    List<String> installs = standin.AppStore.INSTANCE.installs();
+    for (; seenInstalls < installs.size(); seenInstalls++) {
+      System.out.println("app store install: " + installs.get(seenInstalls));
+    }
+    android.app.backup.BackupManager backupManager = new android.app.backup.BackupManager(app);
+    for (standin.BackupServer.Backup backup : standin.BackupServer.INSTANCE.backups()) {
+      for (String pkg : packagesOf(backup)) {
+        long token = org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowBackupManager>extract(
+            backupManager).getPackageRestoreToken(pkg);
+        if (token != 0 && seenRestores.add(pkg)) {
+          System.out.println("backup manager restored: " + pkg + " from " + token);
+        }
+      }
+    }
+  }
+
+  private static List<String> packagesOf(standin.BackupServer.Backup backup) {
+    List<String> packages = new ArrayList<>(backup.apps.keySet());
+    packages.addAll(backup.data.keySet());
+    return packages;
   }
 
   private static List<String> list(String value, String separator) {

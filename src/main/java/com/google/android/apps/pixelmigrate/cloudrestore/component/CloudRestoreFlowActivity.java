@@ -13,27 +13,35 @@ import com.google.android.apps.pixelmigrate.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.io.IOException;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 
+import unnamed.AccountTypeRegistry;
 import unnamed.AncestralKeyVersionTask;
+import unnamed.AppBackupDocumentsFetcher;
 import unnamed.AppEntry;
 import unnamed.AppPickerFragment;
 import unnamed.ApplyRestorePackagesTask;
 import unnamed.BoundCloudRestoreService;
 import unnamed.BoundCloudRestoreServiceProxy;
 import unnamed.BackupDeviceInfo;
+import unnamed.ChoiceFactory;
 import unnamed.ChoiceListView;
 import unnamed.Closeables;
 import unnamed.CloudRestoreChoiceFragment;
+import unnamed.CloudRestoreContinueFragment;
 import unnamed.CloudRestoreContinueListener;
 import unnamed.CloudRestoreDependencies;
 import unnamed.CloudRestoreEventLogger;
 import unnamed.CloudRestoreFlowBaseActivity;
 import unnamed.CloudRestoreParams;
 import unnamed.CloudRestoreViewModel;
+import unnamed.ContactsBackupInfoFetcher;
 import unnamed.ContactsRestoreCallbacksStub;
 import unnamed.DeferredActionRunnable;
 import unnamed.DependencySupplier;
@@ -43,37 +51,50 @@ import unnamed.DeviceMapper;
 import unnamed.DevicePickerFragment;
 import unnamed.DevicePickerListener;
 import unnamed.DeviceRpcClient;
+import unnamed.DispatchFunction;
 import unnamed.EncryptedRestoreSetValidator;
+import unnamed.ExecutorTask;
 import unnamed.FragmentInstance;
 import unnamed.FrozenList;
+import unnamed.FrozenSet;
 import unnamed.FrpStorage;
+import unnamed.G1BackupInfoTask;
+import unnamed.G1BackupSourceImpl;
 import unnamed.GoogleAccounts;
 import unnamed.LiveData;
 import unnamed.MigrationConfig;
+import unnamed.ObjectSet;
 import unnamed.ObservableData;
 import unnamed.PermissionWriter;
 import unnamed.PhenotypeSync;
 import unnamed.RestoreChoice;
 import unnamed.RestoreCompleteListener;
+import unnamed.RestoreDataState;
 import unnamed.RestoreState;
 import unnamed.RestoreStateListener2;
 import unnamed.RestoreStep;
 import unnamed.RestoreStepCallback;
+import unnamed.RomanescoClient;
+import unnamed.SelectionCounts;
+import unnamed.StorageUsage;
 import unnamed.TagLogger;
+import unnamed.ThreadPools;
 
 /**
  * The restore from a cloud backup: lists the backup devices of the account, unlocks the chosen
  * one with its old screen lock when its backup is encrypted, lets the user choose the data, then
  * starts the restore and finishes with its result.
  *
- * <p>Results: OK once restored, CANCELED on back, FIRST_USER when no device was chosen, 3 when a
- * work profile restore finds no device.
+ * <p>Results: OK once restored, CANCELED on back, FIRST_USER when no device or nothing was chosen or
+ * a restore job failed, 3 when a work profile restore finds no device.
  */
 public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
         implements DevicePickerListener, CloudRestoreContinueListener, ChoiceListView,
         RestoreStateListener2, PermissionWriter, RestoreCompleteListener {
     static final int REQUEST_KEY_RECOVERY = 1;
-    /** Step keys of stepCompletion. */
+    /** Key of stepCompletion: the contents of the chosen device's backup are known. */
+    static final int STEP_BACKUP_INFO = 1;
+    /** Keys of the restore jobs' results. */
     static final int STEP_APPS = 1;
     static final int STEP_SYSTEM_RESTORE = 6;
     static final int STEP_CONTACTS_RESTORE = 7;
@@ -87,8 +108,11 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
     public CloudRestoreParams restoreParams;
     public RestoreTarget restoreTarget;
     public final RestoreState state = RestoreState.getInstance();
-    /** The outcome of each restore step started, by step; a missing key is still running. */
+    /** The steps of the flow that are done, by step. */
     public final Map<Integer, Boolean> stepCompletion = new HashMap<>();
+    /** The outcome of each restore job started, by job; a missing key is still running. */
+    private final Map<Integer, Boolean> jobResults = new HashMap<>();
+    private boolean choicesShown;
     private final Map<Integer, Boolean> flags = new HashMap<>();
     public CloudRestoreEventLogger eventLogger;
     public CloudRestoreDependencies component;
@@ -184,6 +208,8 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
 
     /** The user or the caller chose a backup device. */
     public void selectDevice(DeviceInfo3 device) {
+        // Nothing chosen for another device carries over.
+        state.reset();
         state.restoreSet = device;
         sessionId = device.deviceId;
         if (EncryptedRestoreSetValidator.isEncryptedType(device)) {
@@ -196,10 +222,51 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
         handleDeviceInfo(device);
     }
 
-    /** The chosen device can be restored: go on to the choice of data. */
+    /**
+     * The chosen device can be restored: fetches what its backup holds (its apps from the app store,
+     * its data, its contacts and its Google One backup); the choices follow once that is known.
+     */
     public void handleDeviceInfo(DeviceInfo3 device) {
         logger.info("Restoring from device %d.", device.deviceId);
-        showFragment(new CloudRestoreChoiceFragment(), "CHOICES");
+        Account account = restoreParams.account;
+        ExecutorService executor = viewModel.executor;
+        RestoreDataState backupInfo = new RestoreDataState();
+        DispatchFunction apps = new DispatchFunction(
+                new AppBackupDocumentsFetcher(new SelectionCounts(getApplicationContext()), device.deviceId), 1);
+        new ExecutorTask(executor) {
+            @Override
+            public Object compute() {
+                return apps.apply(account);
+            }
+        }.start().observe(this, new RestoreStepCallback(backupInfo, 5));
+        new ExecutorTask(executor) {
+            @Override
+            public Object compute() {
+                try {
+                    return DeviceRpcClient.getInstance().fetchBackupStats(CloudRestoreFlowActivity.this, account, device.deviceId);
+                } catch (IOException e) {
+                    logger.error("Could not fetch the backup's data.", e);
+                    return FrozenList.empty();
+                }
+            }
+        }.start().observe(this, new RestoreStepCallback(backupInfo, 6));
+        new ContactsBackupInfoFetcher(new RomanescoClient(this), new AccountTypeRegistry(this),
+                Long.toHexString(device.deviceId), device.createdAt, eventLogger, executor)
+                .start().observe(this, new RestoreStepCallback(backupInfo, 3));
+        new G1BackupInfoTask(this, new G1BackupSourceImpl(ThreadPools.newScheduledPool(1, 9)), account, 0L, executor)
+                .start().observe(this, new RestoreStepCallback(backupInfo, 2));
+        viewModel.deviceBackupInfo = (ObservableData) backupInfo;
+        backupInfo.observe(this, new RestoreStepCallback(this, 1));
+    }
+
+    /** Shows the choice of what to restore, for the account and the apps of the backup. */
+    private void showChoices() {
+        CloudRestoreChoiceFragment choices = new CloudRestoreChoiceFragment();
+        Bundle args = new Bundle();
+        args.putString("arg_account_name", restoreParams.account.name);
+        args.putInt("arg_num_available_apps", state.getKeyCount());
+        choices.setArguments(args);
+        showFragment(choices, "CHOICES");
     }
 
     @Override
@@ -238,14 +305,37 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
     @Override
     public List<RestoreChoice> getChoices() {
         List<RestoreChoice> choices = new ArrayList<>();
-        // Choice 1 restores the apps of the backup, choice 3 its contacts.
+        // Choice 1 restores the apps of the backup, choice 3 its contacts, the others its data.
         if (!state.getKeyStatesView().isEmpty()) {
-            choices.add(new RestoreChoice(1));
+            choices.add(ChoiceFactory.buildCloudRestoreChoice(this, state.keyStates));
         }
-        if (state.settings != null) {
-            choices.add(new RestoreChoice(3));
+        if (hasContacts()) {
+            choices.add(ChoiceFactory.buildContactsChoice(this, state.settings.contactCount, state.settings.simContactCount));
         }
+        choices.addAll(ChoiceFactory.buildStorageChoices(this, state.vaultList, true));
         return choices;
+    }
+
+    private boolean hasContacts() {
+        return state.settings != null && state.settings.contactCount + state.settings.simContactCount > 0;
+    }
+
+    /** The packages whose data the system restores: the picked apps and the checked kinds of data. */
+    private Set<String> packagesToRestore() {
+        Set<String> packages = new LinkedHashSet<>();
+        if (!Boolean.FALSE.equals(selections.get(1))) {
+            for (AppEntry app : getSelectedApps()) {
+                packages.add(app.packageName);
+            }
+        }
+        for (StorageUsage usage : state.vaultList) {
+            for (RestoreChoice kind : ChoiceFactory.buildStorageChoices(this, List.of(usage), true)) {
+                if (!Boolean.FALSE.equals(selections.get(kind.restoreId))) {
+                    packages.add(usage.packageName);
+                }
+            }
+        }
+        return packages;
     }
 
     @Override
@@ -261,7 +351,7 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
     @Override
     public void applySelections(Map<Integer, Boolean> checks) {
         selections = new HashMap<>(checks);
-        onContinue();
+        startRestore();
     }
 
     @Override
@@ -314,9 +404,13 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
         state.setKeyStates(new HashMap<>(states));
     }
 
+    /**
+     * The user goes on: past the choices without restoring, or past the restore screen while the
+     * restore goes on in the background.
+     */
     @Override
     public void onContinue() {
-        startRestore();
+        finishWithResult(restoreStarted ? Activity.RESULT_OK : Activity.RESULT_FIRST_USER);
     }
 
     @Override
@@ -333,6 +427,8 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
             return;
         }
         restoreStarted = true;
+        state.pendingIds = (ObjectSet<String>) FrozenSet.copyOf(packagesToRestore());
+        showFragment(CloudRestoreContinueFragment.newInstance(restoreParams.shouldCallSystemRestore), "CONTINUE");
         if (restoreParams.shouldCallSystemRestore) {
             startedSteps.add(STEP_SYSTEM_RESTORE);
             state.completeListener = this;
@@ -342,12 +438,12 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
             startedSteps.add(STEP_APPS);
             new ApplyRestorePackagesTask(this, getApplicationContext(), state.getKeyStatesView()).execute();
         }
-        if (Boolean.TRUE.equals(selections.get(3)) && state.settings != null) {
+        if (Boolean.TRUE.equals(selections.get(3)) && hasContacts()) {
             startedSteps.add(STEP_CONTACTS_RESTORE);
             contactsBound = bindService(new Intent(this, CloudRestoreService.class), contactsConnection,
                     BIND_AUTO_CREATE);
             if (!contactsBound) {
-                stepCompletion.put(STEP_CONTACTS_RESTORE, false);
+                jobResults.put(STEP_CONTACTS_RESTORE, false);
             }
         }
         refreshUi();
@@ -356,7 +452,7 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
     /** Whether a restore step that was started has not ended yet. */
     public boolean hasPendingJobs() {
         for (int step : startedSteps) {
-            if (!stepCompletion.containsKey(step)) {
+            if (!jobResults.containsKey(step)) {
                 return true;
             }
         }
@@ -385,7 +481,7 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
 
     public void setStepResult(int step, Boolean succeeded) {
         logger.info("Step %d finished: %s", step, succeeded);
-        stepCompletion.put(step, succeeded);
+        jobResults.put(step, succeeded);
         refreshUi();
     }
 
@@ -394,11 +490,21 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
         refreshUi();
     }
 
-    /** Ends the flow once every started restore step has ended. */
+    /**
+     * Brings the screen up to the flow's state: the choices once the backup's contents are known,
+     * the end once every restore job that was started has ended.
+     */
     public void refreshUi() {
-        if (restoreStarted && !hasPendingJobs() && !isFinishing()) {
-            boolean failed = stepCompletion.containsValue(false);
-            finishWithResult(failed ? Activity.RESULT_FIRST_USER : Activity.RESULT_OK);
+        if (isFinishing()) {
+            return;
+        }
+        if (restoreStarted) {
+            if (!hasPendingJobs()) {
+                finishWithResult(jobResults.containsValue(false) ? Activity.RESULT_FIRST_USER : Activity.RESULT_OK);
+            }
+        } else if (stepCompletion.containsKey(STEP_BACKUP_INFO) && !choicesShown) {
+            choicesShown = true;
+            showChoices();
         }
     }
 
@@ -454,7 +560,7 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
         outState.putLong("session_id", sessionId);
         outState.putBoolean("restore_started", restoreStarted);
         outState.putIntegerArrayList("started_steps", new ArrayList<>(startedSteps));
-        for (Map.Entry<Integer, Boolean> step : stepCompletion.entrySet()) {
+        for (Map.Entry<Integer, Boolean> step : jobResults.entrySet()) {
             outState.putBoolean("step_" + step.getKey(), step.getValue());
         }
     }
@@ -469,7 +575,7 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
         }
         for (String key : savedState.keySet()) {
             if (key.startsWith("step_")) {
-                stepCompletion.put(Integer.parseInt(key.substring(5)), savedState.getBoolean(key));
+                jobResults.put(Integer.parseInt(key.substring(5)), savedState.getBoolean(key));
             }
         }
     }

@@ -5,27 +5,71 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.device;
+import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.find;
+import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.tap;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import com.google.android.apps.pixelmigrate.cloudrestore.service.RestoreService;
+import java.util.Set;
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import standin.AppStore;
 import unnamed.DevicePickerFragment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class CloudRestoreFlowActivityTest {
   private static final String ACTION = "com.google.android.apps.pixelmigrate.ACTION_CLOUD_RESTORE_FLOW";
 
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+  @After
+  public void forgetBackups() {
+    CloudBackups.reset();
+  }
+
   @Test
-  public void withNoBackupDevicesShowsNoBackupsAndSearchesAgain() {
+  public void restoresTheAppsKeptOfTheChosenBackup() throws Exception {
+    CloudBackups.serve(folder.getRoot(), device("Pixel 6", 101, "Notes", "Chess", "Weather"), device("Pixel 7", 102, "Maps"));
+    CloudRestoreFlowActivity activity = start(new Intent(ACTION).putExtra("should_call_system_restore", true));
+    View screen = activity.getWindow().getDecorView();
+    assertNotNull(find(screen, "Backup of Pixel 7"));
+
+    tap(screen, "Backup of Pixel 6");
+    tap(screen, "Apps from the cloud");
+    tap(screen, "Chess");
+    tap(screen, "3 apps selected");
+    assertNotNull(find(screen, "2 apps selected"));
+    tap(screen, "Restore");
+
+    Intent restore = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    assertEquals(Set.of("com.example.notes", "com.example.weather", "com.android.providers.media"),
+        Set.copyOf(restore.getStringArrayListExtra("packagesToRestore")));
+    assertEquals(Set.of("com.example.notes", "com.example.weather"), Set.copyOf(AppStore.INSTANCE.installs()));
+    assertFalse(activity.isFinishing());
+    Robolectric.buildService(RestoreService.class, restore).create().startCommand(0, 1);
+    CloudBackups.settle();
+    assertEquals(101, CloudBackups.backupManager().getPackageRestoreToken("com.example.notes"));
+    assertEquals(0, CloudBackups.backupManager().getPackageRestoreToken("com.example.chess"));
+    assertTrue(activity.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+  }
+
+  @Test
+  public void withNoBackupDevicesShowsNoBackupsAndSearchesAgain() throws Exception {
     CloudRestoreFlowActivity activity = start(new Intent(ACTION));
 
     assertTrue(activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT") instanceof DevicePickerFragment);
@@ -37,7 +81,7 @@ public class CloudRestoreFlowActivityTest {
   }
 
   @Test
-  public void accountWithNoBackupDevicesShowsNoBackups() {
+  public void accountWithNoBackupDevicesShowsNoBackups() throws Exception {
     shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
         .addAccount(new Account("user@example.com", "com.google"));
     CloudRestoreFlowActivity activity = start(new Intent(ACTION));
@@ -47,35 +91,17 @@ public class CloudRestoreFlowActivityTest {
   }
 
   @Test
-  public void workProfileRestoreWithNoBackupDevicesEndsWithThree() {
+  public void workProfileRestoreWithNoBackupDevicesEndsWithThree() throws Exception {
     CloudRestoreFlowActivity activity = start(new Intent(ACTION).putExtra("is_work_profile_apps_only", true));
 
     assertTrue(activity.isFinishing());
     assertEquals(3, shadowOf(activity).getResultCode());
   }
 
-  private static CloudRestoreFlowActivity start(Intent intent) {
+  private static CloudRestoreFlowActivity start(Intent intent) throws InterruptedException {
     CloudRestoreFlowActivity activity =
         Robolectric.buildActivity(CloudRestoreFlowActivity.class, intent).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    CloudBackups.settle();
     return activity;
-  }
-
-  private static View find(View view, String text) {
-    if (view.getVisibility() != View.VISIBLE) {
-      return null;
-    }
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      return view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 }
