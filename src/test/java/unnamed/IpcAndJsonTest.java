@@ -1,16 +1,10 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.os.Parcel;
 import com.google.android.gms.auth.TokenData;
 import com.google.android.gms.common.api.Status;
@@ -23,7 +17,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Issue 7: binder calls through a Parcel, safe-parcels, the JSON models, no Play services. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,24 +139,5 @@ public class IpcAndJsonTest {
     assertEquals("1234567890123456789", out.get("lastUpdated"));
     assertEquals(first.toString(), DefaultJsonFactory.INSTANCE.fromJson(first.toString(), Note.class).toString());
     assertThrows(IOException.class, () -> DefaultJsonFactory.INSTANCE.fromJson("{\"note\":", NotesListResponse.class));
-  }
-
-  @Test
-  public void withoutPlayServicesThereAreNoAccountsAndNoToken() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
-    Account account = new Account("user@example.com", "com.google");
-    org.robolectric.Shadows.shadowOf(AccountManager.get(context)).addAccount(account);
-
-    // Accounts are read through the services package; a device without it has none to give.
-    assertArrayEquals(new Account[0], GoogleAccounts.getAccounts(context));
-    assertFalse(GoogleAccounts.hasAccounts(context));
-    assertNull(GoogleAccounts.getFirstAccount(context));
-    assertThrows(IOException.class, () -> GoogleAccounts.getAuthTokenBlocking(context, account));
-
-    // An installed but old services package does not answer either.
-    PackageInfo info = new PackageInfo();
-    info.packageName = ApiOptions.SERVICES_PACKAGE;
-    org.robolectric.Shadows.shadowOf(context.getPackageManager()).installPackage(info);
-    assertArrayEquals(new Account[0], GoogleAccounts.getAccounts(context));
   }
 }

@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -109,6 +110,7 @@ public class Launch {
     for (String step : list(System.getProperty("launch.steps", ""), ";")) {
       step(step);
       idle();
+      returnFromChild();
       report(step);
     }
   }
@@ -139,6 +141,8 @@ public class Launch {
       Intent data = new Intent();
       putExtras(data, codeAndExtras.subList(1, codeAndExtras.size()));
       shadowOf(activity).receiveResult(lastStarted, Integer.parseInt(codeAndExtras.get(0)), data);
+    } else if (step.equals("open")) {
+      openChild();
     } else if (step.equals("recreate")) {
       controller.recreate();
       activity = controller.get();
@@ -288,6 +292,38 @@ public class Launch {
         default -> intent.putExtra(pair.substring(0, eq), value);
       }
     }
+  }
+
+  // A child activity (step open): the last activity that the app started comes up on top, as on a
+  // device; once it finishes, its result goes back to the activity that started it.
+  private final java.util.Deque<Object[]> parents = new java.util.ArrayDeque<>();
+
+  private void openChild() throws InterruptedException {
+    Intent child = lastStarted;
+    // The request code now: a later start of the same activity (a new intent) takes the intent's place.
+    Object request = ReflectionHelpers.callInstanceMethod(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
+        "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, child));
+    parents.push(new Object[] {controller, ReflectionHelpers.getField(request, "requestCode")});
+    try {
+      controller = Robolectric.buildActivity(Class.forName(child.getComponent().getClassName())
+          .asSubclass(Activity.class), child).setup();
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError("no activity " + child.getComponent(), e);
+    }
+    activity = controller.get();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void returnFromChild() throws InterruptedException {
+    if (activity == null || !activity.isFinishing() || parents.isEmpty()) return;
+    int code = shadowOf(activity).getResultCode();
+    Intent data = shadowOf(activity).getResultIntent();
+    System.out.println(activity.getClass().getSimpleName() + " finished, result " + code + " " + describe(data));
+    Object[] parent = parents.pop();
+    controller = (ActivityController<? extends Activity>) parent[0];
+    activity = controller.get();
+    shadowOf(activity).callOnActivityResult((Integer) parent[1], code, data);
+    idle();
   }
 
   // The cloud backup (launch.backups=FILE): the backup server stand-in serves the file's backups,

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.device;
 import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.find;
+import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.lockedDevice;
 import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.tap;
 
 import android.accounts.Account;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import standin.AppStore;
 import unnamed.DevicePickerFragment;
+import unnamed.PasswordEntryFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -66,6 +69,27 @@ public class CloudRestoreFlowActivityTest {
     assertEquals(0, CloudBackups.backupManager().getPackageRestoreToken("com.example.chess"));
     assertTrue(activity.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+  }
+
+  @Test
+  public void lockedBackupOpensWithItsScreenLock() throws Exception {
+    CloudBackups.serve(folder.getRoot(), lockedDevice("Pixel 4a", 201, "4826", 10, "Recipes"));
+    CloudRestoreFlowActivity activity = start(new Intent(ACTION));
+    tap(activity.getWindow().getDecorView(), "Backup of Pixel 4a");
+    Intent unlock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(KeyRecoveryLockScreenEntryActivity.class.getName(), unlock.getComponent().getClassName());
+
+    ActivityController<KeyRecoveryLockScreenEntryActivity> lockScreen =
+        Robolectric.buildActivity(KeyRecoveryLockScreenEntryActivity.class, unlock).setup();
+    ((PasswordEntryFragment) lockScreen.get().getSupportFragmentManager().findFragmentByTag("fragment"))
+        .lskfEntry.setText("4826");
+    tap(lockScreen.get().getWindow().getDecorView(), "Next");
+    lockScreen.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    assertEquals(Activity.RESULT_OK, shadowOf(lockScreen.get()).getResultCode());
+
+    shadowOf(activity).callOnActivityResult(CloudRestoreFlowActivity.REQUEST_KEY_RECOVERY, Activity.RESULT_OK, null);
+    CloudBackups.settle();
+    assertNotNull(find(activity.getWindow().getDecorView(), "Apps from the cloud"));
   }
 
   @Test
