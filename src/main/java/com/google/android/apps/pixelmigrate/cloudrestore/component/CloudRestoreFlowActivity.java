@@ -11,9 +11,9 @@ import android.os.IInterface;
 
 import com.google.android.apps.pixelmigrate.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.io.IOException;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
