@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import com.google.android.apps.pixelmigrate.Host;
 import com.google.android.apps.pixelmigrate.component.FlowChoiceActivityTest;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import unnamed.BoundD2dMigrateServiceStub;
+import unnamed.MigrationSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsbD2dMigrateFlowActivityTest {
+  @After
+  public void clearSession() {
+    MigrationSession.clearInstance();
+  }
 
   @Test
   public void startsAndBindsItsRunningServiceAndShowsTheCableSteps() {
