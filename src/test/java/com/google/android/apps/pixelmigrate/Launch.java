@@ -26,6 +26,10 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.os.Environment;
+import android.provider.Settings;
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +39,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import standin.NearbyDiscovery;
+import standin.OldAndroidPhone;
 
 /**
  * Does the host's part of starting the app under Robolectric, for the README's start command:
@@ -52,6 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
  * and printed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = UsbCable.Connection.class)
 public class Launch {
   private Application app;
   private Activity activity;
@@ -68,6 +77,7 @@ public class Launch {
       installApp(pkg);
     }
     serveBackups(System.getProperty("launch.backups"));
+    startOldPhone();
     String component = System.getProperty("launch.component");
     Class<?> cls = Class.forName(component);
     Intent intent = new Intent(System.getProperty("launch.action"));
@@ -110,12 +120,79 @@ public class Launch {
     for (String step : list(System.getProperty("launch.steps", ""), ";")) {
       step(step);
       idle();
-      returnFromChild();
       report(step);
+      returnToCaller();
+    }
+    for (String item : oldPhoneItems) {
+      File copy = new File(Environment.getExternalStorageDirectory(), item);
+      System.out.println("old phone's " + item + " here: " + (copy.exists() ? copy.length() + " bytes" : "not there"));
     }
   }
 
-  private void step(String step) throws InterruptedException {
+  private List<String> oldPhoneItems = new ArrayList<>();
+  /** The activities below the one on top, each with the request of the one above it. */
+  private final java.util.ArrayDeque<Object[]> callers = new java.util.ArrayDeque<>();
+
+  /**
+   * The step follow: the activity that the app started last comes on top, as Android starts it;
+   * the one below waits for its result.
+   */
+  private void follow() throws ClassNotFoundException {
+    Intent next = new Intent(lastStarted);
+    if (next.getComponent() == null) {
+      android.content.pm.ActivityInfo info =
+          app.getPackageManager().queryIntentActivities(next, 0).get(0).activityInfo;
+      next.setClassName(info.packageName, info.name);
+    }
+    // Who waits for the result, and under which request code, as the start recorded them: a later start
+    // of the same activity (a new intent for it) takes the intent's place in that record.
+    callers.push(new Object[] {controller, ReflectionHelpers.callInstanceMethod(
+        Shadow.extract(ShadowInstrumentation.getInstrumentation()), "getTargetAndRequestCodeForIntent",
+        ReflectionHelpers.ClassParameter.from(Intent.class, lastStarted))});
+    controller = Robolectric.buildActivity(
+        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+    activity = controller.get();
+    System.out.println("on top: " + activity.getClass().getSimpleName() + " " + describe(next));
+  }
+
+  /** A followed activity that has finished hands its result to the one below, as on a device. */
+  private void returnToCaller() throws InterruptedException {
+    while (activity.isFinishing() && !callers.isEmpty()) {
+      Object[] caller = callers.pop();
+      int code = shadowOf(activity).getResultCode();
+      Intent data = shadowOf(activity).getResultIntent();
+      controller = (ActivityController<? extends Activity>) caller[0];
+      activity = controller.get();
+      shadowOf(activity).internalCallDispatchActivityResult(ReflectionHelpers.getField(caller[1], "target"),
+          ReflectionHelpers.<Integer>getField(caller[1], "requestCode"), code, data);
+      idle();
+      report("result " + code + " to " + activity.getClass().getSimpleName());
+    }
+  }
+
+  /**
+   * launch.oldPhone=FILE,FILE starts the stand-in old phone (stubs/standin) with these files, attaches
+   * it on the cable and lets discovery find it on this machine; launch.oldPhoneVersion gives the
+   * protocol version it answers with (1), launch.oldPhoneAccount the account it authorizes with.
+   */
+  private void startOldPhone() throws java.io.IOException {
+    String items = System.getProperty("launch.oldPhone");
+    if (items == null) return;
+    List<File> files = new ArrayList<>();
+    for (String item : list(items, ",")) files.add(new File(item));
+    OldAndroidPhone phone = new OldAndroidPhone(files, "Android phone",
+        System.getProperty("launch.oldPhoneAccount", ""), Integer.getInteger("launch.oldPhoneVersion", 1), 240000000);
+    InetSocketAddress address = phone.listen();
+    Settings.Global.putString(app.getContentResolver(), NearbyDiscovery.SETTING,
+        address.getHostString() + ":" + address.getPort());
+    UsbCable.attach(app, address, "/dev/bus/usb/001/002");
+    // This phone's storage: 16 GB free in 4 KB blocks (Robolectric's own has none).
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
+    oldPhoneItems = phone.paths();
+    System.out.println("old phone at " + address + " with " + oldPhoneItems);
+  }
+
+  private void step(String step) throws Exception {
     String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
     if (step.startsWith("click:")) {
       View view = find(root(), arg);
@@ -141,8 +218,8 @@ public class Launch {
       Intent data = new Intent();
       putExtras(data, codeAndExtras.subList(1, codeAndExtras.size()));
       shadowOf(activity).receiveResult(lastStarted, Integer.parseInt(codeAndExtras.get(0)), data);
-    } else if (step.equals("open")) {
-      openChild();
+    } else if (step.equals("follow")) {
+      follow();
     } else if (step.equals("recreate")) {
       controller.recreate();
       activity = controller.get();
@@ -292,38 +369,6 @@ public class Launch {
         default -> intent.putExtra(pair.substring(0, eq), value);
       }
     }
-  }
-
-  // A child activity (step open): the last activity that the app started comes up on top, as on a
-  // device; once it finishes, its result goes back to the activity that started it.
-  private final java.util.Deque<Object[]> parents = new java.util.ArrayDeque<>();
-
-  private void openChild() throws InterruptedException {
-    Intent child = lastStarted;
-    // The request code now: a later start of the same activity (a new intent) takes the intent's place.
-    Object request = ReflectionHelpers.callInstanceMethod(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
-        "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, child));
-    parents.push(new Object[] {controller, ReflectionHelpers.getField(request, "requestCode")});
-    try {
-      controller = Robolectric.buildActivity(Class.forName(child.getComponent().getClassName())
-          .asSubclass(Activity.class), child).setup();
-    } catch (ClassNotFoundException e) {
-      throw new AssertionError("no activity " + child.getComponent(), e);
-    }
-    activity = controller.get();
-  }
-
-  @SuppressWarnings("unchecked")
-  private void returnFromChild() throws InterruptedException {
-    if (activity == null || !activity.isFinishing() || parents.isEmpty()) return;
-    int code = shadowOf(activity).getResultCode();
-    Intent data = shadowOf(activity).getResultIntent();
-    System.out.println(activity.getClass().getSimpleName() + " finished, result " + code + " " + describe(data));
-    Object[] parent = parents.pop();
-    controller = (ActivityController<? extends Activity>) parent[0];
-    activity = controller.get();
-    shadowOf(activity).callOnActivityResult((Integer) parent[1], code, data);
-    idle();
   }
 
   // The cloud backup (launch.backups=FILE): the backup server stand-in serves the file's backups,
