@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
@@ -78,6 +79,7 @@ public class Launch {
     for (String pkg : list(System.getProperty("launch.apps", ""), ",")) {
       installApp(pkg);
     }
+    serveBackups(System.getProperty("launch.backups"));
     startOldPhone();
     String component = System.getProperty("launch.component");
     Class<?> cls = Class.forName(component);
@@ -131,7 +133,7 @@ public class Launch {
   }
 
   private List<String> oldPhoneItems = new ArrayList<>();
-  /** The activities below the one on top, each with the intent that started the one above it. */
+  /** The activities below the one on top, each with the request of the one above it. */
   private final java.util.ArrayDeque<Object[]> callers = new java.util.ArrayDeque<>();
 
   /**
@@ -145,7 +147,11 @@ public class Launch {
           app.getPackageManager().queryIntentActivities(next, 0).get(0).activityInfo;
       next.setClassName(info.packageName, info.name);
     }
-    callers.push(new Object[] {controller, lastStarted});
+    // Who waits for the result, and under which request code, as the start recorded them: a later start
+    // of the same activity (a new intent for it) takes the intent's place in that record.
+    callers.push(new Object[] {controller, ReflectionHelpers.callInstanceMethod(
+        Shadow.extract(ShadowInstrumentation.getInstrumentation()), "getTargetAndRequestCodeForIntent",
+        ReflectionHelpers.ClassParameter.from(Intent.class, lastStarted))});
     controller = Robolectric.buildActivity(
         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
     activity = controller.get();
@@ -160,7 +166,8 @@ public class Launch {
       Intent data = shadowOf(activity).getResultIntent();
       controller = (ActivityController<? extends Activity>) caller[0];
       activity = controller.get();
-      shadowOf(activity).receiveResult((Intent) caller[1], code, data);
+      shadowOf(activity).internalCallDispatchActivityResult(ReflectionHelpers.getField(caller[1], "target"),
+          ReflectionHelpers.<Integer>getField(caller[1], "requestCode"), code, data);
       idle();
       report("result " + code + " to " + activity.getClass().getSimpleName());
     }
@@ -199,9 +206,17 @@ public class Launch {
     if (step.startsWith("click:")) {
       View view = find(root(), arg);
       if (view == null) throw new AssertionError("no view shows " + arg);
-      // A touch on a text lands on its nearest clickable container, as on a device.
-      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-      view.performClick();
+      // A touch on a text lands on its nearest clickable container, as on a device; on a list's
+      // row it is the list's item click.
+      while (!view.isClickable() && view.getParent() instanceof View
+          && !(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
+      if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+      } else {
+        view.performClick();
+      }
     } else if (step.startsWith("type:")) {
       int eq = arg.indexOf('=');
       View view = find(root(), arg.substring(0, eq));
@@ -287,6 +302,7 @@ public class Launch {
     for (Intent i; (i = shadowApp.getNextStartedService()) != null; ) {
       System.out.println("started service: " + describe(i));
     }
+    reportBackups();
   }
 
   private boolean onTop(Intent intent) {
@@ -362,6 +378,53 @@ public class Launch {
         default -> intent.putExtra(pair.substring(0, eq), value);
       }
     }
+  }
+
+  // The cloud backup (launch.backups=FILE): the backup server stand-in serves the file's backups,
+  // the file's account is signed in on the device, the app may use the backup manager, which may
+  // restore each device's packages (apps and data) under its restore token, and the device is a
+  // phone with room for a restore (tall enough to show the whole choice list, 32 GiB free).
+  private int seenInstalls;
+  private final java.util.Set<String> seenRestores = new java.util.HashSet<>();
+
+  private void serveBackups(String file) throws java.io.IOException {
+    if (file == null) return;
+    standin.BackupServer.INSTANCE.load(new java.io.File(file));
+    RuntimeEnvironment.setQualifiers("+h1200dp");
+    org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1 << 24, 1 << 23, 1 << 23);
+    shadowOf(app).grantPermissions("android.permission.BACKUP");
+    android.app.backup.BackupManager backupManager = new android.app.backup.BackupManager(app);
+    for (standin.BackupServer.Backup backup : standin.BackupServer.INSTANCE.backups()) {
+      shadowOf(android.accounts.AccountManager.get(app)).addAccount(backup.account);
+      List<String> packages = packagesOf(backup);
+      org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowBackupManager>extract(backupManager)
+          .addAvailableRestoreSets(backup.restoreToken, packages);
+      System.out.println("backup: " + backup.name + " (" + backup.restoreToken + ", " + backup.lock + ") of "
+          + backup.account.name + ": " + packages);
+    }
+  }
+
+  private void reportBackups() {
+    List<String> installs = standin.AppStore.INSTANCE.installs();
+    for (; seenInstalls < installs.size(); seenInstalls++) {
+      System.out.println("app store install: " + installs.get(seenInstalls));
+    }
+    android.app.backup.BackupManager backupManager = new android.app.backup.BackupManager(app);
+    for (standin.BackupServer.Backup backup : standin.BackupServer.INSTANCE.backups()) {
+      for (String pkg : packagesOf(backup)) {
+        long token = org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowBackupManager>extract(
+            backupManager).getPackageRestoreToken(pkg);
+        if (token != 0 && seenRestores.add(pkg)) {
+          System.out.println("backup manager restored: " + pkg + " from " + token);
+        }
+      }
+    }
+  }
+
+  private static List<String> packagesOf(standin.BackupServer.Backup backup) {
+    List<String> packages = new ArrayList<>(backup.apps.keySet());
+    packages.addAll(backup.data.keySet());
+    return packages;
   }
 
   private static List<String> list(String value, String separator) {
