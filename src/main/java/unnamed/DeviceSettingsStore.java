@@ -8,8 +8,9 @@ import java.util.Map;
 
 /**
  * The transfer state of each data category (by name) and of each restored app package, kept in
- * the app's preferences so the summary can be shown after a restart. A state is 2 while the
- * category transfers, 3 once it is copied and 4 when it failed; counts of restored and announced
+ * the app's preferences so the summary can be shown after a restart. A state is 2 once the
+ * category is sent for transfer (it stays so when the transfer goes through with no mark of its
+ * own), 3 once a restorer marks it copied and 4 when it failed; counts of restored and announced
  * items are kept next to it.
  */
 public final class DeviceSettingsStore {
@@ -168,7 +169,15 @@ public final class DeviceSettingsStore {
         int restored = preferences.getInt(RESTORED + key, 0);
         int total = preferences.getInt(TOTAL + key, 0);
         CopyState state;
-        switch (get(key)) {
+        int stored = get(key);
+        // A category sent for transfer is still on its way while the transfer runs (phase 5), so
+        // its restorer takes it; once the transfer is over it went through.
+        if (stored == STATE_TRANSFERRING && MigrationSession.hasInstance()
+                && MigrationSession.getInstance().getTransferPhase() == 5) {
+            stored = 0;
+        }
+        switch (stored) {
+            case STATE_TRANSFERRING:
             case STATE_COPIED:
                 state = total > restored && restored > 0 ? CopyState.PARTIAL : CopyState.COPIED;
                 break;

@@ -15,6 +15,8 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.hardware.usb.UsbDevice;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -26,6 +28,10 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.os.Environment;
+import android.provider.Settings;
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +45,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import standin.NearbyDiscovery;
+import standin.OldAndroidPhone;
 
 /**
  * Does the host's part of starting the app under Robolectric, for the README's start command:
@@ -52,7 +63,7 @@ import org.robolectric.util.ReflectionHelpers;
  * and printed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = IphoneCable.class)
+@Config(shadows = UsbCable.Connection.class)
 public class Launch {
   private Application app;
   private Activity activity;
@@ -74,6 +85,8 @@ public class Launch {
     for (String pkg : list(System.getProperty("launch.apps", ""), ",")) {
       installApp(pkg);
     }
+    serveBackups(System.getProperty("launch.backups"));
+    startOldPhone();
     String component = System.getProperty("launch.component");
     Class<?> cls = Class.forName(component);
     Intent intent = new Intent(System.getProperty("launch.action"));
@@ -117,17 +130,99 @@ public class Launch {
       step(step);
       idle();
       report(step);
+      returnToCaller();
+    }
+    for (String item : oldPhoneItems) {
+      File copy = new File(Environment.getExternalStorageDirectory(), item);
+      System.out.println("old phone's " + item + " here: " + (copy.exists() ? copy.length() + " bytes" : "not there"));
     }
   }
 
-  private void step(String step) throws InterruptedException {
+  private List<String> oldPhoneItems = new ArrayList<>();
+  /** The activities below the one on top, each with the request of the one above it. */
+  private final java.util.ArrayDeque<Object[]> callers = new java.util.ArrayDeque<>();
+
+  /**
+   * The step follow: the activity that the app started last comes on top, as Android starts it;
+   * the one below waits for its result.
+   */
+  private void follow() throws ClassNotFoundException {
+    Intent next = new Intent(lastStarted);
+    if (next.getComponent() == null) {
+      android.content.pm.ActivityInfo info =
+          app.getPackageManager().queryIntentActivities(next, 0).get(0).activityInfo;
+      next.setClassName(info.packageName, info.name);
+    }
+    // Who waits for the result, and under which request code, as the start recorded them: a later start
+    // of the same activity (a new intent for it) takes the intent's place in that record.
+    callers.push(new Object[] {controller, ReflectionHelpers.callInstanceMethod(
+        Shadow.extract(ShadowInstrumentation.getInstrumentation()), "getTargetAndRequestCodeForIntent",
+        ReflectionHelpers.ClassParameter.from(Intent.class, lastStarted))});
+    controller = Robolectric.buildActivity(
+        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+    activity = controller.get();
+    System.out.println("on top: " + activity.getClass().getSimpleName() + " " + describe(next));
+  }
+
+  /** A followed activity that has finished hands its result to the one below, as on a device. */
+  private void returnToCaller() throws InterruptedException {
+    while (activity.isFinishing() && !callers.isEmpty()) {
+      Object[] caller = callers.pop();
+      int code = shadowOf(activity).getResultCode();
+      Intent data = shadowOf(activity).getResultIntent();
+      controller = (ActivityController<? extends Activity>) caller[0];
+      activity = controller.get();
+      shadowOf(activity).internalCallDispatchActivityResult(ReflectionHelpers.getField(caller[1], "target"),
+          ReflectionHelpers.<Integer>getField(caller[1], "requestCode"), code, data);
+      idle();
+      report("result " + code + " to " + activity.getClass().getSimpleName());
+    }
+  }
+
+  /**
+   * launch.oldPhone=FILE,FILE starts the stand-in old phone (stubs/standin) with these files, attaches
+   * it on the cable and lets discovery find it on this machine; launch.oldPhoneVersion gives the
+   * protocol version it answers with (1), launch.oldPhoneAccount the account it authorizes with.
+   */
+  private void startOldPhone() throws java.io.IOException {
+    String items = System.getProperty("launch.oldPhone");
+    if (items == null) return;
+    List<File> files = new ArrayList<>();
+    for (String item : list(items, ",")) files.add(new File(item));
+    OldAndroidPhone phone = new OldAndroidPhone(files, "Android phone",
+        System.getProperty("launch.oldPhoneAccount", ""), Integer.getInteger("launch.oldPhoneVersion", 1), 240000000);
+    InetSocketAddress address = phone.listen();
+    Settings.Global.putString(app.getContentResolver(), NearbyDiscovery.SETTING,
+        address.getHostString() + ":" + address.getPort());
+    UsbCable.attach(app, address, "/dev/bus/usb/001/002");
+    // This phone's storage: 16 GB free in 4 KB blocks (Robolectric's own has none).
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
+    // The wizard's deferred setup runs on a phone that is set up, and this one is on Wi-Fi.
+    Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
+    NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+    shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+    ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+    oldPhoneItems = phone.paths();
+    System.out.println("old phone at " + address + " with " + oldPhoneItems);
+  }
+
+  private void step(String step) throws Exception {
     String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
     if (step.startsWith("click:")) {
       View view = find(root(), arg);
       if (view == null) throw new AssertionError("no view shows " + arg);
-      // A touch on a text lands on its nearest clickable container, as on a device.
-      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-      view.performClick();
+      // A touch on a text lands on its nearest clickable container, as on a device; on a list's
+      // row it is the list's item click.
+      while (!view.isClickable() && view.getParent() instanceof View
+          && !(view.getParent() instanceof android.widget.AdapterView)) view = (View) view.getParent();
+      if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+      } else {
+        view.performClick();
+      }
     } else if (step.startsWith("type:")) {
       int eq = arg.indexOf('=');
       View view = find(root(), arg.substring(0, eq));
@@ -138,14 +233,10 @@ public class Launch {
       Intent data = new Intent();
       putExtras(data, codeAndExtras.subList(1, codeAndExtras.size()));
       shadowOf(activity).receiveResult(lastStarted, Integer.parseInt(codeAndExtras.get(0)), data);
+    } else if (step.equals("follow")) {
+      follow();
     } else if (step.startsWith("iphone:")) {
       iphone.step(arg);
-    } else if (step.startsWith("start:")) {
-      // The component again with these extras, as the setup wizard starts a flow's next phase.
-      Intent next = new Intent(activity.getIntent().getAction()).setComponent(activity.getComponentName());
-      putExtras(next, list(arg, ","));
-      controller = Robolectric.buildActivity(activity.getClass(), next).setup();
-      activity = controller.get();
     } else if (step.equals("recreate")) {
       controller.recreate();
       activity = controller.get();
@@ -223,6 +314,7 @@ public class Launch {
     for (Intent i; (i = shadowApp.getNextStartedService()) != null; ) {
       System.out.println("started service: " + describe(i));
     }
+    reportBackups();
     if (iphone != null) {
       for (String line : iphone.restored()) System.out.println(line);
     }
@@ -301,6 +393,53 @@ public class Launch {
         default -> intent.putExtra(pair.substring(0, eq), value);
       }
     }
+  }
+
+  // The cloud backup (launch.backups=FILE): the backup server stand-in serves the file's backups,
+  // the file's account is signed in on the device, the app may use the backup manager, which may
+  // restore each device's packages (apps and data) under its restore token, and the device is a
+  // phone with room for a restore (tall enough to show the whole choice list, 32 GiB free).
+  private int seenInstalls;
+  private final java.util.Set<String> seenRestores = new java.util.HashSet<>();
+
+  private void serveBackups(String file) throws java.io.IOException {
+    if (file == null) return;
+    standin.BackupServer.INSTANCE.load(new java.io.File(file));
+    RuntimeEnvironment.setQualifiers("+h1200dp");
+    org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1 << 24, 1 << 23, 1 << 23);
+    shadowOf(app).grantPermissions("android.permission.BACKUP");
+    android.app.backup.BackupManager backupManager = new android.app.backup.BackupManager(app);
+    for (standin.BackupServer.Backup backup : standin.BackupServer.INSTANCE.backups()) {
+      shadowOf(android.accounts.AccountManager.get(app)).addAccount(backup.account);
+      List<String> packages = packagesOf(backup);
+      org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowBackupManager>extract(backupManager)
+          .addAvailableRestoreSets(backup.restoreToken, packages);
+      System.out.println("backup: " + backup.name + " (" + backup.restoreToken + ", " + backup.lock + ") of "
+          + backup.account.name + ": " + packages);
+    }
+  }
+
+  private void reportBackups() {
+    List<String> installs = standin.AppStore.INSTANCE.installs();
+    for (; seenInstalls < installs.size(); seenInstalls++) {
+      System.out.println("app store install: " + installs.get(seenInstalls));
+    }
+    android.app.backup.BackupManager backupManager = new android.app.backup.BackupManager(app);
+    for (standin.BackupServer.Backup backup : standin.BackupServer.INSTANCE.backups()) {
+      for (String pkg : packagesOf(backup)) {
+        long token = org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowBackupManager>extract(
+            backupManager).getPackageRestoreToken(pkg);
+        if (token != 0 && seenRestores.add(pkg)) {
+          System.out.println("backup manager restored: " + pkg + " from " + token);
+        }
+      }
+    }
+  }
+
+  private static List<String> packagesOf(standin.BackupServer.Backup backup) {
+    List<String> packages = new ArrayList<>(backup.apps.keySet());
+    packages.addAll(backup.data.keySet());
+    return packages;
   }
 
   private static List<String> list(String value, String separator) {
