@@ -263,7 +263,8 @@ public class Builder<M extends ProtoMessage, B extends Builder> extends Abstract
   public final B setItem(BackupItem value) { return setField("item", value); }
   public final BackupItem getItem() { return field("item"); }
   public final B setName(String value) { return setField("name", value); }
-  public final int getType() { return field("type"); }
+  /** An item's kind: its type number read as the kind it names. */
+  public final BackupConfig getType() { return BackupConfig.forNumber(this.<Integer>field("type")); }
   public final B setDocumentInfo(DocumentInfo value) { return setField("documentInfo", value); }
   public final B setApp(String value) { return setField("app", value); }
   public final B setMessageName(String value) { return setField("messageName", value); }

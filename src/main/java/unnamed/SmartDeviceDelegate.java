@@ -29,7 +29,7 @@ public final class SmartDeviceDelegate implements IosMigrationCallbacks {
     // Item metadata is only requested in IOS mode; E2E mode throws.
     switch (mode) {
       case Mode.IOS:
-        controller.onSupportedTypes(backupSource);
+        controller.onSummaryReceived(backupSource);
         break;
       default:
         throw new UnsupportedOperationException(

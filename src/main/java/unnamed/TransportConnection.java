@@ -292,6 +292,16 @@ public class TransportConnection extends BaseTransport {
     }
 
     /**
+     * Asks the source for the summary of these items (for an iPhone, their manifest); the summary
+     * handler hands it to the listener.
+     */
+    public final void onSummaryReceived(BackupItemList items) {
+        setStreamHandler(new SummaryHandler(this, this));
+        sendEmptyPacket(BackupType.REQUEST_SUMMARY);
+        sendMessage(items);
+    }
+
+    /**
      * Order matters: the summary, the root progress tree and the first flavor must exist before
      * the prefetcher loads and forces its first request. Only then does fetchItems match indices
      * against it.

@@ -7,16 +7,24 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.net.wifi.p2p.WifiP2pInfo;
+import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +32,9 @@ import java.util.stream.Collectors;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
+import standin.IphoneApp;
 import standin.IphoneStandIn;
+import unnamed.IosWifiD2dFlagsProvider;
 
 /**
  * The launcher's iPhone: the stand-in iPhone with its files made at run time, plugged in by the
@@ -33,13 +43,19 @@ import standin.IphoneStandIn;
 public final class IphoneHost {
   private final Application app;
   public final IphoneStandIn phone;
+  /** The iPhone's app that copies over Wi-Fi. */
+  public final IphoneApp wifiApp;
   public final List<ContentValues> contacts;
   public final List<ContentValues> calls;
+  /** The owner of a Wi-Fi Direct group that this phone makes: this phone, on this machine. */
+  private static final InetAddress GROUP_OWNER = InetAddress.getLoopbackAddress();
+  private boolean groupFormed;
 
   public IphoneHost(Application app, String name) throws Exception {
     this.app = app;
     File root = Files.createTempDirectory("iphone").toFile();
     phone = new IphoneStandIn(IphoneFiles.make(root), name, "iPhone12,1", "17.0");
+    wifiApp = new IphoneApp(root, name, 240000000);
     contacts = Rows.at(ContactsContract.AUTHORITY);
     calls = Rows.at(CallLog.AUTHORITY);
     // The user lets the copy write contacts and calls; this device's storage: 64 GB, half free.
@@ -55,21 +71,60 @@ public final class IphoneHost {
   }
 
   /** A step of the phone's user: attach, trust, unplug, or unplug while a file is copied. */
-  public void step(String action) {
+  public void step(String action) throws IOException {
     switch (action) {
       case "attach" -> IphoneCable.attach(app, phone);
       case "trust" -> phone.trust();
       case "unplug" -> IphoneCable.unplug(app);
       case "unplug-mid-copy" -> phone.beforeNextFileRead(() -> IphoneCable.unplug(app));
+      // The app connects to this phone on this machine, at the port of the app's setting.
+      case "open-app" -> wifiApp.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+          (int) IosWifiD2dFlagsProvider.getBackupServerSocketPort()));
+      case "close-app" -> wifiApp.disconnect();
+      // The app joins the group of the QR code and connects to its owner, this phone.
+      case "scan-qr" -> wifiApp.connect(new InetSocketAddress(GROUP_OWNER,
+          (int) IosWifiD2dFlagsProvider.getBackupServerSocketPort()));
       default -> throw new AssertionError("no iPhone step " + action);
     }
   }
 
-  /** Waits while the app and the phone talk, up to a minute. */
+  /** Waits while the app and the phone talk, up to a minute; a Wi-Fi Direct group asked for forms. */
   public void settle() throws InterruptedException {
-    for (int i = 0; i < 600 && phone.talkedWithin(1000); i++) {
+    for (int i = 0; i < 600 && (phone.talkedWithin(1000) || wifiApp.talkedWithin(1000)); i++) {
       Thread.sleep(100);
     }
+    if (formAskedGroup()) {
+      // The broadcast reaches the app's receiver, which hands the group on to its executor.
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(500);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  /**
+   * The host's part when the app has made a Wi-Fi Direct group: once the group forms, with this
+   * phone as its owner, the host tells its receivers.
+   */
+  private boolean formAskedGroup() {
+    String action = WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION;
+    boolean asked = shadowOf(app).getRegisteredReceivers().stream()
+        .anyMatch(r -> r.getIntentFilter().hasAction(action));
+    if (!asked || groupFormed) {
+      return false;
+    }
+    groupFormed = true;
+    WifiP2pGroup group = new WifiP2pGroup();
+    group.setIsGroupOwner(true);
+    group.setNetworkName("DIRECT-" + phone.udid.substring(0, 2) + "-Android");
+    group.setPassphrase(phone.udid.substring(2, 10));
+    group.setFrequency(5180);
+    WifiP2pInfo info = new WifiP2pInfo();
+    info.groupFormed = true;
+    info.isGroupOwner = true;
+    info.groupOwnerAddress = GROUP_OWNER;
+    app.sendBroadcast(new Intent(action).putExtra(WifiP2pManager.EXTRA_WIFI_P2P_GROUP, group)
+        .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO, info));
+    return true;
   }
 
   /** What the copy wrote on this device: contacts, calls and the files under DCIM. */

@@ -70,16 +70,18 @@ public class Launch {
   private ActivityController<? extends Activity> controller;
   private int seenBroadcasts;
   private Intent lastStarted;
-  /** The stand-in iPhone of launch.iphone (its name), plugged in at the start. */
+  /** The stand-in iPhone of launch.iphone or launch.iphoneWifi. */
   private IphoneHost iphone;
 
   @Test
   public void launch() throws Exception {
     app = RuntimeEnvironment.getApplication();
     Host.runServices();
-    if (System.getProperty("launch.iphone") != null) {
-      iphone = new IphoneHost(app, System.getProperty("launch.iphone"));
-      iphone.step("attach");
+    // The stand-in iPhone of this name: launch.iphone plugs it in, launch.iphoneWifi keeps it off the cable.
+    String iphoneName = System.getProperty("launch.iphone", System.getProperty("launch.iphoneWifi"));
+    if (iphoneName != null) {
+      iphone = new IphoneHost(app, iphoneName);
+      if (System.getProperty("launch.iphone") != null) iphone.step("attach");
     }
     System.out.println("application: " + app.getClass().getName());
     for (String pkg : list(System.getProperty("launch.apps", ""), ",")) {

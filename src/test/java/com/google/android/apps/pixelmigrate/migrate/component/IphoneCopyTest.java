@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
@@ -28,6 +30,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
+import unnamed.BackupEntry;
+import unnamed.BackupEntryList;
 import unnamed.MigrationSession;
+import unnamed.WifiD2dController;
 
 /** Copies from the stand-in iPhone on the cable, as the wizard starts the flow's phases. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +55,7 @@ public class IphoneCopyTest {
   private Application app;
   private IphoneHost iphone;
   private Activity wizard;
+  private final List<ActivityController<?>> activities = new ArrayList<>();
 
   @Before
   public void setUp() throws Exception {
@@ -52,17 +63,47 @@ public class IphoneCopyTest {
     Host.runServices();
     MigrationSession.clearInstance();
     iphone = new IphoneHost(app, "Tim's iPhone");
-    iphone.step("attach");
   }
 
   @After
   public void tearDown() {
+    // The activities go and the flow's services stop, so their work does not reach into the next
+    // test's phone.
+    for (ActivityController<?> activity : activities) {
+      activity.pause().stop().destroy();
+    }
+    destroyServices();
+    shadowOf(Looper.getMainLooper()).idle();
     MigrationSession.clearInstance();
+  }
+
+  /**
+   * Ends the cable's service, whose poller of USB devices would otherwise reach the next test's
+   * iPhone; the host keeps a started service until it is destroyed. (The Wi-Fi service's own end
+   * closes a Wi-Fi Direct channel that Robolectric's WifiP2pManager leaves without its link.)
+   */
+  @SuppressWarnings("unchecked")
+  private static void destroyServices() {
+    Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+    Object bound = ReflectionHelpers.getField(instrumentation, "realBoundServices");
+    Map<ComponentName, Object> records = ReflectionHelpers.getField(bound, "records");
+    for (Object record : new ArrayList<>(records.values())) {
+      Service service = ReflectionHelpers.getField(record, "service");
+      if (service instanceof UsbD2dMigrateService) service.onDestroy();
+    }
+    records.clear();
+  }
+
+  private <T extends Activity> T build(Class<T> cls, Intent intent) {
+    ActivityController<T> activity = Robolectric.buildActivity(cls, intent).setup();
+    activities.add(activity);
+    return activity.get();
   }
 
   /** The first phase: the iPhone asks its user to trust this phone, then the phase ends. */
   private Intent trustTheIphone() throws Exception {
-    wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
+    iphone.step("attach");
+    wizard = build(D2dWizardManager.class, new Intent());
     run();
     Intent initial = shadowOf(wizard).getNextStartedActivity();
     Activity flow = start(initial);
@@ -123,6 +164,34 @@ public class IphoneCopyTest {
     assertTrue(iphone.calls.isEmpty());
   }
 
+  @Test
+  public void overWifiTheManifestOfTheIphonesKindsBringsUpTheQrCodeOfTheGroup() throws Exception {
+    Activity flow = build(WifiD2dMigrateFlowActivity.class,
+        new Intent("com.google.android.apps.pixelmigrate.ACTION_LAUNCH_WIFI_D2D")
+            .putExtra("is_ios_wifi_d2d", true).putExtra("after_account", true));
+    run();
+    // The app offers its kinds; when it comes back, this phone asks for their manifest.
+    iphone.step("open-app");
+    run();
+    iphone.step("close-app");
+    run();
+    iphone.step("open-app");
+    run();
+
+    WifiD2dController session = (WifiD2dController) MigrationSession.getInstance();
+    assertEquals(List.of("contacts", "photos"), kinds(session.getPrimaryPlan()));
+    assertTrue(session.getHotspotInfo().isPresent());
+    assertNotNull(find(flow, "Scan this code with your iPhone"));
+  }
+
+  private static List<String> kinds(BackupEntryList plan) {
+    List<String> kinds = new ArrayList<>();
+    for (BackupEntry entry : plan.entries) {
+      kinds.add(entry.item.name);
+    }
+    return kinds;
+  }
+
   private static List<String> names(List<ContentValues> rows) {
     List<String> names = new ArrayList<>();
     for (ContentValues row : rows) {
@@ -134,8 +203,8 @@ public class IphoneCopyTest {
   }
 
   private Activity start(Intent intent) throws InterruptedException {
-    Activity activity = Robolectric.buildActivity(UsbD2dMigrateFlowActivity.class,
-        new Intent(intent).setClass(app, UsbD2dMigrateFlowActivity.class)).setup().get();
+    Activity activity = build(UsbD2dMigrateFlowActivity.class,
+        new Intent(intent).setClass(app, UsbD2dMigrateFlowActivity.class));
     run();
     return activity;
   }
