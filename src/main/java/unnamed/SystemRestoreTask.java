@@ -6,7 +6,10 @@ import android.os.AsyncTask;
 
 /**
  * The platform restore of the app data that arrived: it needs a restore session of the backup
- * service; once it has ended, or when there is none, the controller goes on to the final hold.
+ * service; once it has ended, or when there is none, the migration is recorded as complete (the
+ * state that the final hold's end reads to reach RESTORE_COMPLETED) and the controller goes on to
+ * the final hold. With no play final hold to wait for, the hold has ended then and the flow is
+ * complete.
  */
 public final class SystemRestoreTask extends AsyncTask<Void, Void, Void> {
     private final D2dMigrationController controller;
@@ -34,6 +37,12 @@ public final class SystemRestoreTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        controller.executor.execute(controller::startFinalHold);
+        controller.executor.execute(() -> {
+            controller.onMigrationPaused();
+            controller.startFinalHold();
+            if (!controller.holdPending) {
+                controller.migrateState.completeFlow();
+            }
+        });
     }
 }

@@ -191,8 +191,10 @@ public class Launch {
     UsbCable.attach(app, address, "/dev/bus/usb/001/002");
     // This phone's storage: 16 GB free in 4 KB blocks (Robolectric's own has none).
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
-    // The wizard's deferred setup runs on a phone that is set up, and this one is on Wi-Fi.
+    // The wizard's deferred setup runs on a phone that is set up, and this one is on Wi-Fi; the app
+    // may use the backup manager, as on a device.
     Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
+    shadowOf(app).grantPermissions("android.permission.BACKUP");
     NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
     shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
     ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

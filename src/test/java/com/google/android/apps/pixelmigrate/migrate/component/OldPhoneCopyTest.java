@@ -56,8 +56,10 @@ public class OldPhoneCopyTest {
     // The session outlives a test in this class loader, as it would outlive a flow on a device.
     MigrationSession.clearInstance();
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
-    // The wizard's deferred setup runs on a phone that is set up, and this one is on Wi-Fi.
+    // The wizard's deferred setup runs on a phone that is set up, and this one is on Wi-Fi; the app
+    // may use the backup manager, as on a device.
     Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
+    shadowOf(app).grantPermissions("android.permission.BACKUP");
     NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
     shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
     ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -77,17 +79,17 @@ public class OldPhoneCopyTest {
   }
 
   @Test
-  public void wifiCopyLandsTheItemsAndEndsOnTheSummaryOfTheFinalHold() throws Exception {
+  public void wifiCopyLandsTheItemsAndTheWizardSucceedsAfterTheFinalHold() throws Exception {
     phone(1);
     Activity wizard = Robolectric.buildActivity(D2dWizardManager.class,
         new Intent().putExtra("is_wifi_d2d", true)).setup().get();
     run(1000);
     Intent afterAccount = shadowOf(wizard).getNextStartedActivity();
-    copyAndGoOnToTheSummary(wizard, WifiD2dMigrateFlowActivity.class, afterAccount);
+    copyThroughTheFinalHold(wizard, WifiD2dMigrateFlowActivity.class, afterAccount);
   }
 
   @Test
-  public void cableCopyAuthorizedByTheSourceEndsOnTheSummaryOfTheFinalHold() throws Exception {
+  public void cableCopyAuthorizedByTheSourceSucceedsAfterTheFinalHold() throws Exception {
     UsbCable.attach(app, phone(1), "/dev/bus/usb/001/002");
     Activity wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
     run(500);
@@ -98,11 +100,14 @@ public class OldPhoneCopyTest {
     shadowOf(wizard).receiveResult(initial, 103, shadowOf(flow).getResultIntent());
     Intent afterAccount = shadowOf(wizard).getNextStartedActivity();
     assertTrue(afterAccount.getBooleanExtra("after_account", false));
-    copyAndGoOnToTheSummary(wizard, UsbD2dMigrateFlowActivity.class, afterAccount);
+    copyThroughTheFinalHold(wizard, UsbD2dMigrateFlowActivity.class, afterAccount);
   }
 
-  /** The after-account phase copies the chosen data; the final hold shows what was copied. */
-  private void copyAndGoOnToTheSummary(Activity wizard, Class<? extends Activity> cls, Intent afterAccount)
+  /**
+   * The after-account phase copies the chosen data; the final hold shows what was copied, and its Done
+   * ends it.
+   */
+  private void copyThroughTheFinalHold(Activity wizard, Class<? extends Activity> cls, Intent afterAccount)
       throws Exception {
     Activity flow = start(cls, afterAccount);
     assertNotNull(find(flow, "Photos & videos"));
@@ -126,6 +131,14 @@ public class OldPhoneCopyTest {
     assertNotNull(find(summary, "Copying done"));
     assertNotNull(find(summary, "Downloads"));
     assertNull(find(summary, "Not copied"));
+
+    // Done restores the data and ends the final hold as succeeded, so the wizard finishes with OK.
+    find(summary, "Done").performClick();
+    run(1000);
+    assertEquals(101, shadowOf(summary).getResultCode());
+    shadowOf(wizard).receiveResult(finalHold, 101, shadowOf(summary).getResultIntent());
+    assertTrue(wizard.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
   }
 
   @Test
