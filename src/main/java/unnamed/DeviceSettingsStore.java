@@ -169,7 +169,14 @@ public final class DeviceSettingsStore {
         int restored = preferences.getInt(RESTORED + key, 0);
         int total = preferences.getInt(TOTAL + key, 0);
         CopyState state;
-        switch (get(key)) {
+        int stored = get(key);
+        // A category sent for transfer is still on its way while the transfer runs (phase 5), so
+        // its restorer takes it; once the transfer is over it went through.
+        if (stored == STATE_TRANSFERRING && MigrationSession.hasInstance()
+                && MigrationSession.getInstance().getTransferPhase() == 5) {
+            stored = 0;
+        }
+        switch (stored) {
             case STATE_TRANSFERRING:
             case STATE_COPIED:
                 state = total > restored && restored > 0 ? CopyState.PARTIAL : CopyState.COPIED;

@@ -9,9 +9,10 @@ public final class TransportFactory {
     }
 
     /**
-     * For an iOS transfer the channel over the Apple device's usbmux interface, which reports its
-     * failures by throwing {@link TransportException}; for an Android source the bulk channel of
-     * its accessory interface. The reporter is taken for the callers' sake.
+     * For an iOS transfer the channel over the Apple device's usbmux interface, for an Android
+     * source the bulk channel of its accessory interface. The reporter is taken for the callers'
+     * sake. A device that the channel cannot be opened on is refused with
+     * {@link ConnectionException}; later failures throw {@link TransportException}.
      */
     public static Transport createTransport(UsbManager usbManager, UsbDevice device, Object reporter, boolean iosTransfer)
             throws ConnectionException {

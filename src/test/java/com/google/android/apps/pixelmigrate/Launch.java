@@ -70,11 +70,17 @@ public class Launch {
   private ActivityController<? extends Activity> controller;
   private int seenBroadcasts;
   private Intent lastStarted;
+  /** The stand-in iPhone of launch.iphone (its name), plugged in at the start. */
+  private IphoneHost iphone;
 
   @Test
   public void launch() throws Exception {
     app = RuntimeEnvironment.getApplication();
     Host.runServices();
+    if (System.getProperty("launch.iphone") != null) {
+      iphone = new IphoneHost(app, System.getProperty("launch.iphone"));
+      iphone.step("attach");
+    }
     System.out.println("application: " + app.getClass().getName());
     for (String pkg : list(System.getProperty("launch.apps", ""), ",")) {
       installApp(pkg);
@@ -231,6 +237,8 @@ public class Launch {
       shadowOf(activity).receiveResult(lastStarted, Integer.parseInt(codeAndExtras.get(0)), data);
     } else if (step.equals("follow")) {
       follow();
+    } else if (step.startsWith("iphone:")) {
+      iphone.step(arg);
     } else if (step.equals("recreate")) {
       controller.recreate();
       activity = controller.get();
@@ -246,6 +254,10 @@ public class Launch {
     for (int i = 0; i < 10; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(20);
+    }
+    if (iphone != null) {
+      iphone.settle();
+      shadowOf(Looper.getMainLooper()).idle();
     }
   }
 
@@ -305,6 +317,9 @@ public class Launch {
       System.out.println("started service: " + describe(i));
     }
     reportBackups();
+    if (iphone != null) {
+      for (String line : iphone.restored()) System.out.println(line);
+    }
   }
 
   private boolean onTop(Intent intent) {

@@ -12,6 +12,7 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -53,14 +54,20 @@ public final class UsbCable {
     ReflectionHelpers.setField(device, "mManufacturerName", "Google");
     ReflectionHelpers.setField(device, "mConfigurations", new UsbConfiguration[] {configuration});
     Socket link = new Socket(phone.getAddress(), phone.getPort());
-    ENDS.put(name, new Ends(link.getInputStream(), link.getOutputStream(), link));
-    shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
-    // The host keeps the cable's state as a sticky broadcast.
-    context.sendStickyBroadcast(new Intent("android.hardware.usb.action.USB_STATE").putExtra("connected", true));
+    plug(context, device, link.getInputStream(), link.getOutputStream(), link);
     return device;
   }
 
-  private record Ends(InputStream fromDevice, OutputStream toDevice, Socket link) {}
+  /** Plugs this device in, whose bulk transfers go to and come from the device through these ends. */
+  public static void plug(Context context, UsbDevice device, InputStream fromDevice, OutputStream toDevice,
+      Closeable link) {
+    ENDS.put(device.getDeviceName(), new Ends(fromDevice, toDevice, link));
+    shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+    // The host keeps the cable's state as a sticky broadcast.
+    context.sendStickyBroadcast(new Intent("android.hardware.usb.action.USB_STATE").putExtra("connected", true));
+  }
+
+  private record Ends(InputStream fromDevice, OutputStream toDevice, Closeable link) {}
 
   /** A connection to an attached device whose bulk transfers go to and come from the device. */
   @Implements(UsbDeviceConnection.class)
