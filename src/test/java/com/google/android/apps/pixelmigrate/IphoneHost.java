@@ -61,6 +61,8 @@ public final class IphoneHost {
     // The user lets the copy write contacts and calls; this device's storage: 64 GB, half free.
     shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
         Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
+    // The app may use the backup manager, as on a device.
+    shadowOf(app).grantPermissions("android.permission.BACKUP");
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 << 20, 8 << 20, 8 << 20);
     // The wizard's deferred setup runs on a phone that is set up, and this one is on Wi-Fi.
     Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 import unnamed.BackupEntry;
@@ -145,6 +148,17 @@ public class IphoneCopyTest {
     assertNotNull(find(summary, "Copying done"));
     assertNotNull(find(summary, "Call history"));
     assertNull(find(summary, "Not copied"));
+
+    // Done asks to confirm (the iPhone's flow with its final sub-state off), Continue restores the data
+    // and ends the final hold as succeeded, so the wizard finishes with OK.
+    find(summary, "Done").performClick();
+    run();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    run();
+    assertEquals(101, shadowOf(summary).getResultCode());
+    shadowOf(wizard).receiveResult(finalHold, 101, shadowOf(summary).getResultIntent());
+    assertTrue(wizard.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
   }
 
   @Test
