@@ -1,56 +1,27 @@
 package unnamed;
 
-import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbDeviceConnection;
-import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 
 import java.nio.ByteBuffer;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * {@link Transport} to an Android source in USB accessory mode (vendor 0x18D1, product 0x2D00 or
  * 0x2D01): the bytes go by bulk transfers on the accessory interface's two bulk endpoints.
  */
-public final class UsbAccessoryTransport implements Transport {
-    private static final int CHUNK = 16384;
-    private static final int WRITE_TIMEOUT_MS = 5000;
-
-    private final UsbDeviceConnection connection;
-    private final UsbInterface accessoryInterface;
-    private UsbEndpoint in;
-    private UsbEndpoint out;
-    private final List<ConnectionListener> listeners = new CopyOnWriteArrayList<>();
-    private final byte[] chunk = new byte[CHUNK];
-    private int chunkPosition;
-    private int chunkLength;
-    private volatile boolean closed;
+public final class UsbAccessoryTransport extends UsbBulkTransport {
 
     public UsbAccessoryTransport(UsbManager usbManager, UsbDevice device) throws ConnectionException {
         // The accessory interface is the one with a bulk endpoint each way (0x2D01 adds adb's).
         UsbInterface found = null;
         for (int i = 0; i < device.getInterfaceCount() && found == null; i++) {
             UsbInterface candidate = device.getInterface(i);
-            in = null;
-            out = null;
-            for (int e = 0; e < candidate.getEndpointCount(); e++) {
-                UsbEndpoint endpoint = candidate.getEndpoint(e);
-                if (endpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) {
-                    if (endpoint.getDirection() == UsbConstants.USB_DIR_IN) {
-                        in = endpoint;
-                    } else {
-                        out = endpoint;
-                    }
-                }
-            }
-            if (in != null && out != null) {
+            if (takeBulkEndpoints(candidate)) {
                 found = candidate;
             }
         }
-        accessoryInterface = found;
+        usbInterface = found;
         connection = found == null ? null : usbManager.openDevice(device);
         if (connection == null || !connection.claimInterface(found, true)) {
             throw new ConnectionException("No accessory interface on " + device.getDeviceName(), null);
@@ -79,10 +50,7 @@ public final class UsbAccessoryTransport implements Transport {
         ByteBuffer result = ByteBuffer.allocate(length);
         synchronized (in) {
             while (result.hasRemaining()) {
-                if (chunkPosition < chunkLength) {
-                    int count = Math.min(result.remaining(), chunkLength - chunkPosition);
-                    result.put(chunk, chunkPosition, count);
-                    chunkPosition += count;
+                if (takeChunk(result)) {
                     continue;
                 }
                 int count = closed ? -1 : connection.bulkTransfer(in, chunk, CHUNK, 0);
@@ -95,25 +63,5 @@ public final class UsbAccessoryTransport implements Transport {
         }
         result.flip();
         return result;
-    }
-
-    @Override
-    public void addListener(ConnectionListener listener) {
-        listeners.add(listener);
-    }
-
-    @Override
-    public void shutdown() {
-        synchronized (this) {
-            if (closed) {
-                return;
-            }
-            closed = true;
-        }
-        connection.releaseInterface(accessoryInterface);
-        connection.close();
-        for (ConnectionListener listener : listeners) {
-            listener.onShutdown();
-        }
     }
 }

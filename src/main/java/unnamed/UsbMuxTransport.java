@@ -1,39 +1,23 @@
 package unnamed;
 
 import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbDeviceConnection;
-import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.SystemClock;
 
 import java.nio.ByteBuffer;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * {@link Transport} over the usbmux interface of an Apple device (class 255, subclass 254, protocol
  * 2), by bulk transfers on its two bulk endpoints.
  */
-public final class UsbMuxTransport implements Transport {
+public final class UsbMuxTransport extends UsbBulkTransport {
     private static final TaggedLogger LOG = new TagLogger("Ios", "UsbMuxTransport");
-    private static final int CHUNK = 16384;
     private static final int READ_TIMEOUT_MS = 1000;
-    private static final int WRITE_TIMEOUT_MS = 5000;
 
-    private final UsbDeviceConnection connection;
-    private final UsbInterface muxInterface;
-    private UsbEndpoint in;
-    private UsbEndpoint out;
-    private final List<ConnectionListener> listeners = new CopyOnWriteArrayList<>();
     private final Object readLock = new Object();
     private final Object writeLock = new Object();
-    private final byte[] chunk = new byte[CHUNK];
-    private int chunkPosition;
-    private int chunkLength;
-    private volatile boolean closed;
 
     /** Opens the device's usbmux interface; a device without one cannot be used. */
     public UsbMuxTransport(UsbManager usbManager, UsbDevice device) throws ConnectionException {
@@ -53,19 +37,10 @@ public final class UsbMuxTransport implements Transport {
         if (found == null) {
             throw new ConnectionException("Device has no usbmux interface", null);
         }
-        muxInterface = found;
-        for (int e = 0; e < found.getEndpointCount(); e++) {
-            UsbEndpoint endpoint = found.getEndpoint(e);
-            if (endpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) {
-                if (endpoint.getDirection() == UsbConstants.USB_DIR_IN) {
-                    in = endpoint;
-                } else {
-                    out = endpoint;
-                }
-            }
-        }
+        usbInterface = found;
+        boolean bulk = takeBulkEndpoints(found);
         connection = usbManager.openDevice(device);
-        if (connection == null || in == null || out == null) {
+        if (connection == null || !bulk) {
             throw new ConnectionException("Could not open the usbmux interface", null);
         }
         // Android does not tell the active configuration, so with several the mux one is set.
@@ -110,10 +85,7 @@ public final class UsbMuxTransport implements Transport {
         ByteBuffer result = ByteBuffer.allocate(length);
         synchronized (readLock) {
             while (result.hasRemaining()) {
-                if (chunkPosition < chunkLength) {
-                    int count = Math.min(result.remaining(), chunkLength - chunkPosition);
-                    result.put(chunk, chunkPosition, count);
-                    chunkPosition += count;
+                if (takeChunk(result)) {
                     continue;
                 }
                 checkOpen();
@@ -131,26 +103,6 @@ public final class UsbMuxTransport implements Transport {
         }
         result.flip();
         return result;
-    }
-
-    @Override
-    public void addListener(ConnectionListener listener) {
-        listeners.add(listener);
-    }
-
-    @Override
-    public void shutdown() {
-        synchronized (this) {
-            if (closed) {
-                return;
-            }
-            closed = true;
-        }
-        connection.releaseInterface(muxInterface);
-        connection.close();
-        for (ConnectionListener listener : listeners) {
-            listener.onShutdown();
-        }
     }
 
     private void checkOpen() {
