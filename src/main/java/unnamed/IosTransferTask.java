@@ -44,6 +44,8 @@ public final class IosTransferTask extends TransferHandle {
             ServerSocket listening = new ServerSocket((int) IosWifiD2dFlagsProvider.getBackupServerSocketPort());
             server = listening;
             Socket connected = listening.accept();
+            // One iPhone per link: after a lost connection the session opens a new link.
+            listening.close();
             socket = connected;
             synchronized (this) {
                 output = new DataOutputStream(connected.getOutputStream());

@@ -100,6 +100,12 @@ public final class WifiD2dController extends MigrationSession {
     final synchronized void startHotspot(Context context, BackupEntryList transferEntries) {
         setUiState(4);
         setItemSelections(BackupChoices.getAvailableChoices(context, transferEntries, getDisplayName()));
+        // With the hotspot up, the iPhone asked again over its group: the activity sends the
+        // selections, and the copy begins.
+        if (hotspotInfo != null) {
+            mustRecover = true;
+            notifyListener();
+        }
     }
 
     /**

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The iPhone-to-Android Wi-Fi session as its protocol reports to it: the handshake with the
- * iPhone app's version, the items the iPhone offers and the manifest of the chosen items.
+ * The iPhone-to-Android Wi-Fi session as its protocol reports to it: the items the iPhone offers
+ * and the manifest of the chosen items. The handshake goes to the controller's own, which marks
+ * the iPhone connected again after each reconnection.
  */
 public interface WifiSessionCallbacks extends MigrationCallbacks {
     void onHandshakeSuccess(String appVersion);
@@ -12,12 +13,6 @@ public interface WifiSessionCallbacks extends MigrationCallbacks {
 
     /** What the chosen items hold. */
     void onManifestReceived(BackupEntryList manifest);
-
-    /** The iPhone app reports its version in the handshake's version field. */
-    @Override
-    default void onSourceVersion(int sourceVersion) {
-        onHandshakeSuccess(String.valueOf(sourceVersion));
-    }
 
     @Override
     default void onSummaryReceived(BackupEntryList summary) {

@@ -84,9 +84,31 @@ public final class IphoneHost {
           (int) IosWifiD2dFlagsProvider.getBackupServerSocketPort()));
       case "close-app" -> wifiApp.disconnect();
       // The app joins the group of the QR code and connects to its owner, this phone.
-      case "scan-qr" -> wifiApp.connect(new InetSocketAddress(GROUP_OWNER,
-          (int) IosWifiD2dFlagsProvider.getBackupServerSocketPort()));
+      case "scan-qr" -> {
+        wifiApp.disconnect();
+        joinGroup();
+      }
       default -> throw new AssertionError("no iPhone step " + action);
+    }
+  }
+
+  /**
+   * The app, having left the network for the group of the QR code, connects to the group's owner
+   * as soon as this phone listens for it again.
+   */
+  private void joinGroup() throws IOException {
+    for (int i = 0; ; i++) {
+      try {
+        wifiApp.connect(new InetSocketAddress(GROUP_OWNER, (int) IosWifiD2dFlagsProvider.getBackupServerSocketPort()));
+        return;
+      } catch (IOException e) {
+        if (i == 50) throw e;
+        try {
+          Thread.sleep(100);
+        } catch (InterruptedException interrupted) {
+          throw new IOException(interrupted);
+        }
+      }
     }
   }
 
@@ -141,12 +163,15 @@ public final class IphoneHost {
     lines.add("contacts: " + names);
     lines.add("call log: " + calls.stream().map(row -> row.getAsString(CallLog.Calls.NUMBER)
         + " " + row.getAsString(CallLog.Calls.DURATION) + "s").collect(Collectors.toList()));
-    File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+    // The host keeps the public DCIM folder apart from DCIM under external storage, one folder on a device.
     List<String> files = new ArrayList<>();
-    try (var walk = Files.walk(dcim.toPath())) {
-      walk.filter(Files::isRegularFile).forEach(p -> files.add(dcim.toPath().relativize(p) + " (" + p.toFile().length() + " bytes)"));
-    } catch (Exception e) {
-      // No DCIM folder yet.
+    for (File dcim : new File[] {Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM)}) {
+      try (var walk = Files.walk(dcim.toPath())) {
+        walk.filter(Files::isRegularFile).forEach(p -> files.add(dcim.toPath().relativize(p) + " (" + p.toFile().length() + " bytes)"));
+      } catch (Exception e) {
+        // No DCIM folder yet.
+      }
     }
     lines.add("DCIM: " + files);
     return lines;

@@ -179,10 +179,10 @@ public class IphoneCopyTest {
   }
 
   @Test
-  public void overWifiTheManifestOfTheIphonesKindsBringsUpTheQrCodeOfTheGroup() throws Exception {
-    Activity flow = build(WifiD2dMigrateFlowActivity.class,
-        new Intent("com.google.android.apps.pixelmigrate.ACTION_LAUNCH_WIFI_D2D")
-            .putExtra("is_ios_wifi_d2d", true).putExtra("after_account", true));
+  public void overWifiTheIphoneScansTheQrCodeOfTheGroupAndTheCopyEndsOnTheSummary() throws Exception {
+    Intent wifi = new Intent("com.google.android.apps.pixelmigrate.ACTION_LAUNCH_WIFI_D2D")
+        .putExtra("is_ios_wifi_d2d", true);
+    Activity flow = build(WifiD2dMigrateFlowActivity.class, new Intent(wifi).putExtra("after_account", true));
     run();
     // The app offers its kinds; when it comes back, this phone asks for their manifest.
     iphone.step("open-app");
@@ -196,6 +196,33 @@ public class IphoneCopyTest {
     assertEquals(List.of("contacts", "photos"), kinds(session.getPrimaryPlan()));
     assertTrue(session.getHotspotInfo().isPresent());
     assertNotNull(find(flow, "Scan this code with your iPhone"));
+
+    // Over the group the iPhone asks again, and the copy of its chosen kinds begins.
+    iphone.step("scan-qr");
+    run();
+    assertEquals("contacts: " + List.of(IphoneFiles.CONTACTS), iphone.restored().get(0));
+    File copied = new File(Environment.getExternalStorageDirectory(), "DCIM/100APPLE/" + IphoneFiles.PHOTO);
+    assertArrayEquals(Files.readAllBytes(new File(iphone.phone.root, "var/mobile/Media/DCIM/100APPLE/"
+        + IphoneFiles.PHOTO).toPath()), Files.readAllBytes(copied.toPath()));
+
+    // The transfer's end leads to the code's own page after a Wi-Fi copy, whose Next ends the phase.
+    for (int i = 0; i < 10 && find(flow, "Something went wrong") == null; i++) {
+      run();
+    }
+    find(flow, "Next").performClick();
+    run();
+    assertEquals(101, shadowOf(flow).getResultCode());
+    // The final hold, as setup starts it after the account.
+    Activity summary = build(WifiD2dMigrateFlowActivity.class, new Intent(wifi).putExtra("final_hold", true));
+    run();
+    assertNotNull(find(summary, "Copying done"));
+    find(summary, "Done").performClick();
+    run();
+    if (ShadowDialog.getLatestDialog() != null) {
+      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      run();
+    }
+    assertEquals(101, shadowOf(summary).getResultCode());
   }
 
   private static List<String> kinds(BackupEntryList plan) {
