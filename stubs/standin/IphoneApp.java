@@ -35,7 +35,6 @@ import unnamed.HandshakePacket;
 import unnamed.ProtoBuilder;
 import unnamed.ProtoMessage;
 import unnamed.RestoreSession2;
-import unnamed.SyncState;
 
 public final class IphoneApp {
   private static final int HANDSHAKE_MAGIC = -757399334;
@@ -135,7 +134,7 @@ public final class IphoneApp {
           entry.addRecord(record("contacts", contacts().toByteArray().length));
         } else if (item.type == BackupConfig.PHOTOS.getNumber()) {
           for (Map.Entry<String, File> photo : photos.entrySet()) {
-            entry.addRecord(photo(photo.getKey(), photo.getValue()));
+            entry.addRecord(OldAndroidPhone.record(photo.getKey(), photo.getValue()));
           }
         }
         manifest.addEntries((BackupEntry) entry.build());
@@ -216,20 +215,6 @@ public final class IphoneApp {
     ProtoBuilder builder = BackupRecord.DEFAULT_INSTANCE.newBuilder();
     builder.setKey(key);
     builder.setSize(size);
-    return (BackupRecord) builder.build();
-  }
-
-  /** A photo's record: its place on the Android phone's storage is its path in the camera roll. */
-  private static BackupRecord photo(String path, File file) {
-    ProtoBuilder state = SyncState.DEFAULT_INSTANCE.newBuilder();
-    ((SyncState) state.message).token = path;
-    ((SyncState) state.message).lastSyncTime = file.lastModified();
-    ((SyncState) state.message).bitField0 |= 1 | 2;
-    ProtoBuilder builder = BackupRecord.DEFAULT_INSTANCE.newBuilder();
-    builder.setKey(path);
-    builder.setSize(file.length());
-    builder.setTimestamp(file.lastModified());
-    builder.setSyncState((SyncState) state.build());
     return (BackupRecord) builder.build();
   }
 

@@ -265,7 +265,8 @@ public final class OldAndroidPhone {
         return (BackupItem) builder.build();
     }
 
-    private static BackupRecord record(String path, File file) {
+    /** A file's record: its place on the target's storage is its path, and its time the file's. */
+    static BackupRecord record(String path, File file) {
         ProtoBuilder state = SyncState.DEFAULT_INSTANCE.newBuilder();
         SyncState sync = (SyncState) state.message;
         sync.token = path;

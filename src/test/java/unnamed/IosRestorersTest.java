@@ -7,17 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import com.google.android.apps.pixelmigrate.IphoneFiles;
+import com.google.android.apps.pixelmigrate.IphoneHost;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,7 +27,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,46 +48,6 @@ public class IosRestorersTest {
   @After
   public void tearDown() {
     MigrationSession.clearInstance();
-  }
-
-  /** A provider that keeps the rows inserted into it. */
-  public static final class InsertedRows extends ContentProvider {
-    final List<ContentValues> rows = new ArrayList<>();
-
-    static List<ContentValues> at(String authority) {
-      return Robolectric.buildContentProvider(InsertedRows.class).create(authority).get().rows;
-    }
-
-    @Override
-    public boolean onCreate() {
-      return true;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-      rows.add(values);
-      return ContentUris.withAppendedId(uri, rows.size());
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-      return new MatrixCursor(projection == null ? new String[] {"_id"} : projection);
-    }
-
-    @Override
-    public String getType(Uri uri) {
-      return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-      return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-      return 0;
-    }
   }
 
   /** Creates the backup file at the iPhone path and tells the handler about it. */
@@ -118,7 +74,7 @@ public class IosRestorersTest {
       db.execSQL(insert, new Object[] {"friend@example.com".getBytes(StandardCharsets.UTF_8), 600000200, 5, 1, 1, 0, 1});
     }
 
-    List<ContentValues> calls = InsertedRows.at(CallLog.AUTHORITY);
+    List<ContentValues> calls = IphoneHost.Rows.at(CallLog.AUTHORITY);
 
     assertEquals(2, handler.getCount());
     handler.run();
@@ -208,19 +164,11 @@ public class IosRestorersTest {
 
   @Test
   public void contactsOfThePhoneAndICloudAreRestoredAndOtherStoresLeftOut() throws Exception {
-    List<ContentValues> rows = InsertedRows.at(ContactsContract.AUTHORITY);
+    List<ContentValues> rows = IphoneHost.Rows.at(ContactsContract.AUTHORITY);
     IosContactsRestorer handler = new IosContactsRestorer(context, backup.getRoot(), metrics);
     File file = addBackupFile(handler, "/var/mobile/Library/AddressBook/AddressBook.sqlitedb");
     try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
-      db.execSQL("CREATE TABLE ABStore (ROWID INTEGER PRIMARY KEY, ExternalIdentifier TEXT, Type INTEGER)");
-      db.execSQL("CREATE TABLE ABPerson (ROWID INTEGER PRIMARY KEY, first TEXT, middle TEXT, last TEXT,"
-          + " nickname TEXT, note TEXT, Organization TEXT, Department TEXT, JobTitle TEXT,"
-          + " Birthday TEXT, storeid INTEGER)");
-      db.execSQL("CREATE TABLE ABMultiValue (UID INTEGER PRIMARY KEY, record_id INTEGER,"
-          + " property INTEGER, label INTEGER, value TEXT)");
-      db.execSQL("CREATE TABLE ABMultiValueLabel (value TEXT)");
-      db.execSQL("CREATE TABLE ABMultiValueEntry (parent_id INTEGER, key INTEGER, value TEXT)");
-      db.execSQL("CREATE TABLE ABMultiValueEntryKey (value TEXT)");
+      IphoneFiles.createAddressBookTables(db);
       db.execSQL("INSERT INTO ABStore VALUES (1, NULL, 0), (2, '/123/carddavhome/card/', 4),"
           + " (3, 'exchange', 1)");
       db.execSQL("INSERT INTO ABMultiValueLabel (rowid, value) VALUES (1, '_$!<Mobile>!$_'),"

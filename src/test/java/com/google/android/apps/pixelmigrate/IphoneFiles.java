@@ -22,15 +22,7 @@ public final class IphoneFiles {
   public static File make(File root) throws Exception {
     File library = new File(root, "var/mobile/Library");
     try (SQLiteDatabase db = open(new File(library, "AddressBook/AddressBook.sqlitedb"))) {
-      db.execSQL("CREATE TABLE ABStore (ROWID INTEGER PRIMARY KEY, ExternalIdentifier TEXT, Type INTEGER)");
-      db.execSQL("CREATE TABLE ABPerson (ROWID INTEGER PRIMARY KEY, first TEXT, middle TEXT, last TEXT,"
-          + " nickname TEXT, note TEXT, Organization TEXT, Department TEXT, JobTitle TEXT,"
-          + " Birthday TEXT, storeid INTEGER)");
-      db.execSQL("CREATE TABLE ABMultiValue (UID INTEGER PRIMARY KEY, record_id INTEGER,"
-          + " property INTEGER, label INTEGER, value TEXT)");
-      db.execSQL("CREATE TABLE ABMultiValueLabel (value TEXT)");
-      db.execSQL("CREATE TABLE ABMultiValueEntry (parent_id INTEGER, key INTEGER, value TEXT)");
-      db.execSQL("CREATE TABLE ABMultiValueEntryKey (value TEXT)");
+      createAddressBookTables(db);
       db.execSQL("INSERT INTO ABStore VALUES (1, NULL, 0)");
       db.execSQL("INSERT INTO ABMultiValueLabel (rowid, value) VALUES (1, '_$!<Mobile>!$_')");
       for (int i = 0; i < CONTACTS.length; i++) {
@@ -67,6 +59,19 @@ public final class IphoneFiles {
       db.execSQL("INSERT INTO ZADDITIONALASSETATTRIBUTES VALUES (1, 1, ?)", new Object[] {photo.length()});
     }
     return root;
+  }
+
+  /** The tables of an iPhone's address book, empty. */
+  public static void createAddressBookTables(SQLiteDatabase db) {
+    db.execSQL("CREATE TABLE ABStore (ROWID INTEGER PRIMARY KEY, ExternalIdentifier TEXT, Type INTEGER)");
+    db.execSQL("CREATE TABLE ABPerson (ROWID INTEGER PRIMARY KEY, first TEXT, middle TEXT, last TEXT,"
+        + " nickname TEXT, note TEXT, Organization TEXT, Department TEXT, JobTitle TEXT,"
+        + " Birthday TEXT, storeid INTEGER)");
+    db.execSQL("CREATE TABLE ABMultiValue (UID INTEGER PRIMARY KEY, record_id INTEGER,"
+        + " property INTEGER, label INTEGER, value TEXT)");
+    db.execSQL("CREATE TABLE ABMultiValueLabel (value TEXT)");
+    db.execSQL("CREATE TABLE ABMultiValueEntry (parent_id INTEGER, key INTEGER, value TEXT)");
+    db.execSQL("CREATE TABLE ABMultiValueEntryKey (value TEXT)");
   }
 
   private static SQLiteDatabase open(File file) {

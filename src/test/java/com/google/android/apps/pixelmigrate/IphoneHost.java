@@ -181,7 +181,7 @@ public final class IphoneHost {
   public static final class Rows extends ContentProvider {
     final List<ContentValues> rows = new ArrayList<>();
 
-    static List<ContentValues> at(String authority) {
+    public static List<ContentValues> at(String authority) {
       return Robolectric.buildContentProvider(Rows.class).create(authority).get().rows;
     }
 

@@ -1,7 +1,7 @@
 package com.google.android.apps.pixelmigrate.cloudrestore.component;
 
 import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.device;
-import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.find;
+import static com.google.android.apps.pixelmigrate.Screen.find;
 import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

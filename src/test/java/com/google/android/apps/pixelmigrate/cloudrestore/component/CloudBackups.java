@@ -1,5 +1,6 @@
 package com.google.android.apps.pixelmigrate.cloudrestore.component;
 
+import static com.google.android.apps.pixelmigrate.Screen.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -9,9 +10,7 @@ import android.app.backup.BackupManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -109,24 +108,6 @@ final class CloudBackups {
       view.performClick();
     }
     settle();
-  }
-
-  static View find(View view, String text) {
-    if (view.getVisibility() != View.VISIBLE) {
-      return null;
-    }
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      return view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 
   private static String hex(byte[] bytes) {

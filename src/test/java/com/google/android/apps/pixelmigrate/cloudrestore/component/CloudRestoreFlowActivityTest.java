@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.device;
-import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.find;
+import static com.google.android.apps.pixelmigrate.Screen.find;
 import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.lockedDevice;
 import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.tap;
 

@@ -1,5 +1,6 @@
 package com.google.android.apps.pixelmigrate.migrate.component;
 
+import static com.google.android.apps.pixelmigrate.Screen.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,9 +21,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.google.android.apps.pixelmigrate.Host;
 import com.google.android.apps.pixelmigrate.IphoneFiles;
 import com.google.android.apps.pixelmigrate.IphoneHost;
@@ -258,24 +256,5 @@ public class IphoneCopyTest {
     }
     iphone.settle();
     shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static View find(Activity activity, String text) {
-    return find(activity.getWindow().getDecorView(), text);
-  }
-
-  private static View find(View view, String text) {
-    if (view.getVisibility() != View.VISIBLE) return null;
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-      return view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.pixelmigrate.migrate.component;
 
+import static com.google.android.apps.pixelmigrate.Screen.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,9 +16,6 @@ import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.google.android.apps.pixelmigrate.Host;
 import com.google.android.apps.pixelmigrate.UsbCable;
 import java.io.File;
@@ -162,24 +160,5 @@ public class OldPhoneCopyTest {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(50);
     }
-  }
-
-  private static View find(Activity activity, String text) {
-    return find(activity.getWindow().getDecorView(), text);
-  }
-
-  private static View find(View view, String text) {
-    if (view.getVisibility() != View.VISIBLE) return null;
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-      return view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.google.android.apps.pixelmigrate.Host;
-import com.google.android.apps.pixelmigrate.component.FlowChoiceActivityTest;
+import com.google.android.apps.pixelmigrate.Screen;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +34,6 @@ public class UsbD2dMigrateFlowActivityTest {
     assertTrue(bound instanceof BoundD2dMigrateServiceStub);
     // The binder is the started service's own: one instance, created once.
     assertTrue(((BoundD2dMigrateServiceStub) bound).service instanceof UsbD2dMigrateService);
-    assertNotNull(FlowChoiceActivityTest.find(activity.getWindow().getDecorView(), "Get your old phone"));
+    assertNotNull(Screen.find(activity.getWindow().getDecorView(), "Get your old phone"));
   }
 }
