@@ -1,14 +1,19 @@
 package com.google.android.apps.pixelmigrate;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.Settings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +21,7 @@ import java.util.Set;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -33,6 +39,19 @@ public final class Host {
   };
 
   private Host() {}
+
+  /**
+   * The phone as the wizard's deferred setup finds it: set up and on Wi-Fi; the app may use the
+   * backup manager, as on a device.
+   */
+  public static void setUpOnWifi(Application app) {
+    Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
+    shadowOf(app).grantPermissions("android.permission.BACKUP");
+    NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+    shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+    ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+  }
 
   public static void runServices() {
     System.setProperty("robolectric.bindRealServices", "true");

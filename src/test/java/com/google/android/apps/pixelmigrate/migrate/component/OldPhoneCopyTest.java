@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
 import standin.NearbyDiscovery;
 import standin.OldAndroidPhone;
@@ -54,14 +51,7 @@ public class OldPhoneCopyTest {
     // The session outlives a test in this class loader, as it would outlive a flow on a device.
     MigrationSession.clearInstance();
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
-    // The wizard's deferred setup runs on a phone that is set up, and this one is on Wi-Fi; the app
-    // may use the backup manager, as on a device.
-    Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
-    shadowOf(app).grantPermissions("android.permission.BACKUP");
-    NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-    shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-    ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+    Host.setUpOnWifi(app);
     photo = folder.newFile("IMG_0001.jpg");
     Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
     notes = folder.newFile("notes.txt");
