@@ -66,6 +66,8 @@ public final class OldAndroidPhone {
     private final int majorVersion;
     private final int gmsCoreVersion;
     private ServerSocket server;
+    /** When the target last connected or sent a message, which the phone answers at once. */
+    private volatile long lastTalk;
 
     public OldAndroidPhone(List<File> items, String deviceModel, String account, int majorVersion, int gmsCoreVersion) {
         for (File file : items) {
@@ -104,6 +106,7 @@ public final class OldAndroidPhone {
             try {
                 while (true) {
                     Socket socket = server.accept();
+                    lastTalk = System.currentTimeMillis();
                     new Thread(() -> {
                         try (Socket s = socket) {
                             serve(s.getInputStream(), s.getOutputStream());
@@ -119,6 +122,11 @@ public final class OldAndroidPhone {
         accepter.setDaemon(true);
         accepter.start();
         return new InetSocketAddress(server.getInetAddress(), server.getLocalPort());
+    }
+
+    /** Whether the target connected or sent a message within the last milliseconds given. */
+    public boolean talkedWithin(long millis) {
+        return System.currentTimeMillis() - lastTalk < millis;
     }
 
     public synchronized void close() throws IOException {
@@ -141,6 +149,7 @@ public final class OldAndroidPhone {
                 log("target closed the link");
                 return;
             }
+            lastTalk = System.currentTimeMillis();
             if (message.length == 0) {
                 continue;
             }

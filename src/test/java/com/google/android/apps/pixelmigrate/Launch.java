@@ -69,6 +69,8 @@ public class Launch {
   private Intent lastStarted;
   /** The stand-in iPhone of launch.iphone or launch.iphoneWifi. */
   private IphoneHost iphone;
+  /** The stand-in old phone of launch.oldPhone. */
+  private OldAndroidPhone oldPhone;
 
   @Test
   public void launch() throws Exception {
@@ -188,16 +190,16 @@ public class Launch {
     if (items == null) return;
     List<File> files = new ArrayList<>();
     for (String item : list(items, ",")) files.add(new File(item));
-    OldAndroidPhone phone = new OldAndroidPhone(files, "Android phone",
+    oldPhone = new OldAndroidPhone(files, "Android phone",
         System.getProperty("launch.oldPhoneAccount", ""), Integer.getInteger("launch.oldPhoneVersion", 1), 240000000);
-    InetSocketAddress address = phone.listen();
+    InetSocketAddress address = oldPhone.listen();
     Settings.Global.putString(app.getContentResolver(), NearbyDiscovery.SETTING,
         address.getHostString() + ":" + address.getPort());
     UsbCable.attach(app, address, "/dev/bus/usb/001/002");
     // This phone's storage: 16 GB free in 4 KB blocks (Robolectric's own has none).
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
     Host.setUpOnWifi(app);
-    oldPhoneItems = phone.paths();
+    oldPhoneItems = oldPhone.paths();
     System.out.println("old phone at " + address + " with " + oldPhoneItems);
   }
 
@@ -250,6 +252,11 @@ public class Launch {
     if (iphone != null) {
       iphone.settle();
       shadowOf(Looper.getMainLooper()).idle();
+    }
+    // While the old phone talks, the app goes on with what it answers.
+    for (int i = 0; i < 600 && oldPhone != null && oldPhone.talkedWithin(1000); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(100);
     }
   }
 
