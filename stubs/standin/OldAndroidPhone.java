@@ -20,6 +20,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AccountName;
 import unnamed.BackupEntry;
@@ -34,6 +36,7 @@ import unnamed.HandshakePacket;
 import unnamed.ProtoBuilder;
 import unnamed.ProtoMessage;
 import unnamed.RestoreSession2;
+import unnamed.RomanescoConfigSet;
 import unnamed.SyncState;
 
 /**
@@ -49,6 +52,9 @@ import unnamed.SyncState;
  * Wi-Fi D2D header (marker and version) before a message, the phone answers with the header too.
  * It serves streams that it is given (the cable's bulk endpoints) or, on {@link #listen}, each
  * connection to a socket on this machine's loopback address (Wi-Fi, and the end-to-end entry).
+ *
+ * <p>The eSIM profiles that the run has it offer ({@link #offerEsim}) reach the target through Google
+ * Play services' Smart Setup (standin.PlayServices), as on devices, not over this link.
  */
 public final class OldAndroidPhone {
     private static final int HANDSHAKE_MAGIC = -757399334;
@@ -58,9 +64,12 @@ public final class OldAndroidPhone {
     private static final byte KIND_DATA = 2;
     private static final byte KIND_END = 3;
     private static final int MINOR_VERSION = 5;
+    /** The phones listening on this machine, by port. */
+    private static final Map<Integer, OldAndroidPhone> LISTENING = new ConcurrentHashMap<>();
 
     private final Map<String, File> files = new LinkedHashMap<>();
     private final Map<String, String> kinds = new LinkedHashMap<>();
+    private final List<RomanescoConfigSet> esimProfiles = new ArrayList<>();
     private final String deviceModel;
     private final String account;
     private final int majorVersion;
@@ -97,9 +106,26 @@ public final class OldAndroidPhone {
         return new ArrayList<>(files.keySet());
     }
 
+    /** Offers the eSIM profile of this carrier, with this activation code, for transfer. */
+    public void offerEsim(String carrier, String activationCode) {
+        esimProfiles.add(new RomanescoConfigSet(Set.of(2, 3, 4, 5, 6), 0, activationCode, carrier, carrier, true));
+    }
+
+    /** The eSIM profiles that the phone offers, as Smart Setup reports them. */
+    public List<RomanescoConfigSet> esimProfiles() {
+        return new ArrayList<>(esimProfiles);
+    }
+
+    /** The phone that listens at this address, or null. */
+    public static OldAndroidPhone listeningAt(InetSocketAddress address) {
+        return address.getAddress() != null && address.getAddress().isLoopbackAddress()
+                ? LISTENING.get(address.getPort()) : null;
+    }
+
     /** Serves each connection to a new port on the loopback address, and returns that address. */
     public synchronized InetSocketAddress listen() throws IOException {
         server = new ServerSocket(0, 4, InetAddress.getLoopbackAddress());
+        LISTENING.put(server.getLocalPort(), this);
         Thread accepter = new Thread(() -> {
             try {
                 while (true) {

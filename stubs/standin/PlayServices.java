@@ -3,7 +3,8 @@
 // account service (which account a restore started from), and the restore helper service at the
 // far end of the app's MigrationConfig. That service's key recovery sends the screen lock hash to
 // the backup server and hands the outcome to the calling activity as a new intent; the ancestral
-// key version is kept; other calls are refused as not offered.
+// key version is kept; other calls are refused as not offered. Smart Setup's eSIM profiles are
+// those that the source phone which nearby discovery finds offers (standin.OldAndroidPhone).
 package standin;
 
 import android.accounts.Account;
@@ -20,7 +21,10 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.Status;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,6 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.LskfCheckResult;
 import unnamed.MigrationConfig;
 import unnamed.ParcelHelper;
+import unnamed.RomanescoConfigSet;
 import unnamed.StubBase;
 
 public final class PlayServices {
@@ -70,6 +75,13 @@ public final class PlayServices {
 
     public static String ancestralKeyVersion() {
         return ancestralKeyVersion;
+    }
+
+    /** Smart Setup's eSIM profiles: those that the source phone nearby offers; none without one. */
+    public static List<RomanescoConfigSet> esimProfiles(Context context) {
+        InetSocketAddress address = NearbyDiscovery.discover(context);
+        OldAndroidPhone source = address == null ? null : OldAndroidPhone.listeningAt(address);
+        return source == null ? new ArrayList<>() : source.esimProfiles();
     }
 
     /** The restore helper service, for the app at the context. */

@@ -6,13 +6,16 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import standin.PlayServices;
+
 /**
  * Client of the block store API and its siblings (checkin, backup, Smart Setup). The API lives in
  * Google Play services, which is not rebuilt: on a device without the services package (or with
  * one too old) every call ends in a task failed with {@link PlayServicesUnavailableException};
  * with it, this stands in for the service. The block store keeps what is stored in it for as long
  * as the app runs (the packages of a restore that it is told of, read back by key), and Smart Setup
- * answers that the source offered no eSIM profile and no account information.
+ * answers with the eSIM profiles that the source offers (standin.PlayServices) and no account
+ * information.
  */
 public class BlockstoreClient implements buo {
     /** Status of an API that the services package does not offer to this client. */
@@ -80,7 +83,7 @@ public class BlockstoreClient implements buo {
         } else if (call.call instanceof KeyedApiCall) {
             task.setResult((T) STORE.get(((KeyedApiCall) call.call).key));
         } else if (SetupScopes.ESIM.equals(call.scope)) {
-            task.setResult((T) new ArrayList<RomanescoConfigSet>());
+            task.setResult((T) PlayServices.esimProfiles(context));
         } else {
             task.setResult(null);
         }

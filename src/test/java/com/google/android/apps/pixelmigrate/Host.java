@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -51,6 +52,14 @@ public final class Host {
     shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
     ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
     shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+  }
+
+  /** Google Play services on the phone, new enough for the APIs that the app asks for. */
+  public static void installPlayServices(Application app) {
+    PackageInfo info = new PackageInfo();
+    info.packageName = "com.google.android.gms";
+    info.setLongVersionCode(240000000);
+    shadowOf(app.getPackageManager()).installPackage(info);
   }
 
   public static void runServices() {

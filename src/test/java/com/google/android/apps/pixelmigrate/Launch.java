@@ -60,7 +60,7 @@ import standin.OldAndroidPhone;
  * and printed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UsbCable.Connection.class)
+@Config(shadows = {UsbCable.Connection.class, Euicc.Manager.class})
 public class Launch {
   private Application app;
   private Activity activity;
@@ -194,11 +194,29 @@ public class Launch {
     Settings.Global.putString(app.getContentResolver(), NearbyDiscovery.SETTING,
         address.getHostString() + ":" + address.getPort());
     UsbCable.attach(app, address, "/dev/bus/usb/001/002");
+    offerEsim(phone);
     // This phone's storage: 16 GB free in 4 KB blocks (Robolectric's own has none).
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
     Host.setUpOnWifi(app);
     oldPhoneItems = phone.paths();
     System.out.println("old phone at " + address + " with " + oldPhoneItems);
+  }
+
+  /**
+   * launch.oldPhoneEsim=CARRIER:CODE,... has the old phone offer these eSIM profiles, which Play services'
+   * Smart Setup reports; this phone then has Play services and an eUICC, whose carrier knows the codes of
+   * launch.carrierCodes=CODE,... (by default the offered ones).
+   */
+  private void offerEsim(OldAndroidPhone phone) {
+    List<String> offered = new ArrayList<>();
+    for (String profile : list(System.getProperty("launch.oldPhoneEsim", ""), ",")) {
+      int colon = profile.indexOf(':');
+      phone.offerEsim(profile.substring(0, colon), profile.substring(colon + 1));
+      offered.add(profile.substring(colon + 1));
+    }
+    if (offered.isEmpty()) return;
+    Host.installPlayServices(app);
+    Euicc.insert(app, list(System.getProperty("launch.carrierCodes", String.join(",", offered)), ","));
   }
 
   private void step(String step) throws Exception {

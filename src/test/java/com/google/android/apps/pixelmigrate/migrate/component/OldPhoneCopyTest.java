@@ -3,6 +3,7 @@ package com.google.android.apps.pixelmigrate.migrate.component;
 import static com.google.android.apps.pixelmigrate.Screen.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import com.google.android.apps.pixelmigrate.Euicc;
 import com.google.android.apps.pixelmigrate.Host;
 import com.google.android.apps.pixelmigrate.UsbCable;
 import java.io.File;
@@ -21,6 +23,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,16 +35,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 import standin.NearbyDiscovery;
 import standin.OldAndroidPhone;
+import unnamed.DeviceSettingsStore;
 import unnamed.MigrationSession;
 
 /** Copies from the stand-in old phone, by cable and over Wi-Fi, as the wizard starts the flows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UsbCable.Connection.class)
+@Config(shadows = {UsbCable.Connection.class, Euicc.Manager.class})
 public class OldPhoneCopyTest {
+  private static final String CODE = "LPA:1$smdp.example.com$K2-4TW9";
   @Rule public TemporaryFolder folder = new TemporaryFolder();
   private Application app;
+  private OldAndroidPhone oldPhone;
   private File photo;
   private File notes;
 
@@ -58,9 +66,16 @@ public class OldPhoneCopyTest {
     Files.write(notes.toPath(), "shopping list".getBytes());
   }
 
+  /** The session and the store of transfer states go after each test, so the next flow starts afresh. */
+  @After
+  public void tearDown() {
+    MigrationSession.clearInstance();
+    ReflectionHelpers.setStaticField(DeviceSettingsStore.class, "instance", null);
+  }
+
   private InetSocketAddress phone(int version) throws Exception {
-    OldAndroidPhone phone = new OldAndroidPhone(List.of(photo, notes), "Android phone", "", version, 240000000);
-    InetSocketAddress address = phone.listen();
+    oldPhone = new OldAndroidPhone(List.of(photo, notes), "Android phone", "", version, 240000000);
+    InetSocketAddress address = oldPhone.listen();
     Settings.Global.putString(app.getContentResolver(), NearbyDiscovery.SETTING,
         address.getHostString() + ":" + address.getPort());
     return address;
@@ -80,6 +95,11 @@ public class OldPhoneCopyTest {
   public void cableCopyAuthorizedByTheSourceSucceedsAfterTheFinalHold() throws Exception {
     UsbCable.attach(app, phone(1), "/dev/bus/usb/001/002");
     Activity wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
+    copyThroughTheFinalHold(wizard, UsbD2dMigrateFlowActivity.class, afterAccountByCable(wizard));
+  }
+
+  /** The wizard's first phase by cable, which ends asking for an account; the after-account phase's start. */
+  private Intent afterAccountByCable(Activity wizard) throws Exception {
     run(500);
     Intent initial = shadowOf(wizard).getNextStartedActivity();
     Activity flow = start(UsbD2dMigrateFlowActivity.class, initial);
@@ -88,7 +108,50 @@ public class OldPhoneCopyTest {
     shadowOf(wizard).receiveResult(initial, 103, shadowOf(flow).getResultIntent());
     Intent afterAccount = shadowOf(wizard).getNextStartedActivity();
     assertTrue(afterAccount.getBooleanExtra("after_account", false));
-    copyThroughTheFinalHold(wizard, UsbD2dMigrateFlowActivity.class, afterAccount);
+    return afterAccount;
+  }
+
+  /**
+   * The old phone offers an eSIM of Example Mobile with this code, which Smart Setup reports; this phone has
+   * Play services and an eUICC, whose carrier knows {@link #CODE}; the wizard, started by cable.
+   */
+  private Activity esimWizard(String offered) throws Exception {
+    UsbCable.attach(app, phone(1), "/dev/bus/usb/001/002");
+    oldPhone.offerEsim("Example Mobile", offered);
+    Host.installPlayServices(app);
+    Euicc.insert(app, List.of(CODE));
+    return Robolectric.buildActivity(D2dWizardManager.class).setup().get();
+  }
+
+  @Test
+  public void cableCopyMovesTheEsimThatTheOldPhoneOffers() throws Exception {
+    Activity wizard = esimWizard(CODE);
+    Intent afterAccount = afterAccountByCable(wizard);
+    Activity flow = start(UsbD2dMigrateFlowActivity.class, afterAccount);
+    assertNotNull(find(flow, "eSIM from Example Mobile"));
+    find(flow, "Copy apps").performClick();
+    run(2000);
+    // While the eSIM downloads, its step names the carrier; its Next leaves the activation to the eUICC app.
+    assertNotNull(find(flow, "Connected to Example Mobile"));
+    Activity summary = finalHold(wizard, UsbD2dMigrateFlowActivity.class, flow, afterAccount, "eSIM");
+    Intent activation = shadowOf(app).getBroadcastIntents().stream()
+        .filter(i -> "android.telephony.euicc.action.EUICC_ACTIVATION_STARTED".equals(i.getAction())).findFirst().get();
+    assertEquals("com.google.android.euicc", activation.getPackage());
+    assertEquals(Map.of("Example Mobile", CODE), activation.getSerializableExtra("activation_code_map"));
+    assertEquals(DeviceSettingsStore.STATE_COPIED, DeviceSettingsStore.getInstance(app).get("ESIM"));
+    assertFalse(shadowOf(summary).getResultIntent().getBooleanExtra("esim_fallback_transfer_required", true));
+  }
+
+  @Test
+  public void esimCodeThatTheCarrierDoesNotKnowEndsInTheFallback() throws Exception {
+    Activity wizard = esimWizard("LPA:1$smdp.example.com$K2-4TW8");
+    Activity flow = start(UsbD2dMigrateFlowActivity.class, afterAccountByCable(wizard));
+    find(flow, "Copy apps").performClick();
+    run(5000);
+    assertEquals(DeviceSettingsStore.STATE_FAILED, DeviceSettingsStore.getInstance(app).get("ESIM"));
+    find(flow, "Next").performClick();
+    run(500);
+    assertTrue(shadowOf(flow).getResultIntent().getBooleanExtra("esim_fallback_transfer_required", false));
   }
 
   /**
@@ -108,7 +171,15 @@ public class OldPhoneCopyTest {
         Files.readAllBytes(new File(external, "Download/notes.txt").toPath()));
     // Copying ended without a loss of the link: the session is still connected to the source.
     assertTrue(MigrationSession.getInstance().isConnected());
+    finalHold(wizard, cls, flow, afterAccount, "Downloads");
+  }
 
+  /**
+   * Next ends the copy's phase; the final hold shows this kind copied, and its Done ends it as succeeded,
+   * so the wizard finishes with OK. Returns the final hold's activity.
+   */
+  private Activity finalHold(Activity wizard, Class<? extends Activity> cls, Activity flow, Intent afterAccount,
+      String copied) throws Exception {
     find(flow, "Next").performClick();
     run(500);
     assertEquals(101, shadowOf(flow).getResultCode());
@@ -117,7 +188,7 @@ public class OldPhoneCopyTest {
     assertTrue(finalHold.getBooleanExtra("final_hold", false));
     Activity summary = start(cls, finalHold);
     assertNotNull(find(summary, "Copying done"));
-    assertNotNull(find(summary, "Downloads"));
+    assertNotNull(find(summary, copied));
     assertNull(find(summary, "Not copied"));
 
     // Done restores the data and ends the final hold as succeeded, so the wizard finishes with OK.
@@ -127,6 +198,7 @@ public class OldPhoneCopyTest {
     shadowOf(wizard).receiveResult(finalHold, 101, shadowOf(summary).getResultIntent());
     assertTrue(wizard.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
+    return summary;
   }
 
   @Test
