@@ -1,5 +1,6 @@
 // Stand-in for an iPhone, the source device of the iPhone copy (a device, not rebuilt here). It
-// speaks what this app's iPhone code speaks over the cable: usbmux with its own TCP, lockdown
+// speaks what this app's iPhone code speaks over the cable (or, for the app's end-to-end entry, a
+// socket on this machine): usbmux with its own TCP, lockdown
 // (pairing, sessions under TLS with the certificate that the pairing gave it, services),
 // mobilebackup2 over DeviceLink and AFC. It serves a folder that the run gives it, laid out as the
 // phone's own files (var/mobile/Library/..., var/mobile/Media/...): a backup pass uploads the files
@@ -122,6 +123,21 @@ public final class IphoneStandIn {
   public void serve(InputStream in, OutputStream out) {
     cable = out;
     start("usbmux", () -> mux(new DataInputStream(in)));
+  }
+
+  /**
+   * Talks usbmux, as over the cable, with each connection to this port on the loopback address (0: a
+   * new one), for the app's end-to-end entry; returns the port at once.
+   */
+  public int listen(int port) throws IOException {
+    ServerSocket server = new ServerSocket(port, 4, InetAddress.getLoopbackAddress());
+    start("listener", () -> {
+      while (true) {
+        Socket socket = server.accept();
+        serve(socket.getInputStream(), socket.getOutputStream());
+      }
+    });
+    return server.getLocalPort();
   }
 
   private static void start(String name, Task task) {

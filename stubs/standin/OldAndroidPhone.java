@@ -98,8 +98,13 @@ public final class OldAndroidPhone {
     }
 
     /** Serves each connection to a new port on the loopback address, and returns that address. */
-    public synchronized InetSocketAddress listen() throws IOException {
-        server = new ServerSocket(0, 4, InetAddress.getLoopbackAddress());
+    public InetSocketAddress listen() throws IOException {
+        return listen(0);
+    }
+
+    /** Serves each connection to this port on the loopback address (0: a new one), and returns that address. */
+    public synchronized InetSocketAddress listen(int port) throws IOException {
+        server = new ServerSocket(port, 4, InetAddress.getLoopbackAddress());
         Thread accepter = new Thread(() -> {
             try {
                 while (true) {

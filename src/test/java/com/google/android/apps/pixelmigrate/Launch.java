@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,7 +55,8 @@ import standin.OldAndroidPhone;
 /**
  * Does the host's part of starting the app under Robolectric, for the README's start command:
  * {@code mvn -q test -Dtest=Launch -Dlaunch.component=... [-Dlaunch.action=...] [-Dlaunch.extras=k=v;flag:bool=true;n:int=3]
- * [-Dlaunch.usbDevice=NAME] [-Dlaunch.uri=content://...] [-Dlaunch.apps=pkg,pkg] [-Dlaunch.steps=click:Text;type:Hint=text;back;recreate;wait:ms]}.
+ * [-Dlaunch.usbDevice=NAME] [-Dlaunch.uri=content://...] [-Dlaunch.apps=pkg,pkg] [-Dlaunch.buildType=userdebug]
+ * [-Dlaunch.steps=click:Text;type:Hint=text;back;recreate;broadcast:ACTION,k:int=3;wait:ms]}.
  * It starts the named activity, service or receiver with the intent, then runs the steps, printing after
  * each what the screen shows and what the app started or sent; a provider's file at launch.uri is read
  * and printed.
@@ -74,11 +76,15 @@ public class Launch {
   public void launch() throws Exception {
     app = RuntimeEnvironment.getApplication();
     Host.runServices();
-    // The stand-in iPhone of this name: launch.iphone plugs it in, launch.iphoneWifi keeps it off the cable.
+    // The host's build type (Robolectric's is none of user, userdebug or eng).
+    if (System.getProperty("launch.buildType") != null) ShadowBuild.setType(System.getProperty("launch.buildType"));
+    // The stand-in iPhone of this name: launch.iphone plugs it in (or with launch.iphonePort has it listen
+    // at that port on this machine), launch.iphoneWifi keeps it off the cable.
     String iphoneName = System.getProperty("launch.iphone", System.getProperty("launch.iphoneWifi"));
     if (iphoneName != null) {
       iphone = new IphoneHost(app, iphoneName);
-      if (System.getProperty("launch.iphone") != null) iphone.step("attach");
+      if (Integer.getInteger("launch.iphonePort") != null) iphone.phone.listen(Integer.getInteger("launch.iphonePort"));
+      else if (System.getProperty("launch.iphone") != null) iphone.step("attach");
     }
     System.out.println("application: " + app.getClass().getName());
     for (String pkg : list(System.getProperty("launch.apps", ""), ",")) {
@@ -181,7 +187,8 @@ public class Launch {
   /**
    * launch.oldPhone=FILE,FILE starts the stand-in old phone (stubs/standin) with these files, attaches
    * it on the cable and lets discovery find it on this machine; launch.oldPhoneVersion gives the
-   * protocol version it answers with (1), launch.oldPhoneAccount the account it authorizes with.
+   * protocol version it answers with (1), launch.oldPhoneAccount the account it authorizes with;
+   * with launch.oldPhonePort=N it listens at that port and is not put on the cable.
    */
   private void startOldPhone() throws java.io.IOException {
     String items = System.getProperty("launch.oldPhone");
@@ -190,10 +197,11 @@ public class Launch {
     for (String item : list(items, ",")) files.add(new File(item));
     OldAndroidPhone phone = new OldAndroidPhone(files, "Android phone",
         System.getProperty("launch.oldPhoneAccount", ""), Integer.getInteger("launch.oldPhoneVersion", 1), 240000000);
-    InetSocketAddress address = phone.listen();
+    Integer port = Integer.getInteger("launch.oldPhonePort");
+    InetSocketAddress address = phone.listen(port == null ? 0 : port);
     Settings.Global.putString(app.getContentResolver(), NearbyDiscovery.SETTING,
         address.getHostString() + ":" + address.getPort());
-    UsbCable.attach(app, address, "/dev/bus/usb/001/002");
+    if (port == null) UsbCable.attach(app, address, "/dev/bus/usb/001/002");
     // This phone's storage: 16 GB free in 4 KB blocks (Robolectric's own has none).
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
     Host.setUpOnWifi(app);
@@ -227,6 +235,12 @@ public class Launch {
       Intent data = new Intent();
       putExtras(data, codeAndExtras.subList(1, codeAndExtras.size()));
       shadowOf(activity).receiveResult(lastStarted, Integer.parseInt(codeAndExtras.get(0)), data);
+    } else if (step.startsWith("broadcast:")) {
+      // A broadcast as a host's shell sends it: the action, then extras.
+      List<String> actionAndExtras = list(arg, ",");
+      Intent broadcast = new Intent(actionAndExtras.get(0));
+      putExtras(broadcast, actionAndExtras.subList(1, actionAndExtras.size()));
+      app.sendBroadcast(broadcast);
     } else if (step.equals("follow")) {
       follow();
     } else if (step.startsWith("iphone:")) {

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,7 +85,7 @@ public class IphoneCopyTest {
    * closes a Wi-Fi Direct channel that Robolectric's WifiP2pManager leaves without its link.)
    */
   @SuppressWarnings("unchecked")
-  private static void destroyServices() {
+  static void destroyServices() {
     Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
     Object bound = ReflectionHelpers.getField(instrumentation, "realBoundServices");
     Map<ComponentName, Object> records = ReflectionHelpers.getField(bound, "records");
@@ -101,13 +102,21 @@ public class IphoneCopyTest {
     return activity.get();
   }
 
-  /** The first phase: the iPhone asks its user to trust this phone, then the phase ends. */
-  private Intent trustTheIphone() throws Exception {
-    iphone.step("attach");
+  /**
+   * The first phase: the iPhone asks its user to trust this phone, then the phase ends. The iPhone is
+   * on the cable, or for the end-to-end entry on a port of this machine that a broadcast names.
+   */
+  private Intent trustTheIphone(boolean entry) throws Exception {
+    if (!entry) iphone.step("attach");
     wizard = build(D2dWizardManager.class, new Intent());
     run();
     Intent initial = shadowOf(wizard).getNextStartedActivity();
     Activity flow = start(initial);
+    if (entry) {
+      app.sendBroadcast(new Intent("com.google.android.apps.pixelmigrate.ACTION_LAUNCH_TARGET_E2E_TEST")
+          .putExtra("udid", iphone.phone.listen(0)).putExtra("is_ios", true));
+      run();
+    }
     assertNotNull(find(flow, "Tap Trust on your other phone"));
     iphone.step("trust");
     run();
@@ -122,20 +131,8 @@ public class IphoneCopyTest {
 
   @Test
   public void cableCopyRestoresContactsCallAndPhotoAndEndsOnTheSummary() throws Exception {
-    Intent afterAccount = trustTheIphone();
-    Activity flow = start(afterAccount);
-    assertNotNull(find(flow, "2 contacts"));
-    find(flow, "Copy apps").performClick();
-    run();
-
-    assertEquals(List.of(IphoneFiles.CONTACTS), names(iphone.contacts));
-    assertEquals(1, iphone.calls.size());
-    assertEquals(IphoneFiles.CALLED_NUMBER, iphone.calls.get(0).getAsString(CallLog.Calls.NUMBER));
-    File copied = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
-        "Restored from iPhone/100APPLE/" + IphoneFiles.PHOTO);
-    assertArrayEquals(Files.readAllBytes(new File(iphone.phone.root, "var/mobile/Media/DCIM/100APPLE/"
-        + IphoneFiles.PHOTO).toPath()), Files.readAllBytes(copied.toPath()));
-
+    Intent afterAccount = trustTheIphone(false);
+    Activity flow = copy(afterAccount);
     find(flow, "Next").performClick();
     run();
     assertEquals(101, shadowOf(flow).getResultCode());
@@ -159,9 +156,32 @@ public class IphoneCopyTest {
     assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
   }
 
+  /** The after-account phase offers the iPhone's data, and Copy apps restores it. */
+  private Activity copy(Intent afterAccount) throws Exception {
+    Activity flow = start(afterAccount);
+    assertNotNull(find(flow, "2 contacts"));
+    find(flow, "Copy apps").performClick();
+    run();
+
+    assertEquals(List.of(IphoneFiles.CONTACTS), names(iphone.contacts));
+    assertEquals(1, iphone.calls.size());
+    assertEquals(IphoneFiles.CALLED_NUMBER, iphone.calls.get(0).getAsString(CallLog.Calls.NUMBER));
+    File copied = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+        "Restored from iPhone/100APPLE/" + IphoneFiles.PHOTO);
+    assertArrayEquals(Files.readAllBytes(new File(iphone.phone.root, "var/mobile/Media/DCIM/100APPLE/"
+        + IphoneFiles.PHOTO).toPath()), Files.readAllBytes(copied.toPath()));
+    return flow;
+  }
+
+  @Test
+  public void endToEndEntryOfADebugBuildCopiesFromTheIphoneAtThePortItNames() throws Exception {
+    ShadowBuild.setType("userdebug");
+    copy(trustTheIphone(true));
+  }
+
   @Test
   public void pullingTheCableMidCopyLeavesTheCopyDisconnected() throws Exception {
-    Activity flow = start(trustTheIphone());
+    Activity flow = start(trustTheIphone(false));
     iphone.step("unplug-mid-copy");
     find(flow, "Copy apps").performClick();
     run();

@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
 import standin.NearbyDiscovery;
 import standin.OldAndroidPhone;
@@ -56,6 +58,12 @@ public class OldPhoneCopyTest {
     Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
     notes = folder.newFile("notes.txt");
     Files.write(notes.toPath(), "shopping list".getBytes());
+  }
+
+  /** The cable's service goes, so that its session and poller do not reach into the next test's phone. */
+  @After
+  public void tearDown() {
+    IphoneCopyTest.destroyServices();
   }
 
   private InetSocketAddress phone(int version) throws Exception {
@@ -91,24 +99,29 @@ public class OldPhoneCopyTest {
     copyThroughTheFinalHold(wizard, UsbD2dMigrateFlowActivity.class, afterAccount);
   }
 
+  @Test
+  public void endToEndEntryOfADebugBuildCopiesFromTheOldPhoneAtThePortItNames() throws Exception {
+    ShadowBuild.setType("userdebug");
+    int port = phone(1).getPort();
+    Activity wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
+    run(500);
+    Intent initial = shadowOf(wizard).getNextStartedActivity();
+    Activity flow = start(UsbD2dMigrateFlowActivity.class, initial);
+    // No cable: the broadcast names the old phone's port, and the first phase ends as by cable.
+    app.sendBroadcast(new Intent("com.google.android.apps.pixelmigrate.ACTION_LAUNCH_TARGET_E2E_TEST").putExtra("udid", port));
+    run(2500);
+    assertEquals(103, shadowOf(flow).getResultCode());
+    shadowOf(wizard).receiveResult(initial, 103, shadowOf(flow).getResultIntent());
+    copy(UsbD2dMigrateFlowActivity.class, shadowOf(wizard).getNextStartedActivity());
+  }
+
   /**
    * The after-account phase copies the chosen data; the final hold shows what was copied, and its Done
    * ends it.
    */
   private void copyThroughTheFinalHold(Activity wizard, Class<? extends Activity> cls, Intent afterAccount)
       throws Exception {
-    Activity flow = start(cls, afterAccount);
-    assertNotNull(find(flow, "Photos & videos"));
-    find(flow, "Copy apps").performClick();
-    run(2000);
-    File external = Environment.getExternalStorageDirectory();
-    assertArrayEquals(Files.readAllBytes(photo.toPath()),
-        Files.readAllBytes(new File(external, "DCIM/Camera/IMG_0001.jpg").toPath()));
-    assertArrayEquals(Files.readAllBytes(notes.toPath()),
-        Files.readAllBytes(new File(external, "Download/notes.txt").toPath()));
-    // Copying ended without a loss of the link: the session is still connected to the source.
-    assertTrue(MigrationSession.getInstance().isConnected());
-
+    Activity flow = copy(cls, afterAccount);
     find(flow, "Next").performClick();
     run(500);
     assertEquals(101, shadowOf(flow).getResultCode());
@@ -127,6 +140,22 @@ public class OldPhoneCopyTest {
     shadowOf(wizard).receiveResult(finalHold, 101, shadowOf(summary).getResultIntent());
     assertTrue(wizard.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
+  }
+
+  /** The after-account phase offers the phone's kinds, and Copy apps copies its files. */
+  private Activity copy(Class<? extends Activity> cls, Intent afterAccount) throws Exception {
+    Activity flow = start(cls, afterAccount);
+    assertNotNull(find(flow, "Photos & videos"));
+    find(flow, "Copy apps").performClick();
+    run(2000);
+    File external = Environment.getExternalStorageDirectory();
+    assertArrayEquals(Files.readAllBytes(photo.toPath()),
+        Files.readAllBytes(new File(external, "DCIM/Camera/IMG_0001.jpg").toPath()));
+    assertArrayEquals(Files.readAllBytes(notes.toPath()),
+        Files.readAllBytes(new File(external, "Download/notes.txt").toPath()));
+    // Copying ended without a loss of the link: the session is still connected to the source.
+    assertTrue(MigrationSession.getInstance().isConnected());
+    return flow;
   }
 
   @Test
