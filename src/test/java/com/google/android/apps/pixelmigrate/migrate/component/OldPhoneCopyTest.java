@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 import standin.NearbyDiscovery;
@@ -66,9 +67,13 @@ public class OldPhoneCopyTest {
     Files.write(notes.toPath(), "shopping list".getBytes());
   }
 
-  /** The session and the store of transfer states go after each test, so the next flow starts afresh. */
+  /**
+   * The session and the store of transfer states go after each test, so the next flow starts afresh; the
+   * cable's service goes, so that its session and poller do not reach into the next test's phone.
+   */
   @After
   public void tearDown() {
+    IphoneCopyTest.destroyServices();
     MigrationSession.clearInstance();
     ReflectionHelpers.setStaticField(DeviceSettingsStore.class, "instance", null);
   }
@@ -154,23 +159,29 @@ public class OldPhoneCopyTest {
     assertTrue(shadowOf(flow).getResultIntent().getBooleanExtra("esim_fallback_transfer_required", false));
   }
 
+  @Test
+  public void endToEndEntryOfADebugBuildCopiesFromTheOldPhoneAtThePortItNames() throws Exception {
+    ShadowBuild.setType("userdebug");
+    int port = phone(1).getPort();
+    Activity wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
+    run(500);
+    Intent initial = shadowOf(wizard).getNextStartedActivity();
+    Activity flow = start(UsbD2dMigrateFlowActivity.class, initial);
+    // No cable: the broadcast names the old phone's port, and the first phase ends as by cable.
+    app.sendBroadcast(new Intent("com.google.android.apps.pixelmigrate.ACTION_LAUNCH_TARGET_E2E_TEST").putExtra("udid", port));
+    run(2500);
+    assertEquals(103, shadowOf(flow).getResultCode());
+    shadowOf(wizard).receiveResult(initial, 103, shadowOf(flow).getResultIntent());
+    copy(UsbD2dMigrateFlowActivity.class, shadowOf(wizard).getNextStartedActivity());
+  }
+
   /**
    * The after-account phase copies the chosen data; the final hold shows what was copied, and its Done
    * ends it.
    */
   private void copyThroughTheFinalHold(Activity wizard, Class<? extends Activity> cls, Intent afterAccount)
       throws Exception {
-    Activity flow = start(cls, afterAccount);
-    assertNotNull(find(flow, "Photos & videos"));
-    find(flow, "Copy apps").performClick();
-    run(2000);
-    File external = Environment.getExternalStorageDirectory();
-    assertArrayEquals(Files.readAllBytes(photo.toPath()),
-        Files.readAllBytes(new File(external, "DCIM/Camera/IMG_0001.jpg").toPath()));
-    assertArrayEquals(Files.readAllBytes(notes.toPath()),
-        Files.readAllBytes(new File(external, "Download/notes.txt").toPath()));
-    // Copying ended without a loss of the link: the session is still connected to the source.
-    assertTrue(MigrationSession.getInstance().isConnected());
+    Activity flow = copy(cls, afterAccount);
     finalHold(wizard, cls, flow, afterAccount, "Downloads");
   }
 
@@ -199,6 +210,22 @@ public class OldPhoneCopyTest {
     assertTrue(wizard.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
     return summary;
+  }
+
+  /** The after-account phase offers the phone's kinds, and Copy apps copies its files. */
+  private Activity copy(Class<? extends Activity> cls, Intent afterAccount) throws Exception {
+    Activity flow = start(cls, afterAccount);
+    assertNotNull(find(flow, "Photos & videos"));
+    find(flow, "Copy apps").performClick();
+    run(2000);
+    File external = Environment.getExternalStorageDirectory();
+    assertArrayEquals(Files.readAllBytes(photo.toPath()),
+        Files.readAllBytes(new File(external, "DCIM/Camera/IMG_0001.jpg").toPath()));
+    assertArrayEquals(Files.readAllBytes(notes.toPath()),
+        Files.readAllBytes(new File(external, "Download/notes.txt").toPath()));
+    // Copying ended without a loss of the link: the session is still connected to the source.
+    assertTrue(MigrationSession.getInstance().isConnected());
+    return flow;
   }
 
   @Test
