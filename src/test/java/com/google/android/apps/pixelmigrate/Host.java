@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
+import com.google.android.apps.pixelmigrate.migrate.component.UsbD2dMigrateService;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +61,23 @@ public final class Host {
     info.packageName = "com.google.android.gms";
     info.setLongVersionCode(240000000);
     shadowOf(app.getPackageManager()).installPackage(info);
+  }
+
+  /**
+   * Ends the cable's service, whose poller of USB devices would otherwise reach the next test's
+   * source; the host keeps a started service until it is destroyed. (The Wi-Fi service's own end
+   * closes a Wi-Fi Direct channel that Robolectric's WifiP2pManager leaves without its link.)
+   */
+  @SuppressWarnings("unchecked")
+  public static void destroyServices() {
+    Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+    Object bound = ReflectionHelpers.getField(instrumentation, "realBoundServices");
+    Map<ComponentName, Object> records = ReflectionHelpers.getField(bound, "records");
+    for (Object record : new ArrayList<>(records.values())) {
+      Service service = ReflectionHelpers.getField(record, "service");
+      if (service instanceof UsbD2dMigrateService) service.onDestroy();
+    }
+    records.clear();
   }
 
   public static void runServices() {

@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +28,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,11 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.util.ReflectionHelpers;
 import unnamed.BackupEntry;
 import unnamed.BackupEntryList;
 import unnamed.MigrationSession;
@@ -74,26 +68,9 @@ public class IphoneCopyTest {
     for (ActivityController<?> activity : activities) {
       activity.pause().stop().destroy();
     }
-    destroyServices();
+    Host.destroyServices();
     shadowOf(Looper.getMainLooper()).idle();
     MigrationSession.clearInstance();
-  }
-
-  /**
-   * Ends the cable's service, whose poller of USB devices would otherwise reach the next test's
-   * iPhone; the host keeps a started service until it is destroyed. (The Wi-Fi service's own end
-   * closes a Wi-Fi Direct channel that Robolectric's WifiP2pManager leaves without its link.)
-   */
-  @SuppressWarnings("unchecked")
-  static void destroyServices() {
-    Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
-    Object bound = ReflectionHelpers.getField(instrumentation, "realBoundServices");
-    Map<ComponentName, Object> records = ReflectionHelpers.getField(bound, "records");
-    for (Object record : new ArrayList<>(records.values())) {
-      Service service = ReflectionHelpers.getField(record, "service");
-      if (service instanceof UsbD2dMigrateService) service.onDestroy();
-    }
-    records.clear();
   }
 
   private <T extends Activity> T build(Class<T> cls, Intent intent) {

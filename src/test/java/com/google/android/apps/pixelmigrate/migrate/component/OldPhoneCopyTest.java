@@ -73,7 +73,7 @@ public class OldPhoneCopyTest {
    */
   @After
   public void tearDown() {
-    IphoneCopyTest.destroyServices();
+    Host.destroyServices();
     MigrationSession.clearInstance();
     ReflectionHelpers.setStaticField(DeviceSettingsStore.class, "instance", null);
   }
@@ -100,14 +100,22 @@ public class OldPhoneCopyTest {
   public void cableCopyAuthorizedByTheSourceSucceedsAfterTheFinalHold() throws Exception {
     UsbCable.attach(app, phone(1), "/dev/bus/usb/001/002");
     Activity wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
-    copyThroughTheFinalHold(wizard, UsbD2dMigrateFlowActivity.class, afterAccountByCable(wizard));
+    copyThroughTheFinalHold(wizard, UsbD2dMigrateFlowActivity.class, afterAccountPhase(wizard, -1));
   }
 
-  /** The wizard's first phase by cable, which ends asking for an account; the after-account phase's start. */
-  private Intent afterAccountByCable(Activity wizard) throws Exception {
+  /**
+   * The wizard's first phase, which ends asking for an account; the after-account phase's start. By cable, or
+   * with no cable through the end-to-end entry, whose broadcast names the old phone's port (-1: none).
+   */
+  private Intent afterAccountPhase(Activity wizard, int entryPort) throws Exception {
     run(500);
     Intent initial = shadowOf(wizard).getNextStartedActivity();
     Activity flow = start(UsbD2dMigrateFlowActivity.class, initial);
+    if (entryPort != -1) {
+      app.sendBroadcast(new Intent("com.google.android.apps.pixelmigrate.ACTION_LAUNCH_TARGET_E2E_TEST")
+          .putExtra("udid", entryPort));
+      run(2500);
+    }
     // With no Smart Device on this phone the first phase ends asking for an account.
     assertEquals(103, shadowOf(flow).getResultCode());
     shadowOf(wizard).receiveResult(initial, 103, shadowOf(flow).getResultIntent());
@@ -131,7 +139,7 @@ public class OldPhoneCopyTest {
   @Test
   public void cableCopyMovesTheEsimThatTheOldPhoneOffers() throws Exception {
     Activity wizard = esimWizard(CODE);
-    Intent afterAccount = afterAccountByCable(wizard);
+    Intent afterAccount = afterAccountPhase(wizard, -1);
     Activity flow = start(UsbD2dMigrateFlowActivity.class, afterAccount);
     assertNotNull(find(flow, "eSIM from Example Mobile"));
     find(flow, "Copy apps").performClick();
@@ -150,7 +158,7 @@ public class OldPhoneCopyTest {
   @Test
   public void esimCodeThatTheCarrierDoesNotKnowEndsInTheFallback() throws Exception {
     Activity wizard = esimWizard("LPA:1$smdp.example.com$K2-4TW8");
-    Activity flow = start(UsbD2dMigrateFlowActivity.class, afterAccountByCable(wizard));
+    Activity flow = start(UsbD2dMigrateFlowActivity.class, afterAccountPhase(wizard, -1));
     find(flow, "Copy apps").performClick();
     run(5000);
     assertEquals(DeviceSettingsStore.STATE_FAILED, DeviceSettingsStore.getInstance(app).get("ESIM"));
@@ -164,15 +172,8 @@ public class OldPhoneCopyTest {
     ShadowBuild.setType("userdebug");
     int port = phone(1).getPort();
     Activity wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
-    run(500);
-    Intent initial = shadowOf(wizard).getNextStartedActivity();
-    Activity flow = start(UsbD2dMigrateFlowActivity.class, initial);
     // No cable: the broadcast names the old phone's port, and the first phase ends as by cable.
-    app.sendBroadcast(new Intent("com.google.android.apps.pixelmigrate.ACTION_LAUNCH_TARGET_E2E_TEST").putExtra("udid", port));
-    run(2500);
-    assertEquals(103, shadowOf(flow).getResultCode());
-    shadowOf(wizard).receiveResult(initial, 103, shadowOf(flow).getResultIntent());
-    copy(UsbD2dMigrateFlowActivity.class, shadowOf(wizard).getNextStartedActivity());
+    copy(UsbD2dMigrateFlowActivity.class, afterAccountPhase(wizard, port));
   }
 
   /**
