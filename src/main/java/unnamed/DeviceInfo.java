@@ -2,7 +2,9 @@ package unnamed;
 
 /**
  * A device of a backup (a message), and the switches of the device migration that the restore
- * steps ask about. No setting in this app turns a switch on, so each answers false.
+ * steps ask about. No setting in this app turns a switch on, so each answers false, except
+ * isSupported: the restore of an iPhone's settings, an iPhone data kind on by default as the
+ * kinds beside it in FeatureFlags.
  */
 public final class DeviceInfo extends ProtoMessage<DeviceInfo, MessageBuilder> {
   public static final DeviceInfo DEFAULT_INSTANCE = new DeviceInfo();
@@ -18,7 +20,7 @@ public final class DeviceInfo extends ProtoMessage<DeviceInfo, MessageBuilder> {
   }
 
   public static boolean isSupported() {
-    return false;
+    return true;
   }
 
   public static boolean isCachingEnabled() {

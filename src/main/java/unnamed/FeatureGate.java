@@ -7,7 +7,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Feature switches and limits of the flows. No flag name or default is known for any of them, so
  * each answers the value the code implies when it is not set: switches off, lists empty, the
- * free-space scale 1, the auto-continue timeout 0 (off).
+ * free-space scale 1, the auto-continue timeout 0 (off). The restorers of the iPhone's settings
+ * (brightness, font size, screen timeout, system settings, home screen) are iPhone data kinds and
+ * answer on, as the kinds beside them in FeatureFlags (wallpaper, call log, calendar) default.
  */
 public final class FeatureGate implements Provider<FeatureGate.Settings> {
     public static final FeatureGate INSTANCE = new FeatureGate();
@@ -111,23 +113,23 @@ public final class FeatureGate implements Provider<FeatureGate.Settings> {
         }
 
         public boolean isBrightnessRestoreEnabled() {
-            return false;
+            return true;
         }
 
         public boolean isFontSizeRestoreEnabled() {
-            return false;
+            return true;
         }
 
         public boolean isScreenTimeoutRestoreEnabled() {
-            return false;
+            return true;
         }
 
         public boolean isSystemSettingsRestoreEnabled() {
-            return false;
+            return true;
         }
 
         public boolean isLauncherRestoreEnabled() {
-            return false;
+            return true;
         }
     }
 }

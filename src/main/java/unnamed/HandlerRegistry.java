@@ -42,9 +42,11 @@ public final class HandlerRegistry {
       ImmutableList.of(TransferCategory.ALARM, TransferCategory.WALLPAPER);
 
   /**
-   * This is always empty, so prepareHandler always takes its first branch.
+   * The settings that SettingsRestore groups under the settings category on supported devices:
+   * they have no category of their own, so prepareHandler leaves their counters alone.
    */
-  public static final ImmutableList<String> EMPTY_MEDIA_KEYS = ImmutableList.of();
+  public static final ImmutableList<String> EMPTY_MEDIA_KEYS = ImmutableList.of("ios_brightness",
+      "ios_font_size", "ios_screen_timeout", "ios_system_settings", "ios_launcher");
 
   public final CachingStrategy fileStore;
   private final List<AbstractFlavorHandler> mediaHandlers;

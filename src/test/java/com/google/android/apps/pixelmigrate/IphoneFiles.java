@@ -1,6 +1,8 @@
 package com.google.android.apps.pixelmigrate;
 
 import android.database.sqlite.SQLiteDatabase;
+import com.dd.plist.BinaryPropertyListWriter;
+import com.dd.plist.NSDictionary;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -9,13 +11,15 @@ import javax.imageio.ImageIO;
 
 /**
  * The files of the stand-in iPhone, made at run time in a folder laid out as the phone's: an
- * address book with two contacts, a call history with one call, and one photo in the camera roll
- * with its rows in the photo library's database.
+ * address book with two contacts, a call history with one call, one photo in the camera roll
+ * with its rows in the photo library's database, and the settings profile with the screen timeout.
  */
 public final class IphoneFiles {
   public static final String[] CONTACTS = {"Ada Lovelace", "Grace Hopper"};
   public static final String CALLED_NUMBER = "+15550100";
   public static final String PHOTO = "IMG_0001.JPG";
+  /** The iPhone's auto-lock: five minutes. */
+  public static final int SCREEN_TIMEOUT_SECONDS = 300;
 
   private IphoneFiles() {}
 
@@ -58,7 +62,21 @@ public final class IphoneFiles {
       db.execSQL("INSERT INTO ZASSET VALUES (1, '/DCIM/100APPLE', ?, 3, 0, 0, 700000000)", new Object[] {PHOTO});
       db.execSQL("INSERT INTO ZADDITIONALASSETATTRIBUTES VALUES (1, 1, ?)", new Object[] {photo.length()});
     }
+    makeSettings(library);
     return root;
+  }
+
+  /** The settings profile in effect, as the phone keeps it (a binary plist): the screen timeout. */
+  private static void makeSettings(File library) throws Exception {
+    NSDictionary timeout = new NSDictionary();
+    timeout.put("value", SCREEN_TIMEOUT_SECONDS);
+    NSDictionary restricted = new NSDictionary();
+    restricted.put("maxInactivity", timeout);
+    NSDictionary settings = new NSDictionary();
+    settings.put("restrictedValue", restricted);
+    File file = new File(library, "UserConfigurationProfiles/EffectiveUserSettings.plist");
+    file.getParentFile().mkdirs();
+    BinaryPropertyListWriter.write(file, settings);
   }
 
   /** The tables of an iPhone's address book, empty. */

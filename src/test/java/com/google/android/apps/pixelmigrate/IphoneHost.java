@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -140,7 +141,7 @@ public final class IphoneHost {
     return true;
   }
 
-  /** What the copy wrote on this device: contacts, calls and the files under DCIM. */
+  /** What the copy wrote on this device: contacts, calls, the files under DCIM and the screen timeout. */
   public List<String> restored() {
     List<String> lines = new ArrayList<>();
     List<String> names = contacts.stream()
@@ -163,6 +164,7 @@ public final class IphoneHost {
       }
     }
     lines.add("DCIM: " + files);
+    lines.add("screen timeout: " + Settings.System.getString(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT) + " ms");
     return lines;
   }
 
