@@ -1,7 +1,8 @@
 // Stand-in for the app store's restore service: answers which apps a device backed up (from the
 // backup server's data, for an account signed in on this device) and takes the packages it is
 // asked to install, recording them; it refuses to install without a signed-in account or a package
-// that none of the account's backups holds. Nothing is downloaded or installed for real.
+// that none of the account's backups holds and the app matching service does not offer. Nothing is
+// downloaded or installed for real.
 package standin;
 
 import android.accounts.Account;
@@ -57,6 +58,8 @@ public final class AppStore {
                 }
             }
         }
+        // The Android versions of an iPhone's apps that the app matching service finds are in the store too.
+        offered.addAll(AppMatching.INSTANCE.packages());
         for (String pkg : packages) {
             if (!offered.contains(pkg)) {
                 throw new RemoteException("The store does not offer " + pkg + " to this device's accounts");

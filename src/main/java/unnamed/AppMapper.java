@@ -3,6 +3,7 @@ package unnamed;
 import android.accounts.Account;
 import android.content.Context;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.google.android.gms.auth.TokenData;
@@ -30,6 +31,8 @@ import org.json.JSONObject;
 public final class AppMapper {
 
   private static final TaggedLogger logger = new TagLogger("AppMapper");
+  /** The Settings.Global setting that gives the service's address, when it is not the default. */
+  public static final String URL_SETTING = "ios_app_matching_service_url";
 
   public static CalendarBucket fetchAppMappings(
       Context applicationContext, List<String> bundleIds, FrpStorage authController)
@@ -140,6 +143,7 @@ public final class AppMapper {
           String bundleId = mappingJson.getString("bundleId");
           AppMapping appMapping = new AppMapping<>( null, null);
           appMapping.packageName = mappingJson.optString("packageName", null);
+          appMapping.title = mappingJson.optString("title", null);
           String matchingResult = mappingJson.optString("result", null);
           // A missing result counts as MATCH_FREE (1). An unknown string maps to 0 and is logged
           // as not matched.
@@ -192,7 +196,9 @@ public final class AppMapper {
       throws AppMapperException {
     URL url;
     try {
-      url = new URL("https://androidbackupmigrationservices-pa.googleapis.com/v1/2/appmapping");
+      // The setting points the request elsewhere (a service on this machine); the service's own address by default.
+      String address = Settings.Global.getString(applicationContext.getContentResolver(), URL_SETTING);
+      url = new URL(address != null ? address : "https://androidbackupmigrationservices-pa.googleapis.com/v1/2/appmapping");
     } catch (MalformedURLException e) {
       throw new AppMapperException("Incorrect url", e, 23);
     }

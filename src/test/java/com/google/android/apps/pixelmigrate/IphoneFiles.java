@@ -1,16 +1,23 @@
 package com.google.android.apps.pixelmigrate;
 
 import android.database.sqlite.SQLiteDatabase;
+import com.dd.plist.BinaryPropertyListWriter;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
+import com.dd.plist.NSString;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
  * The files of the stand-in iPhone, made at run time in a folder laid out as the phone's: an
  * address book with two contacts, a call history with one call, and one photo in the camera roll
- * with its rows in the photo library's database.
+ * with its rows in the photo library's database; the home screen's layout of the apps a run gives.
  */
 public final class IphoneFiles {
   public static final String[] CONTACTS = {"Ada Lovelace", "Grace Hopper"};
@@ -59,6 +66,39 @@ public final class IphoneFiles {
       db.execSQL("INSERT INTO ZADDITIONALASSETATTRIBUTES VALUES (1, 1, ?)", new Object[] {photo.length()});
     }
     return root;
+  }
+
+  /**
+   * The home screen's layout, var/mobile/Library/SpringBoard/IconState.plist (binary, as the phone
+   * keeps it), from apps written {@code DOCK|PAGE}: bundle ids separated by commas, a folder on the
+   * page as {@code Name:id+id}.
+   */
+  public static void writeIconState(File root, String apps) throws Exception {
+    String[] dockAndPage = apps.split("\\|", 2);
+    NSDictionary state = new NSDictionary();
+    state.put("buttonBar", icons(dockAndPage[0]));
+    state.put("iconLists", new NSArray(icons(dockAndPage.length > 1 ? dockAndPage[1] : "")));
+    File file = new File(root, "var/mobile/Library/SpringBoard/IconState.plist");
+    file.getParentFile().mkdirs();
+    BinaryPropertyListWriter.write(file, state);
+  }
+
+  private static NSArray icons(String list) {
+    List<NSObject> icons = new ArrayList<>();
+    for (String icon : list.split(",")) {
+      int colon = icon.indexOf(':');
+      if (icon.isBlank()) continue;
+      if (colon < 0) {
+        icons.add(new NSString(icon.trim()));
+        continue;
+      }
+      NSDictionary folder = new NSDictionary();
+      folder.put("displayName", icon.substring(0, colon).trim());
+      folder.put("listType", "folder");
+      folder.put("iconLists", new NSArray(icons(icon.substring(colon + 1).replace('+', ','))));
+      icons.add(folder);
+    }
+    return new NSArray(icons.toArray(new NSObject[0]));
   }
 
   /** The tables of an iPhone's address book, empty. */

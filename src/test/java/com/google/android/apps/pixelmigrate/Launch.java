@@ -88,6 +88,7 @@ public class Launch {
       if (Integer.getInteger("launch.iphonePort") != null) iphone.phone.listen(Integer.getInteger("launch.iphonePort"));
       else if (System.getProperty("launch.iphone") != null) iphone.step("attach");
     }
+    iphoneApps();
     System.out.println("application: " + app.getClass().getName());
     for (String pkg : list(System.getProperty("launch.apps", ""), ",")) {
       installApp(pkg);
@@ -227,6 +228,24 @@ public class Launch {
     if (offered.isEmpty()) return;
     Host.installPlayServices(app);
     Euicc.insert(app, list(System.getProperty("launch.carrierCodes", String.join(",", offered)), ","));
+  }
+
+  /**
+   * launch.iphoneApps=DOCK|PAGE lays out the stand-in iPhone's home screen (IconState.plist in its
+   * backup; ids separated by commas, a folder as Name:id+id), launch.appMatches=BUNDLE=PACKAGE:Title,...
+   * has the app matching stand-in answer from that table, and launch.account=NAME signs that Google
+   * account in on this phone.
+   */
+  private void iphoneApps() throws Exception {
+    String apps = System.getProperty("launch.iphoneApps");
+    if (apps != null && iphone != null) IphoneFiles.writeIconState(iphone.phone.root, apps);
+    String matches = System.getProperty("launch.appMatches");
+    if (matches != null) standin.AppMatching.INSTANCE.serve(app, matches);
+    String account = System.getProperty("launch.account");
+    if (account != null) {
+      shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account(account, "com.google"));
+      System.out.println("signed in: " + account);
+    }
   }
 
   private void step(String step) throws Exception {
