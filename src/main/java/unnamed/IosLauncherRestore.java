@@ -11,6 +11,8 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -126,15 +128,17 @@ public final class IosLauncherRestore extends AbstractFlavorHandler {
   }
 
   /**
-   * Maps each name through values (unmapped names stay as they are), then drops names already in
-   * boxOrder. Duplicates within packageNames itself are kept.
+   * Maps each name to the Android package that the app matching gave it (empty for an app without
+   * one, which is left out), then drops names already in boxOrder, adding each kept name to it.
    */
   public final ImmutableList<String> filterNames(ImmutableList<String> packageNames,
       List<String> boxOrder) {
 
+    Function<String, String> toAndroid = new DispatchFunction(this, 7);
+    Predicate<String> notPlaced = new RestorePredicate(boxOrder, 8);
     return ImmutableList.copyOf(packageNames.stream()
-        .map(name -> values.getOrDefault(name, name))
-        .filter(name -> !boxOrder.contains(name))
+        .map(toAndroid)
+        .filter(notPlaced)
         .collect(Collectors.toList()));
   }
 

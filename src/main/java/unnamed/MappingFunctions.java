@@ -9,9 +9,9 @@ import java.util.function.Function;
  * package, and that read the entries of such maps.
  */
 public final class MappingFunctions {
-    /** A chosen app's entry becomes the pair of its key and its package. */
+    /** A chosen app's entry becomes the pair of its id on the source device and its package. */
     public static final Function<Map.Entry<AppEntry, Boolean>, Map.Entry<String, String>> entryMapper =
-            entry -> new AbstractMap.SimpleImmutableEntry<>(entry.getKey().key, entry.getKey().packageName);
+            entry -> new AbstractMap.SimpleImmutableEntry<>(entry.getKey().sourcePackageName, entry.getKey().packageName);
     public static final Function<Map.Entry<String, String>, String> mappedKey = Map.Entry::getKey;
     public static final Function<Map.Entry<String, String>, String> mappedValue = Map.Entry::getValue;
     public static final Function<Map.Entry<String, String>, String> entryKey = Map.Entry::getKey;

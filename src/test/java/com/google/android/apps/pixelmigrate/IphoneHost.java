@@ -31,7 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowStatFs;
 import standin.IphoneApp;
 import standin.IphoneStandIn;
+import unnamed.DeviceGroup;
+import unnamed.DeviceInfo2;
+import unnamed.DeviceListResponse;
 import unnamed.IosWifiD2dFlagsProvider;
+import unnamed.ProtoMessage;
 
 /**
  * The launcher's iPhone: the stand-in iPhone with its files made at run time, plugged in by the
@@ -141,7 +145,7 @@ public final class IphoneHost {
     return true;
   }
 
-  /** What the copy wrote on this device: contacts, calls, the files under DCIM and the screen timeout. */
+  /** What the copy wrote on this device: contacts, calls, the files under DCIM, the screen timeout, the home screen. */
   public List<String> restored() {
     List<String> lines = new ArrayList<>();
     List<String> names = contacts.stream()
@@ -165,7 +169,34 @@ public final class IphoneHost {
     }
     lines.add("DCIM: " + files);
     lines.add("screen timeout: " + Settings.System.getString(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT) + " ms");
+    lines.addAll(homeScreen());
     return lines;
+  }
+
+  /**
+   * The home screen's layout that the copy left for the home app: the setting that names its
+   * provider, and the intermediate layout's dock and pages (a folder as Name[apps]), read with the
+   * app's own message classes.
+   */
+  private List<String> homeScreen() {
+    File file = new File(app.getFilesDir(), "migrate_preserved_files/intermediate_launcher_layout");
+    if (!file.exists()) return List.of();
+    DeviceListResponse layout;
+    try {
+      layout = ProtoMessage.parseFrom(DeviceListResponse.DEFAULT_INSTANCE, Files.readAllBytes(file.toPath()));
+    } catch (Exception e) {
+      return List.of("intermediate layout unreadable: " + e);
+    }
+    List<List<String>> pages = new ArrayList<>();
+    for (DeviceGroup page : layout.entries) pages.add(icons(page.devices));
+    return List.of("launcher3.layout.provider: " + Settings.Secure.getString(app.getContentResolver(), "launcher3.layout.provider"),
+        "home screen dock: " + (layout.header == null ? List.of() : icons(layout.header.devices)), "home screen pages: " + pages);
+  }
+
+  private static List<String> icons(List<DeviceInfo2> entries) {
+    return entries.stream().filter(icon -> !icon.names.isEmpty())
+        .map(icon -> icon.names.size() > 1 || !icon.title.isEmpty() ? icon.title + icon.names : icon.names.get(0))
+        .collect(Collectors.toList());
   }
 
   /** A provider of this device that keeps the rows inserted into it. */
