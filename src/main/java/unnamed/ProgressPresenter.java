@@ -123,7 +123,8 @@ public abstract class ProgressPresenter extends BaseSetupFragment implements Com
             }
         };
         footer = rootView.getMixin(FooterBar.class);
-        // The footer's button takes the choice.
+        // The footer's button, under the picker's continue label, takes the choice.
+        footer.setText(getText(getContinueLabelRes(isIos)));
         footer.primaryAction = clicked -> close();
         rowApps.clear();
         if (selections != null && !selections.isEmpty() && itemHierarchy instanceof ItemGroup) {
@@ -165,6 +166,13 @@ public abstract class ProgressPresenter extends BaseSetupFragment implements Com
     /** Hands the choice to the host and leaves the picker. */
     public final void close() {
         LOG.debug("Closing the app picker");
+        if (selections != null && getActivity() instanceof AppSelectionListener) {
+            // A copy's flow takes the choice, once back on the screen before, and goes on from there.
+            AppSelectionListener flow = (AppSelectionListener) getActivity();
+            getFragmentManager().popBackStackInternal(null, null, null, -1, 0);
+            flow.onAppsSelected(selections);
+            return;
+        }
         if (selections != null && getActivity() instanceof PermissionWriter) {
             ((PermissionWriter) getActivity()).setPermissionStates(selections);
         }
