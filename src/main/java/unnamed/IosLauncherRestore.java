@@ -281,13 +281,8 @@ public final class IosLauncherRestore extends AbstractFlavorHandler {
         List<String> pkgList = new ArrayList<>();
 
         // pkgList grows page by page, so an app already on an earlier dock page is left out of
-        // later ones.
-        this.topLevelPages.forEach(answer -> {
-          ImmutableList<String> apps = filterNames(answer.apps, pkgList);
-          pkgList.addAll(apps);
-          topLevelBuilder.addApps(
-              DeviceInfo2.getDefaultInstance().newBuilder().addAllPackages(apps).build());
-        });
+        // later ones; a folder keeps its name.
+        this.topLevelPages.forEach(new AnswerAccumulator(this, pkgList, topLevelBuilder, 1));
 
         DeviceInfoList rootDevice = topLevelBuilder.build();
 
@@ -307,10 +302,7 @@ public final class IosLauncherRestore extends AbstractFlavorHandler {
 
           DeviceGroup.Builder folderInfoBuilder = DeviceGroup.getDefaultInstance().newBuilder();
 
-          backupAppsImmutableList.forEach(answer -> folderInfoBuilder.addApps(
-              DeviceInfo2.getDefaultInstance().newBuilder()
-                  .addAllPackages(filterNames(answer.apps, topLevelApps))
-                  .build()));
+          backupAppsImmutableList.forEach(new AnswerAccumulator(this, topLevelApps, folderInfoBuilder, 0));
           deviceListResponseBuilder1.addEntries(folderInfoBuilder.build());
         }
 

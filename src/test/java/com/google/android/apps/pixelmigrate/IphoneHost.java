@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import standin.IphoneApp;
 import standin.IphoneStandIn;
@@ -63,6 +64,8 @@ public final class IphoneHost {
     shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
         Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG);
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 << 20, 8 << 20, 8 << 20);
+    // A phone tall enough to show the whole choice of kinds.
+    RuntimeEnvironment.setQualifiers("+h1200dp");
     Host.setUpOnWifi(app);
   }
 
