@@ -167,10 +167,8 @@ public abstract class ProgressPresenter extends BaseSetupFragment implements Com
     public final void close() {
         LOG.debug("Closing the app picker");
         if (selections != null && getActivity() instanceof AppSelectionListener) {
-            // A copy's flow takes the choice, once back on the screen before, and goes on from there.
-            AppSelectionListener flow = (AppSelectionListener) getActivity();
-            getFragmentManager().popBackStackInternal(null, null, null, -1, 0);
-            flow.onAppsSelected(selections);
+            // A copy's flow takes the choice and shows the screen of its state.
+            ((AppSelectionListener) getActivity()).onAppsSelected(selections);
             return;
         }
         if (selections != null && getActivity() instanceof PermissionWriter) {

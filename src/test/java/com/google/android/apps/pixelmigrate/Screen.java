@@ -3,6 +3,7 @@ package com.google.android.apps.pixelmigrate;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 /** What a user sees on a screen: a text that is shown, and the view they tap for it. */
@@ -39,5 +40,16 @@ public final class Screen {
       view = (View) view.getParent();
     }
     return view;
+  }
+
+  /** Taps the row of a list that shows this text, as the list's item click. */
+  public static void tapRow(Activity activity, String text) {
+    View row = find(activity.getWindow().getDecorView(), text);
+    while (!(row.getParent() instanceof AdapterView)) {
+      row = (View) row.getParent();
+    }
+    AdapterView<?> list = (AdapterView<?>) row.getParent();
+    int position = list.getPositionForView(row);
+    list.performItemClick(row, position, list.getItemIdAtPosition(position));
   }
 }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -22,6 +24,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import com.google.android.apps.pixelmigrate.Host;
 import com.google.android.apps.pixelmigrate.IphoneFiles;
 import com.google.android.apps.pixelmigrate.IphoneHost;
+import com.google.android.apps.pixelmigrate.Screen;
 import com.google.android.apps.pixelmigrate.UsbCable;
 import java.io.File;
 import java.nio.file.Files;
@@ -39,6 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import standin.AppMatching;
+import standin.AppStore;
 import unnamed.BackupEntry;
 import unnamed.BackupEntryList;
 import unnamed.MigrationSession;
@@ -148,6 +153,53 @@ public class IphoneCopyTest {
     assertArrayEquals(Files.readAllBytes(new File(iphone.phone.root, "var/mobile/Media/DCIM/100APPLE/"
         + IphoneFiles.PHOTO).toPath()), Files.readAllBytes(copied.toPath()));
     return flow;
+  }
+
+  /**
+   * The iPhone's home screen holds three apps, two of which the app matching service knows; with
+   * a Google account on this phone, the choice offers the matched Android apps.
+   */
+  private void iphoneWithApps() throws Exception {
+    IphoneFiles.writeIconState(iphone.phone.root, "com.spotify.client|com.burbn.instagram,Games:com.example.puzzle");
+    AppMatching.INSTANCE.serve(app, "com.spotify.client=com.spotify.music:Spotify,"
+        + "com.burbn.instagram=com.instagram.android:Instagram");
+    AppStore.INSTANCE.clear();
+  }
+
+  @Test
+  public void theIphonesMatchedAppsAreOfferedByTitleAndThePickedOnesGoToTheStore() throws Exception {
+    iphoneWithApps();
+    shadowOf(AccountManager.get(app)).addAccount(new Account("tim@example.com", "com.google"));
+    Activity flow = start(trustTheIphone(false));
+    Screen.tapRow(flow, "2 apps");
+    run();
+    // The app without an Android version is not offered; the user leaves Spotify out.
+    assertNotNull(find(flow, "Instagram"));
+    assertNull(find(flow, "com.example.puzzle"));
+    find(flow, "Spotify").performClick();
+    find(flow, "Continue").performClick();
+    run();
+    assertNotNull(find(flow, "1 app selected"));
+    // Copy apps shows the picker once more to confirm the choice, as the code does for an iPhone.
+    find(flow, "Copy apps").performClick();
+    run();
+    assertNotNull(find(flow, "1 of 3 apps selected"));
+    find(flow, "Continue").performClick();
+    run();
+    assertEquals(List.of("com.instagram.android"), AppStore.INSTANCE.installs());
+    assertEquals(List.of(IphoneFiles.CONTACTS), names(iphone.contacts));
+  }
+
+  @Test
+  public void withNoAccountOnThisPhoneTheAppsAreNotOffered() throws Exception {
+    iphoneWithApps();
+    Activity flow = start(trustTheIphone(false));
+    assertNotNull(find(flow, "2 contacts"));
+    assertNull(find(flow, "Apps"));
+    find(flow, "Copy apps").performClick();
+    run();
+    assertEquals(List.of(IphoneFiles.CONTACTS), names(iphone.contacts));
+    assertTrue(AppStore.INSTANCE.installs().isEmpty());
   }
 
   @Test
