@@ -15,18 +15,25 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.CallLog;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.Settings;
 import com.google.android.apps.pixelmigrate.Host;
 import com.google.android.apps.pixelmigrate.IphoneFiles;
 import com.google.android.apps.pixelmigrate.IphoneHost;
 import com.google.android.apps.pixelmigrate.Screen;
 import com.google.android.apps.pixelmigrate.UsbCable;
+import com.google.android.apps.pixelmigrate.common.component.LauncherLayoutContentProvider;
 import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import standin.AppMatching;
@@ -47,6 +56,7 @@ import standin.AppStore;
 import unnamed.BackupEntry;
 import unnamed.BackupEntryList;
 import unnamed.MigrationSession;
+import unnamed.PackageVerifier;
 import unnamed.WifiD2dController;
 
 /** Copies from the stand-in iPhone on the cable, as the wizard starts the flow's phases. */
@@ -200,6 +210,56 @@ public class IphoneCopyTest {
     run();
     assertEquals(List.of(IphoneFiles.CONTACTS), names(iphone.contacts));
     assertTrue(AppStore.INSTANCE.installs().isEmpty());
+  }
+
+  /**
+   * The iPhone's settings and home screen: its screen timeout becomes this phone's, and the home app
+   * (behind its signature check) gets the layout as a workspace of the grid it asks for: the dock's
+   * matched app in the hotseat, the page's app and folder on the desktop; the apps without an Android
+   * version left out.
+   */
+  @Test
+  @Config(shadows = {UsbCable.Connection.class, SignedHomeApp.class})
+  public void theIphonesHomeScreenReachesTheHomeAppAsAWorkspace() throws Exception {
+    IphoneFiles.writeIconState(iphone.phone.root,
+        "com.example.diary,com.spotify.client|com.burbn.instagram,Games:com.example.puzzle+com.example.chess");
+    AppMatching.INSTANCE.serve(app, "com.spotify.client=com.spotify.music:Spotify,"
+        + "com.burbn.instagram=com.instagram.android:Instagram,com.example.puzzle=org.example.puzzle:Puzzle,"
+        + "com.example.chess=org.example.chess:Chess");
+    shadowOf(AccountManager.get(app)).addAccount(new Account("tim@example.com", "com.google"));
+    Activity flow = start(trustTheIphone(false));
+    assertNotNull(find(flow, "Settings"));
+    // Copy apps shows the picker of the matched apps, all chosen; its Copy apps starts the copy.
+    find(flow, "Copy apps").performClick();
+    run();
+    find(flow, "Copy apps").performClick();
+    run();
+
+    assertEquals(IphoneFiles.SCREEN_TIMEOUT_SECONDS * 1000,
+        Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+    assertEquals("com.google.android.apps.pixelmigrate.provider",
+        Settings.Secure.getString(app.getContentResolver(), "launcher3.layout.provider"));
+    // One column and two rows: the page's app fills the first screen (its top row is left free),
+    // the folder goes on to the next screen.
+    Uri layout = Uri.parse("content://com.google.android.apps.pixelmigrate.provider/launcher_layout?gridWidth=1&gridHeight=2");
+    // Read from the descriptor that the home app gets (closing it needs java.io opened to the host).
+    ParcelFileDescriptor served = Robolectric.setupContentProvider(LauncherLayoutContentProvider.class).openFile(layout, "r");
+    assertEquals("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><workspace>"
+        + "<autoinstall container=\"hotseat\" rank=\"0\" packageName=\"com.spotify.music\" className=\"com.spotify.music\" />"
+        + "<autoinstall container=\"desktop\" screen=\"0\" x=\"0\" y=\"1\" packageName=\"com.instagram.android\" className=\"com.instagram.android\" />"
+        + "<folder container=\"desktop\" screen=\"1\" x=\"0\" y=\"0\" title=\"Games\">"
+        + "<autoinstall packageName=\"org.example.puzzle\" className=\"org.example.puzzle\" />"
+        + "<autoinstall packageName=\"org.example.chess\" className=\"org.example.chess\" /></folder></workspace>",
+        new String(new FileInputStream(served.getFileDescriptor()).readAllBytes(), StandardCharsets.UTF_8));
+  }
+
+  /** The home app, signed with the certificate whose digest the layout provider asks for. */
+  @Implements(PackageVerifier.class)
+  public static class SignedHomeApp {
+    @Implementation
+    protected static boolean isSignedWith(Context context, String packageName, byte[] certificateSha256) {
+      return true;
+    }
   }
 
   @Test
