@@ -51,10 +51,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import standin.AppMatching;
 import standin.AppStore;
 import unnamed.BackupEntry;
 import unnamed.BackupEntryList;
+import unnamed.DeviceSettingsStore;
 import unnamed.MigrationSession;
 import unnamed.PackageVerifier;
 import unnamed.WifiD2dController;
@@ -79,13 +81,14 @@ public class IphoneCopyTest {
   @After
   public void tearDown() {
     // The activities go and the flow's services stop, so their work does not reach into the next
-    // test's phone.
+    // test's phone; so do the session and the store of transfer states.
     for (ActivityController<?> activity : activities) {
       activity.pause().stop().destroy();
     }
     Host.destroyServices();
     shadowOf(Looper.getMainLooper()).idle();
     MigrationSession.clearInstance();
+    ReflectionHelpers.setStaticField(DeviceSettingsStore.class, "instance", null);
   }
 
   private <T extends Activity> T build(Class<T> cls, Intent intent) {
