@@ -42,10 +42,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import standin.AppMatching;
 import standin.AppStore;
 import unnamed.BackupEntry;
 import unnamed.BackupEntryList;
+import unnamed.DeviceSettingsStore;
 import unnamed.MigrationSession;
 import unnamed.WifiD2dController;
 
@@ -69,13 +71,14 @@ public class IphoneCopyTest {
   @After
   public void tearDown() {
     // The activities go and the flow's services stop, so their work does not reach into the next
-    // test's phone.
+    // test's phone; the session and the store of transfer states go too.
     for (ActivityController<?> activity : activities) {
       activity.pause().stop().destroy();
     }
     Host.destroyServices();
     shadowOf(Looper.getMainLooper()).idle();
     MigrationSession.clearInstance();
+    ReflectionHelpers.setStaticField(DeviceSettingsStore.class, "instance", null);
   }
 
   private <T extends Activity> T build(Class<T> cls, Intent intent) {
@@ -188,6 +191,14 @@ public class IphoneCopyTest {
     run();
     assertEquals(List.of("com.instagram.android"), AppStore.INSTANCE.installs());
     assertEquals(List.of(IphoneFiles.CONTACTS), names(iphone.contacts));
+    endPhase(flow);
+  }
+
+  /** Next on the page after the copy ends the phase. */
+  private void endPhase(Activity flow) throws InterruptedException {
+    find(flow, "Next").performClick();
+    run();
+    assertEquals(101, shadowOf(flow).getResultCode());
   }
 
   @Test
@@ -200,6 +211,7 @@ public class IphoneCopyTest {
     run();
     assertEquals(List.of(IphoneFiles.CONTACTS), names(iphone.contacts));
     assertTrue(AppStore.INSTANCE.installs().isEmpty());
+    endPhase(flow);
   }
 
   @Test
