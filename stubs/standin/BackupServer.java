@@ -3,7 +3,10 @@
 // account, and for each device its name, restore token, backup time (ISO-8601), lock ("none",
 // "pin", "password" or "pattern"), apps (package: title) and data kinds (package: bytes), and for a
 // locked one the hash of its screen lock ("lockHash", hex; the salted SHA-256 that the app makes)
-// with the vault's answer ("vault": hex "salt", "challenge", "guesses" allowed and "badGuesses").
+// with the vault's answer ("vault": hex "salt", "challenge", "guesses" allowed and "badGuesses")
+// and the version of the key its backup is encrypted with ("keyVersion"); and the names of its
+// contacts ("contacts": "device" and "sim", lists of names), which Play services' contacts backup
+// keeps (standin.ContactsBackup).
 // It lists the devices of the account that a request's token belongs to and a device's data, hands
 // out a vault's challenge, and checks the screen lock hash of a key recovery against the stored one.
 package standin;
@@ -54,6 +57,10 @@ public final class BackupServer {
         public final Map<String, String> apps = new LinkedHashMap<>();
         /** Backed-up package to its bytes. */
         public final Map<String, Long> data = new LinkedHashMap<>();
+        /** The names of the contacts kept on the device and on its SIM. */
+        public final List<String> deviceContacts = new ArrayList<>();
+        public final List<String> simContacts = new ArrayList<>();
+        final String keyVersion;
         final byte[] lockHash;
         final byte[] salt;
         final byte[] challenge;
@@ -76,6 +83,16 @@ public final class BackupServer {
                 String pkg = it.next();
                 data.put(pkg, dataBytes.getLong(pkg));
             }
+            JSONObject contacts = device.optJSONObject("contacts");
+            JSONArray onDevice = contacts == null ? null : contacts.optJSONArray("device");
+            for (int i = 0; onDevice != null && i < onDevice.length(); i++) {
+                deviceContacts.add(onDevice.getString(i));
+            }
+            JSONArray onSim = contacts == null ? null : contacts.optJSONArray("sim");
+            for (int i = 0; onSim != null && i < onSim.length(); i++) {
+                simContacts.add(onSim.getString(i));
+            }
+            keyVersion = device.optString("keyVersion", "");
             JSONObject vault = device.optJSONObject("vault");
             lockHash = isLocked() ? hex(device.getString("lockHash")) : null;
             salt = isLocked() ? hex(vault.getString("salt")) : null;
@@ -229,6 +246,7 @@ public final class BackupServer {
             vault.badGuesses = backup.badGuesses;
             vault.makeImmutable();
             device.vault = vault;
+            device.secondaryKeyVersion = backup.keyVersion;
         }
         device.makeImmutable();
         return device;

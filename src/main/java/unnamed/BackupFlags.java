@@ -9,4 +9,7 @@ public interface BackupFlags {
     boolean isSkipCloudRestoreIfCrashed();
 
     boolean shouldSetSecondaryKeyVersion();
+
+    /** Whether a recovered device's secondary key version is set after its key recovery. */
+    boolean isPostRecoveryActionEnabled();
 }

@@ -20,6 +20,11 @@ public final class BackupFlagsImpl implements BackupFlags {
     }
 
     @Override // unnamed.BackupFlags
+    public final boolean isPostRecoveryActionEnabled() {
+        return BackupFeatureConfigProvider.instance.get().isSetSecondaryKeyVersionOnRecoveredDevice();
+    }
+
+    @Override // unnamed.BackupFlags
     public final boolean isSkipCloudRestoreIfCrashed() {
         // Defaults to false, so the crash threshold has no effect unless this is enabled.
         return skipCloudRestoreIfCrashed.get().booleanValue();

@@ -22,6 +22,8 @@ public final class CloudRestoreEvent extends ProtoMessage<CloudRestoreEvent, Mes
   public ProfileHeader profileHeader;
   public int environment;
   public int clientType;
+  /** The contacts backup's counts (ContactsBackupInfoCallback). */
+  public Rect2 contactsInfo;
 
   static {
     registerDefaultInstance(CloudRestoreEvent.class, DEFAULT_INSTANCE);

@@ -80,9 +80,9 @@ public final class ContactsBackupInfoCallback implements SuccessCallback {
             eventBuilder.copyOnWrite();
             eventBuilder.isBuilt = false;
         }
-        RestoreLogEvent logEvent = (RestoreLogEvent) eventBuilder.instance;
+        CloudRestoreEvent logEvent = (CloudRestoreEvent) eventBuilder.instance;
         Rect2 builtInfo = (Rect2) infoBuilder.build();
-        RestoreLogEvent defaultEvent = RestoreLogEvent.DEFAULT_INSTANCE;
+        CloudRestoreEvent defaultEvent = CloudRestoreEvent.DEFAULT_INSTANCE;
         // Throws NullPointerException if build returned null, before the value is stored.
         builtInfo.getClass();
         logEvent.contactsInfo = builtInfo;

@@ -37,14 +37,11 @@ public final class ContactsRestorer {
   }
 
   /**
-   * Restores the contacts kept in the account's cloud backup of a device and its SIM. That backup
-   * is reached through the platform's backup service, which this device does not have, so the
-   * task fails.
+   * Restores the contacts of the account types (contactIds) that the account's cloud backup of the
+   * device (deviceKey) keeps on the device and its SIM, through Play services' contacts backup.
    */
   public PendingTask<Void> restoreContacts(String accountName, String deviceKey, String simKey,
       String[] contactIds) {
-    PendingTask<Void> task = new PendingTask<>();
-    task.setException(new IllegalStateException("No contacts backup service on this device."));
-    return task;
+    return new RomanescoClient(context).restoreContacts(accountName, deviceKey, contactIds);
   }
 }

@@ -8,6 +8,8 @@ public final class DeviceInfo3 extends BackupDeviceInfo {
   public long createdAt;
   public int lockType;
   public VaultMetadata vault;
+  /** The version of the key that the device's backup is encrypted with; empty when it has none. */
+  public String secondaryKeyVersion = "";
 
   static {
     registerDefaultInstance(DeviceInfo3.class, DEFAULT_INSTANCE);

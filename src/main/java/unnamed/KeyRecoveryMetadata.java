@@ -118,7 +118,7 @@ public final class KeyRecoveryMetadata implements Serializable {
                     ? vault.badGuesses
                     : 0;
 
-            return new KeyRecoveryMetadata(
+            KeyRecoveryMetadata metadata = new KeyRecoveryMetadata(
                 restoreSet.name,
                 restoreSet.createdAt,
                 label,
@@ -126,6 +126,8 @@ public final class KeyRecoveryMetadata implements Serializable {
                 lockType,
                 version,
                 badGuesses);
+            metadata.secondaryKeyVersion = restoreSet.secondaryKeyVersion.isEmpty() ? null : restoreSet.secondaryKeyVersion;
+            return metadata;
         } catch (InvalidProtocolException e) {
             throw new IllegalArgumentException("Invalid vault.vault_metadata", e);
         }

@@ -1,9 +1,10 @@
 package unnamed;
 
-/** Settings after a key recovery with no flag known for them; each is off. */
+/** Settings after a key recovery, read from the backup flags. */
 public final class RecoveryFlags {
     /** Whether a task runs after a successful recovery before the screen finishes. */
-    public static final Provider<Boolean> postRecoveryTaskEnabled = () -> false;
+    public static final Provider<Boolean> postRecoveryTaskEnabled =
+            () -> BackupFlagsProvider.INSTANCE.get().isPostRecoveryActionEnabled();
 
     private RecoveryFlags() {}
 }

@@ -441,6 +441,11 @@ public class Launch {
     RuntimeEnvironment.setQualifiers("+h1200dp");
     org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1 << 24, 1 << 23, 1 << 23);
     shadowOf(app).grantPermissions("android.permission.BACKUP");
+    // Play services (its contacts backup) is on the phone, its contacts provider takes restored
+    // contacts, and the user lets the restore write contacts.
+    Host.installPlayServices(app);
+    shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+    backupContacts = IphoneHost.Rows.at(android.provider.ContactsContract.AUTHORITY);
     android.app.backup.BackupManager backupManager = new android.app.backup.BackupManager(app);
     for (standin.BackupServer.Backup backup : standin.BackupServer.INSTANCE.backups()) {
       shadowOf(android.accounts.AccountManager.get(app)).addAccount(backup.account);
@@ -452,7 +457,19 @@ public class Launch {
     }
   }
 
+  private List<android.content.ContentValues> backupContacts = List.of();
+  private int seenContacts;
+  private String seenKeyVersion;
+
   private void reportBackups() {
+    String keyVersion = standin.PlayServices.ancestralKeyVersion();
+    if (keyVersion != null && !keyVersion.equals(seenKeyVersion)) {
+      System.out.println("restore helper: ancestral key version " + (seenKeyVersion = keyVersion));
+    }
+    for (; seenContacts < backupContacts.size(); seenContacts++) {
+      String name = backupContacts.get(seenContacts).getAsString("data1");
+      if (name != null) System.out.println("contacts provider: " + name);
+    }
     List<String> installs = standin.AppStore.INSTANCE.installs();
     for (; seenInstalls < installs.size(); seenInstalls++) {
       System.out.println("app store install: " + installs.get(seenInstalls));

@@ -276,13 +276,26 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
             return;
         }
         if (resultCode == Activity.RESULT_OK && state.restoreSet != null) {
-            handleDeviceInfo(state.restoreSet);
+            DeviceInfo3 device = state.restoreSet;
+            if (device.secondaryKeyVersion.isEmpty()) {
+                handleDeviceInfo(device);
+            } else if (pendingKeyVersionTask == null) {
+                // The recovered backup is read with its key: the restore helper gets the key's
+                // version first.
+                pendingKeyVersionTask = new AncestralKeyVersionTask(this, device.secondaryKeyVersion,
+                        () -> handleDeviceInfo(device), () -> showDevicesAgain(resultCode));
+                viewModel.executor.execute(pendingKeyVersionTask);
+            }
         } else {
-            // Back to the devices; another one may be chosen.
-            logger.info("Key recovery ended with %d.", resultCode);
-            state.restoreSet = null;
-            showFragment(DevicePickerFragment.newInstance(restoreParams), "DEVICE_PICKER");
+            showDevicesAgain(resultCode);
         }
+    }
+
+    /** Back to the devices; another one may be chosen. */
+    private void showDevicesAgain(int resultCode) {
+        logger.info("Key recovery ended with %d.", resultCode);
+        state.restoreSet = null;
+        showFragment(DevicePickerFragment.newInstance(restoreParams), "DEVICE_PICKER");
     }
 
     @Override
@@ -310,14 +323,30 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
             choices.add(ChoiceFactory.buildCloudRestoreChoice(this, state.keyStates));
         }
         if (hasContacts()) {
-            choices.add(ChoiceFactory.buildContactsChoice(this, state.settings.contactCount, state.settings.simContactCount));
+            // The contacts backup's counts (ContactsBackupInfoCallback): of the account's contacts and
+            // of account types that this phone lacks, then of the device's own and its SIM's.
+            choices.add(ChoiceFactory.buildContactsChoice(this,
+                    state.settings.contactCount + state.settings.simContactCount, state.settings.restoreStatus));
         }
         choices.addAll(ChoiceFactory.buildStorageChoices(this, state.vaultList, true));
         return choices;
     }
 
     private boolean hasContacts() {
-        return state.settings != null && state.settings.contactCount + state.settings.simContactCount > 0;
+        return state.settings != null
+                && state.settings.contactCount + state.settings.simContactCount + state.settings.restoreStatus > 0;
+    }
+
+    /** The account types whose contacts the contacts backup restores: the account's and those it lists. */
+    private String[] contactTypes() {
+        List<String> types = new ArrayList<>();
+        if (state.settings.contactCount > 0) {
+            types.add(restoreParams.account.type);
+        }
+        for (String[] listed : new String[][] {state.settings.contactNames, state.settings.simContactNames}) {
+            types.addAll(listed == null ? List.of() : List.of(listed));
+        }
+        return types.toArray(new String[0]);
     }
 
     /** The packages whose data the system restores: the picked apps and the checked kinds of data. */
@@ -468,8 +497,7 @@ public class CloudRestoreFlowActivity extends CloudRestoreFlowBaseActivity
             BoundCloudRestoreService service = local instanceof BoundCloudRestoreService
                     ? (BoundCloudRestoreService) local
                     : new BoundCloudRestoreServiceProxy(binder);
-            String[] contacts = state.settings.contactNames == null ? new String[0] : state.settings.contactNames;
-            service.startContactsRestore(restoreParams.account, null, null, contacts,
+            service.startContactsRestore(restoreParams.account, Long.toHexString(sessionId), null, contactTypes(),
                     new ContactsRestoreCallbacksStub(CloudRestoreFlowActivity.this));
         }
 

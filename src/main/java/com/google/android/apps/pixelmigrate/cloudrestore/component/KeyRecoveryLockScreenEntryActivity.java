@@ -61,7 +61,7 @@ import unnamed.LiteMessage;
 import unnamed.InvalidProtoException;
 import unnamed.ViewSupport;
 import unnamed.KeyRecoveryFlags;
-import unnamed.RecoveryFlags;
+import unnamed.BackupFlagsProvider;
 import unnamed.KeyRecoveryClient;
 import unnamed.HostActivity;
 
@@ -268,7 +268,7 @@ public class KeyRecoveryLockScreenEntryActivity extends HostActivity
       logRecoveryResult(result, coolOffPeriod);
       // When post-recovery actions are enabled, finishing is left to the deferred action on the
       // background executor instead of happening here.
-      if (!RecoveryFlags.postRecoveryTaskEnabled.get()) {
+      if (!BackupFlagsProvider.INSTANCE.get().isPostRecoveryActionEnabled()) {
         finishSuccessfully();
       } else {
         executor.execute(new DeferredActionRunnable(this, 6));

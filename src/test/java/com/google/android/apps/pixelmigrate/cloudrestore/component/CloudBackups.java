@@ -7,10 +7,16 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.backup.BackupManager;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.AdapterView;
+import com.google.android.apps.pixelmigrate.Host;
+import com.google.android.apps.pixelmigrate.IphoneHost;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,12 +25,15 @@ import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBackupManager;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 import standin.AppStore;
 import standin.BackupServer;
+import standin.PlayServices;
 import unnamed.HashParams;
 import unnamed.LskfHasher;
 import unnamed.RestoreState;
@@ -35,6 +44,7 @@ import unnamed.RestoreState;
  */
 final class CloudBackups {
   static final Account ACCOUNT = new Account("user@example.com", "com.google");
+  private static List<ContentValues> contacts = List.of();
 
   private CloudBackups() {}
 
@@ -67,11 +77,27 @@ final class CloudBackups {
     shadowOf(AccountManager.get(app)).addAccount(ACCOUNT);
     shadowOf(app).grantPermissions("android.permission.BACKUP");
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 24, 1 << 23, 1 << 23);
+    // Play services (its contacts backup) is on the phone, the user lets the restore write contacts,
+    // and the flow's bind reaches the contacts restore service.
+    Host.installPlayServices(app);
+    shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+    contacts = IphoneHost.Rows.at(ContactsContract.AUTHORITY);
+    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CloudRestoreService.class),
+        Robolectric.buildService(CloudRestoreService.class).create().get().onBind(new Intent()));
     for (BackupServer.Backup backup : BackupServer.INSTANCE.backups()) {
       List<String> packages = new ArrayList<>(backup.apps.keySet());
       packages.addAll(backup.data.keySet());
       backupManager().addAvailableRestoreSets(backup.restoreToken, packages);
     }
+  }
+
+  /** The names of the contacts written to this phone's contacts provider. */
+  static List<String> contactNames() {
+    List<String> names = new ArrayList<>();
+    for (ContentValues row : contacts) {
+      if (row.getAsString(ContactsContract.Data.DATA1) != null) names.add(row.getAsString(ContactsContract.Data.DATA1));
+    }
+    return names;
   }
 
   static ShadowBackupManager backupManager() {
@@ -82,6 +108,12 @@ final class CloudBackups {
     BackupServer.INSTANCE.clear();
     AppStore.INSTANCE.clear();
     RestoreState.getInstance().reset();
+    forgetKeyVersion();
+  }
+
+  /** Has the restore helper forget the key version it was given. */
+  static void forgetKeyVersion() {
+    ReflectionHelpers.setStaticField(PlayServices.class, "ancestralKeyVersion", null);
   }
 
   /** Lets the main looper and the app's background work run. */

@@ -3,6 +3,7 @@ package com.google.android.apps.pixelmigrate.cloudrestore.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.google.android.apps.pixelmigrate.cloudrestore.component.CloudBackups.device;
@@ -17,7 +18,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import com.google.android.apps.pixelmigrate.cloudrestore.service.RestoreService;
+import java.util.List;
 import java.util.Set;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import standin.AppStore;
+import standin.PlayServices;
 import unnamed.DevicePickerFragment;
 import unnamed.PasswordEntryFragment;
 
@@ -46,12 +51,15 @@ public class CloudRestoreFlowActivityTest {
 
   @Test
   public void restoresTheAppsKeptOfTheChosenBackup() throws Exception {
-    CloudBackups.serve(folder.getRoot(), device("Pixel 6", 101, "Notes", "Chess", "Weather"), device("Pixel 7", 102, "Maps"));
+    CloudBackups.serve(folder.getRoot(), device("Pixel 6", 101, "Notes", "Chess", "Weather").put("contacts",
+        new JSONObject().put("device", new JSONArray(List.of("Ada Lovelace", "Alan Turing"))).put("sim", new JSONArray(List.of("Grace Hopper")))),
+        device("Pixel 7", 102, "Maps"));
     CloudRestoreFlowActivity activity = start(new Intent(ACTION).putExtra("should_call_system_restore", true));
     View screen = activity.getWindow().getDecorView();
     assertNotNull(find(screen, "Backup of Pixel 7"));
 
     tap(screen, "Backup of Pixel 6");
+    assertNotNull(find(screen, "3 contacts"));
     tap(screen, "Apps from the cloud");
     tap(screen, "Chess");
     tap(screen, "3 apps selected");
@@ -62,6 +70,7 @@ public class CloudRestoreFlowActivityTest {
     assertEquals(Set.of("com.example.notes", "com.example.weather", "com.android.providers.media"),
         Set.copyOf(restore.getStringArrayListExtra("packagesToRestore")));
     assertEquals(Set.of("com.example.notes", "com.example.weather"), Set.copyOf(AppStore.INSTANCE.installs()));
+    assertEquals(List.of("Ada Lovelace", "Alan Turing", "Grace Hopper"), CloudBackups.contactNames());
     assertFalse(activity.isFinishing());
     Robolectric.buildService(RestoreService.class, restore).create().startCommand(0, 1);
     CloudBackups.settle();
@@ -73,7 +82,7 @@ public class CloudRestoreFlowActivityTest {
 
   @Test
   public void lockedBackupOpensWithItsScreenLock() throws Exception {
-    CloudBackups.serve(folder.getRoot(), lockedDevice("Pixel 4a", 201, "4826", 10, "Recipes"));
+    CloudBackups.serve(folder.getRoot(), lockedDevice("Pixel 4a", 201, "4826", 10, "Recipes").put("keyVersion", "42"));
     CloudRestoreFlowActivity activity = start(new Intent(ACTION));
     tap(activity.getWindow().getDecorView(), "Backup of Pixel 4a");
     Intent unlock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -85,11 +94,18 @@ public class CloudRestoreFlowActivityTest {
         .lskfEntry.setText("4826");
     tap(lockScreen.get().getWindow().getDecorView(), "Next");
     lockScreen.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    CloudBackups.settle();
     assertEquals(Activity.RESULT_OK, shadowOf(lockScreen.get()).getResultCode());
+    // The lock screen hands the backup's key version to the restore helper, and so does the flow
+    // before it reads the backup.
+    assertEquals("42", PlayServices.ancestralKeyVersion());
+    CloudBackups.forgetKeyVersion();
 
     shadowOf(activity).callOnActivityResult(CloudRestoreFlowActivity.REQUEST_KEY_RECOVERY, Activity.RESULT_OK, null);
     CloudBackups.settle();
     assertNotNull(find(activity.getWindow().getDecorView(), "Apps from the cloud"));
+    assertEquals("42", PlayServices.ancestralKeyVersion());
+    assertNull(activity.pendingKeyVersionTask);
   }
 
   @Test

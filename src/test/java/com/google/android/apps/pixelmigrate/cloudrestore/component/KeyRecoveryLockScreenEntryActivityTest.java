@@ -2,6 +2,7 @@ package com.google.android.apps.pixelmigrate.cloudrestore.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import standin.PlayServices;
 import unnamed.KeyRecoveryMetadata;
 import unnamed.LockScreenType;
 import unnamed.PasswordEntryFragment;
@@ -42,6 +44,7 @@ public class KeyRecoveryLockScreenEntryActivityTest {
         ClassParameter.from(String.class, null), ClassParameter.from(int.class, 6),
         ClassParameter.from(LockScreenType.class, LockScreenType.PIN),
         ClassParameter.from(int.class, 1), ClassParameter.from(int.class, 0));
+    device.secondaryKeyVersion = "7";
     Intent intent = new Intent()
         .putExtra(KeyRecoveryLockScreenEntryActivity.EXTRA_ACCOUNT, CloudBackups.ACCOUNT)
         .putExtra("KeyRecoveryLockScreenEntryActivity.state", device);
@@ -79,6 +82,7 @@ public class KeyRecoveryLockScreenEntryActivityTest {
     assertEquals(1, activity.state.badGuesses);
     assertEquals("5 attempts left", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     assertFalse(activity.isFinishing());
+    assertNull(PlayServices.ancestralKeyVersion());
   }
 
   @Test
