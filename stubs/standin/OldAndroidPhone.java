@@ -24,6 +24,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AccountName;
+import unnamed.AccountSnapshot;
+import unnamed.BackupData;
 import unnamed.BackupEntry;
 import unnamed.BackupEntryList;
 import unnamed.BackupItem;
@@ -32,12 +34,15 @@ import unnamed.BackupRecord;
 import unnamed.BackupSnapshot2;
 import unnamed.BackupType;
 import unnamed.BaseTransport;
+import unnamed.DeviceInfo4;
+import unnamed.DeviceInfoList2;
 import unnamed.HandshakePacket;
 import unnamed.ProtoBuilder;
 import unnamed.ProtoMessage;
 import unnamed.RestoreSession2;
 import unnamed.RomanescoConfigSet;
 import unnamed.SyncState;
+import unnamed.edj;
 
 /**
  * Stand-in for an old Android phone, the source of a device-to-device copy. The phone is a device
@@ -46,7 +51,9 @@ import unnamed.SyncState;
  * protocol version the run gives), the authorization (with the account the run gives), the kinds
  * it holds, the summary of those the target asks for, and each item with the file's bytes. A
  * file's kind follows its name: images and videos are photos (under DCIM/Camera), audio is music
- * (under Music), anything else downloads (under Download).
+ * (under Music), anything else downloads (under Download). Beside files it offers the contacts
+ * that the run names ({@link #offerContacts}) and apps' backup data, a file per package
+ * ({@link #offerPackageData}); a package may break off halfway ({@link #breakOffMidItem}).
  *
  * <p>Each message on the link is its length and its bytes; over Wi-Fi, when the target puts the
  * Wi-Fi D2D header (marker and version) before a message, the phone answers with the header too.
@@ -69,6 +76,10 @@ public final class OldAndroidPhone {
 
     private final Map<String, File> files = new LinkedHashMap<>();
     private final Map<String, String> kinds = new LinkedHashMap<>();
+    /** Items that are no files, by key: the contacts, and each package's backup data. */
+    private final Map<String, byte[]> data = new LinkedHashMap<>();
+    private final Set<String> breaking = new java.util.HashSet<>();
+    private int contactCount;
     private final List<RomanescoConfigSet> esimProfiles = new ArrayList<>();
     private final String deviceModel;
     private final String account;
@@ -116,6 +127,32 @@ public final class OldAndroidPhone {
     /** The eSIM profiles that the phone offers, as Smart Setup reports them. */
     public List<RomanescoConfigSet> esimProfiles() {
         return new ArrayList<>(esimProfiles);
+    }
+
+    /** Offers the contacts of these names, as this app's contacts message, under the kind contacts. */
+    public void offerContacts(List<String> names) {
+        ProtoBuilder builder = (ProtoBuilder) BackupData.DEFAULT_INSTANCE.newBuilder(5);
+        BackupData contacts = (BackupData) builder.message;
+        contacts.snapshots = ProtoMessage.makeMutableCopy(contacts.snapshots);
+        for (String name : names) {
+            ProtoBuilder contact = (ProtoBuilder) AccountSnapshot.DEFAULT_INSTANCE.newBuilder(5);
+            ((AccountSnapshot) contact.message).displayName = name;
+            contacts.snapshots.add((AccountSnapshot) contact.build());
+        }
+        data.put("contacts", builder.build().toByteArray());
+        contactCount = names.size();
+        kinds.put("contacts", "contacts");
+    }
+
+    /** Offers the package's backup data, the file's bytes, under the kind appdata. */
+    public void offerPackageData(String packageName, File backup) throws IOException {
+        data.put(packageName, Files.readAllBytes(backup.toPath()));
+        kinds.put(packageName, "appdata");
+    }
+
+    /** The item of this key breaks off halfway: part of its data, then the end with an error. */
+    public void breakOffMidItem(String key) {
+        breaking.add(key);
     }
 
     /** The phone that listens at this address, or null. */
@@ -236,6 +273,19 @@ public final class OldAndroidPhone {
         String key = snapshot.record == null ? "" : snapshot.record.key;
         File file = files.get(key);
         log("item " + key);
+        if (data.containsKey(key)) {
+            byte[] bytes = data.get(key);
+            if (breaking.contains(key)) {
+                byte[] half = new byte[bytes.length / 2 + 1];
+                half[0] = KIND_DATA;
+                System.arraycopy(bytes, 0, half, 1, half.length - 1);
+                link.send(half);
+                link.send(new byte[] {KIND_END, 1});
+            } else {
+                link.sendStream(bytes);
+            }
+            return;
+        }
         if (file == null) {
             link.send(new byte[] {KIND_END, 1});
             return;
@@ -293,8 +343,28 @@ public final class OldAndroidPhone {
                     entry.addRecord(record(file.getKey(), file.getValue()));
                 }
             }
+            for (Map.Entry<String, byte[]> item : data.entrySet()) {
+                if (kinds.get(item.getKey()).equals(kind)) {
+                    ProtoBuilder record = BackupRecord.DEFAULT_INSTANCE.newBuilder();
+                    record.setKey(item.getKey());
+                    record.setSize(item.getValue().length);
+                    if (kind.equals("contacts")) {
+                        // The contacts' count by where they are kept: all on the phone itself.
+                        ProtoBuilder local = (ProtoBuilder) DeviceInfo4.DEFAULT_INSTANCE.newBuilder(5);
+                        ((DeviceInfo4) local.message).deviceId = "local";
+                        ((DeviceInfo4) local.message).timestamp = contactCount;
+                        ProtoBuilder where = (ProtoBuilder) DeviceInfoList2.DEFAULT_INSTANCE.newBuilder(5);
+                        ((edj) where).t((DeviceInfo4) local.build());
+                        ((BackupRecord) record.message).payload = where.build();
+                        ((BackupRecord) record.message).state = 101;
+                    }
+                    entry.addRecord((BackupRecord) record.build());
+                }
+            }
             builder.addEntries((BackupEntry) entry.build());
         }
+        // The list holds all that the phone has.
+        ((BackupEntryList) builder.message).complete = true;
         return (BackupEntryList) builder.build();
     }
 

@@ -3,7 +3,9 @@
 // account service (which account a restore started from), and the restore helper service at the
 // far end of the app's MigrationConfig. That service's key recovery sends the screen lock hash to
 // the backup server and hands the outcome to the calling activity as a new intent; the ancestral
-// key version is kept; other calls are refused as not offered. Smart Setup's eSIM profiles are
+// key version is kept; a package's restored data (call 3, the read end of a pipe) is kept and,
+// once finished (11), handed to the backup manager (restoredData), or dropped once failed (4);
+// other calls are refused as not offered. Smart Setup's eSIM profiles are
 // those that the source phone which nearby discovery finds offers (standin.OldAndroidPhone).
 package standin;
 
@@ -16,11 +18,13 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +45,10 @@ public final class PlayServices {
     private static final Map<String, Account> tokens = new ConcurrentHashMap<>();
     private static volatile Account restoreAccount;
     private static volatile String ancestralKeyVersion;
+    /** The read end of each package's data that is arriving at the restore helper. */
+    private static final Map<String, ParcelFileDescriptor> arriving = new ConcurrentHashMap<>();
+    /** The packages' data that the backup manager got, in the order the packages finished. */
+    private static final Map<String, byte[]> restoredData = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
     private PlayServices() {}
 
@@ -75,6 +83,13 @@ public final class PlayServices {
 
     public static String ancestralKeyVersion() {
         return ancestralKeyVersion;
+    }
+
+    /** The data of each finished package that the restore helper handed to the backup manager. */
+    public static Map<String, byte[]> restoredData() {
+        synchronized (restoredData) {
+            return new java.util.LinkedHashMap<>(restoredData);
+        }
     }
 
     /** Smart Setup's eSIM profiles: those that the source phone nearby offers; none without one. */
@@ -126,9 +141,41 @@ public final class PlayServices {
                             data.readStrongBinder());
                     return true;
                 }
+                case 3:
+                    receive(data.readString(), ParcelHelper.readParcelable(data, ParcelFileDescriptor.CREATOR));
+                    answer(data.readStrongBinder());
+                    return true;
+                case 4:
+                case 11:
+                    end(data.readString(), code == 11);
+                    answer(data.readStrongBinder());
+                    return true;
                 default:
                     reply.writeException(new UnsupportedOperationException("Call " + code + " is not offered here"));
                     return true;
+            }
+        }
+
+        private void receive(String packageName, ParcelFileDescriptor pipe) {
+            arriving.put(packageName, pipe);
+        }
+
+        /**
+         * A finished package goes to the backup manager with all its data, read in from its pipe (on
+         * this host a pipe is a file, whose end is known once the app has closed its end and finished);
+         * a failed one is dropped.
+         */
+        private void end(String packageName, boolean finished) {
+            ParcelFileDescriptor pipe = arriving.remove(packageName);
+            if (pipe == null) {
+                return;
+            }
+            try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(pipe)) {
+                if (finished) {
+                    restoredData.put(packageName, in.readAllBytes());
+                }
+            } catch (IOException e) {
+                // The data could not be read: nothing of the package is restored.
             }
         }
 

@@ -23,6 +23,9 @@ public final class D2dOutput {
         BackupSnapshot pipe = SizeFormatter.newSnapshot();
         try {
             connection.rpcClient.sendFile(packageName, pipe.getReadFd());
+            // The service has its own copy of the read end: this one goes, as after any hand-over.
+            FileDescriptors.closeQuietly(pipe.getReadFd());
+            pipe.first = null;
             return pipe.takeOutputStream();
         } catch (Exception e) {
             // The remote call reports its failure as a RemoteException.

@@ -143,13 +143,7 @@ public final class IphoneHost {
   /** What the copy wrote on this device: contacts, calls and the files under DCIM. */
   public List<String> restored() {
     List<String> lines = new ArrayList<>();
-    List<String> names = contacts.stream()
-        .filter(row -> ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(row.getAsString("mimetype")))
-        .map(row -> row.getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME) != null
-            ? row.getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME)
-            : row.getAsString("data2") + " " + row.getAsString("data3"))
-        .collect(Collectors.toList());
-    lines.add("contacts: " + names);
+    lines.add("contacts: " + names(contacts));
     lines.add("call log: " + calls.stream().map(row -> row.getAsString(CallLog.Calls.NUMBER)
         + " " + row.getAsString(CallLog.Calls.DURATION) + "s").collect(Collectors.toList()));
     // The host keeps the public DCIM folder apart from DCIM under external storage, one folder on a device.
@@ -164,6 +158,16 @@ public final class IphoneHost {
     }
     lines.add("DCIM: " + files);
     return lines;
+  }
+
+  /** The names of the contacts whose rows a contacts provider got. */
+  public static List<String> names(List<ContentValues> contacts) {
+    return contacts.stream()
+        .filter(row -> ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(row.getAsString("mimetype")))
+        .map(row -> row.getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME) != null
+            ? row.getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME)
+            : row.getAsString("data2") + " " + row.getAsString("data3"))
+        .collect(Collectors.toList());
   }
 
   /** A provider of this device that keeps the rows inserted into it. */

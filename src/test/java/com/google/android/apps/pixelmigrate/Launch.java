@@ -143,6 +143,10 @@ public class Launch {
       File copy = new File(Environment.getExternalStorageDirectory(), item);
       System.out.println("old phone's " + item + " here: " + (copy.exists() ? copy.length() + " bytes" : "not there"));
     }
+    if (contacts != null) System.out.println("contacts here: " + IphoneHost.names(contacts));
+    for (java.util.Map.Entry<String, byte[]> data : standin.PlayServices.restoredData().entrySet()) {
+      System.out.println("backup manager got " + data.getKey() + ": " + data.getValue().length + " bytes");
+    }
   }
 
   private List<String> oldPhoneItems = new ArrayList<>();
@@ -205,6 +209,7 @@ public class Launch {
         address.getHostString() + ":" + address.getPort());
     if (port == null) UsbCable.attach(app, address, "/dev/bus/usb/001/002");
     offerEsim(oldPhone);
+    offerData(oldPhone);
     // This phone's storage: 16 GB free in 4 KB blocks (Robolectric's own has none).
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
     Host.setUpOnWifi(app);
@@ -227,6 +232,30 @@ public class Launch {
     if (offered.isEmpty()) return;
     Host.installPlayServices(app);
     Euicc.insert(app, list(System.getProperty("launch.carrierCodes", String.join(",", offered)), ","));
+  }
+
+  /** This phone's contacts, when the old phone offers some. */
+  private List<android.content.ContentValues> contacts;
+
+  /**
+   * launch.oldPhoneContacts=NAME,... has the old phone offer these contacts, launch.oldPhoneData=PKG=FILE,...
+   * each package's backup data, launch.oldPhoneBreaks=PKG,... break these off halfway; the copy may write
+   * contacts into this phone's contacts provider, and the screen is tall enough to show the whole choice list.
+   */
+  private void offerData(OldAndroidPhone phone) throws java.io.IOException {
+    if (System.getProperty("launch.oldPhoneContacts", System.getProperty("launch.oldPhoneData")) != null) {
+      RuntimeEnvironment.setQualifiers("+h1200dp");
+    }
+    List<String> names = list(System.getProperty("launch.oldPhoneContacts", ""), ",");
+    if (!names.isEmpty()) {
+      phone.offerContacts(names);
+      contacts = IphoneHost.Rows.at(android.provider.ContactsContract.AUTHORITY);
+      shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+    }
+    for (String pkg : list(System.getProperty("launch.oldPhoneData", ""), ",")) {
+      phone.offerPackageData(pkg.substring(0, pkg.indexOf('=')), new File(pkg.substring(pkg.indexOf('=') + 1)));
+    }
+    for (String pkg : list(System.getProperty("launch.oldPhoneBreaks", ""), ",")) phone.breakOffMidItem(pkg);
   }
 
   private void step(String step) throws Exception {
