@@ -50,6 +50,9 @@ public final class PlayServices {
     /** The packages' data that the backup manager got, in the order the packages finished. */
     private static final Map<String, byte[]> restoredData = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
+    /** The packages whose data was dropped, failed before they finished. */
+    private static final List<String> droppedData = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private PlayServices() {}
 
     /** The device's accounts of the type. */
@@ -90,6 +93,10 @@ public final class PlayServices {
         synchronized (restoredData) {
             return new java.util.LinkedHashMap<>(restoredData);
         }
+    }
+
+    public static List<String> droppedData() {
+        return new ArrayList<>(droppedData);
     }
 
     /** Smart Setup's eSIM profiles: those that the source phone nearby offers; none without one. */
@@ -173,6 +180,8 @@ public final class PlayServices {
             try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(pipe)) {
                 if (finished) {
                     restoredData.put(packageName, in.readAllBytes());
+                } else {
+                    droppedData.add(packageName);
                 }
             } catch (IOException e) {
                 // The data could not be read: nothing of the package is restored.

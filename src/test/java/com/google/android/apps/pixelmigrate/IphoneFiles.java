@@ -9,13 +9,15 @@ import javax.imageio.ImageIO;
 
 /**
  * The files of the stand-in iPhone, made at run time in a folder laid out as the phone's: an
- * address book with two contacts, a call history with one call, and one photo in the camera roll
- * with its rows in the photo library's database.
+ * address book with two contacts, a call history with one call, a message database with two
+ * messages of one chat, and one photo in the camera roll with its rows in the photo library's database.
  */
 public final class IphoneFiles {
   public static final String[] CONTACTS = {"Ada Lovelace", "Grace Hopper"};
   public static final String CALLED_NUMBER = "+15550100";
   public static final String PHOTO = "IMG_0001.JPG";
+  /** The chat's two messages: one received from {@link #CALLED_NUMBER}, then the answer. */
+  public static final String[] MESSAGES = {"Lunch at noon?", "Yes, see you there"};
 
   private IphoneFiles() {}
 
@@ -40,6 +42,7 @@ public final class IphoneFiles {
       db.execSQL("INSERT INTO ZCALLRECORD VALUES (?, 700000000, 65, 1, 1, 0, 1, 1, 'com.apple.Telephony')",
           new Object[] {CALLED_NUMBER.getBytes(StandardCharsets.UTF_8)});
     }
+    makeMessages(new File(library, "SMS/sms.db"));
     File media = new File(root, "var/mobile/Media");
     File photo = new File(media, "DCIM/100APPLE/" + PHOTO);
     photo.getParentFile().mkdirs();
@@ -59,6 +62,27 @@ public final class IphoneFiles {
       db.execSQL("INSERT INTO ZADDITIONALASSETATTRIBUTES VALUES (1, 1, ?)", new Object[] {photo.length()});
     }
     return root;
+  }
+
+  /** The messages' database: the tables of messages, the people they are with, chats and attachments. */
+  private static void makeMessages(File file) {
+    try (SQLiteDatabase db = open(file)) {
+      db.execSQL("CREATE TABLE handle (ROWID INTEGER PRIMARY KEY, id TEXT)");
+      db.execSQL("CREATE TABLE message (ROWID INTEGER PRIMARY KEY, text TEXT, date INTEGER, is_from_me INTEGER,"
+          + " is_sent INTEGER, is_read INTEGER, handle_id INTEGER)");
+      db.execSQL("CREATE TABLE chat_message_join (chat_id INTEGER, message_id INTEGER)");
+      db.execSQL("CREATE TABLE chat_handle_join (chat_id INTEGER, handle_id INTEGER)");
+      db.execSQL("CREATE TABLE attachment (ROWID INTEGER PRIMARY KEY, filename TEXT, mime_type TEXT, total_bytes INTEGER)");
+      db.execSQL("CREATE TABLE message_attachment_join (message_id INTEGER, attachment_id INTEGER)");
+      db.execSQL("INSERT INTO handle VALUES (1, ?)", new Object[] {CALLED_NUMBER});
+      db.execSQL("INSERT INTO chat_handle_join VALUES (1, 1)");
+      for (int i = 0; i < MESSAGES.length; i++) {
+        // Dates in nanoseconds since 2001, a minute apart; the first message is received, the second sent.
+        db.execSQL("INSERT INTO message VALUES (?, ?, ?, ?, ?, 1, 1)",
+            new Object[] {i + 1, MESSAGES[i], (700000000L + 60 * i) * 1000000000L, i, i});
+        db.execSQL("INSERT INTO chat_message_join VALUES (1, ?)", new Object[] {i + 1});
+      }
+    }
   }
 
   /** The tables of an iPhone's address book, empty. */

@@ -157,6 +157,7 @@ public final class IphoneHost {
       }
     }
     lines.add("DCIM: " + files);
+    standin.PlayServices.restoredData().forEach((pkg, data) -> lines.add("backup manager got " + pkg + ": " + data.length + " bytes"));
     return lines;
   }
 

@@ -144,9 +144,11 @@ public class Launch {
       System.out.println("old phone's " + item + " here: " + (copy.exists() ? copy.length() + " bytes" : "not there"));
     }
     if (contacts != null) System.out.println("contacts here: " + IphoneHost.names(contacts));
-    for (java.util.Map.Entry<String, byte[]> data : standin.PlayServices.restoredData().entrySet()) {
+    for (java.util.Map.Entry<String, byte[]> data : oldPhone == null ? java.util.Set.<java.util.Map.Entry<String, byte[]>>of()
+        : standin.PlayServices.restoredData().entrySet()) {
       System.out.println("backup manager got " + data.getKey() + ": " + data.getValue().length + " bytes");
     }
+    for (String pkg : standin.PlayServices.droppedData()) System.out.println("restore helper dropped " + pkg + " (failed)");
   }
 
   private List<String> oldPhoneItems = new ArrayList<>();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,11 +24,13 @@ import com.google.android.apps.pixelmigrate.Host;
 import com.google.android.apps.pixelmigrate.IphoneFiles;
 import com.google.android.apps.pixelmigrate.IphoneHost;
 import com.google.android.apps.pixelmigrate.UsbCable;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.InflaterInputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +44,9 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.BackupEntry;
 import unnamed.BackupEntryList;
+import standin.PlayServices;
 import unnamed.MigrationSession;
+import unnamed.SystemPackages;
 import unnamed.WifiD2dController;
 
 /** Copies from the stand-in iPhone on the cable, as the wizard starts the flow's phases. */
@@ -110,6 +115,13 @@ public class IphoneCopyTest {
   public void cableCopyRestoresContactsCallAndPhotoAndEndsOnTheSummary() throws Exception {
     Intent afterAccount = trustTheIphone(false);
     Activity flow = copy(afterAccount);
+    // The messages reached the platform's restore as the telephony package's data: an archive whose
+    // SMS backup file holds the chat's two messages.
+    byte[] telephony = PlayServices.restoredData().get(SystemPackages.SMS);
+    assertTrue(new String(telephony, 0, 512, UTF_8).startsWith("apps/" + SystemPackages.SMS + "/d_f/000000_sms_backup"));
+    String sms = new String(new InflaterInputStream(
+        new ByteArrayInputStream(telephony, 512, telephony.length - 512)).readAllBytes(), UTF_8);
+    for (String text : IphoneFiles.MESSAGES) assertTrue(sms, sms.contains(text));
     find(flow, "Next").performClick();
     run();
     assertEquals(101, shadowOf(flow).getResultCode());
@@ -119,6 +131,7 @@ public class IphoneCopyTest {
     Activity summary = start(finalHold);
     assertNotNull(find(summary, "Copying done"));
     assertNotNull(find(summary, "Call history"));
+    assertNotNull(find(summary, "Messages"));
     assertNull(find(summary, "Not copied"));
 
     // Done asks to confirm (the iPhone's flow with its final sub-state off), Continue restores the data

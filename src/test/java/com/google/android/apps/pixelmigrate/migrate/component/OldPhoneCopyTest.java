@@ -9,19 +9,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import com.google.android.apps.pixelmigrate.Euicc;
 import com.google.android.apps.pixelmigrate.Host;
+import com.google.android.apps.pixelmigrate.IphoneFiles;
+import com.google.android.apps.pixelmigrate.IphoneHost;
 import com.google.android.apps.pixelmigrate.UsbCable;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
@@ -39,8 +45,10 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 import standin.NearbyDiscovery;
 import standin.OldAndroidPhone;
+import standin.PlayServices;
 import unnamed.DeviceSettingsStore;
 import unnamed.MigrationSession;
+import unnamed.SystemPackages;
 
 /** Copies from the stand-in old phone, by cable and over Wi-Fi, as the wizard starts the flows. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +60,11 @@ public class OldPhoneCopyTest {
   private OldAndroidPhone oldPhone;
   private File photo;
   private File notes;
+  /** This phone's contacts provider, when the old phone offers contacts. */
+  private List<ContentValues> contacts;
+  /** The kinds that the choice and the summary list for the old phone's contacts and packages. */
+  private static final List<String> DATA_KINDS =
+      List.of("Contacts", "Photos & videos", "Text messages", "Settings", "Call history");
 
   @Before
   public void setUp() throws Exception {
@@ -76,6 +89,9 @@ public class OldPhoneCopyTest {
     Host.destroyServices();
     MigrationSession.clearInstance();
     ReflectionHelpers.setStaticField(DeviceSettingsStore.class, "instance", null);
+    // What the platform's restore got goes too, as it does with the device.
+    ReflectionHelpers.<Map<?, ?>>getStaticField(PlayServices.class, "restoredData").clear();
+    ReflectionHelpers.<List<?>>getStaticField(PlayServices.class, "droppedData").clear();
   }
 
   private InetSocketAddress phone(int version) throws Exception {
@@ -187,11 +203,11 @@ public class OldPhoneCopyTest {
   }
 
   /**
-   * Next ends the copy's phase; the final hold shows this kind copied, and its Done ends it as succeeded,
+   * Next ends the copy's phase; the final hold shows these kinds copied, and its Done ends it as succeeded,
    * so the wizard finishes with OK. Returns the final hold's activity.
    */
   private Activity finalHold(Activity wizard, Class<? extends Activity> cls, Activity flow, Intent afterAccount,
-      String copied) throws Exception {
+      String... copied) throws Exception {
     find(flow, "Next").performClick();
     run(500);
     assertEquals(101, shadowOf(flow).getResultCode());
@@ -200,7 +216,7 @@ public class OldPhoneCopyTest {
     assertTrue(finalHold.getBooleanExtra("final_hold", false));
     Activity summary = start(cls, finalHold);
     assertNotNull(find(summary, "Copying done"));
-    assertNotNull(find(summary, copied));
+    for (String kind : copied) assertNotNull(kind, find(summary, kind));
     assertNull(find(summary, "Not copied"));
 
     // Done restores the data and ends the final hold as succeeded, so the wizard finishes with OK.
@@ -227,6 +243,60 @@ public class OldPhoneCopyTest {
     // Copying ended without a loss of the link: the session is still connected to the source.
     assertTrue(MigrationSession.getInstance().isConnected());
     return flow;
+  }
+
+  /**
+   * By cable, the old phone offers, beside its files, two contacts and the backup data of the messages,
+   * call history and settings packages (this one breaking off halfway, if named); this phone keeps its
+   * contacts and shows the whole choice list. Returns each package's data.
+   */
+  private Map<String, byte[]> offerContactsAndPackages(String broken) throws Exception {
+    UsbCable.attach(app, phone(1), "/dev/bus/usb/001/002");
+    RuntimeEnvironment.setQualifiers("+h1200dp");
+    contacts = IphoneHost.Rows.at(ContactsContract.AUTHORITY);
+    shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+    oldPhone.offerContacts(List.of(IphoneFiles.CONTACTS));
+    Map<String, byte[]> packages = new LinkedHashMap<>();
+    for (String pkg : List.of(SystemPackages.SMS, SystemPackages.CALL_LOGS, SystemPackages.SETTINGS)) {
+      File data = folder.newFile(pkg);
+      Files.write(data.toPath(), ("backup data of " + pkg).getBytes());
+      oldPhone.offerPackageData(pkg, data);
+      packages.put(pkg, Files.readAllBytes(data.toPath()));
+    }
+    if (broken != null) oldPhone.breakOffMidItem(broken);
+    return packages;
+  }
+
+  @Test
+  public void cableCopyRestoresContactsAndHandsEachPackageToThePlatformRestore() throws Exception {
+    Map<String, byte[]> packages = offerContactsAndPackages(null);
+    Activity wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
+    Intent afterAccount = afterAccountPhase(wizard, -1);
+    Activity flow = start(UsbD2dMigrateFlowActivity.class, afterAccount);
+    for (String kind : DATA_KINDS) assertNotNull(kind, find(flow, kind));
+    assertNotNull(find(flow, "2 contacts"));
+    find(flow, "Copy apps").performClick();
+    run(2000);
+
+    assertEquals(List.of(IphoneFiles.CONTACTS), IphoneHost.names(contacts));
+    Map<String, byte[]> restored = PlayServices.restoredData();
+    assertEquals(packages.keySet(), restored.keySet());
+    for (String pkg : packages.keySet()) assertArrayEquals(pkg, packages.get(pkg), restored.get(pkg));
+    finalHold(wizard, UsbD2dMigrateFlowActivity.class, flow, afterAccount, DATA_KINDS.toArray(new String[0]));
+  }
+
+  @Test
+  public void packageWhoseDataBreaksOffMidItemIsFailedAndTheOthersGoThrough() throws Exception {
+    Map<String, byte[]> packages = offerContactsAndPackages(SystemPackages.SETTINGS);
+    Activity wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
+    Activity flow = start(UsbD2dMigrateFlowActivity.class, afterAccountPhase(wizard, -1));
+    find(flow, "Copy apps").performClick();
+    run(2000);
+
+    assertEquals(List.of(SystemPackages.SETTINGS), PlayServices.droppedData());
+    packages.remove(SystemPackages.SETTINGS);
+    assertEquals(packages.keySet(), PlayServices.restoredData().keySet());
+    assertEquals(List.of(IphoneFiles.CONTACTS), IphoneHost.names(contacts));
   }
 
   @Test
