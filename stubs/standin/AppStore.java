@@ -1,7 +1,8 @@
 // Stand-in for the app store's restore service: answers which apps a device backed up (from the
-// backup server's data, for an account signed in on this device) and takes the packages it is
-// asked to install, recording them; it refuses to install without a signed-in account or a package
-// that none of the account's backups holds. Nothing is downloaded or installed for real.
+// backup server's data, or those that an old phone backed up, for an account signed in on this
+// device) and takes the packages it is asked to install, recording them; it refuses to install
+// without a signed-in account or a package that none of the account's backups holds. Nothing is
+// downloaded or installed for real.
 package standin;
 
 import android.accounts.Account;
@@ -13,8 +14,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AppStore {
@@ -22,7 +25,15 @@ public final class AppStore {
 
     private final List<String> installs = new CopyOnWriteArrayList<>();
 
+    /** The apps that phones backed up, by their account and device id. */
+    private final Map<List<Object>, Map<String, String>> deviceApps = new ConcurrentHashMap<>();
+
     private AppStore() {}
+
+    /** Keeps the apps (package to title) that a phone backs up under its account and device id. */
+    public void keepDeviceApps(Account account, long deviceId, Map<String, String> apps) {
+        deviceApps.put(List.of(account, deviceId), new LinkedHashMap<>(apps));
+    }
 
     /**
      * The apps of the account's backup under the restore token: "documents" holds a bundle per app
@@ -34,8 +45,9 @@ public final class AppStore {
         }
         ArrayList<Bundle> documents = new ArrayList<>();
         BackupServer.Backup backup = BackupServer.INSTANCE.find(account, restoreToken);
-        if (backup != null) {
-            for (Map.Entry<String, String> app : backup.apps.entrySet()) {
+        Map<String, String> apps = backup != null ? backup.apps : deviceApps.get(List.of(account, restoreToken));
+        if (apps != null) {
+            for (Map.Entry<String, String> app : apps.entrySet()) {
                 Bundle document = new Bundle();
                 document.putString("package", app.getKey());
                 document.putString("title", app.getValue());
@@ -57,6 +69,11 @@ public final class AppStore {
                 }
             }
         }
+        for (Map.Entry<List<Object>, Map<String, String>> device : deviceApps.entrySet()) {
+            if (Arrays.asList(PlayServices.accounts(context, "com.google")).contains(device.getKey().get(0))) {
+                offered.addAll(device.getValue().keySet());
+            }
+        }
         for (String pkg : packages) {
             if (!offered.contains(pkg)) {
                 throw new RemoteException("The store does not offer " + pkg + " to this device's accounts");
@@ -72,5 +89,6 @@ public final class AppStore {
 
     public void clear() {
         installs.clear();
+        deviceApps.clear();
     }
 }

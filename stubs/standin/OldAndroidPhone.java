@@ -1,5 +1,7 @@
 package standin;
 
+import android.accounts.Account;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -20,6 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -37,6 +40,7 @@ import unnamed.ProtoBuilder;
 import unnamed.ProtoMessage;
 import unnamed.RestoreSession2;
 import unnamed.RomanescoConfigSet;
+import unnamed.RomanescoPair;
 import unnamed.SyncState;
 
 /**
@@ -53,8 +57,10 @@ import unnamed.SyncState;
  * It serves streams that it is given (the cable's bulk endpoints) or, on {@link #listen}, each
  * connection to a socket on this machine's loopback address (Wi-Fi, and the end-to-end entry).
  *
- * <p>The eSIM profiles that the run has it offer ({@link #offerEsim}) reach the target through Google
- * Play services' Smart Setup (standin.PlayServices), as on devices, not over this link.
+ * <p>The eSIM profiles that the run has it offer ({@link #offerEsim}) and its account information
+ * (whether it has a work profile) reach the target through Google Play services' Smart Setup
+ * (standin.PlayServices), as on devices, not over this link. Its apps ({@link #installApps}) are
+ * in the app store's backup of its device id, which its summary reports (standin.AppStore).
  */
 public final class OldAndroidPhone {
     private static final int HANDSHAKE_MAGIC = -757399334;
@@ -74,6 +80,9 @@ public final class OldAndroidPhone {
     private final String account;
     private final int majorVersion;
     private final int gmsCoreVersion;
+    /** Its device id, made at random as a phone's is, which its summary reports. */
+    private final long androidId = new Random().nextLong() >>> 1 | 1;
+    private volatile boolean workProfile;
     private ServerSocket server;
     /** When the target last connected or sent a message, which the phone answers at once. */
     private volatile long lastTalk;
@@ -116,6 +125,26 @@ public final class OldAndroidPhone {
     /** The eSIM profiles that the phone offers, as Smart Setup reports them. */
     public List<RomanescoConfigSet> esimProfiles() {
         return new ArrayList<>(esimProfiles);
+    }
+
+    /**
+     * Has these apps (package to title), which the phone backed up to the app store under its
+     * account and its device id (with no account, nowhere).
+     */
+    public void installApps(Map<String, String> apps) {
+        if (!account.isEmpty()) {
+            AppStore.INSTANCE.keepDeviceApps(new Account(account, "com.google"), androidId, apps);
+        }
+    }
+
+    /** Has a work profile, or not. */
+    public void setWorkProfile(boolean workProfile) {
+        this.workProfile = workProfile;
+    }
+
+    /** Its account information as Smart Setup reports it: the account, and 3 with a work profile. */
+    public RomanescoPair accountInfo() {
+        return new RomanescoPair(account, workProfile ? 3 : 0, null);
     }
 
     /** The phone that listens at this address, or null. */
@@ -284,6 +313,7 @@ public final class OldAndroidPhone {
 
     private BackupEntryList summary(List<String> names) {
         ProtoBuilder builder = BackupEntryList.DEFAULT_INSTANCE.newBuilder();
+        ((BackupEntryList) builder.message).startTime = androidId;
         for (String kind : names) {
             ProtoBuilder entry = BackupEntry.DEFAULT_INSTANCE.newBuilder();
             ((BackupEntry) entry.message).item = item(kind);

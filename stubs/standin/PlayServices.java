@@ -3,8 +3,9 @@
 // account service (which account a restore started from), and the restore helper service at the
 // far end of the app's MigrationConfig. That service's key recovery sends the screen lock hash to
 // the backup server and hands the outcome to the calling activity as a new intent; the ancestral
-// key version is kept; other calls are refused as not offered. Smart Setup's eSIM profiles are
-// those that the source phone which nearby discovery finds offers (standin.OldAndroidPhone).
+// key version is kept; other calls are refused as not offered. Smart Setup's eSIM profiles and
+// account information are those of the source phone which nearby discovery finds
+// (standin.OldAndroidPhone).
 package standin;
 
 import android.accounts.Account;
@@ -33,6 +34,7 @@ import unnamed.LskfCheckResult;
 import unnamed.MigrationConfig;
 import unnamed.ParcelHelper;
 import unnamed.RomanescoConfigSet;
+import unnamed.RomanescoPair;
 import unnamed.StubBase;
 
 public final class PlayServices {
@@ -82,6 +84,13 @@ public final class PlayServices {
         InetSocketAddress address = NearbyDiscovery.discover(context);
         OldAndroidPhone source = address == null ? null : OldAndroidPhone.listeningAt(address);
         return source == null ? new ArrayList<>() : source.esimProfiles();
+    }
+
+    /** Smart Setup's account information: that of the source phone nearby; none without one. */
+    public static RomanescoPair accountInfo(Context context) {
+        InetSocketAddress address = NearbyDiscovery.discover(context);
+        OldAndroidPhone source = address == null ? null : OldAndroidPhone.listeningAt(address);
+        return source == null ? null : source.accountInfo();
     }
 
     /** The restore helper service, for the app at the context. */

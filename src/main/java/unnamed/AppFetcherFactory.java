@@ -2,8 +2,11 @@ package unnamed;
 
 import android.accounts.Account;
 import android.os.Bundle;
+import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** Makes the sidecar that fetches the apps of the source device's backup for the accounts. */
 public final class AppFetcherFactory {
@@ -20,8 +23,8 @@ public final class AppFetcherFactory {
     }
 
     /**
-     * Asks for the apps of the source device's backup. The app store's restore service is not on
-     * this device, so the answer is that there are no apps to install.
+     * Asks the app store for the apps that the source device (argument "source_device_id") backed up,
+     * for each of the accounts (argument "accounts"); the store's apps are the result's items.
      */
     public static final class BackupAppsSidecar extends RestoreHost {
         @Override
@@ -38,12 +41,20 @@ public final class AppFetcherFactory {
 
         @Override
         protected SidecarFetchTask createTask() {
+            DispatchFunction documents = new DispatchFunction(new AppBackupDocumentsFetcher(
+                    new SelectionCounts(requireContext().getApplicationContext()),
+                    getArguments().getLong("source_device_id")), 1);
+            Parcelable[] accounts = getArguments().getParcelableArray("accounts");
             return new SidecarFetchTask(this) {
                 @Override
                 protected Object doInBackground(Object[] params) {
-                    LOG.info("No app restore service on this device; no apps to install");
+                    List<AppEntry> apps = new ArrayList<>();
+                    for (Parcelable account : accounts == null ? new Parcelable[0] : accounts) {
+                        apps.addAll((List<AppEntry>) documents.apply(account));
+                    }
+                    LOG.info("%d apps of the source device in the app store", apps.size());
                     FetchResult result = new FetchResult();
-                    result.items = Collections.emptyList();
+                    result.items = apps;
                     result.otherItems = Collections.emptyList();
                     return result;
                 }

@@ -14,8 +14,8 @@ import standin.PlayServices;
  * one too old) every call ends in a task failed with {@link PlayServicesUnavailableException};
  * with it, this stands in for the service. The block store keeps what is stored in it for as long
  * as the app runs (the packages of a restore that it is told of, read back by key), and Smart Setup
- * answers with the eSIM profiles that the source offers (standin.PlayServices) and no account
- * information.
+ * answers with the source's account information and the eSIM profiles that it offers
+ * (standin.PlayServices).
  */
 public class BlockstoreClient implements buo {
     /** Status of an API that the services package does not offer to this client. */
@@ -82,6 +82,8 @@ public class BlockstoreClient implements buo {
             task.setResult(null);
         } else if (call.call instanceof KeyedApiCall) {
             task.setResult((T) STORE.get(((KeyedApiCall) call.call).key));
+        } else if (SetupScopes.ACCOUNT_INFO.equals(call.scope)) {
+            task.setResult((T) PlayServices.accountInfo(context));
         } else if (SetupScopes.ESIM.equals(call.scope)) {
             task.setResult((T) PlayServices.esimProfiles(context));
         } else {

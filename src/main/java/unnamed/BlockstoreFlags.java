@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Block store settings with no flag known for them; each is off. */
+/** Block store settings with no flag known for them; each is on, as the feature flags default. */
 public final class BlockstoreFlags implements Provider<BlockstoreFlags> {
     public static final BlockstoreFlags instance = new BlockstoreFlags();
 
@@ -13,6 +13,6 @@ public final class BlockstoreFlags implements Provider<BlockstoreFlags> {
 
     /** Whether apps are told of restored block store data when the transfer ends. */
     public boolean enableRestoreNotification() {
-        return false;
+        return true;
     }
 }

@@ -123,7 +123,8 @@ public abstract class ProgressPresenter extends BaseSetupFragment implements Com
             }
         };
         footer = rootView.getMixin(FooterBar.class);
-        // The footer's button takes the choice.
+        // The footer's button, the continue button, takes the choice.
+        footer.setText(getText(getContinueLabelRes(isIos)));
         footer.primaryAction = clicked -> close();
         rowApps.clear();
         if (selections != null && !selections.isEmpty() && itemHierarchy instanceof ItemGroup) {
@@ -162,9 +163,16 @@ public abstract class ProgressPresenter extends BaseSetupFragment implements Com
         rowApps.clear();
     }
 
-    /** Hands the choice to the host and leaves the picker. */
+    /**
+     * Hands the choice to the host and leaves the picker; a migration's host, whose session shows the
+     * picker, leaves it itself.
+     */
     public final void close() {
         LOG.debug("Closing the app picker");
+        if (selections != null && getActivity() instanceof AppSelectionListener) {
+            ((AppSelectionListener) getActivity()).onAppsSelected(selections);
+            return;
+        }
         if (selections != null && getActivity() instanceof PermissionWriter) {
             ((PermissionWriter) getActivity()).setPermissionStates(selections);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Restore screen settings with no flag known for them; each is off. */
+/** Restore screen settings with no flag known for them; each is on, as the feature flags default. */
 public final class RestoreFeatureConfigProvider implements Provider<RestoreFeatureConfigProvider> {
     public static final RestoreFeatureConfigProvider instance = new RestoreFeatureConfigProvider();
 
@@ -17,6 +17,6 @@ public final class RestoreFeatureConfigProvider implements Provider<RestoreFeatu
 
     /** Whether a page lists the apps still waiting to be installed. */
     public boolean appsPendingPageEnabled() {
-        return false;
+        return true;
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.List;
 
 /**
- * The answer of Smart Setup: kind 1 the source's account information, kind 0 its eSIM profiles,
- * which become the profiles offered for transfer.
+ * The answer of Smart Setup: kind 1 the source's account information, which becomes the session's
+ * restore settings, kind 0 its eSIM profiles, which become the profiles offered for transfer.
  */
 public final class SmartSetupResultListener implements ResultListener<Object> {
     private final int kind;
@@ -26,6 +26,7 @@ public final class SmartSetupResultListener implements ResultListener<Object> {
             MigrationSession.getInstance().setSelectedItems((List<RomanescoConfigSet>) result);
         } else {
             SmartSetupFetcher.logger.info("Received account info from Smart Setup");
+            MigrationSession.getInstance().setRestoreSettings((RomanescoPair) result);
         }
     }
 }

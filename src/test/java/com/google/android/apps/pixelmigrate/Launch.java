@@ -143,6 +143,10 @@ public class Launch {
       File copy = new File(Environment.getExternalStorageDirectory(), item);
       System.out.println("old phone's " + item + " here: " + (copy.exists() ? copy.length() + " bytes" : "not there"));
     }
+    if (oldPhone != null) {
+      System.out.println("block store told of restored apps: " + ReflectionHelpers.<java.util.Map<String, Object>>getStaticField(
+          unnamed.BlockstoreClient.class, "STORE").get("restored_packages"));
+    }
   }
 
   private List<String> oldPhoneItems = new ArrayList<>();
@@ -205,6 +209,7 @@ public class Launch {
         address.getHostString() + ":" + address.getPort());
     if (port == null) UsbCable.attach(app, address, "/dev/bus/usb/001/002");
     offerEsim(oldPhone);
+    oldPhoneApps(oldPhone);
     // This phone's storage: 16 GB free in 4 KB blocks (Robolectric's own has none).
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
     Host.setUpOnWifi(app);
@@ -227,6 +232,25 @@ public class Launch {
     if (offered.isEmpty()) return;
     Host.installPlayServices(app);
     Euicc.insert(app, list(System.getProperty("launch.carrierCodes", String.join(",", offered)), ","));
+  }
+
+  /**
+   * launch.oldPhoneAccount is signed in on this phone too, which then has Play services; the old phone has
+   * the apps of launch.oldPhoneApps=PACKAGE:Title,... (in the app store's backup of its device id, for its
+   * account) and, with launch.oldPhoneWorkProfile=true, a work profile.
+   */
+  private void oldPhoneApps(OldAndroidPhone phone) {
+    String account = System.getProperty("launch.oldPhoneAccount", "");
+    if (!account.isEmpty()) {
+      shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account(account, "com.google"));
+      Host.installPlayServices(app);
+    }
+    java.util.Map<String, String> apps = new java.util.LinkedHashMap<>();
+    for (String item : list(System.getProperty("launch.oldPhoneApps", ""), ",")) {
+      apps.put(item.substring(0, item.indexOf(':')), item.substring(item.indexOf(':') + 1));
+    }
+    phone.installApps(apps);
+    phone.setWorkProfile(Boolean.getBoolean("launch.oldPhoneWorkProfile"));
   }
 
   private void step(String step) throws Exception {
@@ -261,6 +285,12 @@ public class Launch {
       Intent broadcast = new Intent(actionAndExtras.get(0));
       putExtras(broadcast, actionAndExtras.subList(1, actionAndExtras.size()));
       app.sendBroadcast(broadcast);
+    } else if (step.startsWith("start:")) {
+      // The component again with these extras, as the setup wizard starts a flow's next phase.
+      Intent next = new Intent(activity.getIntent().getAction()).setComponent(activity.getComponentName());
+      putExtras(next, list(arg, ","));
+      controller = Robolectric.buildActivity(activity.getClass(), next).setup();
+      activity = controller.get();
     } else if (step.equals("follow")) {
       follow();
     } else if (step.startsWith("iphone:")) {
