@@ -9,21 +9,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.AdapterView;
 import com.google.android.apps.pixelmigrate.Euicc;
 import com.google.android.apps.pixelmigrate.Host;
+import com.google.android.apps.pixelmigrate.Screen;
 import com.google.android.apps.pixelmigrate.UsbCable;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,8 +44,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
+import standin.AppStore;
 import standin.NearbyDiscovery;
 import standin.OldAndroidPhone;
+import unnamed.BlockstoreClient;
 import unnamed.DeviceSettingsStore;
 import unnamed.MigrationSession;
 
@@ -47,6 +56,7 @@ import unnamed.MigrationSession;
 @Config(shadows = {UsbCable.Connection.class, Euicc.Manager.class})
 public class OldPhoneCopyTest {
   private static final String CODE = "LPA:1$smdp.example.com$K2-4TW9";
+  private static final String ACCOUNT = "user@example.com";
   @Rule public TemporaryFolder folder = new TemporaryFolder();
   private Application app;
   private OldAndroidPhone oldPhone;
@@ -73,13 +83,18 @@ public class OldPhoneCopyTest {
    */
   @After
   public void tearDown() {
+    AppStore.INSTANCE.clear();
     Host.destroyServices();
     MigrationSession.clearInstance();
     ReflectionHelpers.setStaticField(DeviceSettingsStore.class, "instance", null);
   }
 
   private InetSocketAddress phone(int version) throws Exception {
-    oldPhone = new OldAndroidPhone(List.of(photo, notes), "Android phone", "", version, 240000000);
+    return phone(version, "");
+  }
+
+  private InetSocketAddress phone(int version, String account) throws Exception {
+    oldPhone = new OldAndroidPhone(List.of(photo, notes), "Android phone", account, version, 240000000);
     InetSocketAddress address = oldPhone.listen();
     Settings.Global.putString(app.getContentResolver(), NearbyDiscovery.SETTING,
         address.getHostString() + ":" + address.getPort());
@@ -227,6 +242,78 @@ public class OldPhoneCopyTest {
     // Copying ended without a loss of the link: the session is still connected to the source.
     assertTrue(MigrationSession.getInstance().isConnected());
     return flow;
+  }
+
+  /**
+   * The old phone of {@link #ACCOUNT} on the cable, with three apps in the app store's backup of its device
+   * id; with the account signed in here too, this phone has Play services.
+   */
+  private void phoneWithApps(boolean accountHere) throws Exception {
+    UsbCable.attach(app, phone(1, ACCOUNT), "/dev/bus/usb/001/002");
+    oldPhone.installApps(Map.of("com.example.notes", "Notes", "com.example.weather", "Weather",
+        "com.example.chess", "Chess"));
+    if (accountHere) {
+      shadowOf(AccountManager.get(app)).addAccount(new Account(ACCOUNT, "com.google"));
+      Host.installPlayServices(app);
+    }
+  }
+
+  /**
+   * As the setup wizard runs the flow's phases (not deferred): the choice lists the old phone's apps that
+   * the app store holds; after the copy the store installs them and the block store is told; the source
+   * has a work profile, so the end of the flow offers its restore.
+   */
+  @Test
+  public void cableCopyInstallsTheOldPhonesAppsAndOffersTheWorkProfile() throws Exception {
+    phoneWithApps(true);
+    oldPhone.setWorkProfile(true);
+    Intent phase = new Intent("com.google.android.apps.pixelmigrate.ACTION_D2D_MIGRATE_FLOW");
+    assertEquals(103, shadowOf(start(UsbD2dMigrateFlowActivity.class, phase)).getResultCode());
+    Activity flow = start(UsbD2dMigrateFlowActivity.class, new Intent(phase).putExtra("after_account", true));
+    assertNotNull(find(flow, "3 apps"));
+    find(flow, "Copy apps").performClick();
+    run(2000);
+    Set<String> apps = Set.of("com.example.notes", "com.example.weather", "com.example.chess");
+    assertEquals(apps, new HashSet<>(AppStore.INSTANCE.installs()));
+    assertEquals(apps, new HashSet<>((List<?>) ReflectionHelpers.<Map<String, Object>>getStaticField(
+        BlockstoreClient.class, "STORE").get("restored_packages")));
+    find(flow, "Next").performClick();
+    run(500);
+    Activity hold = start(UsbD2dMigrateFlowActivity.class, new Intent(phase).putExtra("final_hold", true));
+    find(hold, "Done").performClick();
+    run(1000);
+    assertNotNull(find(hold, "Restore your work profile"));
+  }
+
+  /** Through the wizard, an app unticked in the picker is not installed. */
+  @Test
+  public void appUntickedInThePickerIsNotInstalled() throws Exception {
+    phoneWithApps(true);
+    Activity wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
+    Activity flow = start(UsbD2dMigrateFlowActivity.class, afterAccountPhase(wizard, -1));
+    // The choice's apps row is an item of its list.
+    View row = Screen.find(flow.getWindow().getDecorView(), "3 apps");
+    while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+    AdapterView<?> list = (AdapterView<?>) row.getParent();
+    list.performItemClick(row, list.getPositionForView(row), 0);
+    run(500);
+    find(flow, "Chess").performClick();
+    find(flow, "Continue").performClick();
+    run(500);
+    assertNotNull(find(flow, "2 apps selected"));
+    find(flow, "Copy apps").performClick();
+    run(2000);
+    assertEquals(Set.of("com.example.notes", "com.example.weather"), new HashSet<>(AppStore.INSTANCE.installs()));
+  }
+
+  /** With no account on this phone the choice offers no apps: the code does not start the app fetcher. */
+  @Test
+  public void withNoAccountHereNoAppsAreOffered() throws Exception {
+    phoneWithApps(false);
+    Activity wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
+    Activity flow = start(UsbD2dMigrateFlowActivity.class, afterAccountPhase(wizard, -1));
+    assertNotNull(find(flow, "Photos & videos"));
+    assertNull(find(flow, "Apps"));
   }
 
   @Test
