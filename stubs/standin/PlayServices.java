@@ -5,8 +5,8 @@
 // the backup server and hands the outcome to the calling activity as a new intent; the ancestral
 // key version is kept; a package's restored data (call 3, the read end of a pipe) is kept and,
 // once finished (11), handed to the backup manager (restoredData), or dropped once failed (4);
-// other calls are refused as not offered. Smart Setup's eSIM profiles are
-// those that the source phone which nearby discovery finds offers (standin.OldAndroidPhone).
+// other calls are refused as not offered. Smart Setup's eSIM profiles and account information are
+// those of the source phone which nearby discovery finds (standin.OldAndroidPhone).
 package standin;
 
 import android.accounts.Account;
@@ -37,6 +37,7 @@ import unnamed.LskfCheckResult;
 import unnamed.MigrationConfig;
 import unnamed.ParcelHelper;
 import unnamed.RomanescoConfigSet;
+import unnamed.RomanescoPair;
 import unnamed.StubBase;
 
 public final class PlayServices {
@@ -104,6 +105,13 @@ public final class PlayServices {
         InetSocketAddress address = NearbyDiscovery.discover(context);
         OldAndroidPhone source = address == null ? null : OldAndroidPhone.listeningAt(address);
         return source == null ? new ArrayList<>() : source.esimProfiles();
+    }
+
+    /** Smart Setup's account information: that of the source phone nearby; none without one. */
+    public static RomanescoPair accountInfo(Context context) {
+        InetSocketAddress address = NearbyDiscovery.discover(context);
+        OldAndroidPhone source = address == null ? null : OldAndroidPhone.listeningAt(address);
+        return source == null ? null : source.accountInfo();
     }
 
     /** The restore helper service, for the app at the context. */
