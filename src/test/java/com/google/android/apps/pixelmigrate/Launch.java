@@ -245,15 +245,16 @@ public class Launch {
   /**
    * launch.iphoneApps=DOCK|PAGE lays out the stand-in iPhone's home screen (IconState.plist in its
    * backup; ids separated by commas, a folder as Name:id+id), launch.appMatches=BUNDLE=PACKAGE:Title,...
-   * has the app matching stand-in answer from that table, and launch.account=NAME signs that Google
-   * account in on this phone.
+   * has the app matching stand-in answer from that table (empty by default), and launch.account=NAME signs
+   * that Google account in on this phone.
    */
   private void iphoneApps() throws Exception {
     String apps = System.getProperty("launch.iphoneApps");
     if (apps != null && iphone != null) IphoneFiles.writeIconState(iphone.phone.root, apps);
     String matches = System.getProperty("launch.appMatches");
-    if (matches != null) standin.AppMatching.INSTANCE.serve(app, matches);
     String account = System.getProperty("launch.account");
+    // With an account the app asks the matching service, which is then always the stand-in on this machine.
+    if (matches != null || account != null) standin.AppMatching.INSTANCE.serve(app, matches == null ? "" : matches);
     if (account != null) {
       shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account(account, "com.google"));
       System.out.println("signed in: " + account);
