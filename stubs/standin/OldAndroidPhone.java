@@ -1,5 +1,7 @@
 package standin;
 
+import android.accounts.Account;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -20,10 +22,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AccountName;
+import unnamed.AccountSnapshot;
+import unnamed.BackupData;
 import unnamed.BackupEntry;
 import unnamed.BackupEntryList;
 import unnamed.BackupItem;
@@ -32,12 +37,16 @@ import unnamed.BackupRecord;
 import unnamed.BackupSnapshot2;
 import unnamed.BackupType;
 import unnamed.BaseTransport;
+import unnamed.DeviceInfo4;
+import unnamed.DeviceInfoList2;
 import unnamed.HandshakePacket;
 import unnamed.ProtoBuilder;
 import unnamed.ProtoMessage;
 import unnamed.RestoreSession2;
 import unnamed.RomanescoConfigSet;
+import unnamed.RomanescoPair;
 import unnamed.SyncState;
+import unnamed.edj;
 
 /**
  * Stand-in for an old Android phone, the source of a device-to-device copy. The phone is a device
@@ -46,15 +55,19 @@ import unnamed.SyncState;
  * protocol version the run gives), the authorization (with the account the run gives), the kinds
  * it holds, the summary of those the target asks for, and each item with the file's bytes. A
  * file's kind follows its name: images and videos are photos (under DCIM/Camera), audio is music
- * (under Music), anything else downloads (under Download).
+ * (under Music), anything else downloads (under Download). Beside files it offers the contacts
+ * that the run names ({@link #offerContacts}) and apps' backup data, a file per package
+ * ({@link #offerPackageData}); a package may break off halfway ({@link #breakOffMidItem}).
  *
  * <p>Each message on the link is its length and its bytes; over Wi-Fi, when the target puts the
  * Wi-Fi D2D header (marker and version) before a message, the phone answers with the header too.
  * It serves streams that it is given (the cable's bulk endpoints) or, on {@link #listen}, each
  * connection to a socket on this machine's loopback address (Wi-Fi, and the end-to-end entry).
  *
- * <p>The eSIM profiles that the run has it offer ({@link #offerEsim}) reach the target through Google
- * Play services' Smart Setup (standin.PlayServices), as on devices, not over this link.
+ * <p>The eSIM profiles that the run has it offer ({@link #offerEsim}) and its account information
+ * (whether it has a work profile) reach the target through Google Play services' Smart Setup
+ * (standin.PlayServices), as on devices, not over this link. Its apps ({@link #installApps}) are
+ * in the app store's backup of its device id, which its summary reports (standin.AppStore).
  */
 public final class OldAndroidPhone {
     private static final int HANDSHAKE_MAGIC = -757399334;
@@ -69,11 +82,18 @@ public final class OldAndroidPhone {
 
     private final Map<String, File> files = new LinkedHashMap<>();
     private final Map<String, String> kinds = new LinkedHashMap<>();
+    /** Items that are no files, by key: the contacts, and each package's backup data. */
+    private final Map<String, byte[]> data = new LinkedHashMap<>();
+    private final Set<String> breaking = new java.util.HashSet<>();
+    private int contactCount;
     private final List<RomanescoConfigSet> esimProfiles = new ArrayList<>();
     private final String deviceModel;
     private final String account;
     private final int majorVersion;
     private final int gmsCoreVersion;
+    /** Its device id, made at random as a phone's is, which its summary reports. */
+    private final long androidId = new Random().nextLong() >>> 1 | 1;
+    private volatile boolean workProfile;
     private ServerSocket server;
     /** When the target last connected or sent a message, which the phone answers at once. */
     private volatile long lastTalk;
@@ -116,6 +136,52 @@ public final class OldAndroidPhone {
     /** The eSIM profiles that the phone offers, as Smart Setup reports them. */
     public List<RomanescoConfigSet> esimProfiles() {
         return new ArrayList<>(esimProfiles);
+    }
+
+    /** Offers the contacts of these names, as this app's contacts message, under the kind contacts. */
+    public void offerContacts(List<String> names) {
+        ProtoBuilder builder = (ProtoBuilder) BackupData.DEFAULT_INSTANCE.newBuilder(5);
+        BackupData contacts = (BackupData) builder.message;
+        contacts.snapshots = ProtoMessage.makeMutableCopy(contacts.snapshots);
+        for (String name : names) {
+            ProtoBuilder contact = (ProtoBuilder) AccountSnapshot.DEFAULT_INSTANCE.newBuilder(5);
+            ((AccountSnapshot) contact.message).displayName = name;
+            contacts.snapshots.add((AccountSnapshot) contact.build());
+        }
+        data.put("contacts", builder.build().toByteArray());
+        contactCount = names.size();
+        kinds.put("contacts", "contacts");
+    }
+
+    /** Offers the package's backup data, the file's bytes, under the kind appdata. */
+    public void offerPackageData(String packageName, File backup) throws IOException {
+        data.put(packageName, Files.readAllBytes(backup.toPath()));
+        kinds.put(packageName, "appdata");
+    }
+
+    /** The item of this key breaks off halfway: part of its data, then the end with an error. */
+    public void breakOffMidItem(String key) {
+        breaking.add(key);
+    }
+
+    /**
+     * Has these apps (package to title), which the phone backed up to the app store under its
+     * account and its device id (with no account, nowhere).
+     */
+    public void installApps(Map<String, String> apps) {
+        if (!account.isEmpty()) {
+            AppStore.INSTANCE.keepDeviceApps(new Account(account, "com.google"), androidId, apps);
+        }
+    }
+
+    /** Has a work profile, or not. */
+    public void setWorkProfile(boolean workProfile) {
+        this.workProfile = workProfile;
+    }
+
+    /** Its account information as Smart Setup reports it: the account, and 3 with a work profile. */
+    public RomanescoPair accountInfo() {
+        return new RomanescoPair(account, workProfile ? 3 : 0, null);
     }
 
     /** The phone that listens at this address, or null. */
@@ -236,6 +302,19 @@ public final class OldAndroidPhone {
         String key = snapshot.record == null ? "" : snapshot.record.key;
         File file = files.get(key);
         log("item " + key);
+        if (data.containsKey(key)) {
+            byte[] bytes = data.get(key);
+            if (breaking.contains(key)) {
+                byte[] half = new byte[bytes.length / 2 + 1];
+                half[0] = KIND_DATA;
+                System.arraycopy(bytes, 0, half, 1, half.length - 1);
+                link.send(half);
+                link.send(new byte[] {KIND_END, 1});
+            } else {
+                link.sendStream(bytes);
+            }
+            return;
+        }
         if (file == null) {
             link.send(new byte[] {KIND_END, 1});
             return;
@@ -284,6 +363,7 @@ public final class OldAndroidPhone {
 
     private BackupEntryList summary(List<String> names) {
         ProtoBuilder builder = BackupEntryList.DEFAULT_INSTANCE.newBuilder();
+        ((BackupEntryList) builder.message).startTime = androidId;
         for (String kind : names) {
             ProtoBuilder entry = BackupEntry.DEFAULT_INSTANCE.newBuilder();
             ((BackupEntry) entry.message).item = item(kind);
@@ -293,8 +373,28 @@ public final class OldAndroidPhone {
                     entry.addRecord(record(file.getKey(), file.getValue()));
                 }
             }
+            for (Map.Entry<String, byte[]> item : data.entrySet()) {
+                if (kinds.get(item.getKey()).equals(kind)) {
+                    ProtoBuilder record = BackupRecord.DEFAULT_INSTANCE.newBuilder();
+                    record.setKey(item.getKey());
+                    record.setSize(item.getValue().length);
+                    if (kind.equals("contacts")) {
+                        // The contacts' count by where they are kept: all on the phone itself.
+                        ProtoBuilder local = (ProtoBuilder) DeviceInfo4.DEFAULT_INSTANCE.newBuilder(5);
+                        ((DeviceInfo4) local.message).deviceId = "local";
+                        ((DeviceInfo4) local.message).timestamp = contactCount;
+                        ProtoBuilder where = (ProtoBuilder) DeviceInfoList2.DEFAULT_INSTANCE.newBuilder(5);
+                        ((edj) where).t((DeviceInfo4) local.build());
+                        ((BackupRecord) record.message).payload = where.build();
+                        ((BackupRecord) record.message).state = 101;
+                    }
+                    entry.addRecord((BackupRecord) record.build());
+                }
+            }
             builder.addEntries((BackupEntry) entry.build());
         }
+        // The list holds all that the phone has.
+        ((BackupEntryList) builder.message).complete = true;
         return (BackupEntryList) builder.build();
     }
 

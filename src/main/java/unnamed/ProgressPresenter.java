@@ -123,7 +123,7 @@ public abstract class ProgressPresenter extends BaseSetupFragment implements Com
             }
         };
         footer = rootView.getMixin(FooterBar.class);
-        // The footer's button, under the picker's continue label, takes the choice.
+        // The footer's button, the continue button, takes the choice.
         footer.setText(getText(getContinueLabelRes(isIos)));
         footer.primaryAction = clicked -> close();
         rowApps.clear();
@@ -163,11 +163,13 @@ public abstract class ProgressPresenter extends BaseSetupFragment implements Com
         rowApps.clear();
     }
 
-    /** Hands the choice to the host and leaves the picker. */
+    /**
+     * Hands the choice to the host and leaves the picker; a migration's host, whose session shows the
+     * picker, leaves it itself.
+     */
     public final void close() {
         LOG.debug("Closing the app picker");
         if (selections != null && getActivity() instanceof AppSelectionListener) {
-            // A copy's flow takes the choice and shows the screen of its state.
             ((AppSelectionListener) getActivity()).onAppsSelected(selections);
             return;
         }

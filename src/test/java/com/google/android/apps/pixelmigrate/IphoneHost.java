@@ -151,13 +151,7 @@ public final class IphoneHost {
   /** What the copy wrote on this device: contacts, calls, the files under DCIM, the screen timeout, the home screen. */
   public List<String> restored() {
     List<String> lines = new ArrayList<>();
-    List<String> names = contacts.stream()
-        .filter(row -> ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(row.getAsString("mimetype")))
-        .map(row -> row.getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME) != null
-            ? row.getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME)
-            : row.getAsString("data2") + " " + row.getAsString("data3"))
-        .collect(Collectors.toList());
-    lines.add("contacts: " + names);
+    lines.add("contacts: " + names(contacts));
     lines.add("call log: " + calls.stream().map(row -> row.getAsString(CallLog.Calls.NUMBER)
         + " " + row.getAsString(CallLog.Calls.DURATION) + "s").collect(Collectors.toList()));
     // The host keeps the public DCIM folder apart from DCIM under external storage, one folder on a device.
@@ -171,6 +165,7 @@ public final class IphoneHost {
       }
     }
     lines.add("DCIM: " + files);
+    standin.PlayServices.restoredData().forEach((pkg, data) -> lines.add("backup manager got " + pkg + ": " + data.length + " bytes"));
     lines.add("screen timeout: " + Settings.System.getString(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT) + " ms");
     lines.addAll(homeScreen());
     return lines;
@@ -199,6 +194,16 @@ public final class IphoneHost {
   private static List<String> icons(List<DeviceInfo2> entries) {
     return entries.stream().filter(icon -> !icon.names.isEmpty())
         .map(icon -> icon.names.size() > 1 || !icon.title.isEmpty() ? icon.title + icon.names : icon.names.get(0))
+        .collect(Collectors.toList());
+  }
+
+  /** The names of the contacts whose rows a contacts provider got. */
+  public static List<String> names(List<ContentValues> contacts) {
+    return contacts.stream()
+        .filter(row -> ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(row.getAsString("mimetype")))
+        .map(row -> row.getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME) != null
+            ? row.getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME)
+            : row.getAsString("data2") + " " + row.getAsString("data3"))
         .collect(Collectors.toList());
   }
 

@@ -144,6 +144,16 @@ public class Launch {
       File copy = new File(Environment.getExternalStorageDirectory(), item);
       System.out.println("old phone's " + item + " here: " + (copy.exists() ? copy.length() + " bytes" : "not there"));
     }
+    if (contacts != null) System.out.println("contacts here: " + IphoneHost.names(contacts));
+    for (java.util.Map.Entry<String, byte[]> data : oldPhone == null ? java.util.Set.<java.util.Map.Entry<String, byte[]>>of()
+        : standin.PlayServices.restoredData().entrySet()) {
+      System.out.println("backup manager got " + data.getKey() + ": " + data.getValue().length + " bytes");
+    }
+    for (String pkg : standin.PlayServices.droppedData()) System.out.println("restore helper dropped " + pkg + " (failed)");
+    if (oldPhone != null) {
+      System.out.println("block store told of restored apps: " + ReflectionHelpers.<java.util.Map<String, Object>>getStaticField(
+          unnamed.BlockstoreClient.class, "STORE").get("restored_packages"));
+    }
   }
 
   private List<String> oldPhoneItems = new ArrayList<>();
@@ -206,6 +216,8 @@ public class Launch {
         address.getHostString() + ":" + address.getPort());
     if (port == null) UsbCable.attach(app, address, "/dev/bus/usb/001/002");
     offerEsim(oldPhone);
+    offerData(oldPhone);
+    oldPhoneApps(oldPhone);
     // This phone's storage: 16 GB free in 4 KB blocks (Robolectric's own has none).
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 23, 1 << 22, 1 << 22);
     Host.setUpOnWifi(app);
@@ -233,19 +245,63 @@ public class Launch {
   /**
    * launch.iphoneApps=DOCK|PAGE lays out the stand-in iPhone's home screen (IconState.plist in its
    * backup; ids separated by commas, a folder as Name:id+id), launch.appMatches=BUNDLE=PACKAGE:Title,...
-   * has the app matching stand-in answer from that table, and launch.account=NAME signs that Google
-   * account in on this phone.
+   * has the app matching stand-in answer from that table (empty by default), and launch.account=NAME signs
+   * that Google account in on this phone.
    */
   private void iphoneApps() throws Exception {
     String apps = System.getProperty("launch.iphoneApps");
     if (apps != null && iphone != null) IphoneFiles.writeIconState(iphone.phone.root, apps);
     String matches = System.getProperty("launch.appMatches");
-    if (matches != null) standin.AppMatching.INSTANCE.serve(app, matches);
     String account = System.getProperty("launch.account");
+    // With an account the app asks the matching service, which is then always the stand-in on this machine.
+    if (matches != null || account != null) standin.AppMatching.INSTANCE.serve(app, matches == null ? "" : matches);
     if (account != null) {
       shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account(account, "com.google"));
       System.out.println("signed in: " + account);
     }
+  }
+
+  /** This phone's contacts, when the old phone offers some. */
+  private List<android.content.ContentValues> contacts;
+
+  /**
+   * launch.oldPhoneContacts=NAME,... has the old phone offer these contacts, launch.oldPhoneData=PKG=FILE,...
+   * each package's backup data, launch.oldPhoneBreaks=PKG,... break these off halfway; the copy may write
+   * contacts into this phone's contacts provider, and the screen is tall enough to show the whole choice list.
+   */
+  private void offerData(OldAndroidPhone phone) throws java.io.IOException {
+    if (System.getProperty("launch.oldPhoneContacts", System.getProperty("launch.oldPhoneData")) != null) {
+      RuntimeEnvironment.setQualifiers("+h1200dp");
+    }
+    List<String> names = list(System.getProperty("launch.oldPhoneContacts", ""), ",");
+    if (!names.isEmpty()) {
+      phone.offerContacts(names);
+      contacts = IphoneHost.Rows.at(android.provider.ContactsContract.AUTHORITY);
+      shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+    }
+    for (String pkg : list(System.getProperty("launch.oldPhoneData", ""), ",")) {
+      phone.offerPackageData(pkg.substring(0, pkg.indexOf('=')), new File(pkg.substring(pkg.indexOf('=') + 1)));
+    }
+    for (String pkg : list(System.getProperty("launch.oldPhoneBreaks", ""), ",")) phone.breakOffMidItem(pkg);
+  }
+
+  /**
+   * launch.oldPhoneAccount is signed in on this phone too, which then has Play services; the old phone has
+   * the apps of launch.oldPhoneApps=PACKAGE:Title,... (in the app store's backup of its device id, for its
+   * account) and, with launch.oldPhoneWorkProfile=true, a work profile.
+   */
+  private void oldPhoneApps(OldAndroidPhone phone) {
+    String account = System.getProperty("launch.oldPhoneAccount", "");
+    if (!account.isEmpty()) {
+      shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account(account, "com.google"));
+      Host.installPlayServices(app);
+    }
+    java.util.Map<String, String> apps = new java.util.LinkedHashMap<>();
+    for (String item : list(System.getProperty("launch.oldPhoneApps", ""), ",")) {
+      apps.put(item.substring(0, item.indexOf(':')), item.substring(item.indexOf(':') + 1));
+    }
+    phone.installApps(apps);
+    phone.setWorkProfile(Boolean.getBoolean("launch.oldPhoneWorkProfile"));
   }
 
   private void step(String step) throws Exception {
@@ -280,6 +336,12 @@ public class Launch {
       Intent broadcast = new Intent(actionAndExtras.get(0));
       putExtras(broadcast, actionAndExtras.subList(1, actionAndExtras.size()));
       app.sendBroadcast(broadcast);
+    } else if (step.startsWith("start:")) {
+      // The component again with these extras, as the setup wizard starts a flow's next phase.
+      Intent next = new Intent(activity.getIntent().getAction()).setComponent(activity.getComponentName());
+      putExtras(next, list(arg, ","));
+      controller = Robolectric.buildActivity(activity.getClass(), next).setup();
+      activity = controller.get();
     } else if (step.equals("follow")) {
       follow();
     } else if (step.startsWith("iphone:")) {
@@ -460,6 +522,11 @@ public class Launch {
     RuntimeEnvironment.setQualifiers("+h1200dp");
     org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1 << 24, 1 << 23, 1 << 23);
     shadowOf(app).grantPermissions("android.permission.BACKUP");
+    // Play services (its contacts backup) is on the phone, its contacts provider takes restored
+    // contacts, and the user lets the restore write contacts.
+    Host.installPlayServices(app);
+    shadowOf(app).grantPermissions("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS");
+    backupContacts = IphoneHost.Rows.at(android.provider.ContactsContract.AUTHORITY);
     android.app.backup.BackupManager backupManager = new android.app.backup.BackupManager(app);
     for (standin.BackupServer.Backup backup : standin.BackupServer.INSTANCE.backups()) {
       shadowOf(android.accounts.AccountManager.get(app)).addAccount(backup.account);
@@ -471,7 +538,19 @@ public class Launch {
     }
   }
 
+  private List<android.content.ContentValues> backupContacts = List.of();
+  private int seenContacts;
+  private String seenKeyVersion;
+
   private void reportBackups() {
+    String keyVersion = standin.PlayServices.ancestralKeyVersion();
+    if (keyVersion != null && !keyVersion.equals(seenKeyVersion)) {
+      System.out.println("restore helper: ancestral key version " + (seenKeyVersion = keyVersion));
+    }
+    for (; seenContacts < backupContacts.size(); seenContacts++) {
+      String name = backupContacts.get(seenContacts).getAsString("data1");
+      if (name != null) System.out.println("contacts provider: " + name);
+    }
     List<String> installs = standin.AppStore.INSTANCE.installs();
     for (; seenInstalls < installs.size(); seenInstalls++) {
       System.out.println("app store install: " + installs.get(seenInstalls));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -31,6 +32,7 @@ import com.google.android.apps.pixelmigrate.IphoneHost;
 import com.google.android.apps.pixelmigrate.Screen;
 import com.google.android.apps.pixelmigrate.UsbCable;
 import com.google.android.apps.pixelmigrate.common.component.LauncherLayoutContentProvider;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +40,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.InflaterInputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,8 +60,10 @@ import standin.AppStore;
 import unnamed.BackupEntry;
 import unnamed.BackupEntryList;
 import unnamed.DeviceSettingsStore;
+import standin.PlayServices;
 import unnamed.MigrationSession;
 import unnamed.PackageVerifier;
+import unnamed.SystemPackages;
 import unnamed.WifiD2dController;
 
 /** Copies from the stand-in iPhone on the cable, as the wizard starts the flow's phases. */
@@ -81,7 +86,7 @@ public class IphoneCopyTest {
   @After
   public void tearDown() {
     // The activities go and the flow's services stop, so their work does not reach into the next
-    // test's phone; so do the session and the store of transfer states.
+    // test's phone; the session and the store of transfer states go too.
     for (ActivityController<?> activity : activities) {
       activity.pause().stop().destroy();
     }
@@ -128,6 +133,13 @@ public class IphoneCopyTest {
   public void cableCopyRestoresContactsCallAndPhotoAndEndsOnTheSummary() throws Exception {
     Intent afterAccount = trustTheIphone(false);
     Activity flow = copy(afterAccount);
+    // The messages reached the platform's restore as the telephony package's data: an archive whose
+    // SMS backup file holds the chat's two messages.
+    byte[] telephony = PlayServices.restoredData().get(SystemPackages.SMS);
+    assertTrue(new String(telephony, 0, 512, UTF_8).startsWith("apps/" + SystemPackages.SMS + "/d_f/000000_sms_backup"));
+    String sms = new String(new InflaterInputStream(
+        new ByteArrayInputStream(telephony, 512, telephony.length - 512)).readAllBytes(), UTF_8);
+    for (String text : IphoneFiles.MESSAGES) assertTrue(sms, sms.contains(text));
     find(flow, "Next").performClick();
     run();
     assertEquals(101, shadowOf(flow).getResultCode());
@@ -137,6 +149,7 @@ public class IphoneCopyTest {
     Activity summary = start(finalHold);
     assertNotNull(find(summary, "Copying done"));
     assertNotNull(find(summary, "Call history"));
+    assertNotNull(find(summary, "Messages"));
     assertNull(find(summary, "Not copied"));
 
     // Done asks to confirm (the iPhone's flow with its final sub-state off), Continue restores the data
@@ -201,6 +214,14 @@ public class IphoneCopyTest {
     run();
     assertEquals(List.of("com.instagram.android"), AppStore.INSTANCE.installs());
     assertEquals(List.of(IphoneFiles.CONTACTS), names(iphone.contacts));
+    endPhase(flow);
+  }
+
+  /** Next on the page after the copy ends the phase. */
+  private void endPhase(Activity flow) throws InterruptedException {
+    find(flow, "Next").performClick();
+    run();
+    assertEquals(101, shadowOf(flow).getResultCode());
   }
 
   @Test
@@ -213,6 +234,7 @@ public class IphoneCopyTest {
     run();
     assertEquals(List.of(IphoneFiles.CONTACTS), names(iphone.contacts));
     assertTrue(AppStore.INSTANCE.installs().isEmpty());
+    endPhase(flow);
   }
 
   /**
