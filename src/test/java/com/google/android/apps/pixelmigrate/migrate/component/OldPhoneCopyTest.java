@@ -20,8 +20,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
-import android.view.View;
-import android.widget.AdapterView;
 import com.google.android.apps.pixelmigrate.Euicc;
 import com.google.android.apps.pixelmigrate.Host;
 import com.google.android.apps.pixelmigrate.IphoneFiles;
@@ -361,11 +359,7 @@ public class OldPhoneCopyTest {
     phoneWithApps(true);
     Activity wizard = Robolectric.buildActivity(D2dWizardManager.class).setup().get();
     Activity flow = start(UsbD2dMigrateFlowActivity.class, afterAccountPhase(wizard, -1));
-    // The choice's apps row is an item of its list.
-    View row = Screen.find(flow.getWindow().getDecorView(), "3 apps");
-    while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-    AdapterView<?> list = (AdapterView<?>) row.getParent();
-    list.performItemClick(row, list.getPositionForView(row), 0);
+    Screen.tapRow(flow, "3 apps");
     run(500);
     find(flow, "Chess").performClick();
     find(flow, "Continue").performClick();
