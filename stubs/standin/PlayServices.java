@@ -102,16 +102,20 @@ public final class PlayServices {
 
     /** Smart Setup's eSIM profiles: those that the source phone nearby offers; none without one. */
     public static List<RomanescoConfigSet> esimProfiles(Context context) {
-        InetSocketAddress address = NearbyDiscovery.discover(context);
-        OldAndroidPhone source = address == null ? null : OldAndroidPhone.listeningAt(address);
+        OldAndroidPhone source = sourceNearby(context);
         return source == null ? new ArrayList<>() : source.esimProfiles();
     }
 
     /** Smart Setup's account information: that of the source phone nearby; none without one. */
     public static RomanescoPair accountInfo(Context context) {
-        InetSocketAddress address = NearbyDiscovery.discover(context);
-        OldAndroidPhone source = address == null ? null : OldAndroidPhone.listeningAt(address);
+        OldAndroidPhone source = sourceNearby(context);
         return source == null ? null : source.accountInfo();
+    }
+
+    /** The source phone that nearby discovery finds, or null. */
+    private static OldAndroidPhone sourceNearby(Context context) {
+        InetSocketAddress address = NearbyDiscovery.discover(context);
+        return address == null ? null : OldAndroidPhone.listeningAt(address);
     }
 
     /** The restore helper service, for the app at the context. */

@@ -93,11 +93,7 @@ final class CloudBackups {
 
   /** The names of the contacts written to this phone's contacts provider. */
   static List<String> contactNames() {
-    List<String> names = new ArrayList<>();
-    for (ContentValues row : contacts) {
-      if (row.getAsString(ContactsContract.Data.DATA1) != null) names.add(row.getAsString(ContactsContract.Data.DATA1));
-    }
-    return names;
+    return IphoneHost.names(contacts);
   }
 
   static ShadowBackupManager backupManager() {

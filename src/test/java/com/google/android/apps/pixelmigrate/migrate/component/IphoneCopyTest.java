@@ -140,9 +140,7 @@ public class IphoneCopyTest {
     String sms = new String(new InflaterInputStream(
         new ByteArrayInputStream(telephony, 512, telephony.length - 512)).readAllBytes(), UTF_8);
     for (String text : IphoneFiles.MESSAGES) assertTrue(sms, sms.contains(text));
-    find(flow, "Next").performClick();
-    run();
-    assertEquals(101, shadowOf(flow).getResultCode());
+    endPhase(flow);
     shadowOf(wizard).receiveResult(afterAccount, 101, shadowOf(flow).getResultIntent());
     Intent finalHold = shadowOf(wizard).getNextStartedActivity();
     assertTrue(finalHold.getBooleanExtra("final_hold", false));
