@@ -184,6 +184,9 @@ public final class DeviceSettingsStore {
             case STATE_FAILED:
                 state = CopyState.NOT_COPIED;
                 break;
+            case 5: // RestoreTask's mark for the iPhone's apps, which the store installs
+                state = CopyState.TO_BE_INSTALLED;
+                break;
             default:
                 state = restored > 0 ? CopyState.PARTIAL : CopyState.NOT_COPIED;
         }

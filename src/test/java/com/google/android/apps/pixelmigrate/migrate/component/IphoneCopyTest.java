@@ -194,7 +194,8 @@ public class IphoneCopyTest {
   public void theIphonesMatchedAppsAreOfferedByTitleAndThePickedOnesGoToTheStore() throws Exception {
     iphoneWithApps();
     shadowOf(AccountManager.get(app)).addAccount(new Account("tim@example.com", "com.google"));
-    Activity flow = start(trustTheIphone(false));
+    Intent afterAccount = trustTheIphone(false);
+    Activity flow = start(afterAccount);
     Screen.tapRow(flow, "2 apps");
     run();
     // The app without an Android version is not offered; the user leaves Spotify out.
@@ -213,6 +214,10 @@ public class IphoneCopyTest {
     assertEquals(List.of("com.instagram.android"), AppStore.INSTANCE.installs());
     assertEquals(List.of(IphoneFiles.CONTACTS), names(iphone.contacts));
     endPhase(flow);
+    // The final hold's summary tells that the store installs the picked app.
+    shadowOf(wizard).receiveResult(afterAccount, 101, shadowOf(flow).getResultIntent());
+    Activity summary = start(shadowOf(wizard).getNextStartedActivity());
+    assertNotNull(find(summary, "1 app will be installed"));
   }
 
   /** Next on the page after the copy ends the phase. */
