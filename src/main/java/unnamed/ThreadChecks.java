@@ -127,9 +127,9 @@ public final class ThreadChecks {
         return DeviceFeatures.hasEsim(context);
     }
 
-    /** True when eSIM profiles can be set up on this device. */
+    /** True when eSIM profiles can be set up on this device: it has an eSIM and Smart Setup offered profiles. */
     public static boolean isSupported(Context context) {
-        return hasEsim(context);
+        return hasEsim(context) && MigrationSession.hasInstance() && MigrationSession.getInstance().getSelectedItemCount() > 0;
     }
 
     /** True when eSIM profiles can be set up on this device. */

@@ -196,6 +196,22 @@ public class OldPhoneCopyTest {
     assertTrue(shadowOf(flow).getResultIntent().getBooleanExtra("esim_fallback_transfer_required", false));
   }
 
+  /** Over Wi-Fi nothing asks Smart Setup for the old phone's eSIM, so the copy passes the eSIM step. */
+  @Test
+  public void wifiCopyOntoAPhoneWithAnEuiccSkipsTheEsimStepAndEndsInTheFallback() throws Exception {
+    phone(1);
+    oldPhone.offerEsim("Example Mobile", CODE);
+    Host.installPlayServices(app);
+    Euicc.insert(app, List.of(CODE));
+    Activity wizard = Robolectric.buildActivity(D2dWizardManager.class,
+        new Intent().putExtra("is_wifi_d2d", true)).setup().get();
+    run(1000);
+    Intent afterAccount = shadowOf(wizard).getNextStartedActivity();
+    Activity flow = copy(WifiD2dMigrateFlowActivity.class, afterAccount);
+    Activity summary = finalHold(wizard, WifiD2dMigrateFlowActivity.class, flow, afterAccount, "Photos & videos");
+    assertTrue(shadowOf(summary).getResultIntent().getBooleanExtra("esim_fallback_transfer_required", false));
+  }
+
   @Test
   public void endToEndEntryOfADebugBuildCopiesFromTheOldPhoneAtThePortItNames() throws Exception {
     ShadowBuild.setType("userdebug");
