@@ -84,14 +84,8 @@ public final class BackupServer {
                 data.put(pkg, dataBytes.getLong(pkg));
             }
             JSONObject contacts = device.optJSONObject("contacts");
-            JSONArray onDevice = contacts == null ? null : contacts.optJSONArray("device");
-            for (int i = 0; onDevice != null && i < onDevice.length(); i++) {
-                deviceContacts.add(onDevice.getString(i));
-            }
-            JSONArray onSim = contacts == null ? null : contacts.optJSONArray("sim");
-            for (int i = 0; onSim != null && i < onSim.length(); i++) {
-                simContacts.add(onSim.getString(i));
-            }
+            addNames(contacts, "device", deviceContacts);
+            addNames(contacts, "sim", simContacts);
             keyVersion = device.optString("keyVersion", "");
             JSONObject vault = device.optJSONObject("vault");
             lockHash = isLocked() ? hex(device.getString("lockHash")) : null;
@@ -99,6 +93,14 @@ public final class BackupServer {
             challenge = isLocked() ? hex(vault.getString("challenge")) : null;
             guesses = isLocked() ? vault.optInt("guesses", 10) : 0;
             badGuesses = isLocked() ? vault.optInt("badGuesses", 0) : 0;
+        }
+
+        /** Adds the names listed under the key of the contacts, if any. */
+        private static void addNames(JSONObject contacts, String key, List<String> names) throws JSONException {
+            JSONArray listed = contacts == null ? null : contacts.optJSONArray(key);
+            for (int i = 0; listed != null && i < listed.length(); i++) {
+                names.add(listed.getString(i));
+            }
         }
 
         public boolean isLocked() {

@@ -17,6 +17,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -84,7 +85,7 @@ public final class OldAndroidPhone {
     private final Map<String, String> kinds = new LinkedHashMap<>();
     /** Items that are no files, by key: the contacts, and each package's backup data. */
     private final Map<String, byte[]> data = new LinkedHashMap<>();
-    private final Set<String> breaking = new java.util.HashSet<>();
+    private final Set<String> breaking = new HashSet<>();
     private int contactCount;
     private final List<RomanescoConfigSet> esimProfiles = new ArrayList<>();
     private final String deviceModel;

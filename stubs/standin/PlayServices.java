@@ -28,10 +28,13 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.LskfCheckResult;
 import unnamed.MigrationConfig;
@@ -49,10 +52,10 @@ public final class PlayServices {
     /** The read end of each package's data that is arriving at the restore helper. */
     private static final Map<String, ParcelFileDescriptor> arriving = new ConcurrentHashMap<>();
     /** The packages' data that the backup manager got, in the order the packages finished. */
-    private static final Map<String, byte[]> restoredData = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    private static final Map<String, byte[]> restoredData = Collections.synchronizedMap(new LinkedHashMap<>());
 
     /** The packages whose data was dropped, failed before they finished. */
-    private static final List<String> droppedData = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final List<String> droppedData = new CopyOnWriteArrayList<>();
 
     private PlayServices() {}
 
@@ -92,7 +95,7 @@ public final class PlayServices {
     /** The data of each finished package that the restore helper handed to the backup manager. */
     public static Map<String, byte[]> restoredData() {
         synchronized (restoredData) {
-            return new java.util.LinkedHashMap<>(restoredData);
+            return new LinkedHashMap<>(restoredData);
         }
     }
 

@@ -36,17 +36,18 @@ public final class IosAppsFragment extends RestoreHost {
             @Override
             protected Object doInBackground(Object[] params) {
                 FetchResult result = new FetchResult();
+                List<String> ids = iosApps == null ? Collections.emptyList() : iosApps;
                 Map<String, AppMapping> mappings;
                 try {
                     mappings = (Map<String, AppMapping>) AppMapper.fetchAppMappings(context,
-                            iosApps == null ? Collections.emptyList() : iosApps, new FrpStorage(context)).appMappings;
+                            ids, new FrpStorage(context)).appMappings;
                 } catch (AppMapperException e) {
                     LOG.errorWithThrowable("App matching failed with code %d", e, e.errorCode);
                     return result;
                 }
                 List<AppEntry> matched = new ArrayList<>();
                 List<AppEntry> unmatched = new ArrayList<>();
-                for (String iosApp : iosApps == null ? Collections.<String>emptyList() : iosApps) {
+                for (String iosApp : ids) {
                     AppMapping mapping = mappings.get(iosApp);
                     if (mapping != null && mapping.packageName != null
                             && (mapping.matchResult == 1 || mapping.matchResult == 2)) {

@@ -145,9 +145,9 @@ public class Launch {
       System.out.println("old phone's " + item + " here: " + (copy.exists() ? copy.length() + " bytes" : "not there"));
     }
     if (contacts != null) System.out.println("contacts here: " + IphoneHost.names(contacts));
-    for (java.util.Map.Entry<String, byte[]> data : oldPhone == null ? java.util.Set.<java.util.Map.Entry<String, byte[]>>of()
-        : standin.PlayServices.restoredData().entrySet()) {
-      System.out.println("backup manager got " + data.getKey() + ": " + data.getValue().length + " bytes");
+    if (oldPhone != null) {
+      standin.PlayServices.restoredData().forEach((pkg, data) ->
+          System.out.println("backup manager got " + pkg + ": " + data.length + " bytes"));
     }
     for (String pkg : standin.PlayServices.droppedData()) System.out.println("restore helper dropped " + pkg + " (failed)");
     if (oldPhone != null) {

@@ -140,10 +140,7 @@ public class IphoneCopyTest {
     String sms = new String(new InflaterInputStream(
         new ByteArrayInputStream(telephony, 512, telephony.length - 512)).readAllBytes(), UTF_8);
     for (String text : IphoneFiles.MESSAGES) assertTrue(sms, sms.contains(text));
-    endPhase(flow);
-    shadowOf(wizard).receiveResult(afterAccount, 101, shadowOf(flow).getResultIntent());
-    Intent finalHold = shadowOf(wizard).getNextStartedActivity();
-    assertTrue(finalHold.getBooleanExtra("final_hold", false));
+    Intent finalHold = toFinalHold(afterAccount, flow);
     Activity summary = start(finalHold);
     assertNotNull(find(summary, "Copying done"));
     assertNotNull(find(summary, "Call history"));
@@ -213,11 +210,18 @@ public class IphoneCopyTest {
     run();
     assertEquals(List.of("com.instagram.android"), AppStore.INSTANCE.installs());
     assertEquals(List.of(IphoneFiles.CONTACTS), names(iphone.contacts));
-    endPhase(flow);
     // The final hold's summary tells that the store installs the picked app.
-    shadowOf(wizard).receiveResult(afterAccount, 101, shadowOf(flow).getResultIntent());
-    Activity summary = start(shadowOf(wizard).getNextStartedActivity());
+    Activity summary = start(toFinalHold(afterAccount, flow));
     assertNotNull(find(summary, "1 app will be installed"));
+  }
+
+  /** Next ends the copy's phase, and the wizard starts the final hold: its intent. */
+  private Intent toFinalHold(Intent afterAccount, Activity flow) throws InterruptedException {
+    endPhase(flow);
+    shadowOf(wizard).receiveResult(afterAccount, 101, shadowOf(flow).getResultIntent());
+    Intent finalHold = shadowOf(wizard).getNextStartedActivity();
+    assertTrue(finalHold.getBooleanExtra("final_hold", false));
+    return finalHold;
   }
 
   /** Next on the page after the copy ends the phase. */

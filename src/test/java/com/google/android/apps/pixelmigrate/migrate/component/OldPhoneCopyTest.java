@@ -118,11 +118,16 @@ public class OldPhoneCopyTest {
   @Test
   public void wifiCopyLandsTheItemsAndTheWizardSucceedsAfterTheFinalHold() throws Exception {
     phone(1);
+    copyOverWifi();
+  }
+
+  /** The wizard started over Wi-Fi, through the copy and the final hold; returns the final hold's activity. */
+  private Activity copyOverWifi() throws Exception {
     Activity wizard = Robolectric.buildActivity(D2dWizardManager.class,
         new Intent().putExtra("is_wifi_d2d", true)).setup().get();
     run(1000);
     Intent afterAccount = shadowOf(wizard).getNextStartedActivity();
-    copyThroughTheFinalHold(wizard, WifiD2dMigrateFlowActivity.class, afterAccount);
+    return copyThroughTheFinalHold(wizard, WifiD2dMigrateFlowActivity.class, afterAccount);
   }
 
   @Test
@@ -153,16 +158,21 @@ public class OldPhoneCopyTest {
     return afterAccount;
   }
 
-  /**
-   * The old phone offers an eSIM of Example Mobile with this code, which Smart Setup reports; this phone has
-   * Play services and an eUICC, whose carrier knows {@link #CODE}; the wizard, started by cable.
-   */
+  /** The old phone on the cable offers an eSIM with this code (see {@link #offerEsim}); the wizard, started by cable. */
   private Activity esimWizard(String offered) throws Exception {
     UsbCable.attach(app, phone(1), "/dev/bus/usb/001/002");
+    offerEsim(offered);
+    return Robolectric.buildActivity(D2dWizardManager.class).setup().get();
+  }
+
+  /**
+   * The old phone offers an eSIM of Example Mobile with this code, which Smart Setup reports; this phone has
+   * Play services and an eUICC, whose carrier knows {@link #CODE}.
+   */
+  private void offerEsim(String offered) {
     oldPhone.offerEsim("Example Mobile", offered);
     Host.installPlayServices(app);
     Euicc.insert(app, List.of(CODE));
-    return Robolectric.buildActivity(D2dWizardManager.class).setup().get();
   }
 
   @Test
@@ -200,15 +210,8 @@ public class OldPhoneCopyTest {
   @Test
   public void wifiCopyOntoAPhoneWithAnEuiccSkipsTheEsimStepAndEndsInTheFallback() throws Exception {
     phone(1);
-    oldPhone.offerEsim("Example Mobile", CODE);
-    Host.installPlayServices(app);
-    Euicc.insert(app, List.of(CODE));
-    Activity wizard = Robolectric.buildActivity(D2dWizardManager.class,
-        new Intent().putExtra("is_wifi_d2d", true)).setup().get();
-    run(1000);
-    Intent afterAccount = shadowOf(wizard).getNextStartedActivity();
-    Activity flow = copy(WifiD2dMigrateFlowActivity.class, afterAccount);
-    Activity summary = finalHold(wizard, WifiD2dMigrateFlowActivity.class, flow, afterAccount, "Photos & videos");
+    offerEsim(CODE);
+    Activity summary = copyOverWifi();
     assertTrue(shadowOf(summary).getResultIntent().getBooleanExtra("esim_fallback_transfer_required", false));
   }
 
@@ -223,12 +226,12 @@ public class OldPhoneCopyTest {
 
   /**
    * The after-account phase copies the chosen data; the final hold shows what was copied, and its Done
-   * ends it.
+   * ends it. Returns the final hold's activity.
    */
-  private void copyThroughTheFinalHold(Activity wizard, Class<? extends Activity> cls, Intent afterAccount)
+  private Activity copyThroughTheFinalHold(Activity wizard, Class<? extends Activity> cls, Intent afterAccount)
       throws Exception {
     Activity flow = copy(cls, afterAccount);
-    finalHold(wizard, cls, flow, afterAccount, "Downloads");
+    return finalHold(wizard, cls, flow, afterAccount, "Downloads");
   }
 
   /**
