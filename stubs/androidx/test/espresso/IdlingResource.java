@@ -4,7 +4,8 @@ package androidx.test.espresso;
 
 public interface IdlingResource {
 
-    /** Told when the resource turns idle; the callers only hold it. */
+    /** Told when the resource turns idle. */
     interface ResourceCallback {
+        void onTransitionToIdle();
     }
 }

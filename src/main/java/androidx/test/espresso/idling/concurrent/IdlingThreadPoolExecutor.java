@@ -36,6 +36,9 @@ public class IdlingThreadPoolExecutor extends ThreadPoolExecutor implements Idli
         int decrementAndGet = countingIdlingResource.b.decrementAndGet();
         if (decrementAndGet == 0) {
             IdlingResource.ResourceCallback resourceCallback = countingIdlingResource.c;
+            if (resourceCallback != null) {
+                resourceCallback.onTransitionToIdle();
+            }
             countingIdlingResource.e = SystemClock.uptimeMillis();
         }
         if (decrementAndGet < 0) {
