@@ -125,13 +125,14 @@ public class KeyRecoveryLockScreenEntryActivity extends HostActivity
     account = getIntent().getParcelableExtra(EXTRA_ACCOUNT);
     // The state comes either from the serialized extra or from a device proto parsed from bytes. A
     // parse or eligibility failure leaves the state null, which is handled below.
-    if (!KeyRecoveryFlags.createStateFromDevice()) {
+    byte[] deviceBytes = getIntent().getByteArrayExtra(EXTRA_DEVICE);
+    if (!KeyRecoveryFlags.createStateFromDevice() || deviceBytes == null) {
       state = (KeyRecoveryMetadata) getIntent().getSerializableExtra(EXTRA_STATE);
     } else {
       logger.verbose("Creating state from the device.");
       try {
         DeviceInfo3 argument = LiteMessage.parseFrom(DeviceInfo3.DEFAULT_INSTANCE,
-            getIntent().getByteArrayExtra(EXTRA_DEVICE));
+            deviceBytes);
         state = KeyRecoveryMetadata.fromProto(argument);
       } catch (IllegalArgumentException | InvalidProtoException e) {
         logger.errorWithThrowable("Invalid device argument or not eligible.", e);
