@@ -227,7 +227,7 @@ public class D2dMigrateFlowActivity
 
       // A non-cancel finish during the final-hold phase (phase 3) must also stop the service and
       // reset shared state. This path reroutes through stopAndFinish, which calls back here with
-      // shouldStopServiceForFinalHold still true. By then isFinishing() is still false, so the
+      // shouldStopServiceForFinalHold false. By then isFinishing() is still false, so the
       // result is set again and finish() runs.
       if (shouldStopServiceForFinalHold
           && (resultCode != RESULT_CANCELED ? flowState.getFlowPhase() == 3 : false)) {
@@ -1318,7 +1318,7 @@ public class D2dMigrateFlowActivity
     // starts fresh.
     stopService(createServiceIntent());
     MigrationStateHolder.reset();
-    finishWithCode(resultCode, skipPromote);
+    finishActivity(resultCode, null, /* shouldStopServiceForFinalHold= */ false, skipPromote);
   }
 
   /**
