@@ -249,7 +249,7 @@ public class KeyRecoveryLockScreenEntryActivity extends Activity implements Lock
         FutureUtils.addCallback(pendingKeyFuture, onRecoveryComplete, scheduler);
 
         findViewById(R.id.progress_indicator).setVisibility(View.VISIBLE);
-        findViewById(R.id.factor_input).setVisibility(View.VISIBLE);
+        findViewById(R.id.factor_input).setVisibility(View.GONE);
     }
 
     @Override
