@@ -190,14 +190,17 @@ public class RestoreChoiceActivity extends SecondarySetupActivity implements Set
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     setContentView(R.layout.activity_main);
 
-    // Shows the intro screen until the phenotype task succeeds. Unlike FlowChoiceActivity, this
-    // runs on every create, not once per saved state.
-    Task<Void> task = frpHelper.getTask();
-    if (task.isComplete()) {
-      showChoiceFragment();
-    } else {
-      changeFragment(new IntroFragment(), false);
-      task.addOnSuccessListener(this, result -> showChoiceFragment());
+    // Shows the intro screen until the phenotype task succeeds. This runs on a fresh create, or
+    // when the restored screen is still the intro screen.
+    if (savedInstanceState == null
+        || getSupportFragmentManager().findFragmentById(R.id.content) instanceof IntroFragment) {
+      Task<Void> task = frpHelper.getTask();
+      if (task.isComplete()) {
+        showChoiceFragment();
+      } else {
+        changeFragment(new IntroFragment(), false);
+        task.addOnSuccessListener(this, result -> showChoiceFragment());
+      }
     }
   }
 }
