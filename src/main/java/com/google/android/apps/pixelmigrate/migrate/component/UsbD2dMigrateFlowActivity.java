@@ -374,7 +374,7 @@ public class UsbD2dMigrateFlowActivity extends UsbMigrateActivityBase implements
                         dataType = BackupConfig.UNKNOWN;
                     }
                     TransferCategory cat = flavorMap.get(dataType.name());
-                    if (ch.category == cat) {
+                    if (ch.category == cat && ch.selected) {
                         // the category was chosen. mark its apps as preselected.
                         for (AppEntry appEntry : restorableApps) {
                             if (appEntry.packageName.equals(permConfig.packageName)) {
