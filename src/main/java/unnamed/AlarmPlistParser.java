@@ -101,12 +101,12 @@ public abstract class AlarmPlistParser {
               throw new AlarmParseException("Failed to parse alarm plist.", ex, 114);
             } catch (ClassCastException ex) {
               String message = "Failed to class cast alarm plist.";
-              // ClassCastException is not caught in this method, so a type mismatch in one alarm
-              // aborts the whole parse.
+              // Rethrown with a message, then caught just below, so a type mismatch in one alarm
+              // skips only that alarm.
               throw new ClassCastException(message + ex.toString());
             }
             listBuilder.add(alarm);
-          } catch (AlarmParseException e) {
+          } catch (AlarmParseException | ClassCastException e) {
             // Alarms that fail to parse are skipped.
           }
         }
