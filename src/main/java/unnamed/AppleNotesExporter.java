@@ -9,6 +9,7 @@ import android.text.Html;
 import android.text.Spanned;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -217,17 +218,14 @@ public final class AppleNotesExporter extends AbstractFlavorHandler {
                                 try {
                                     InputStream stream = new GZIPInputStream(new ByteArrayInputStream(note));
                                     try {
-                                        // Fills a buffer the size of the compressed blob with decompressed bytes.
-                                        int length = note.length;
-                                        noteData = new byte[length];
-                                        int offset = 0;
-                                        while (offset < length) {
-                                            int read = stream.read(noteData, offset, length - offset);
-                                            if (read < 0) {
-                                                break;
-                                            }
-                                            offset += read;
+                                        // Reads the whole decompressed stream, however large it is.
+                                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                                        byte[] buffer = new byte[Math.max(note.length, 1)];
+                                        int read;
+                                        while ((read = stream.read(buffer)) >= 0) {
+                                            out.write(buffer, 0, read);
                                         }
+                                        noteData = out.toByteArray();
                                         stream.close();
                                     } catch (Throwable th) {
                                         try {
