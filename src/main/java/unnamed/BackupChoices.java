@@ -288,7 +288,7 @@ public final class BackupChoices
             // choice.
             final TransferCategory transferCategory = dataFlavorMap.get(flavorItem.name);
             if (transferCategory == null) {
-                final TaggedLogger log = BackupChoices.LOGGER;
+                final TagLogger log = BackupChoices.LOGGER;
                 final Object[] args = new Object[1];
                 BackupItem unknownItem;
                 if (entry.item == null) {
