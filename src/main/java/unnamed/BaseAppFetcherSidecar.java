@@ -92,10 +92,12 @@ public abstract class BaseAppFetcherSidecar extends FragmentInstance
                 this.task.executeOnExecutor(this.executor.get(), new Void[0]);
                 return;
             }
-            case RUNNING:
+            case RUNNING: {
+                return;
+            }
             case FINISHED: {
                 try {
-                    // For a RUNNING task, get() blocks the calling thread until the task ends.
+                    // The task has ended, so get() returns its stored result without waiting.
                     this.applyResult((FetchResult)this.task.get());
                     return;
                 }
