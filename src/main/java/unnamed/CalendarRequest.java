@@ -38,6 +38,8 @@ abstract class CalendarRequest<T> {
     T result = client.execute(build(), type);
     if (result instanceof CalendarEvents) {
       ((CalendarEvents) result).readTimes();
+    } else if (result instanceof CalendarEvent) {
+      ((CalendarEvent) result).readTimes();
     }
     return result;
   }
