@@ -51,6 +51,14 @@ public final class CloudRestoreContinueFragment extends BaseSetupFragment {
     }
 
     @Override
+    public void onPause() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -59,7 +67,7 @@ public final class CloudRestoreContinueFragment extends BaseSetupFragment {
             if (handler == null) {
                 handler = new Handler();
             }
-            // Posted on every resume, so several resumes may queue several delayed runs.
+            // Posted on every resume; onPause removes it, so at most one delayed run is pending.
             handler.postDelayed(
                     new DeferredActionRunnable(this, 11), autoContinueDelay);
         }
