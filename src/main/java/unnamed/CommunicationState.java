@@ -68,5 +68,6 @@ public final class CommunicationState {
         // explicitly turns this off.
         resetOptionsBeforeChangingStateMachine = true;
         keepAlive = false;
+        hasMoreRequests = false;
     }
 }
