@@ -72,7 +72,16 @@ public final class ContactsRestorer2 {
     }
 
     private static String accountTypeOf(AccountSnapshot snapshot) {
-        return snapshot.accountType.isEmpty() ? "Account Type N/A" : snapshot.accountType;
+        return snapshot == null || snapshot.accountType.isEmpty() ? "Account Type N/A" : snapshot.accountType;
+    }
+
+    private static void uncacheSnapshots(SparseArray<Set<AccountSnapshot>> cachedSnapshots, ArrayList<AccountSnapshot> batchSnapshots) {
+        for (AccountSnapshot batchSnapshot : batchSnapshots) {
+            Set<AccountSnapshot> entry = cachedSnapshots.get(Arrays.hashCode(new Object[]{BackupSnapshot.getIdentifiers(batchSnapshot)}));
+            if (entry != null) {
+                entry.remove(batchSnapshot);
+            }
+        }
     }
 
     // Skip reasons: 1 empty, 2 unsupported account, 3 Google account not migrated, 4 third-party account,
@@ -546,6 +555,7 @@ public final class ContactsRestorer2 {
         }
 
         SparseArray<Set<AccountSnapshot>> cachedSnapshots = new SparseArray<>();
+        ArrayList<AccountSnapshot> batchSnapshots = new ArrayList<>();
         int currentPhotoBatchIndex = 0;
         int currentThumbnailIndex = 0;
         int currentContactBatchIndex = 0;
@@ -553,6 +563,8 @@ public final class ContactsRestorer2 {
         long currentThumbnailBatchSize = 0L;
         // index of the last contact of the previous batch; a failed batch is retried from the one after it
         int previousIndex = -1;
+        // index after which the current batch is cut short, or -1
+        int batchEndIndex = -1;
 
         for (int i = 0; i < snapshots.length; i++) {
             if (interruptible && Thread.currentThread().isInterrupted()) {
@@ -834,12 +846,18 @@ public final class ContactsRestorer2 {
                     }
                     currentCacheEntry.add(snapshot);
                     cachedSnapshots.put(cacheHash, currentCacheEntry);
+                    batchSnapshots.add(snapshot);
                 }
             }
 
             int maxBatchContactOps = FeatureFlags.d2dMaxOperationsPerContactsBatch.get().intValue();
-            if (currentContactBatchIndex >= maxBatchSize || currentPhotoBatchIndex >= maxPhotoBatchSize || (i >= length - 1 || operations.size() >= maxBatchContactOps)) {
-                if (currentContactBatchIndex > 0) {
+            if (currentContactBatchIndex >= maxBatchSize || currentPhotoBatchIndex >= maxPhotoBatchSize || (i >= length - 1 || operations.size() >= maxBatchContactOps) || i == batchEndIndex) {
+                if (operations.size() > maxBatchContactOps && currentContactBatchIndex > 1) {
+                    uncacheSnapshots(cachedSnapshots, batchSnapshots);
+                    batchEndIndex = i - 1;
+                    i = previousIndex;
+                    currentContactBatchIndex = 0;
+                } else if (currentContactBatchIndex > 0) {
                     try {
                         if (operations.size() > maxBatchContactOps) {
                             log.debug("Operations list of size %d truncated to %d", operations.size(), maxBatchContactOps);
@@ -887,6 +905,7 @@ public final class ContactsRestorer2 {
                             throw e;
                         }
                         remainingRetries = remainingRetries - 1;
+                        uncacheSnapshots(cachedSnapshots, batchSnapshots);
                         i = previousIndex;
                     }
                 } else {
@@ -899,6 +918,7 @@ public final class ContactsRestorer2 {
                 insertedCountsInBatch = new HashMap<>();
                 batchAccountTypeFieldCounts = new HashMap<>();
                 operations = new ArrayList<>();
+                batchSnapshots = new ArrayList<>();
                 previousIndex = i;
                 currentPhotoBatchIndex = 0;
                 currentThumbnailIndex = 0;
