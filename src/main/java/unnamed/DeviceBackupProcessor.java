@@ -194,6 +194,7 @@ extends DeviceSessionHandler {
                stream.write(String.format(Locale.US, "%s\n", path).getBytes(StandardCharsets.UTF_8));
             }
 
+            stream.flush();
             MigrateUtil.preserveFile(this.fileStore.context, file, fileName);
             logger.info("Preserved backup file list in %s", fileName);
          } catch (IOException e) {
@@ -424,8 +425,9 @@ extends DeviceSessionHandler {
                }
 
                ByteBuffer nameBuffer = BufferFactory.allocateMarked();
-               nameBuffer.putInt(path.length());
-               nameBuffer.put(path.getBytes(StandardCharsets.UTF_8));
+               byte[] pathBytes = path.getBytes(StandardCharsets.UTF_8);
+               nameBuffer.putInt(pathBytes.length);
+               nameBuffer.put(pathBytes);
                connection.write(nameBuffer);
                File file = this.resolveBackupFile(path);
                if(!file.exists()) {
