@@ -122,8 +122,8 @@ public final class DeviceDriver {
                         readerPool.cachedPort = port;
                     }
                     if (connection == null) {
-                        // No connection for the port yields -1, which adds one to remaining
-                        // instead of reducing it.
+                        // No connection for the port yields -1, handled like end of stream
+                        // below.
                         bytesRead = -1L;
                     } else {
                         bytesRead = connection.read(scratchBuffer, toRead);
@@ -132,6 +132,10 @@ public final class DeviceDriver {
             } finally {
                 // Cancelled in finally so a thrown read never leaves the timeout armed.
                 timeoutWatchdog.cancel();
+            }
+
+            if (bytesRead < 0L) {
+                throw new ReadException("Connection closed before all bytes were read", 123);
             }
 
             if (buffer != null) {
