@@ -21,12 +21,11 @@ public final class DriverStateMachine extends DeviceSessionHandler {
     private static final Logger2 log = new TagLogger("Ios", "DriverStateMachine");
 
     /**
-     * Static arrays: every new instance overwrites the handlers and weights left by the one
-     * before.
+     * Per-instance arrays: each session keeps its own handlers and weights.
      */
-    private static final DeviceSessionHandler[] states = new DeviceSessionHandler[11];
+    private final DeviceSessionHandler[] states = new DeviceSessionHandler[11];
 
-    private static final long[] stateDurations = new long[11];
+    private final long[] stateDurations = new long[11];
 
     int currentState;
 
@@ -74,7 +73,7 @@ public final class DriverStateMachine extends DeviceSessionHandler {
         }
 
         // Each entry is the progress weight of one state; index 1 is never set, so that state
-        // carries whatever the array already holds, zero on first use.
+        // carries zero weight.
         long defaultWeight = TransferProgressNode.estimateBytesFor(1);
 
         stateDurations[0] = defaultWeight;
