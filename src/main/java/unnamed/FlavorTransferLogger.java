@@ -40,7 +40,10 @@ public abstract class FlavorTransferLogger extends ConnectionMonitor {
       super(context, other, new TextHelper(null), null, null);
 
       this.flavorSummaries = new HashMap<String, PlaybackStats>(other.flavorSummaries);
-      this.transferErrors = new HashMap<String, ArrayList<SearchResult>>(other.transferErrors);
+      this.transferErrors = new HashMap<String, ArrayList<SearchResult>>();
+      for (Map.Entry<String, ArrayList<SearchResult>> entry : other.transferErrors.entrySet()) {
+          this.transferErrors.put(entry.getKey(), new ArrayList<SearchResult>(entry.getValue()));
+      }
   }
 
   private static long sumItemSizes(List<BackupRecord> records) {
