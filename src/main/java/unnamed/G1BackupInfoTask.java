@@ -43,10 +43,11 @@ public final class G1BackupInfoTask extends ExecutorTask {
     long mmsSize = 0L;
     G1BackupInfo backupInfo;
     boolean isUserEligible = false;
+    ExecutorService eligibilityPool = ThreadPools.newFixedThreadPool(10);
     try {
       G1BackupSource source = this.backupClient;
       ListeningExecutor executor =
-          ExecutorDecorators.listeningDecorator(ThreadPools.newFixedThreadPool(10));
+          ExecutorDecorators.listeningDecorator(eligibilityPool);
       ProtoParsers.InternalDontUse parsed =
           (ProtoParsers.InternalDontUse)
               FutureTimeouts.withTimeout(
@@ -84,6 +85,8 @@ public final class G1BackupInfoTask extends ExecutorTask {
       logger.error("Failed to fetch G1 restore eligibility.", e);
     } catch (ExecutionException e) {
       logger.error("Failed to fetch G1 restore eligibility.", e);
+    } finally {
+      eligibilityPool.shutdown();
     }
 
     if (!isUserEligible) {
@@ -94,10 +97,11 @@ public final class G1BackupInfoTask extends ExecutorTask {
       return backupInfo;
     }
 
+    ExecutorService mmsPool = ThreadPools.newFixedThreadPool(10);
     try {
       G1BackupSource source = this.backupClient;
       ListeningExecutor executor =
-          ExecutorDecorators.listeningDecorator(ThreadPools.newFixedThreadPool(10));
+          ExecutorDecorators.listeningDecorator(mmsPool);
       ProtoParsers.InternalDontUse parsed =
           (ProtoParsers.InternalDontUse)
               FutureTimeouts.withTimeout(
@@ -118,6 +122,8 @@ public final class G1BackupInfoTask extends ExecutorTask {
       logger.error("Failed to fetch G1 MMS backup info.", e);
     } catch (ExecutionException e) {
       logger.error("Failed to fetch G1 MMS backup info.", e);
+    } finally {
+      mmsPool.shutdown();
     }
     backupInfo = G1BackupInfo.create(true, mmsSize);
     logger.info("Fetched G1 backup info: isUserEligible = %b, mmsBackupSizeBytes = %d",
