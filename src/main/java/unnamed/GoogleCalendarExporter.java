@@ -280,8 +280,8 @@ public final class GoogleCalendarExporter {
                 updateCaller.event = instance;
                 callWithRetry(updateCaller, calendarListExecutor);
 
-                // Sends at 50 queued updates or after the last update of the last entry; if that
-                // last one has no matching instance, the queued updates stay unsent.
+                // Sends at 50 queued updates or after the last update of the last entry; updates
+                // still queued after all entries are sent once the loop ends.
                 int batch = batchRequest.flush();
                 if (batch != 50) {
                   if (it2.hasNext()) {
@@ -298,6 +298,15 @@ public final class GoogleCalendarExporter {
                   progress.addSteps(batch);
                 }
               }
+            }
+          }
+
+          int remaining = batchRequest.flush();
+          if (remaining > 0) {
+            callWithRetry(callable2, calendarListExecutor);
+
+            if (progress != null) {
+              progress.addSteps(remaining);
             }
           }
         }
