@@ -36,7 +36,7 @@ public final class InterceptedInputOpener implements StreamOpener {
         for (StreamTransform streamTransform : (List<StreamTransform>) request.second) {
             java.io.Closeable closeable = (InputStream) cns.j(openedStreams);
 
-            openedStreams.add(streamTransform.openInput());
+            openedStreams.add(streamTransform.openInput((InputStream) closeable));
         }
         // After reversing, index 0 is the last stream opened, which is the one the caller should
         // read from.

@@ -11,7 +11,7 @@ public interface StreamTransform {
 
     String getOutputPath();
 
-    InputStream openInput();
+    InputStream openInput(InputStream in);
 
-    OutputStream openOutput();
+    OutputStream openOutput(OutputStream out);
 }
