@@ -40,7 +40,7 @@ public final class InterceptedOutputOpener implements StreamOpener {
         for (StreamTransform streamTransform : (List<StreamTransform>) fetchRequest.second) {
             java.io.Closeable closeable = (OutputStream) cns.j(openedStreams);
 
-            openedStreams.add(streamTransform.openOutput());
+            openedStreams.add(streamTransform.openOutput((OutputStream) closeable));
         }
         // Reversing puts the last opened stream first, so index 0 is what the caller writes to.
         Collections.reverse(openedStreams);
