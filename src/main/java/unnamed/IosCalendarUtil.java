@@ -225,9 +225,8 @@ public final class IosCalendarUtil {
   private static String frequencyName(int recurrenceFrequency) {
     int freq;
 
-    // The valid range is 0 to 5. Index 5 is out of bounds for the five-element array, so a value
-    // of 5 throws.
-    if (recurrenceFrequency < 0 || recurrenceFrequency > 5) {
+    // The valid range is 0 to 4, one index for each entry of the five-element array.
+    if (recurrenceFrequency < 0 || recurrenceFrequency >= frequencyValues.length) {
       // Out-of-range values map to the first frequency.
       freq = frequencyValues[0];
       return RecurrenceFrequency.name(freq);
