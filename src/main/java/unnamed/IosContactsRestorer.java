@@ -660,10 +660,11 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                      builder.company = photoPathsById.get(currentId);
                   }
                   if (FeatureFlags.d2dIncludeIosContactBirthday.get()) {
-                     // Column 19 exists only when the birthday column was appended to the query.
-                     // It follows the username column, so this index assumes the IM flag also
-                     // added that column.
-                     String birthday = dmw.c(cursor.getString(19));
+                     // The birthday column exists only when it was appended to the query. It
+                     // follows the username column when the IM flag added that column, so it is
+                     // at index 19 then and at index 18 otherwise.
+                     String birthday = dmw.c(cursor.getString(
+                           FeatureFlags.d2dIncludeIosImContactInfo.get() ? 19 : 18));
                      if (!TextUtils.isEmpty(birthday)) {
                         String formattedBirthday = this.formatBirthday(birthday);
                         if (!TextUtils.isEmpty(formattedBirthday)) {
