@@ -115,7 +115,7 @@ public final class IosLauncherRestore extends AbstractFlavorHandler {
 
   public static final TaggedLogger LOG = new TagLogger("IosMigrate", "LauncherRestore");
   private ImmutableList<BackupApps> topLevelPages;
-  private ImmutableList<ImmutableList<BackupApps>> pageGroups;
+  private ImmutableList<ImmutableList<BackupApps>> pageGroups = ImmutableList.of();
   private Integer cachedCount;
 
   public IosLauncherRestore(
@@ -297,7 +297,7 @@ public final class IosLauncherRestore extends AbstractFlavorHandler {
             DeviceInfo2::getPackagesList
         ).flatMap(List::stream).collect(Collectors.toList());
 
-        // pageGroups stays null when the plist had no "iconLists", and this loop then throws.
+        // pageGroups stays empty when the plist had no "iconLists", and this loop then adds nothing.
         for (ImmutableList<BackupApps> backupAppsImmutableList: this.pageGroups) {
 
           DeviceGroup.Builder folderInfoBuilder = DeviceGroup.getDefaultInstance().newBuilder();
