@@ -274,8 +274,8 @@ public final class IosWifiSession extends FinalHoldController implements WifiSes
         logger.error("Invalid state %d, so not establishing connection", iosUsbState.getTransferPhase());
         return;
     }
-    // Throws if the reporter has not been created since the last metrics reset.
-    transferHandler.startAttempt();
+    // Creates the reporter if it has not been created since the last metrics reset.
+    getFinalHoldMillis().startAttempt();
 
     if (qrCodeDelayMillis > 0) {
       logger.verbose(
