@@ -291,6 +291,9 @@ public abstract class MediaFileFlavorHandler extends AbstractFlavorHandler {
   public final void reset() {
     super.reset();
     files.clear();
+    transferred.clear();
+    failed.clear();
+    restored.clear();
     remainingBytes = 0;
     fileCount = 0;
     active = false;
