@@ -328,9 +328,9 @@ public class MediaFlavorHandler extends BaseFlavorHandler {
   @Override
   public void reportStats(final PixelMigrateTransferLogger transferLogger,
       final String flavor) {
-    // Stats are recorded only when something was skipped; the saved count is the announced file
-    // count minus skipped files, for example 10 - 3 = 7.
-    if (skippedCount > 0) {
+    // Stats are recorded only when the transfer announced files; the saved count is the announced
+    // file count minus skipped files, for example 10 - 3 = 7.
+    if (restoredCount > 0) {
       DeviceSettingsStore instance = DeviceSettingsStore.getInstance(context);
       String name = BackupChoices.getDataFlavorMap().get(flavor).name();
       instance.setFlavorSelected(name);
