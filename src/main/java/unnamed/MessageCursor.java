@@ -23,6 +23,7 @@ final class MessageCursor implements Closeable {
    */
   Message nextMessage() throws DatabaseException {
     try {
+      while (true) {
       if (!cursor.moveToNext()) {
         return null;
       }
@@ -44,7 +45,7 @@ final class MessageCursor implements Closeable {
       String text = reader.getMessageText(cursor);
       if (reader.skipNullMessages && text == null) {
         MessageDatabaseReader.log.verbose("Skipping null message");
-        return nextMessage();
+        continue;
       }
       // U+FFFC marks where an attachment sits inline. Attachments are loaded only when it appears,
       // then the markers are removed from the text.
@@ -55,6 +56,7 @@ final class MessageCursor implements Closeable {
       }
       message.text = text;
       return message.build();
+      }
     } catch (SQLException sqlException) {
       throw new DatabaseException(sqlException, 2);
     }
