@@ -292,7 +292,7 @@ public final class PhotoRestore extends AbstractMediaRestore {
                         String path = StringSanitizer.sanitize(pathCursor.getString(0));
                         // Album names made only of dots, or containing a slash, are not used as
                         // path overrides.
-                        if (!albumName.matches("^\\.+$|\\/")
+                        if (!albumName.matches("^\\.+$") && !albumName.contains("/")
                             && !path.isEmpty()) {
                             overridePath(path, albumName);
                             if (videoRestore != null) {
