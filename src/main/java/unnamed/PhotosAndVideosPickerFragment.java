@@ -78,6 +78,7 @@ public final class PhotosAndVideosPickerFragment extends BaseSetupFragment {
 
   @Override
   public void onResume() {
+    super.onResume();
     updateWarningVisibility();
   }
 
