@@ -16,6 +16,7 @@ import com.dd.plist.UID;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.util.Arrays;
 import java.util.Map;
@@ -36,7 +37,8 @@ public final class PlistParser {
     public static PlistMessage parse(byte[] data)
             throws IOException, PlistException, ParseException, SAXException, ParserConfigurationException {
         int end = data.length;
-        while (end > 0 && data[end - 1] == 0) {
+        boolean binary = data.length >= 6 && "bplist".equals(new String(data, 0, 6, StandardCharsets.US_ASCII));
+        while (!binary && end > 0 && data[end - 1] == 0) {
             end--;
         }
         try {
