@@ -2,7 +2,9 @@ package unnamed;
 
 import android.hardware.usb.UsbDevice;
 
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 /**
  * One poll of the attached USB devices (kind 10, the only kind). A device that was not there at the
@@ -12,7 +14,7 @@ import java.util.Iterator;
 public final class PollTask implements Runnable {
     private final UsbDevicesPoller poller;
     private final int kind;
-    private String lastDeviceName;
+    private final Set<String> knownDeviceNames = new HashSet<>();
 
     public PollTask(UsbDevicesPoller poller, int kind) {
         this.poller = poller;
@@ -25,19 +27,19 @@ public final class PollTask implements Runnable {
             throw new IllegalStateException("Unknown kind " + kind);
         }
         Iterator<UsbDevice> devices = poller.usbManager.getDeviceList().values().iterator();
-        UsbDevice device = devices.hasNext() ? devices.next() : null;
-        if (device == null) {
-            lastDeviceName = null;
-            return;
+        Set<String> presentNames = new HashSet<>();
+        while (devices.hasNext()) {
+            UsbDevice device = devices.next();
+            presentNames.add(device.getDeviceName());
+            if (!knownDeviceNames.add(device.getDeviceName())) {
+                continue;
+            }
+            UsbDevicesPoller.logger.info("USB device found: %s", device.getDeviceName());
+            if (!poller.usbManager.hasPermission(device)) {
+                poller.intentsHandler.handleDeviceAttached(device);
+            }
+            poller.listener.onUsbDeviceChanged(device);
         }
-        if (device.getDeviceName().equals(lastDeviceName)) {
-            return;
-        }
-        lastDeviceName = device.getDeviceName();
-        UsbDevicesPoller.logger.info("USB device found: %s", device.getDeviceName());
-        if (!poller.usbManager.hasPermission(device)) {
-            poller.intentsHandler.handleDeviceAttached(device);
-        }
-        poller.listener.onUsbDeviceChanged(device);
+        knownDeviceNames.retainAll(presentNames);
     }
 }
