@@ -283,7 +283,7 @@ public final class ProtoWriter {
     }
 
     public final void writeSInt64(int fieldNumber, long value) throws IOException {
-        ((CodedOutput) target).writeInt64(fieldNumber, value);
+        ((CodedOutput) target).writeUInt64(fieldNumber, (value << 1) ^ (value >> 63));
     }
 
     public final void writeTag(int fieldNumber, int value) throws IOException {
