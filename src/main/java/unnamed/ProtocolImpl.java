@@ -40,7 +40,7 @@ public final class ProtocolImpl extends Protocol {
                 }
                 protocol.deliverMessage(message);
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | OutOfMemoryError e) {
             if (!closed) {
                 LOG.warning("Link failed: %s", e);
                 protocol.deliverError();
