@@ -86,8 +86,7 @@ final class RestoreChoiceAdapter extends BaseAdapter implements CompoundButton.O
             holder.contentView = newView.findViewById(R.id.content_group);
             holder.infoView = newView.findViewById(R.id.info_group);
             holder.toggleView = newView.findViewById(R.id.toggle_group);
-            // The listener is set once per inflated row; setChecked on a recycled row below will
-            // fire it for the bound choice.
+            // The listener is set once per inflated row and is detached while a row is bound below.
             holder.checkBox.setOnCheckedChangeListener(this);
             holder.checkBox.setTag(holder);
             holder.separatorView = newView.findViewById(2131362279);
@@ -112,8 +111,9 @@ final class RestoreChoiceAdapter extends BaseAdapter implements CompoundButton.O
         } else if (choice instanceof RestoreChoice) {
             RestoreChoice item = (RestoreChoice) choice;
             holder.contentView.setVisibility(8);
-            // The choice is bound before setChecked, so a listener call it triggers updates this
-            // row's choice.
+            holder.toggleView.setVisibility(0);
+            holder.infoView.setVisibility(0);
+            // The choice is bound here, so a later listener call updates this row's choice.
             holder.choice = item;
             if (TextUtils.isEmpty(item.getSummary())) {
                 holder.summaryView.setVisibility(8);
@@ -126,7 +126,9 @@ final class RestoreChoiceAdapter extends BaseAdapter implements CompoundButton.O
             if (item.iconResource != 0) {
                 holder.iconView.setImageResource(item.iconResource);
             }
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(item.isChecked());
+            holder.checkBox.setOnCheckedChangeListener(this);
             holder.checkBox.setVisibility(item.hasToggle ? 0 : 4);
             holder.checkBox.setEnabled(item.enabled);
             holder.summaryView.setEnabled(item.enabled);
