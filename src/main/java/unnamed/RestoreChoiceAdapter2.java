@@ -118,9 +118,11 @@ final class RestoreChoiceAdapter2 extends BaseAdapter implements AdapterView.OnI
          }
 
          ((View)divider).setVisibility(dividerVisibility);
+         ((CheckBox)holder.checkBox).setVisibility(0);
          ((CheckBox)holder.checkBox).setTag(choice);
-         ((CheckBox)holder.checkBox).setOnCheckedChangeListener(this);
+         ((CheckBox)holder.checkBox).setOnCheckedChangeListener(null);
          ((CheckBox)holder.checkBox).setChecked(choice.selected);
+         ((CheckBox)holder.checkBox).setOnCheckedChangeListener(this);
          CharSequence titleText = ((TextView)holder.title).getText();
          ((CheckBox)holder.checkBox).setContentDescription(titleText);
          view.setEnabled(choice.enabled);
@@ -159,6 +161,7 @@ final class RestoreChoiceAdapter2 extends BaseAdapter implements AdapterView.OnI
          ((CheckBox)holder.checkBox).setVisibility(visibility);
          ((CheckBox)holder.checkBox).setTag(item);
          ((CheckBox)holder.checkBox).setEnabled(selectedAppCount != -1);
+         ((CheckBox)holder.checkBox).setOnCheckedChangeListener(null);
          ((CheckBox)holder.checkBox).setChecked(selectedAppCount > 0);
          CharSequence titleText = ((TextView)holder.title).getText();
          ((CheckBox)holder.checkBox).setContentDescription(titleText);
@@ -224,8 +227,8 @@ final class RestoreChoiceAdapter2 extends BaseAdapter implements AdapterView.OnI
 
                while(iterator.hasNext()) {
                   AppEntry entry = (AppEntry)iterator.next();
-                  // Unchecking keeps each app's restorable flag rather than clearing all.
-                  selections.put(entry, entry.restorable);
+                  // Unchecking clears every app.
+                  selections.put(entry, Boolean.valueOf(false));
                }
             }
 
