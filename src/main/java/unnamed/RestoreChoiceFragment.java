@@ -403,6 +403,7 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         LOG.verbose("onCreateView");
         this.restoreSession = MigrationSession.getInstance();
+        this.rows.clear();
         // Marker rows bracket the choice rows; they are left out of the accessibility item count
         // below.
         this.rows.add(new EmptyMarkerTwo());
