@@ -226,8 +226,9 @@ public final class RestorePredicate implements Predicate {
             // Bit 256 marks last_checkin_epoch as present; without it the device is always
             // rejected.
             if ((presenceBits & 256) != 0) {
-               // The config flag bypasses the encryption checks entirely.
-               if (BackupFeatureConfigProvider.instance.get().isHandleIosLockedScreenBeforeStartingAfc()) {
+               // The config flag accepts the device without logging, but only when the encryption checks pass.
+               if (BackupFeatureConfigProvider.instance.get().isHandleIosLockedScreenBeforeStartingAfc()
+                     && (!EncryptedRestoreSetValidator.isEncryptedType(candidate) || EncryptedRestoreSetValidator.isValid(candidate))) {
                   accepted = true;
                } else if (!EncryptedRestoreSetValidator.isEncryptedType(candidate)) {
                   fetchTask.logger.debug("Valid unencrypted device %d.", candidateId);
