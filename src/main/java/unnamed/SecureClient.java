@@ -181,6 +181,7 @@ public final class SecureClient implements TcpConnection {
 					case BUFFER_UNDERFLOW:
 						// compact() keeps an incomplete record at the start so more bytes can be
 						// appended after it.
+						pendingInput = false;
 						if (BackupFeatureConfigProvider.shouldFixIosSecureClient()) {
 							netInBuffer.compact(); // keeps pending data at the beginning of the buffer
 						} else {
@@ -336,7 +337,7 @@ public final class SecureClient implements TcpConnection {
 		while (netInBuffer.hasRemaining()) {
 			// With the flag on, decryption stops once maxBytes are buffered, and the rest of the
 			// ciphertext is kept for the next call.
-			if (BackupFeatureConfigProvider.shouldFixIosSecureClient() && plainBuffer.getSize() >= maxBytes) {
+			if (BackupFeatureConfigProvider.shouldFixIosSecureClient() && maxBytes >= 0 && plainBuffer.getSize() >= maxBytes) {
 				pendingInput = true;
 				return;
 			} else {
@@ -374,11 +375,10 @@ public final class SecureClient implements TcpConnection {
 	}
 
 	/**
-	 * Returns the buffer to write mode after its current contents.
+	 * Returns the buffer to write mode after its unread contents, moved to the start.
 	 */
 	private void resetBufferRange(ByteBuffer buffer) {
-		buffer.position(netInBuffer.limit());
-		buffer.limit(netInBuffer.capacity());
+		buffer.compact();
 	}
 
 	/**
