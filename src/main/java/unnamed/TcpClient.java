@@ -63,13 +63,13 @@ public final class TcpClient implements TcpConnection {
   }
 
   /**
-   * Returns the source port of this connection's control block.
+   * Returns the number of bytes buffered and available to read.
    *
-   * @return The source port value.
+   * @return The buffered byte count.
    */
   @Override
   public int getAvailable() {
-    return tcb.getSourcePort();
+    return (int) receiveBuffer.getSize();
   }
 
   /**
