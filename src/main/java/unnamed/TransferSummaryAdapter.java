@@ -146,9 +146,10 @@ final class TransferSummaryAdapter extends BaseAdapter implements AdapterView.On
         int labelResId = item.source.labelResId;
         String summary = getSummary(item);
         // Both branches set the label; only a non-empty summary sets and reveals the second line.
-        // The hidden case does not reset visibility on a recycled row.
+        // The empty case hides the second line so a recycled row does not keep stale text.
         if (summary.isEmpty()) {
             ((TextView) bucket.second).setText(labelResId);
+            ((TextView) bucket.first).setVisibility(8);
         } else {
             ((TextView) bucket.second).setText(labelResId);
             ((TextView) bucket.first).setText(summary);
