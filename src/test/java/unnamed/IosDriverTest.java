@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -100,6 +101,16 @@ public class IosDriverTest {
     assertEquals(phone.udid, profile.getString("device_udid"));
     assertFalse(profile.getString("escrowbag").isEmpty());
     assertEquals(4, MigrationSession.getInstance().getStateMachineState());
+  }
+
+  @Test
+  public void aReadFromAPortWithNoConnectionFailsAsTheLoopExpects() {
+    DeviceDriver pass = RestoreStep.build(driver.connectionPool, preferences, driver.backupDir, null,
+        driver.indexRequest, driver.tracker, 0, null, driver.indexerGroup, driver.statusReporter, context, null);
+    // No connection was opened to the port that the pass reads from.
+    pass.transferState.sourcePort = 62078;
+
+    assertThrows(MuxRuntimeException.class, () -> pass.readInto(4, ByteBuffer.allocate(4)));
   }
 
   @Test
