@@ -110,6 +110,16 @@ public class IosProtocolTest {
     assertEquals(dict, PlistParser.parse(binary));
   }
 
+  @Test
+  public void aBinaryPlistWhoseTrailerEndsInZeroParses() throws Exception {
+    // A value of 236 characters puts the offset table at 256, so the last byte is zero.
+    com.dd.plist.NSDictionary reply = new com.dd.plist.NSDictionary();
+    reply.put("Value", "x".repeat(236));
+    byte[] binary = BinaryPropertyListWriter.writeToArray(reply);
+    assertEquals(0, binary[binary.length - 1]);
+    assertEquals("x".repeat(236), PlistUtil.getString((PlistDictionary) PlistParser.parse(binary), "Value"));
+  }
+
   /** The plist of one length-prefixed lockdown frame a state machine hands back. */
   private static PlistDictionary frame(ByteBuffer out) throws Exception {
     int length = out.getInt(36);
