@@ -7,10 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.OperationApplicationException;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import com.google.android.apps.pixelmigrate.IphoneFiles;
@@ -27,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -147,6 +156,25 @@ public class IosRestorersTest {
   }
 
   @Test
+  public void anAlarmWhoseSoundIsNotADictionaryIsSkippedAndTheOthersRestored() throws Exception {
+    PackageInfo clock = new PackageInfo();
+    clock.packageName = "com.google.android.deskclock";
+    clock.versionName = "6.2 (123)";
+    shadowOf(context.getPackageManager()).installPackage(clock);
+    AlarmFlavorHandler handler = new AlarmFlavorHandler(context, backup.getRoot(), metrics);
+    File plist = addBackupFile(handler, "/var/mobile/Library/Preferences/com.apple.mobiletimerd.plist");
+    Files.write(plist.toPath(), ALARMS.replace("<dict><key>$MTSound</key><dict>"
+        + "<key>MTSoundVibrationID</key><string>Alert</string></dict></dict>",
+        "<dict><key>$MTSound</key><string>Alert</string></dict>").getBytes(StandardCharsets.UTF_8));
+
+    handler.run();
+
+    Intent only = shadowOf(context).getNextStartedActivity();
+    assertNull(shadowOf(context).getNextStartedActivity());
+    assertTrue(only.getDataString().contains("&hour=9&minute=5&"));
+  }
+
+  @Test
   public void alarmsWithoutAnyParsableAlarmFailTheFlavor() throws Exception {
     AlarmFlavorHandler handler = new AlarmFlavorHandler(context, backup.getRoot(), metrics);
     File plist = addBackupFile(handler, "/var/mobile/Library/Preferences/com.apple.mobiletimerd.plist");
@@ -199,5 +227,113 @@ public class IosRestorersTest {
     assertEquals(2, rawContacts);
     assertEquals(Arrays.asList("name=Ada Lovelace", "phone_v2=+15550001", "note=met at work",
         "name=Grace Hopper", "email_v2=grace@example.com"), data);
+  }
+
+  @Test
+  public void aHomeScreenWithADockButNoPagesIsWrittenForTheLauncher() throws Exception {
+    IosLauncherRestore handler = new IosLauncherRestore(context, backup.getRoot(), metrics);
+    File plist = addBackupFile(handler, "/var/mobile/Library/SpringBoard/IconState.plist");
+    Files.write(plist.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plist version=\"1.0\">"
+        + "<dict><key>buttonBar</key><array><string>com.apple.mobilesafari</string></array></dict>"
+        + "</plist>").getBytes(StandardCharsets.UTF_8));
+
+    assertEquals(1, handler.getCount());
+    handler.run();
+
+    assertTrue(new File(context.getFilesDir(), "migrate_preserved_files/intermediate_launcher_layout").exists());
+  }
+
+  @Test
+  public void aSongMissedBeforeTheIphoneWasIndexedAgainDoesNotFailTheCopy() throws Exception {
+    MusicMigrator handler = new MusicMigrator(context, backup.getRoot(), metrics, null, null);
+    String song = "/var/mobile/Media/iTunes_Control/Music/F00/ABCD.mp3";
+    assertTrue(handler.addEntry("MediaDomain", song, 4096, false, null));
+    handler.onEntry(song);
+
+    // Indexing again starts from nothing, so the song missed the first time is no failure now.
+    handler.reset();
+    handler.run();
+  }
+
+  /** Writes an address book of the phone's own store holding the given people. */
+  private IosContactsRestorer contactsOf(String people, String values) throws Exception {
+    IosContactsRestorer handler = new IosContactsRestorer(context, backup.getRoot(), metrics);
+    File file = addBackupFile(handler, "/var/mobile/Library/AddressBook/AddressBook.sqlitedb");
+    try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+      IphoneFiles.createAddressBookTables(db);
+      db.execSQL("INSERT INTO ABStore VALUES (1, NULL, 0)");
+      db.execSQL("INSERT INTO ABMultiValueLabel (rowid, value) VALUES (1, '_$!<Mobile>!$_')");
+      db.execSQL("INSERT INTO ABPerson (ROWID, first, last, storeid) VALUES " + people);
+      db.execSQL("INSERT INTO ABMultiValue (record_id, property, label, value) VALUES " + values);
+    }
+    return handler;
+  }
+
+  private static int countOf(List<ContentValues> rows, String mimetype) {
+    int count = 0;
+    for (ContentValues row : rows) {
+      if (String.valueOf(row.getAsString("mimetype")).equals(String.valueOf(mimetype))) {
+        count++;
+      }
+    }
+    return count;
+  }
+
+  /** The contacts provider of a phone that is busy once: it refuses the first batch. */
+  public static final class BusyOnceContacts extends ContentProvider {
+    final List<ContentValues> rows = new ArrayList<>();
+    private boolean refused;
+
+    @Override
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+        throws OperationApplicationException {
+      if (!refused) {
+        refused = true;
+        throw new OperationApplicationException("busy");
+      }
+      return super.applyBatch(operations);
+    }
+
+    @Override public boolean onCreate() { return true; }
+    @Override public Uri insert(Uri uri, ContentValues values) {
+      rows.add(values);
+      return ContentUris.withAppendedId(uri, rows.size());
+    }
+    @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+      return new MatrixCursor(projection == null ? new String[] {"_id"} : projection);
+    }
+    @Override public String getType(Uri uri) { return null; }
+    @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+    @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+  }
+
+  @Test
+  public void contactsOfABatchTheProviderRefusedAreInsertedWhenItIsSentAgain() throws Exception {
+    List<ContentValues> rows = Robolectric.buildContentProvider(BusyOnceContacts.class)
+        .create(ContactsContract.AUTHORITY).get().rows;
+    IosContactsRestorer handler = contactsOf("(1, 'Ada', 'Lovelace', 1)", "(1, 3, 1, '+15550001')");
+
+    handler.run();
+
+    assertEquals(1, countOf(rows, null));
+    assertEquals(1, countOf(rows, "vnd.android.cursor.item/phone_v2"));
+  }
+
+  @Test
+  public void aContactThatOverfillsTheBatchKeepsAllItsPhoneNumbers() throws Exception {
+    List<ContentValues> rows = IphoneHost.Rows.at(ContactsContract.AUTHORITY);
+    // Ada takes 3 operations and Grace 499 (her row, her name and 497 numbers): 502 are more than
+    // one batch holds, while Grace alone fits.
+    StringBuilder values = new StringBuilder("(1, 3, 1, '+15550001')");
+    for (int i = 0; i < 497; i++) {
+      values.append(", (2, 3, 1, '+1555100").append(1000 + i).append("')");
+    }
+    IosContactsRestorer handler =
+        contactsOf("(1, 'Ada', 'Lovelace', 1), (2, 'Grace', 'Hopper', 1)", values.toString());
+
+    handler.run();
+
+    assertEquals(2, countOf(rows, null));
+    assertEquals(498, countOf(rows, "vnd.android.cursor.item/phone_v2"));
   }
 }
