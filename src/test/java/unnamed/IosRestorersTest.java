@@ -255,6 +255,26 @@ public class IosRestorersTest {
     handler.run();
   }
 
+  @Test
+  public void aLongRunOfMessagesWithoutTextIsSkippedWithoutOverflowingTheStack() throws Exception {
+    IosMessagesRestore handler = new IosMessagesRestore(context, backup.getRoot(), null, null, metrics, null, null);
+    File file = addBackupFile(handler, "/var/mobile/Library/SMS/sms.db");
+    try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+      db.execSQL("CREATE TABLE handle (ROWID INTEGER PRIMARY KEY, id TEXT)");
+      db.execSQL("CREATE TABLE message (ROWID INTEGER PRIMARY KEY, text TEXT, date INTEGER,"
+          + " is_from_me INTEGER, is_sent INTEGER, is_read INTEGER, handle_id INTEGER)");
+      db.execSQL("CREATE TABLE chat_message_join (chat_id INTEGER, message_id INTEGER)");
+      db.execSQL("CREATE TABLE chat_handle_join (chat_id INTEGER, handle_id INTEGER)");
+      // Messages such as reactions have no text.
+      db.execSQL("WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < 50000)"
+          + " INSERT INTO message SELECT i, NULL, i, 0, 0, 1, NULL FROM n");
+    }
+
+    handler.run();
+
+    assertTrue(metrics.transferErrors.isEmpty());
+  }
+
   /** Writes an address book of the phone's own store holding the given people. */
   private IosContactsRestorer contactsOf(String people, String values) throws Exception {
     IosContactsRestorer handler = new IosContactsRestorer(context, backup.getRoot(), metrics);
