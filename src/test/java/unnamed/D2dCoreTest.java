@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import com.google.android.apps.pixelmigrate.migrate.component.WifiD2dMigrateFlowActivity;
 import com.google.android.apps.pixelmigrate.migrate.component.WifiD2dMigrateService;
 import java.io.File;
@@ -20,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +137,27 @@ public class D2dCoreTest {
     assertEquals("DCIM/a.jpg", ((SyncState) received.entries.get(0).records.get(0).payload).token);
     assertEquals(SystemPackages.SMS, received.entries.get(1).records.get(0).key);
     service.executor.shutdown();
+  }
+
+  /** Apps that the store finds once the choice is shown tick its Apps row and leave the apps' choice as it is. */
+  @Test
+  public void appsFoundAfterTheChoiceIsShownTickTheAppsRowAndKeepTheAppsChoice() {
+    MigrationSession session = MigrationSession.getInstance();
+    Map<AppEntry, Boolean> apps = Map.of(new AppEntry("com.example.notes", "Notes"), true,
+        new AppEntry("com.example.chess", "Chess"), false);
+    session.setPermissionStates(apps);
+    RestoreChoiceFragment fragment = new RestoreChoiceFragment();
+    fragment.restoreSession = session;
+    fragment.selectedAppCount = -1;
+    RestoreChoiceAdapter2 adapter = new RestoreChoiceAdapter2(context, fragment, session, List.of(new EmptyMarker()));
+    ListView list = new ListView(context);
+    View row = adapter.getView(0, null, list);
+    // As onSelectionsLoaded does when the store answers: the row is bound again with the counts.
+    fragment.selectedAppCount = 1;
+    fragment.appCount = 2;
+    adapter.getView(0, row, list);
+    assertTrue(((CheckBox) ((RowHolder) row.getTag()).checkBox).isChecked());
+    assertEquals(apps, session.getPermissionStates());
   }
 
   @Test
