@@ -86,7 +86,9 @@ public class IphoneCopyTest {
   @After
   public void tearDown() {
     // The activities go and the flow's services stop, so their work does not reach into the next
-    // test's phone; the session and the store of transfer states go too.
+    // test's phone; the session and the store of transfer states go too. What the flow posted to
+    // the screens before they pause runs first, while they are still there.
+    shadowOf(Looper.getMainLooper()).idle();
     for (ActivityController<?> activity : activities) {
       activity.pause().stop().destroy();
     }
