@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import unnamed.SetupChoice;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,27 @@ public class RestoreChoiceActivityTest {
     shadowOf(android.os.Looper.getMainLooper()).idle();
     assertTrue(
         granted.getSupportFragmentManager().findFragmentByTag("FRAGMENT")
+            instanceof unnamed.ConfirmationFragment);
+  }
+
+  @Test
+  public void recreateKeepsTheShownScreen() throws InterruptedException {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    ActivityController<RestoreChoiceActivity> controller = Robolectric.buildActivity(RestoreChoiceActivity.class,
+        new Intent("com.google.android.apps.pixelmigrate.ACTION_RESTORE_CHOICE")).setup();
+    // The choice shows once the FRP reload is done.
+    for (int i = 0; i < 100 && !(controller.get().getSupportFragmentManager().findFragmentByTag("FRAGMENT")
+        instanceof unnamed.CloudSetupPresenter); i++) {
+      Thread.sleep(20);
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+    controller.get().onFinish();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+
+    controller.recreate();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    assertTrue(
+        controller.get().getSupportFragmentManager().findFragmentByTag("FRAGMENT")
             instanceof unnamed.ConfirmationFragment);
   }
 }
