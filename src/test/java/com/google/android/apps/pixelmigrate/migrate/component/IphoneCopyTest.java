@@ -195,6 +195,7 @@ public class IphoneCopyTest {
     shadowOf(AccountManager.get(app)).addAccount(new Account("tim@example.com", "com.google"));
     Intent afterAccount = trustTheIphone(false);
     Activity flow = start(afterAccount);
+    runUntilShown(flow, "2 apps");
     Screen.tapRow(flow, "2 apps");
     run();
     // The app without an Android version is not offered; the user leaves Spotify out.
@@ -389,6 +390,13 @@ public class IphoneCopyTest {
         new Intent(intent).setClass(app, UsbD2dMigrateFlowActivity.class));
     run();
     return activity;
+  }
+
+  /** Lets the main looper run until the screen shows this text: the app matching service may answer late. */
+  private void runUntilShown(Activity activity, String text) throws InterruptedException {
+    for (int i = 0; i < 20 && find(activity, text) == null; i++) {
+      run();
+    }
   }
 
   /** Lets the main looper run while the app and the iPhone talk. */
