@@ -407,7 +407,7 @@ extends DeviceSessionHandler {
             }
 
             Object payload = this.state.payload;
-            if(connection.isConnected()) {
+            if(connection.isClosed()) {
                throw new LockdownException("TCP Client is null or dead in handleDLMessageDownloadFiles", 24);
             }
 
@@ -918,7 +918,7 @@ extends DeviceSessionHandler {
             }
 
             Object payload = this.state.payload;
-            if(connection.isConnected()) {
+            if(connection.isClosed()) {
                throw new LockdownException("TCP Client is dead or null in handleDLMessageProcessMessage", 27);
             }
 

@@ -180,8 +180,7 @@ public final class IosBackupDriver {
                 return pool.connections.get(state.sourcePort);
             }
             TcpConnection connection = pool.connections.get(state.destinationPort);
-            // isConnected answers true for a connection that is no longer open.
-            if (connection == null || connection.isConnected()) {
+            if (connection == null || connection.isClosed()) {
                 TcpClient client = new TcpClient(pool.packetQueue, (short) state.destinationPort);
                 client.connect();
                 connection = client;

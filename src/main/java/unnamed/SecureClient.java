@@ -322,8 +322,8 @@ public final class SecureClient implements TcpConnection {
 	}
 
 	@Override
-	public boolean isConnected() {
-		return transport.isConnected();
+	public boolean isClosed() {
+		return transport.isClosed();
 	}
 
 	private void unwrapAvailable(int maxBytes) throws SSLException {

@@ -166,8 +166,8 @@ public final class TcpClient implements TcpConnection {
    * @return a boolean, indicating if the connection is dead.
    */
   @Override
-  public boolean isConnected() {
-    return tcb.isEstablished();
+  public boolean isClosed() {
+    return tcb.isClosed();
   }
 
   /** Performs the handshake with the port given in the constructor. */

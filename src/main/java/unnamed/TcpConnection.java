@@ -11,7 +11,7 @@ public interface TcpConnection extends Serializable {
 
   int getAvailable();
 
-  boolean isConnected();
+  boolean isClosed();
 
   void connect();
 

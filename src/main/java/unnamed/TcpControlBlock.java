@@ -82,10 +82,9 @@ public final class TcpControlBlock {
     }
 
     /**
-     * True once the connection is no longer open: never opened, closed or reset. TcpClient hands
-     * this on as isConnected, whose callers read true as a dead connection.
+     * True once the connection is no longer open: never opened, closed or reset.
      */
-    public synchronized boolean isEstablished() {
+    public synchronized boolean isClosed() {
         return state != ESTABLISHED;
     }
 
