@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 
-/** Issue 3: the immutable collections, the settable future and a transform chain. */
+/** The immutable collections, the settable future and a transform chain. */
 public class CollectionsAndFuturesTest {
   @Test
   public void immutableCollectionsKeepWhatTheyWereGivenAndRefuseChanges() {

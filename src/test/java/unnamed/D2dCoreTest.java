@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: the transfer choices and where an incoming item of a data kind is written. */
+/** The transfer choices and where an incoming item of a data kind is written. */
 @RunWith(RobolectricTestRunner.class)
 public class D2dCoreTest {
   private Application context;

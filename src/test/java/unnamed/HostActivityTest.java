@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 8: fragments in a HostActivity: pages, arguments, the back stack, dialogs. */
+/** Fragments in a HostActivity: pages, arguments, the back stack, dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class HostActivityTest {
   private static final int CONTAINER = android.R.id.content;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6: the Application starts and answers entry points, scoped bindings, flag values. */
+/** The Application starts and answers entry points, scoped bindings, flag values. */
 @RunWith(RobolectricTestRunner.class)
 public class InjectionAndFlagsTest {
   private static final String PHENOTYPE = "com.google.android.gms.phenotype";

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xml.sax.SAXException;
 
-/** Issue 9: property lists, usbmux and TCP framing, AFC headers, pairing steps. */
+/** Property lists, usbmux and TCP framing, AFC headers, pairing steps. */
 @RunWith(RobolectricTestRunner.class)
 public class IosProtocolTest {
   private static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 12: what the iPhone restorers write on small backups the test builds. */
+/** What the iPhone restorers write on small backups the test builds. */
 @RunWith(RobolectricTestRunner.class)
 public class IosRestorersTest {
   @Rule public final TemporaryFolder backup = new TemporaryFolder();

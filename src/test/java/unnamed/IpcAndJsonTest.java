@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: binder calls through a Parcel, safe-parcels, the JSON models, no Play services. */
+/** Binder calls through a Parcel, safe-parcels, the JSON models, no Play services. */
 @RunWith(RobolectricTestRunner.class)
 public class IpcAndJsonTest {
   private static final String CALLBACKS = "com.google.android.gms.romanesco.internal.IRomanescoCallbacks";

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Issue 4: the message runtime; issue 20: the schemas are blank, so a message carries the fields that
+ * The message runtime; the schemas are blank, so a message carries the fields that
  * its class declares, and keeps the fields it does not know as unknown ones.
  */
 public class ProtoRuntimeTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTrace;
 
-/** Issue 5: trace sections closed on a failure, and a metric record handed to the transmitter. */
+/** Trace sections closed on a failure, and a metric record handed to the transmitter. */
 @RunWith(RobolectricTestRunner.class)
 public class TracingAndMetricsTest {
   @Test
