@@ -25,7 +25,7 @@ public final class ApkDetailsManager {
         List apkFiles = getApkFiles(controller);
         if (apkFiles.isEmpty()) {
             logger.debug("No apks present for transferring");
-            apkBackupSizes = dra.a;
+            apkBackupSizes = RegularImmutableMap.EMPTY;
         } else {
             int apkCount = apkFiles.size();
             for (int i = 0; i < apkCount; ++i) {
@@ -51,7 +51,7 @@ public final class ApkDetailsManager {
         dpm apkSizeMap;
         if (selectedApks.isEmpty()) {
             logger.debug("No apps fetched");
-            apkSizeMap = dra.a;
+            apkSizeMap = RegularImmutableMap.EMPTY;
         } else {
             Iterator apkIterator = selectedApks.iterator();
 

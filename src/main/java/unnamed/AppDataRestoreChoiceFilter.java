@@ -9,17 +9,17 @@ public final class AppDataRestoreChoiceFilter implements RestoreChoiceFilter {
 
     public static final dpt<String> restoreTokenFiles = dpt.o("restore_token_file", "@pm@");
 
-    public dpt<RestoreChoice2> items = (dpt) drb.a;
+    public dpt<RestoreChoice2> items = (dpt) RegularImmutableSet.EMPTY;
 
-    public dpt<String> packageNames = (dpt) drb.a;
+    public dpt<String> packageNames = (dpt) RegularImmutableSet.EMPTY;
 
-    public dpt<String> systemPackages = (dpt) drb.a;
+    public dpt<String> systemPackages = (dpt) RegularImmutableSet.EMPTY;
 
     public dpt<String> tokenFiles = restoreTokenFiles;
 
-    public dpt<String> keyedItems = (dpt) drb.a;
+    public dpt<String> keyedItems = (dpt) RegularImmutableSet.EMPTY;
 
-    public dpt<String> exclusions = (dpt) drb.a;
+    public dpt<String> exclusions = (dpt) RegularImmutableSet.EMPTY;
 
     // Lower values sort first.
     public final int getRestorePriority(BackupRecord itemRecord) {

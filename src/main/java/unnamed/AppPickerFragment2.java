@@ -123,7 +123,7 @@ public class AppPickerFragment2 extends ProgressPresenter {
     public void onResume() {
         super.onResume();
         this.linkReceiver = new LinkSpanClickReceiver(this);
-        qs broadcastManager = qs.a(w());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(w());
         BroadcastReceiver linkClickReceiver = this.linkReceiver;
         IntentFilter linkClickFilter = new IntentFilter("com.google.android.setupwizard.LINK_SPAN_CLICKED");
         broadcastManager.b(linkClickReceiver, linkClickFilter);
@@ -133,7 +133,7 @@ public class AppPickerFragment2 extends ProgressPresenter {
     public final void onPause() {
         super.onPause();
         logger.verbose("onPause");
-        qs broadcastManager = qs.a(w());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(w());
         BroadcastReceiver linkClickReceiver = this.linkReceiver;
         broadcastManager.c(linkClickReceiver);
         this.linkReceiver = null;

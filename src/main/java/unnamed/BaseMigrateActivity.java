@@ -466,7 +466,7 @@ public abstract class BaseMigrateActivity extends InjectableActivity implements 
         // A missing map is replaced by an empty one so the later grouping and logging see non-null
         // states.
         if (this.stateMachineHandler.getPermissionStates() == null) {
-            updateAppSelection(dra.a);
+            updateAppSelection(RegularImmutableMap.EMPTY);
         }
         if (FeatureFlags.enableAppsListLoggingInD2dMigrate.get().booleanValue() && this.stateMachineHandler.getPermissionStates() != null) {
             List<AppEntry> list = this.pendingAppSelection;

@@ -17,7 +17,7 @@ import standin.PlayServices;
  * answers with the source's account information and the eSIM profiles that it offers
  * (standin.PlayServices).
  */
-public class BlockstoreClient implements buo {
+public class BlockstoreClient implements FlagSyncClient {
     /** Status of an API that the services package does not offer to this client. */
     static final int API_UNAVAILABLE = 16;
     /** The block store's contents by key; a restore's packages are kept under "restored_packages". */

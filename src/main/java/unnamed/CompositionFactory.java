@@ -18,13 +18,13 @@ public class CompositionFactory {
     @SuppressWarnings("unchecked")
     public static synchronized CompositionTask<Composition> fromRawRes(Context context, int rawRes) {
         String key = "rawRes_" + rawRes;
-        CompositionTask<Composition> running = (CompositionTask<Composition>) aag.a.get(key);
+        CompositionTask<Composition> running = (CompositionTask<Composition>) CompositionTaskCache.tasks.get(key);
         if (running != null) {
             return running;
         }
         Context app = context.getApplicationContext();
         CompositionTask<Composition> task = new CompositionTask<>(() -> parse(app, rawRes));
-        aag.a.put(key, task);
+        CompositionTaskCache.tasks.put(key, task);
         task.addListener(new LottieResultListener(key, 2));
         task.addFailureListener(new LottieResultListener(key, 3));
         return task;

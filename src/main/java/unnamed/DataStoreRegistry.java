@@ -136,7 +136,7 @@ public final class DataStoreRegistry {
             // The uri must be hierarchical and its last segment must end in .pb, otherwise this
             // fails before anything is created.
             coe.w(uri2.isHierarchical(), "Uri must be hierarchical: %s", uri2);
-            String lastSegment = dmw.c(uri2.getLastPathSegment());
+            String lastSegment = StringUtil.nullToEmpty(uri2.getLastPathSegment());
             int lastIndexOf = lastSegment.lastIndexOf(46);
             coe.w((lastIndexOf == -1 ? "" : lastSegment.substring(lastIndexOf + 1)).equals("pb"),
                     "Uri extension must be .pb: %s", uri2);
@@ -144,12 +144,12 @@ public final class DataStoreRegistry {
             coe.s(dataStoreConfig.handler != null, "Handler cannot be null");
             VariantFactory variantFactory = (VariantFactory) ((Map) this.phoneLabels).get("singleproc");
             coe.w(variantFactory == null ? false : z, "No XDataStoreVariantFactory registered for ID %s", "singleproc");
-            String lastSegment2 = dmw.c(dataStoreConfig.uri.getLastPathSegment());
+            String lastSegment2 = StringUtil.nullToEmpty(dataStoreConfig.uri.getLastPathSegment());
             int lastIndexOf2 = lastSegment2.lastIndexOf(46);
             // The store name is the last segment without its extension, for example "prefs.pb"
             // becomes "prefs".
             String substring = lastIndexOf2 != -1 ? lastSegment2.substring(0, lastIndexOf2) : lastSegment2;
-            ListenableFuture uriFuture = dys.p(duz.g(dataStoreConfig.uri), (dzb) this.imServices, dzi.INSTANCE);
+            ListenableFuture uriFuture = FutureChains.transformAsync(Futures.immediateFuture(dataStoreConfig.uri), (AsyncFunction) this.imServices, dzi.INSTANCE);
             DataStoreVariant variant = (DataStoreVariant) variantFactory.create((DataStoreConfig) dataStoreConfig, substring, (Executor) this.emailLabels,
                     (ComponentBindings) this.addressLabels);
             cachedDataStore = new CachedDataStore<>(variant, uriFuture);
@@ -224,7 +224,7 @@ public final class DataStoreRegistry {
     public final ead<Void> scheduleWrite(WriteRequest request) {
         boolean enabled = ((EnabledFlag) this.emailLabels).enabled;
         // The write runs on the executor held in addressLabels.
-        return duz.i(new WriteTask(this, request, null), (Executor) this.addressLabels);
+        return Futures.submit(new WriteTask(this, request, null), (Executor) this.addressLabels);
     }
 
     /**

@@ -10,12 +10,12 @@ public final class DeferredExecutor implements Executor {
     private final ConcurrentLinkedQueue<Runnable> pendingTasks;
     private volatile boolean ready;
     private final AtomicBoolean scheduled;
-    public final eaf delegate;
+    public final ListeningScheduledExecutorService delegate;
 
     /**
      * Registers a gated executor whose single task runs once an activity has started.
      */
-    public DeferredExecutor(eaf delegate, LifecycleHolder activity) {
+    public DeferredExecutor(ListeningScheduledExecutorService delegate, LifecycleHolder activity) {
         this.pendingTasks = new ConcurrentLinkedQueue<>();
         this.scheduled = new AtomicBoolean();
         this.ready = false;

@@ -58,7 +58,7 @@ public final class DeviceNotSupportedFragment extends BaseSetupFragment {
         navigationConfig.c = 5;
         navigationConfig.d = R.style.SudGlifButton_Primary;
         navigationMixin.f(navigationConfig.a());
-        dcf bar = navigationMixin.e;
+        FooterButton bar = navigationMixin.e;
         bar.d(View.GONE);
         dce secondaryNavigationConfig = new dce(s());
         secondaryNavigationConfig.b(R.string.common_ui_end_button_label);
@@ -66,14 +66,14 @@ public final class DeviceNotSupportedFragment extends BaseSetupFragment {
         secondaryNavigationConfig.c = 0;
         secondaryNavigationConfig.d = R.style.SudGlifButton_Secondary;
         navigationMixin.g(secondaryNavigationConfig.a());
-        dcf secondaryBar = navigationMixin.f;
+        FooterButton secondaryBar = navigationMixin.f;
         secondaryBar.d(View.GONE);
         switch (cause) {
             case 2:
                 setTitleRes(layout, R.string.setup_incompatible_device_dialog_title);
                 textView.setText(
                         TextUtils.expandTemplate(E(R.string.setup_incompatible_device_dialog_message),
-                                dek.a(this.s())));
+                                DeviceNames.deviceName(this.s())));
                 bar.d(View.VISIBLE);
                 break;
             case 3:

@@ -95,7 +95,7 @@ public final class DevicePickerFragment extends BaseSetupFragment
         // the old count, so that repeated LiveData updates do not duplicate devices.
         if (!devicesList.a.isEmpty()) {
             int ayv = devicesList.aK();
-            for (ddb listItemChild : devicesList.a) {
+            for (ItemHierarchy listItemChild : devicesList.a) {
                 listItemChild.removeObserver(devicesList);
             }
             devicesList.b = true;

@@ -4,7 +4,7 @@ package unnamed;
  * Holds the empty immutable map.
  */
 public final class EmptyImmutableMap {
-    public static final dra INSTANCE = dra.a;
+    public static final RegularImmutableMap INSTANCE = RegularImmutableMap.EMPTY;
 
     private EmptyImmutableMap() {
     }

@@ -7,11 +7,11 @@ import java.util.Iterator;
  * the empty set.
  */
 public abstract class EmptySets<E> extends ObjectSet<E> {
-    // Made here rather than read from drb.a: drb's initialization runs this class's first, when
-    // drb.a is still null.
-    public static final drb INSTANCE = new drb<>(new java.util.LinkedHashSet<>());
-    public static final drb EMPTY = INSTANCE;
-    public static final drb EMPTY_SET = INSTANCE;
+    // Made here rather than read from RegularImmutableSet.EMPTY: RegularImmutableSet's initialization runs this class's first, when
+    // RegularImmutableSet.EMPTY is still null.
+    public static final RegularImmutableSet INSTANCE = new RegularImmutableSet<>(new java.util.LinkedHashSet<>());
+    public static final RegularImmutableSet EMPTY = INSTANCE;
+    public static final RegularImmutableSet EMPTY_SET = INSTANCE;
 
     /** The number of elements; equal to size(). */
     public final int size;

@@ -14,19 +14,19 @@ public class ExecutorFactory {
     }
 
     /** The service itself when it already listens, else a listening wrapper of it. */
-    public static eaf decorate(ExecutorService service) {
-        return service instanceof eaf ? (eaf) service : new ListeningDecorator(service);
+    public static ListeningScheduledExecutorService decorate(ExecutorService service) {
+        return service instanceof ListeningScheduledExecutorService ? (ListeningScheduledExecutorService) service : new ListeningDecorator(service);
     }
 
-    public static eaf listeningDecorator(ExecutorService service) {
+    public static ListeningScheduledExecutorService listeningDecorator(ExecutorService service) {
         return decorate(service);
     }
 
-    public static eaf listeningScheduledExecutor(ScheduledExecutorService service) {
+    public static ListeningScheduledExecutorService listeningScheduledExecutor(ScheduledExecutorService service) {
         return decorate(service);
     }
 
-    public static eaf getExecutor(ExecutorService service) {
+    public static ListeningScheduledExecutorService getExecutor(ExecutorService service) {
         return decorate(service);
     }
 

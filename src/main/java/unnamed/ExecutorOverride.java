@@ -2,5 +2,5 @@ package unnamed;
 
 /** Supplies the executor that replaces the metric code's own thread pool. */
 public interface ExecutorOverride {
-    eaf executor();
+    ListeningScheduledExecutorService executor();
 }

@@ -124,7 +124,7 @@ public final class FileDataStore<T> implements DataStoreVariant<T> {
     @Override
     public ListenableResult<T> read() {
         return FutureUtils.transformAsync(uri,
-                (dzb<Uri, T>) fileUri -> FutureUtils.immediateFuture(read(fileUri)), executor);
+                (AsyncFunction<Uri, T>) fileUri -> FutureUtils.immediateFuture(read(fileUri)), executor);
     }
 
     /**
@@ -133,8 +133,8 @@ public final class FileDataStore<T> implements DataStoreVariant<T> {
      */
     @Override
     public ListenableFuture<Void> update(FailureMapper<? super T, T> transform, Executor executor) {
-        return writes.submit(() -> FutureUtils.transformAsync(get(), (dzb<T, Void>) current ->
-                FutureUtils.transformAsync(transform.apply(current), (dzb<T, Void>) next -> {
+        return writes.submit(() -> FutureUtils.transformAsync(get(), (AsyncFunction<T, Void>) current ->
+                FutureUtils.transformAsync(transform.apply(current), (AsyncFunction<T, Void>) next -> {
                     if (!next.equals(current)) {
                         write(next);
                     }

@@ -28,7 +28,7 @@ public final class FinalHoldFragment extends BaseSetupFragment {
         if (controller.isSkipRestore()) {
             setTitleRes(layout, R.string.common_ui_final_hold_restore_skipped);
         } else if (changeInSkipRestore) {
-            setTitleText(layout, dek.b(w()));
+            setTitleText(layout, DeviceNames.finalHoldNewChangesTitle(w()));
         } else {
             setTitleRes(layout, R.string.common_ui_final_hold);
         }

@@ -21,7 +21,7 @@ public abstract class FlavorTransferLogger extends ConnectionMonitor {
   // Map from data flavor to list of DataFlavorError.
   public final Map<String, ArrayList<SearchResult>> transferErrors;
 
-  private dpt<String> countableFlavors = (dpt<String>) (dpt) drb.a;
+  private dpt<String> countableFlavors = (dpt<String>) (dpt) RegularImmutableSet.EMPTY;
 
   protected abstract void addAvailableBytes(long newValue);
 

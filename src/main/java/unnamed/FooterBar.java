@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.google.android.setupcompat.internal.TemplateLayout;
 
-/** A footer button, as builders make it and footers hold it; its workings are those of {@link dcf}. */
-public class FooterBar extends dcf {
+/** A footer button, as builders make it and footers hold it; its workings are those of {@link FooterButton}. */
+public class FooterBar extends FooterButton {
     FooterBar(CharSequence text, View.OnClickListener listener, int theme) {
         super(text, listener, theme);
     }

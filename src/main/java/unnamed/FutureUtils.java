@@ -24,7 +24,7 @@ import java.util.function.Function;
 /**
  * Future helpers: made-up futures, chaining (transform, transformAsync, catching), combining
  * (allAsList, whenAllSucceed), callbacks, timeouts and reading done futures; also the checks of
- * {@link Checks}, the set and map bindings of the injection code and a byte-array search. duz,
+ * {@link Checks}, the set and map bindings of the injection code and a byte-array search. Futures,
  * Transforms, CatchingFutures, FallbackFutures, FutureOps, FutureTransforms and FutureTimeouts are
  * parts of it under other names.
  */
@@ -103,7 +103,7 @@ public class FutureUtils extends Checks {
     }
 
     public static <I, O> ListenableResult<O> transformAsync(ead<I> input,
-            dzb<? super I, ? extends O> function, Executor executor) {
+            AsyncFunction<? super I, ? extends O> function, Executor executor) {
         SettableResult<O> output = new SettableResult<>();
         input.addListener(() -> execute(executor, () -> {
             if (output.isDone()) {
@@ -134,18 +134,18 @@ public class FutureUtils extends Checks {
 
     public static <I, O> ListenableResult<O> transformAsync(ead<I> input,
             FailureMapper<? super I, ? extends O> function, Executor executor) {
-        return transformAsync(input, (dzb<I, O>) in -> (ead<O>) function.apply(in), executor);
+        return transformAsync(input, (AsyncFunction<I, O>) in -> (ead<O>) function.apply(in), executor);
     }
 
     public static <I, O> ListenableResult<O> transform(ead<I> input,
             Function<? super I, ? extends O> function, Executor executor) {
-        return transformAsync(input, (dzb<I, O>) value -> immediateFuture(function.apply(value)),
+        return transformAsync(input, (AsyncFunction<I, O>) value -> immediateFuture(function.apply(value)),
                 executor);
     }
 
     /** On a failure of type exceptionType, the output comes from fallback; otherwise as input. */
     public static <V, X extends Throwable> ListenableResult<V> catching(ead<? extends V> input,
-            Class<X> exceptionType, dzb<? super X, ? extends V> fallback, Executor executor) {
+            Class<X> exceptionType, AsyncFunction<? super X, ? extends V> fallback, Executor executor) {
         SettableResult<V> output = new SettableResult<>();
         input.addListener(() -> {
             Throwable failure;
@@ -181,11 +181,11 @@ public class FutureUtils extends Checks {
 
     public static <V, X extends Throwable> ListenableResult<V> catching(ead<? extends V> input,
             Class<X> exceptionType, FailureMapper<? super X, ? extends V> fallback, Executor executor) {
-        return catching(input, exceptionType, (dzb<X, V>) x -> (ead<V>) fallback.apply(x), executor);
+        return catching(input, exceptionType, (AsyncFunction<X, V>) x -> (ead<V>) fallback.apply(x), executor);
     }
 
     /** Runs callable on executor; the output follows the future it returns. */
-    public static <V> ListenableResult<V> submitAsync(dza<? extends V> callable, Executor executor) {
+    public static <V> ListenableResult<V> submitAsync(AsyncCallable<? extends V> callable, Executor executor) {
         SettableResult<V> output = new SettableResult<>();
         execute(executor, () -> {
             if (output.isDone()) {
@@ -288,17 +288,17 @@ public class FutureUtils extends Checks {
 
     /** Joins futures that must all succeed before the combined work runs. */
     @SafeVarargs
-    public static eqf whenAllSucceed(ead<?>... futures) {
-        return new eqf(java.util.Arrays.asList(futures), true);
+    public static FutureCombiner whenAllSucceed(ead<?>... futures) {
+        return new FutureCombiner(java.util.Arrays.asList(futures), true);
     }
 
-    public static eqf whenAllSucceed(Iterable<? extends ead<?>> futures) {
-        return new eqf(futures, true);
+    public static FutureCombiner whenAllSucceed(Iterable<? extends ead<?>> futures) {
+        return new FutureCombiner(futures, true);
     }
 
     /** Joins futures whose work runs when they are all done, whatever their outcome. */
-    public static eqf whenAllComplete(Iterable<? extends ead<?>> futures) {
-        return new eqf(futures, false);
+    public static FutureCombiner whenAllComplete(Iterable<? extends ead<?>> futures) {
+        return new FutureCombiner(futures, false);
     }
 
     // ---- callbacks, timeouts, links ----

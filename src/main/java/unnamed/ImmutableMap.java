@@ -8,28 +8,28 @@ import java.util.Set;
 
 /**
  * A map fixed at creation: it keeps its entries in the order given and refuses every change.
- * dpm, ReadOnlyMap, FrozenMap and dra are names of the same family; every instance is a dra.
+ * dpm, ReadOnlyMap, FrozenMap and RegularImmutableMap are names of the same family; every instance is a RegularImmutableMap.
  */
 public abstract class ImmutableMap<K, V> extends AbstractMap<K, V> {
 
     ImmutableMap() {
     }
 
-    static <K, V> dra<K, V> make(Map<? extends K, ? extends V> map) {
-        if (map instanceof dra) {
-            return (dra<K, V>) map;
+    static <K, V> RegularImmutableMap<K, V> make(Map<? extends K, ? extends V> map) {
+        if (map instanceof RegularImmutableMap) {
+            return (RegularImmutableMap<K, V>) map;
         }
         if (map.isEmpty()) {
-            return dra.a;
+            return RegularImmutableMap.EMPTY;
         }
         LinkedHashMap<K, V> copy = new LinkedHashMap<>();
         for (Map.Entry<? extends K, ? extends V> entry : map.entrySet()) {
             copy.put(Checks.checkNotNull(entry.getKey()), Checks.checkNotNull(entry.getValue()));
         }
-        return new dra<>(copy);
+        return new RegularImmutableMap<>(copy);
     }
 
-    static <K, V> dra<K, V> ofPairs(Object... keysAndValues) {
+    static <K, V> RegularImmutableMap<K, V> ofPairs(Object... keysAndValues) {
         LinkedHashMap<K, V> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             K key = (K) Checks.checkNotNull(keysAndValues[i]);
@@ -37,11 +37,11 @@ public abstract class ImmutableMap<K, V> extends AbstractMap<K, V> {
                 throw new IllegalArgumentException("duplicate key: " + key);
             }
         }
-        return map.isEmpty() ? dra.a : new dra<>(map);
+        return map.isEmpty() ? RegularImmutableMap.EMPTY : new RegularImmutableMap<>(map);
     }
 
     public static <K, V> ImmutableMap<K, V> of() {
-        return dra.a;
+        return RegularImmutableMap.EMPTY;
     }
 
     public static <K, V> ImmutableMap<K, V> of(K k1, V v1) {
@@ -109,7 +109,7 @@ public abstract class ImmutableMap<K, V> extends AbstractMap<K, V> {
             if (duplicate) {
                 throw new IllegalArgumentException("Multiple entries with same key");
             }
-            return entries.isEmpty() ? dra.a : new dra<>(new LinkedHashMap<>(entries));
+            return entries.isEmpty() ? RegularImmutableMap.EMPTY : new RegularImmutableMap<>(new LinkedHashMap<>(entries));
         }
     }
 }

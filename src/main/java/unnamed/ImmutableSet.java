@@ -7,23 +7,23 @@ import java.util.LinkedHashSet;
 
 /**
  * A set fixed at creation: it keeps its elements in the order first given and refuses every
- * change. dpt, FrozenSet, ObjectSet, EmptySets and drb are names of the same family; every instance
- * is a drb.
+ * change. dpt, FrozenSet, ObjectSet, EmptySets and RegularImmutableSet are names of the same family; every instance
+ * is a RegularImmutableSet.
  */
 public abstract class ImmutableSet<E> extends AbstractSet<E> {
 
     ImmutableSet() {
     }
 
-    static <E> drb<E> make(Iterable<? extends E> items) {
-        if (items instanceof drb) {
-            return (drb<E>) items;
+    static <E> RegularImmutableSet<E> make(Iterable<? extends E> items) {
+        if (items instanceof RegularImmutableSet) {
+            return (RegularImmutableSet<E>) items;
         }
         LinkedHashSet<E> set = new LinkedHashSet<>();
         for (E item : items) {
             set.add(Checks.checkNotNull(item));
         }
-        return set.isEmpty() ? drb.a : new drb<>(set);
+        return set.isEmpty() ? RegularImmutableSet.EMPTY : new RegularImmutableSet<>(set);
     }
 
     @SafeVarargs

@@ -34,7 +34,7 @@ public final class InterceptedInputOpener implements StreamOpener {
             }
         }
         for (StreamTransform streamTransform : (List<StreamTransform>) request.second) {
-            java.io.Closeable closeable = (InputStream) cns.j(openedStreams);
+            java.io.Closeable closeable = (InputStream) Suppliers.getLast(openedStreams);
 
             openedStreams.add(streamTransform.openInput((InputStream) closeable));
         }

@@ -38,7 +38,7 @@ public final class InterceptedOutputOpener implements StreamOpener {
             }
         }
         for (StreamTransform streamTransform : (List<StreamTransform>) fetchRequest.second) {
-            java.io.Closeable closeable = (OutputStream) cns.j(openedStreams);
+            java.io.Closeable closeable = (OutputStream) Suppliers.getLast(openedStreams);
 
             openedStreams.add(streamTransform.openOutput((OutputStream) closeable));
         }
@@ -48,7 +48,7 @@ public final class InterceptedOutputOpener implements StreamOpener {
         if (streamHolderArr != null) {
             // Only the first holder is filled; when the array is null nothing is recorded.
             StreamHolder streamHolder = streamHolderArr[0];
-            java.io.Closeable closeable2 = (OutputStream) cns.j(openedStreams);
+            java.io.Closeable closeable2 = (OutputStream) Suppliers.getLast(openedStreams);
 
             // The holder is set only when the looked-up stream is a TrackedOutputStream, and then
             // it keeps both that stream and the outermost one.

@@ -219,7 +219,7 @@ public final class IosCalendarUtil {
     // The date is formatted in the default time zone and includes its offset.
     String date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(new Date());
     String label = String.format((Locale) null, "IosWifiMigrate %s-%s", date, appVersion);
-    return dwr.e.f().g().j(label.getBytes(StandardCharsets.US_ASCII));
+    return BaseEncoding.BASE32.f().g().j(label.getBytes(StandardCharsets.US_ASCII));
   }
 
   private static String frequencyName(int recurrenceFrequency) {

@@ -285,7 +285,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
       // The first extra file is assumed to be the speed-dial plist. Both extra lists are empty
       // when the speed-dial flag is off, so no contacts are starred then.
       if (this.files.isEmpty()) {
-         return (Set<Integer>) (Set) drb.a;
+         return (Set<Integer>) (Set) RegularImmutableSet.EMPTY;
       }
       File plistFile = this.files.get(0).file;
       aih deleted;
@@ -293,7 +293,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
          deleted = (aih) ajb.c(plistFile);
       } catch (IOException | aip | SAXException | ParserConfigurationException | ParseException e) {
          LOG.errorWithThrowable("Couldn't parse starred file.", e);
-         return (Set<Integer>) (Set) drb.a;
+         return (Set<Integer>) (Set) RegularImmutableSet.EMPTY;
       }
 
       Set<Integer> idSet = new HashSet<>();
@@ -416,10 +416,10 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
 
    private final void waitForPhotos() throws InterruptedException {
       eam photosSaved = eam.e();
-      eqf allPhotoTasks = duz.u(this.pendingPhotoTasks);
+      FutureCombiner allPhotoTasks = Futures.whenAllSucceed(this.pendingPhotoTasks);
       CallbackRunnable callback = new CallbackRunnable(photosSaved);
       ScheduledExecutorService service = this.scheduler;
-      duz.n(allPhotoTasks.a(new AsyncFunctionAdapter(callback, 2), service), new CompletionListener(), this.scheduler);
+      Futures.addCallback(allPhotoTasks.a(new AsyncFunctionAdapter(callback, 2), service), new CompletionListener(), this.scheduler);
       try {
          // The wait for photos is bounded by a configured number of milliseconds. On timeout or
          // failure the import still goes ahead, possibly with some photo files missing.
@@ -508,7 +508,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
             Set<Integer> starredIds = this.loadStarredIds();
             SparseArray<String> photoPathsById = null;
             if (this.databases.containsKey("/var/mobile/Library/AddressBook/AddressBookImages.sqlitedb")) {
-               eae executor = dvv.j(this.photoExecutor);
+               ListeningExecutorService executor = dvv.j(this.photoExecutor);
                photoPathsById = new SparseArray<>();
                File imagesFile = this.databases.get("/var/mobile/Library/AddressBook/AddressBookImages.sqlitedb").file;
                try (SQLiteDatabase imageDb = SQLiteDatabase.openDatabase(imagesFile.getAbsolutePath(), null,
@@ -555,10 +555,10 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                      break;
                   }
                   builder = new ContactDraft();
-                  String givenName = dmw.c(cursor.getString(1));
-                  String middleName = dmw.c(cursor.getString(2));
-                  String familyName = dmw.c(cursor.getString(3));
-                  String note = dmw.c(cursor.getString(5));
+                  String givenName = StringUtil.nullToEmpty(cursor.getString(1));
+                  String middleName = StringUtil.nullToEmpty(cursor.getString(2));
+                  String familyName = StringUtil.nullToEmpty(cursor.getString(3));
+                  String note = StringUtil.nullToEmpty(cursor.getString(5));
                   // Starred state comes from the speed-dial plist's ABUid values, matched against
                   // the ABPerson ROWID.
                   boolean starred = starredIds.contains(currentId);
@@ -577,7 +577,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                      builder.noteType = (NameParts) nameBuilder.j();
                   }
                   // The display name joins the given, middle and family names. Empty parts are
-                  // passed as produced by dmw.c, and joinValues decides how they are treated.
+                  // passed as produced by StringUtil.nullToEmpty, and joinValues decides how they are treated.
                   builder.displayName = CalendarStringUtil.joinValues(dpi.t(givenName, middleName, familyName));
                   // The draft fields are reused with other meanings here: prefix carries the note,
                   // firstName carries the fixed "ios" tag, and isPrimary carries starred state.
@@ -663,7 +663,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                      // The birthday column exists only when it was appended to the query. It
                      // follows the username column when the IM flag added that column, so it is
                      // at index 19 then and at index 18 otherwise.
-                     String birthday = dmw.c(cursor.getString(
+                     String birthday = StringUtil.nullToEmpty(cursor.getString(
                            FeatureFlags.d2dIncludeIosImContactInfo.get() ? 19 : 18));
                      if (!TextUtils.isEmpty(birthday)) {
                         String formattedBirthday = this.formatBirthday(birthday);
@@ -680,13 +680,13 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                // multi-values, a null property reads as 0 and falls to the default branch, which
                // adds nothing.
                int property = cursor.getInt(7);
-               String label = dmw.c(cursor.getString(8));
-               String value = dmw.c(cursor.getString(6));
+               String label = StringUtil.nullToEmpty(cursor.getString(8));
+               String value = StringUtil.nullToEmpty(cursor.getString(6));
                switch (property) {
                   case 3: {
                      edj phoneBuilder = AccountTypeRecord.DEFAULT_INSTANCE.m();
                      // A known label maps to a label id. Any other label, including the empty
-                     // string that dmw.c leaves for a null, is kept as custom text with label id
+                     // string that StringUtil.nullToEmpty leaves for a null, is kept as custom text with label id
                      // 0.
                      if (this.phoneLabels.containsKey(label)) {
                         int labelId = this.phoneLabels.get(label);
@@ -748,13 +748,13 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                         address.labelId = 0;
                         address.label = label;
                      }
-                     String country = dmw.c(cursor.getString(12));
-                     String street = dmw.c(cursor.getString(13));
-                     String zip = dmw.c(cursor.getString(14));
+                     String country = StringUtil.nullToEmpty(cursor.getString(12));
+                     String street = StringUtil.nullToEmpty(cursor.getString(13));
+                     String zip = StringUtil.nullToEmpty(cursor.getString(14));
                      // The address is joined as street, city, state, zip, country (columns 13, 15,
                      // 17, 14, 12). Country code in column 16 is not used.
-                     String fullAddress = CalendarStringUtil.joinValues(dpi.u(street, dmw.c(cursor.getString(15)),
-                           dmw.c(cursor.getString(17)), zip, country));
+                     String fullAddress = CalendarStringUtil.joinValues(dpi.u(street, StringUtil.nullToEmpty(cursor.getString(15)),
+                           StringUtil.nullToEmpty(cursor.getString(17)), zip, country));
                      if (addressBuilder.c) {
                         addressBuilder.m();
                         addressBuilder.c = false;
@@ -796,7 +796,7 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
                      if (FeatureFlags.d2dIncludeIosImContactInfo.get()) {
                         // Column 18 is present only when the IM flag selected the longer column
                         // list, which is the same flag checked here.
-                        String username = dmw.c(cursor.getString(18));
+                        String username = StringUtil.nullToEmpty(cursor.getString(18));
                         edj socialBuilder = SocialProfileMessage.DEFAULT_INSTANCE.m();
                         if (this.socialLabels.containsKey(label)) {
                            int labelId = this.socialLabels.get(label);
@@ -927,8 +927,8 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
          cursor.moveToFirst();
          while (!cursor.isAfterLast()) {
             int storeId = cursor.getInt(cursor.getColumnIndex("ROWID"));
-            // dmw.c turns a null ExternalIdentifier into a value that matches() can be called on.
-            String externalId = dmw.c(cursor.getString(cursor.getColumnIndex("ExternalIdentifier")));
+            // StringUtil.nullToEmpty turns a null ExternalIdentifier into a value that matches() can be called on.
+            String externalId = StringUtil.nullToEmpty(cursor.getString(cursor.getColumnIndex("ExternalIdentifier")));
             int storeType = cursor.getInt(cursor.getColumnIndex("Type"));
             // Type 0 is the on-device store; type 4 with a CardDAV path is an iCloud store.
             if (storeType == 0) {

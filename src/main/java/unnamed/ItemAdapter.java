@@ -11,7 +11,7 @@ import com.google.android.setupdesign.items.Item;
  * Recycler adapter of an item hierarchy: one row per shown item, redrawn when the hierarchy
  * changes; a click on an enabled row goes to both listeners.
  */
-public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RowHolder> implements ddb.Observer {
+public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RowHolder> implements ItemHierarchy.Observer {
 
     /** Hears about clicks on the rows of an {@link ItemAdapter}. */
     public interface Listener {
@@ -22,16 +22,16 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RowHolder> imp
         }
     }
 
-    public final ddb hierarchy;
+    public final ItemHierarchy hierarchy;
     public Listener onItemSelectedListener;
     public Listener itemListener;
 
-    public ItemAdapter(ddb hierarchy) {
+    public ItemAdapter(ItemHierarchy hierarchy) {
         this.hierarchy = hierarchy;
         hierarchy.addObserver(this);
     }
 
-    public final ddb findItemById(int id) {
+    public final ItemHierarchy findItemById(int id) {
         return hierarchy.findItemById(id);
     }
 
@@ -56,7 +56,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RowHolder> imp
             if (position < 0 || position >= getItemCount()) {
                 return;
             }
-            dcy item = hierarchy.getItemAt(position);
+            HierarchyItem item = hierarchy.getItemAt(position);
             if (!item.isEnabled()) {
                 return;
             }
@@ -72,28 +72,28 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.RowHolder> imp
 
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
-        dcy item = hierarchy.getItemAt(position);
+        HierarchyItem item = hierarchy.getItemAt(position);
         holder.itemView.setClickable(item.isEnabled());
         item.bindView(holder.itemView);
     }
 
     @Override
-    public void onChanged(ddb changed) {
+    public void onChanged(ItemHierarchy changed) {
         notifyDataSetChanged();
     }
 
     @Override
-    public void onItemRangeChanged(ddb changed, int positionStart, int itemCount) {
+    public void onItemRangeChanged(ItemHierarchy changed, int positionStart, int itemCount) {
         notifyItemRangeChanged(positionStart, itemCount);
     }
 
     @Override
-    public void onItemRangeInserted(ddb changed, int positionStart, int itemCount) {
+    public void onItemRangeInserted(ItemHierarchy changed, int positionStart, int itemCount) {
         notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
-    public void onItemRangeRemoved(ddb changed, int positionStart, int itemCount) {
+    public void onItemRangeRemoved(ItemHierarchy changed, int positionStart, int itemCount) {
         notifyItemRangeRemoved(positionStart, itemCount);
     }
 

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 /**
  * An executor service whose submitted work gives listenable futures.
  */
-public interface ListeningExecutor extends eae {
+public interface ListeningExecutor extends ListeningExecutorService {
     @Override
     <T> ListenableResult<T> submit(Callable<T> task);
 

@@ -63,7 +63,7 @@ public abstract class LogStatement {
     }
 
     /** Adds the caller's stack, cut to the given size, as the cause of the entry. */
-    public final LogApi j(dsu size) {
+    public final LogApi j(StackSize size) {
         this.stackDepth = size.depth;
         return self();
     }

@@ -34,11 +34,11 @@ public final class LottieResultListener implements CompositionListener {
 				LottieComposition composition2 = (LottieComposition) obj;
 				// The key is removed on both success and failure, so no entry stays behind after a
 				// load ends.
-				aag.a.remove(this.target);
+				CompositionTaskCache.tasks.remove(this.target);
 				return;
 			default:
 				Throwable failure = (Throwable) obj;
-				aag.a.remove(this.target);
+				CompositionTaskCache.tasks.remove(this.target);
 				return;
 		}
 	}

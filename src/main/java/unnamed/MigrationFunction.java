@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Kind 2: the migrate step of one data migration, whatever the value it is chained after.
  */
-public final class MigrationFunction implements dzb {
+public final class MigrationFunction implements AsyncFunction {
     private final DataMigration migration;
     private final int kind;
 

@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
  * Asks every migration whether it applies, then reads the store, runs the selected migrations, and
  * finally cleans them up.
  */
-public final class MigrationHandler<T extends eet> implements dzb {
+public final class MigrationHandler<T extends eet> implements AsyncFunction {
     public final List<DataMigration<T>> migrations;
     public final Executor executor;
 
@@ -29,15 +29,15 @@ public final class MigrationHandler<T extends eet> implements dzb {
             DataMigration migration = (DataMigration) it.next();
             futures.add(migration.shouldMigrate());
         }
-        dzb scheduler2 = dlq.b(new MigrationTask(this, futures, migrationCount, 0));
+        AsyncFunction scheduler2 = AsyncCallbackWrappers.wrapAsyncFunction(new MigrationTask(this, futures, migrationCount, 0));
         dzi executor3 = dzi.INSTANCE;
         Object scheduler3 = pair.dataStore;
         // Order: read the stored value, then migrate, then clean up, so cleanup never starts
         // before the migrated data is ready.
-        return dys.p(dys.p(duz.h(
+        return FutureChains.transformAsync(FutureChains.transformAsync(Futures.nonCancellationPropagating(
                 ((DataStoreVariant) ((CachedDataStore) pair.dataStore).storage).read()),
-                dlq.b(new ChainedFunction(pair, scheduler2, executor3, 4, null)),
+                AsyncCallbackWrappers.wrapAsyncFunction(new ChainedFunction(pair, scheduler2, executor3, 4, null)),
                 dzi.INSTANCE
-                ), dlq.b(new MigrationTask(this, migrationCount, futures, 1)), dzi.INSTANCE);
+                ), AsyncCallbackWrappers.wrapAsyncFunction(new MigrationTask(this, migrationCount, futures, 1)), dzi.INSTANCE);
     }
 }

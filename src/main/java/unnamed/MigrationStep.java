@@ -7,7 +7,7 @@ import java.util.concurrent.Future;
 /**
  * Chains the migrate steps in list order, starting from the current data.
  */
-public final class MigrationStep implements dza {
+public final class MigrationStep implements AsyncCallable {
     public final MigrationHandler runner;
 
     public MigrationStep(MigrationHandler migrationHandler, eet eet, int i, List list) {
@@ -28,15 +28,15 @@ public final class MigrationStep implements dza {
         int migrationCount = this.count;
         List migrationFutures = this.futures;
         // With no migration selected, the result is simply the starting data.
-        ead currentFuture = duz.g(userData);
+        ead currentFuture = Futures.immediateFuture(userData);
         for (int index = 0; index < migrationCount; index++) {
             // These futures have already completed, because MigrationTask waits for all of them
             // before this runs.
-            if (((Boolean) duz.m((Future) migrationFutures.get(index))).booleanValue()) {
+            if (((Boolean) Futures.getDone((Future) migrationFutures.get(index))).booleanValue()) {
                 DataMigration migration = (DataMigration) step.migrations.get(index);
 
-                currentFuture = dys.p(
-                        currentFuture, dlq.b(new MigrationFunction(migration, 2)),
+                currentFuture = FutureChains.transformAsync(
+                        currentFuture, AsyncCallbackWrappers.wrapAsyncFunction(new MigrationFunction(migration, 2)),
                         dzi.INSTANCE
                 );
             }

@@ -9,7 +9,7 @@ import java.util.concurrent.Future;
  * Kind 0 waits for every shouldMigrate result and then applies the selected migrations; any other
  * kind runs cleanUp for the selected ones.
  */
-public final class MigrationTask implements dzb {
+public final class MigrationTask implements AsyncFunction {
 
     public final MigrationHandler runner;
     public final int count;
@@ -44,8 +44,8 @@ public final class MigrationTask implements dzb {
                         migrationFutures);
                 // The step runs on the handler's executor only once every shouldMigrate future has
                 // finished.
-                return duz.u(migrationFutures)
-                        .b(dlq.a(migrationStep), step.executor
+                return Futures.whenAllSucceed(migrationFutures)
+                        .b(AsyncCallbackWrappers.wrapAsyncCallable(migrationStep), step.executor
                         );
             default:
                 MigrationHandler step0 = this.runner;
@@ -54,13 +54,13 @@ public final class MigrationTask implements dzb {
                 // Only migrations whose shouldMigrate gave true are cleaned up.
                 List cleanupFutures = new ArrayList(migrationCount);
                 for (int index = 0; index < migrationCount; index++) {
-                    if (((Boolean) duz.m((Future) migrationFutures0.get(index))).booleanValue()) {
+                    if (((Boolean) Futures.getDone((Future) migrationFutures0.get(index))).booleanValue()) {
                         DataMigration migration = (DataMigration) step0.migrations.get(index);
                         cleanupFutures.add(migration.cleanUp());
                     }
                 }
-                return duz.w(cleanupFutures)
-                        .a(new dzc(0), dzi.INSTANCE
+                return Futures.whenAllComplete(cleanupFutures)
+                        .a(new NoOpCallable(0), dzi.INSTANCE
                         );
         }
     }

@@ -20,7 +20,7 @@ public final class ModuleProvider implements Factory {
     public final Object get() {
         switch (kind) {
             case 0:
-                eaf delegate = (eaf) this.first.get();
+                ListeningScheduledExecutorService delegate = (ListeningScheduledExecutorService) this.first.get();
                 LifecycleHolder lifecycle = (LifecycleHolder) this.second.get();
                 return new DeferredExecutor(delegate, lifecycle);
             case 1:
@@ -49,7 +49,7 @@ public final class ModuleProvider implements Factory {
                         new ScheduledThreadPoolExecutor(threadsNb, factory,
                                 rejection);
                 executor.setMaximumPoolSize(threadsNb);
-                eaf listeningExecutor = ExecutorFactory.decorate(executor);
+                ListeningScheduledExecutorService listeningExecutor = ExecutorFactory.decorate(executor);
                 Object obj = lifecycle2.target;
                 // A non-null lifecycle target replaces the decorated pool entirely, and the pool
                 // built above is then unused.
@@ -94,7 +94,7 @@ public final class ModuleProvider implements Factory {
                 return FrozenSet.of((MetricService) this.first.get());
             case 8:
                 LifecycleHolder count = (LifecycleHolder) this.first.get();
-                eaf future = (eaf) this.second.get();
+                ListeningScheduledExecutorService future = (ListeningScheduledExecutorService) this.second.get();
                 return new ActivityAwareDispatcher(count, future);
             case 9:
                 ((Component) this.second).optional();

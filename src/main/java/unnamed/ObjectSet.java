@@ -9,6 +9,6 @@ public abstract class ObjectSet<E> extends FrozenSet<E> {
     }
 
     public static <E> ObjectSet<E> empty() {
-        return drb.a;
+        return RegularImmutableSet.EMPTY;
     }
 }

@@ -5,8 +5,8 @@ public interface PhenotypeSync {
     /** Starts the sync once; later calls get the same task. */
     com.google.android.gms.tasks.Task<Void> sync();
 
-    default chz<Void> getSyncTask() {
-        return new chz<>(sync());
+    default TaskAdapter<Void> getSyncTask() {
+        return new TaskAdapter<>(sync());
     }
 
     default Task<Void> getTask() {

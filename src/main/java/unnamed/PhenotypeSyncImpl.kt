@@ -15,7 +15,7 @@ import kotlinx.coroutines.runInterruptible
  */
 class PhenotypeSyncImpl(
     private val context: Context,
-    val phenotypeClient: buo,
+    val phenotypeClient: FlagSyncClient,
     private val coroutineScope: CoroutineScope
 ) : PhenotypeSync {
 
@@ -44,8 +44,8 @@ class PhenotypeSyncImpl(
             .onFailure { logger.d().g(it).q() }
             .getOrDefault(0L)
 
-    val request = bws.a()
-    request.c = ced(versionCode.toInt(), arrayOf("ANDROID_BACKUP", "ANDROID_MIGRATE"))
+    val request = FlagSyncCall.newBuilder()
+    request.c = FlagSyncRequest(versionCode.toInt(), arrayOf("ANDROID_BACKUP", "ANDROID_MIGRATE"))
     val backupSetting = phenotypeClient.d(request.d())
 
     // Maps the result of the request to a Void task, so callers only see completion or failure.

@@ -38,7 +38,7 @@ public abstract class ProgressPresenter extends BaseSetupFragment implements Com
     /** Each app of the restore and whether it is chosen; null until the apps are known. */
     public Map<AppEntry, Boolean> selections;
     public GlifRecyclerLayout rootView;
-    public ddb itemHierarchy;
+    public ItemHierarchy itemHierarchy;
     public RecyclerView listView;
     public TextView statusView;
     public FooterBar footer;

@@ -327,7 +327,7 @@ public final class RestoreChoice2 implements Parcelable {
                   excludedBuilder.g(filter.packageNames);
                   String extraExcluded = AppFlags.excludedPackages.get();
                   // An empty flag value adds nothing; otherwise it is split on commas.
-                  excludedBuilder.g(dmw.d(extraExcluded) ? dpi.q() : dne.d(",").g(extraExcluded));
+                  excludedBuilder.g(StringUtil.isNullOrEmpty(extraExcluded) ? dpi.q() : dne.d(",").g(extraExcluded));
                   Set skipped;
                   if(filter.exclusions.isEmpty()) {
                      // With no explicit inclusions the default exclusion set applies; otherwise

@@ -337,7 +337,7 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
                 } else {
                     spannable.removeSpan(this.selectedSpan);
                     color = secondaryColor;
-                    this.progressLabel.setTextColor(nj.a(requireHostActivity(), 2131101062));
+                    this.progressLabel.setTextColor(ColorLookups.getColor(requireHostActivity(), 2131101062));
                 }
                 this.progressBar.getProgressDrawable().clearColorFilter();
                 // In phase 2 the Wi-Fi estimate value is used as the divisor in place of the
@@ -676,17 +676,17 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
             for (int i = 0; i < size; i++) {
                 RestoreChoice2 restoreChoice = (RestoreChoice2) itemSelections.get(i);
                 if (restoreChoice.category == TransferCategory.CONTACTS && restoreChoice.hasTransferData() && restoreChoice.selected) {
-                    if (ob.c(getContext(), "android.permission.READ_CONTACTS") != 0) {
+                    if (PermissionChecks.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") != 0) {
                         missingPermissions.add("android.permission.READ_CONTACTS");
                     }
-                    if (ob.c(getContext(), "android.permission.WRITE_CONTACTS") != 0) {
+                    if (PermissionChecks.checkSelfPermission(getContext(), "android.permission.WRITE_CONTACTS") != 0) {
                         missingPermissions.add("android.permission.WRITE_CONTACTS");
                     }
                 } else if (isIosTransfer && restoreChoice.category == TransferCategory.CALL_LOGS && restoreChoice.selected) {
-                    if (ob.c(getContext(), "android.permission.READ_CALL_LOG") != 0) {
+                    if (PermissionChecks.checkSelfPermission(getContext(), "android.permission.READ_CALL_LOG") != 0) {
                         missingPermissions.add("android.permission.READ_CALL_LOG");
                     }
-                    if (ob.c(getContext(), "android.permission.WRITE_CALL_LOG") != 0) {
+                    if (PermissionChecks.checkSelfPermission(getContext(), "android.permission.WRITE_CALL_LOG") != 0) {
                         missingPermissions.add("android.permission.WRITE_CALL_LOG");
                     }
                 }

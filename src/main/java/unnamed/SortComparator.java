@@ -49,7 +49,7 @@ public final class SortComparator implements Comparator {
                 RestoreChoice2 secondCategoryChoice = (RestoreChoice2) b;
                 int defaultFlags = BackupChoices.DEFAULT_FLAGS;
                 // Category ranks come from the map; the caller must supply every category.
-                return dw.l((Integer) ((Map) data).get(firstCategoryChoice.category),
+                return Ints.compare((Integer) ((Map) data).get(firstCategoryChoice.category),
                         (Integer) ((Map) data).get(secondCategoryChoice.category));
             default:
                 BackupEntry item = (BackupEntry) a;
@@ -59,7 +59,7 @@ public final class SortComparator implements Comparator {
                 String firstName = (item.item != null ? item.item : BackupItem.DEFAULT_INSTANCE).name;
                 int intValue3 = ((Integer) ((Map) data).get(firstName)).intValue();
                 String secondName = (list.item != null ? list.item : BackupItem.DEFAULT_INSTANCE).name;
-                return dw.l(intValue3, ((Integer) ((Map) data).get(secondName)).intValue());
+                return Ints.compare(intValue3, ((Integer) ((Map) data).get(secondName)).intValue());
         }
 
     }

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Null-safe string helpers: sanitize turns null into "", isNullOrEmpty and isBlank test for
- * missing text. dmw and dnk are the same helpers under short names.
+ * missing text. StringUtil gives nullToEmpty and isNullOrEmpty too, dnk isNullOrEmpty under a
+ * short name.
  */
 public class StringSanitizer {
     /** The default (empty) set of option flags. */

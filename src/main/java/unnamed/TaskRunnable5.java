@@ -238,7 +238,7 @@ public final class TaskRunnable5 implements Runnable {
 			case 19:
 				Object futureTarget = this.taskArg;
 				try {
-					duz.m((Future) futureTarget);
+					Futures.getDone((Future) futureTarget);
 					return;
 				} catch (ExecutionException e) {
 					// The error is rethrown on the main thread by a type 20 runnable, which hits

@@ -9,7 +9,7 @@ public final class TaskWrappers {
     }
 
     /** The loader as an asynchronous callable; a Throwable that is no Exception passes as is. */
-    public static <T> dza<T> wrap(Loader2<T> loader) {
+    public static <T> AsyncCallable<T> wrap(Loader2<T> loader) {
         Checks.checkNotNull(loader);
         return () -> {
             try {

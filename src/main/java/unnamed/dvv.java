@@ -10,7 +10,7 @@ public final class dvv extends ExecutorFactory {
     private dvv() {
     }
 
-    public static eae j(ExecutorService service) {
+    public static ListeningExecutorService j(ExecutorService service) {
         return decorate(service);
     }
 }

@@ -92,9 +92,9 @@ public class CollectionsAndFuturesTest {
       return "n" + v;
     }, DirectExecutor2.INSTANCE);
     ListenableResult<String> otherType = FutureUtils.catching(named, IllegalStateException.class,
-        (dzb<IllegalStateException, String>) e -> FutureUtils.immediateFuture("wrong"), DirectExecutor2.INSTANCE);
+        (AsyncFunction<IllegalStateException, String>) e -> FutureUtils.immediateFuture("wrong"), DirectExecutor2.INSTANCE);
     ListenableResult<String> recovered = FutureUtils.catching(named, IOException.class,
-        (dzb<IOException, String>) e -> FutureUtils.immediateFuture("recovered " + e.getMessage()),
+        (AsyncFunction<IOException, String>) e -> FutureUtils.immediateFuture("recovered " + e.getMessage()),
         DirectExecutor2.INSTANCE);
 
     IOException failure = new IOException("gone");

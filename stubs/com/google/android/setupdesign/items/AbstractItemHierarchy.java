@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ddb;
+import unnamed.ItemHierarchy;
 
-public abstract class AbstractItemHierarchy implements ddb {
+public abstract class AbstractItemHierarchy implements ItemHierarchy {
     private final List<Observer> observers = new ArrayList<>();
     public int id;
 

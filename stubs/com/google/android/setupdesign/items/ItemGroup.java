@@ -8,14 +8,14 @@ import android.util.AttributeSet;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.dcy;
-import unnamed.ddb;
+import unnamed.HierarchyItem;
+import unnamed.ItemHierarchy;
 
-public class ItemGroup extends AbstractItemHierarchy implements ddb.Observer {
+public class ItemGroup extends AbstractItemHierarchy implements ItemHierarchy.Observer {
     /** The children, in order. */
-    public final List<ddb> a = new ArrayList<>();
+    public final List<ItemHierarchy> a = new ArrayList<>();
     /** The same list as {@link #a}. */
-    public final List<ddb> items = a;
+    public final List<ItemHierarchy> items = a;
     /** Set when the list of children changes. */
     public boolean b;
 
@@ -27,7 +27,7 @@ public class ItemGroup extends AbstractItemHierarchy implements ddb.Observer {
     }
 
     /** Adds a child at the end. */
-    public void l(ddb child) {
+    public void l(ItemHierarchy child) {
         b = true;
         a.add(child);
         child.addObserver(this);
@@ -37,7 +37,7 @@ public class ItemGroup extends AbstractItemHierarchy implements ddb.Observer {
         }
     }
 
-    public void removeChild(ddb child) {
+    public void removeChild(ItemHierarchy child) {
         int start = offsetOf(child);
         int count = child.getCount();
         if (a.remove(child)) {
@@ -57,7 +57,7 @@ public class ItemGroup extends AbstractItemHierarchy implements ddb.Observer {
     @Override
     public int getCount() {
         int count = 0;
-        for (ddb child : a) {
+        for (ItemHierarchy child : a) {
             count += child.getCount();
         }
         return count;
@@ -68,8 +68,8 @@ public class ItemGroup extends AbstractItemHierarchy implements ddb.Observer {
     }
 
     @Override
-    public dcy getItemAt(int position) {
-        for (ddb child : a) {
+    public HierarchyItem getItemAt(int position) {
+        for (ItemHierarchy child : a) {
             int count = child.getCount();
             if (position < count) {
                 return child.getItemAt(position);
@@ -79,17 +79,17 @@ public class ItemGroup extends AbstractItemHierarchy implements ddb.Observer {
         throw new IndexOutOfBoundsException("No item at " + position);
     }
 
-    public dcy aM(int position) {
+    public HierarchyItem aM(int position) {
         return getItemAt(position);
     }
 
     @Override
-    public ddb findItemById(int itemId) {
+    public ItemHierarchy findItemById(int itemId) {
         if (itemId == id) {
             return this;
         }
-        for (ddb child : a) {
-            ddb found = child.findItemById(itemId);
+        for (ItemHierarchy child : a) {
+            ItemHierarchy found = child.findItemById(itemId);
             if (found != null) {
                 return found;
             }
@@ -97,9 +97,9 @@ public class ItemGroup extends AbstractItemHierarchy implements ddb.Observer {
         return null;
     }
 
-    private int offsetOf(ddb child) {
+    private int offsetOf(ItemHierarchy child) {
         int offset = 0;
-        for (ddb each : a) {
+        for (ItemHierarchy each : a) {
             if (each == child) {
                 return offset;
             }
@@ -109,22 +109,22 @@ public class ItemGroup extends AbstractItemHierarchy implements ddb.Observer {
     }
 
     @Override
-    public void onChanged(ddb hierarchy) {
+    public void onChanged(ItemHierarchy hierarchy) {
         notifyChanged();
     }
 
     @Override
-    public void onItemRangeChanged(ddb hierarchy, int positionStart, int itemCount) {
+    public void onItemRangeChanged(ItemHierarchy hierarchy, int positionStart, int itemCount) {
         notifyItemRangeChanged(offsetOf(hierarchy) + positionStart, itemCount);
     }
 
     @Override
-    public void onItemRangeInserted(ddb hierarchy, int positionStart, int itemCount) {
+    public void onItemRangeInserted(ItemHierarchy hierarchy, int positionStart, int itemCount) {
         notifyItemRangeInserted(offsetOf(hierarchy) + positionStart, itemCount);
     }
 
     @Override
-    public void onItemRangeRemoved(ddb hierarchy, int positionStart, int itemCount) {
+    public void onItemRangeRemoved(ItemHierarchy hierarchy, int positionStart, int itemCount) {
         notifyItemRangeRemoved(offsetOf(hierarchy) + positionStart, itemCount);
     }
 }

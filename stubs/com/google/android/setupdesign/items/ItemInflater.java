@@ -13,22 +13,22 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayDeque;
 
-import unnamed.ddb;
+import unnamed.ItemHierarchy;
 
 public final class ItemInflater {
     private ItemInflater() {
     }
 
-    public static ddb inflate(Context context, int xmlRes) {
+    public static ItemHierarchy inflate(Context context, int xmlRes) {
         try (XmlResourceParser parser = context.getResources().getXml(xmlRes)) {
             AttributeSet attrs = Xml.asAttributeSet(parser);
-            ArrayDeque<ddb> open = new ArrayDeque<>();
-            ddb root = null;
+            ArrayDeque<ItemHierarchy> open = new ArrayDeque<>();
+            ItemHierarchy root = null;
             for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
                 if (type == XmlPullParser.START_TAG) {
                     String name = parser.getName();
                     String className = name.indexOf('.') < 0 ? ItemInflater.class.getPackage().getName() + "." + name : name;
-                    ddb node = (ddb) Class.forName(className)
+                    ItemHierarchy node = (ItemHierarchy) Class.forName(className)
                             .getConstructor(Context.class, AttributeSet.class).newInstance(context, attrs);
                     if (open.isEmpty()) {
                         root = node;

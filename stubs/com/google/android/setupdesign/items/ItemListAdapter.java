@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import unnamed.dcy;
-import unnamed.ddb;
+import unnamed.HierarchyItem;
+import unnamed.ItemHierarchy;
 
-public class ItemListAdapter extends BaseAdapter implements ddb.Observer {
-    public final ddb hierarchy;
+public class ItemListAdapter extends BaseAdapter implements ItemHierarchy.Observer {
+    public final ItemHierarchy hierarchy;
 
-    public ItemListAdapter(ddb hierarchy) {
+    public ItemListAdapter(ItemHierarchy hierarchy) {
         this.hierarchy = hierarchy;
         hierarchy.addObserver(this);
     }
@@ -24,7 +24,7 @@ public class ItemListAdapter extends BaseAdapter implements ddb.Observer {
     }
 
     @Override
-    public dcy getItem(int position) {
+    public HierarchyItem getItem(int position) {
         return hierarchy.getItemAt(position);
     }
 
@@ -40,7 +40,7 @@ public class ItemListAdapter extends BaseAdapter implements ddb.Observer {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        dcy item = getItem(position);
+        HierarchyItem item = getItem(position);
         int layout = item.getLayoutResource();
         View view = layout != 0
                 ? LayoutInflater.from(parent.getContext()).inflate(layout, parent, false)
@@ -50,22 +50,22 @@ public class ItemListAdapter extends BaseAdapter implements ddb.Observer {
     }
 
     @Override
-    public void onChanged(ddb changed) {
+    public void onChanged(ItemHierarchy changed) {
         notifyDataSetChanged();
     }
 
     @Override
-    public void onItemRangeChanged(ddb changed, int positionStart, int itemCount) {
+    public void onItemRangeChanged(ItemHierarchy changed, int positionStart, int itemCount) {
         notifyDataSetChanged();
     }
 
     @Override
-    public void onItemRangeInserted(ddb changed, int positionStart, int itemCount) {
+    public void onItemRangeInserted(ItemHierarchy changed, int positionStart, int itemCount) {
         notifyDataSetChanged();
     }
 
     @Override
-    public void onItemRangeRemoved(ddb changed, int positionStart, int itemCount) {
+    public void onItemRangeRemoved(ItemHierarchy changed, int positionStart, int itemCount) {
         notifyDataSetChanged();
     }
 }

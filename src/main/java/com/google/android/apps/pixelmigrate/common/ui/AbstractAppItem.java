@@ -12,7 +12,7 @@ import unnamed.FinishableSet;
 import unnamed.ImageLoader;
 import unnamed.ImageUrls;
 import unnamed.SynchronizedSet;
-import unnamed.nk;
+import unnamed.MainThreadChecks;
 
 /** Provides common functionality for all app items. */
 public abstract class AbstractAppItem extends CompoundButtonItem {
@@ -65,7 +65,7 @@ public abstract class AbstractAppItem extends CompoundButtonItem {
 
       // Binds the icon URL and loader to the view, then starts loading.
       ImageLoader imageLoader = this.imageLoader;
-      nk.j();
+      MainThreadChecks.checkMainThread();
       // A null or invalid icon URL is passed through unchanged rather than skipping the load call.
       imageView.a = iconUrl;
       imageView.b = imageLoader;

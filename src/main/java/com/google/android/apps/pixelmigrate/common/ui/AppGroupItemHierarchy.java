@@ -19,8 +19,8 @@ import unnamed.CompoundButtonListener;
 import unnamed.SelectionCounts;
 import unnamed.TagLogger;
 import unnamed.TaggedLogger;
-import unnamed.dcy;
-import unnamed.ddb;
+import unnamed.HierarchyItem;
+import unnamed.ItemHierarchy;
 
 /** Responsible for displaying an App group. */
 public class AppGroupItemHierarchy extends AbstractItemHierarchy implements CompoundButtonListener {
@@ -170,7 +170,7 @@ public class AppGroupItemHierarchy extends AbstractItemHierarchy implements Comp
   }
 
   @Override
-  public final ddb findItemById(int i) {
+  public final ItemHierarchy findItemById(int i) {
     if (i == this.id) {
       return this;
     }
@@ -178,7 +178,7 @@ public class AppGroupItemHierarchy extends AbstractItemHierarchy implements Comp
   }
 
   @Override
-  public final dcy getItemAt(int pos) {
+  public final HierarchyItem getItemAt(int pos) {
     if (pos == 0) {
       return this.summaryItem;
     }

@@ -16,14 +16,14 @@ import unnamed.CompoundButtonListener;
 import unnamed.FinishableSet;
 import unnamed.ImageLoader;
 import unnamed.SynchronizedSet;
-import unnamed.dcy;
-import unnamed.ddb;
+import unnamed.HierarchyItem;
+import unnamed.ItemHierarchy;
 
 /** Responsible for displaying the apps within an App group. */
 public class AppsItemHierarchyV2 extends AbstractItemHierarchy {
 
   @Override
-  public final ddb findItemById(int i) {
+  public final ItemHierarchy findItemById(int i) {
     if (i == id) {
       return this;
     }
@@ -60,7 +60,7 @@ public class AppsItemHierarchyV2 extends AbstractItemHierarchy {
   }
 
   @Override
-  public final dcy getItemAt(int pos) {
+  public final HierarchyItem getItemAt(int pos) {
     return this.items.get(pos);
   }
 

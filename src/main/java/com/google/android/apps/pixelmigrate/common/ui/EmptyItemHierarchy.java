@@ -5,8 +5,8 @@ import android.view.View;
 import com.google.android.setupdesign.items.AbstractItemHierarchy;
 import com.google.android.setupdesign.items.Item;
 
-import unnamed.dcy;
-import unnamed.ddb;
+import unnamed.HierarchyItem;
+import unnamed.ItemHierarchy;
 
 /** A hierarchy holding a single disabled placeholder item. */
 public class EmptyItemHierarchy extends AbstractItemHierarchy {
@@ -26,7 +26,7 @@ public class EmptyItemHierarchy extends AbstractItemHierarchy {
   }
 
   @Override
-  public final dcy getItemAt(int pos) {
+  public final HierarchyItem getItemAt(int pos) {
     return this.placeholder;
   }
 
@@ -34,7 +34,7 @@ public class EmptyItemHierarchy extends AbstractItemHierarchy {
    * The placeholder cannot be found by id, nor can this hierarchy.
    */
   @Override
-  public final ddb findItemById(int i) {
+  public final ItemHierarchy findItemById(int i) {
     return null;
   }
 

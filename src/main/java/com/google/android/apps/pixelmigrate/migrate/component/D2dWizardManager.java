@@ -18,8 +18,8 @@ import unnamed.PhenotypeSync;
 import unnamed.TagLogger;
 import unnamed.TaskStarter;
 import unnamed.ay;
-import unnamed.chz;
-import unnamed.cns;
+import unnamed.TaskAdapter;
+import unnamed.Suppliers;
 import unnamed.dnl;
 
 /**
@@ -45,7 +45,7 @@ public class D2dWizardManager extends InjectableBaseActivity {
     public PhenotypeSync phenotypeProvider;
 
     dnl<LifecycleTracker> lazyComponent =
-            cns.B(new TaskStarter(this, 2));
+            Suppliers.memoize(new TaskStarter(this, 2));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class D2dWizardManager extends InjectableBaseActivity {
             return;
         }
 
-        chz syncTask = phenotypeProvider.getSyncTask();
+        TaskAdapter syncTask = phenotypeProvider.getSyncTask();
         boolean isSynced = syncTask.f();
         logger.verbose("sync?" + isSynced);
         // show fragment if still syncing

@@ -57,8 +57,8 @@ import unnamed.UsbDoneListener;
 import unnamed.UsbMigrateActivityBase;
 import unnamed.UsbStepHost;
 import unnamed.WhatsappRestoreListener;
-import unnamed.chz;
-import unnamed.co;
+import unnamed.TaskAdapter;
+import unnamed.SetupModeKeys;
 import unnamed.coe;
 import unnamed.dpi;
 
@@ -513,7 +513,7 @@ public class UsbD2dMigrateFlowActivity extends UsbMigrateActivityBase implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        chz syncTask = phenotypeProvider.getSyncTask();
+        TaskAdapter syncTask = phenotypeProvider.getSyncTask();
         if (!syncTask.f()) {
             // waiting for sync
             changeFragment(new IntroFragment(), false);
@@ -559,7 +559,7 @@ public class UsbD2dMigrateFlowActivity extends UsbMigrateActivityBase implements
     @Override
     protected void onFlowFinished() {
         DeviceUtils.sendResult(this,
-                co.g(flowController.isDataReady()), 1);
+                SetupModeKeys.keyFor(flowController.isDataReady()), 1);
     }
 
     @Override

@@ -35,11 +35,11 @@ import unnamed.UsbIntentsHandler;
 import unnamed.UsbMigrateServiceBase;
 import unnamed.UsbPortChangedReceiver;
 import unnamed.UsbStateObserver;
-import unnamed.cns;
+import unnamed.Suppliers;
 import unnamed.dnl;
 import unnamed.drx;
 import unnamed.drz;
-import unnamed.dsu;
+import unnamed.StackSize;
 import unnamed.dx;
 
 /**
@@ -62,7 +62,7 @@ public class UsbD2dMigrateService extends UsbMigrateServiceBase implements UsbDe
     public UsbConnectionStateObservableImpl stateObservable;
 
     dnl<dx> lazyDependency
-            = cns.B(SupplierFactory.SUPPLIER_0);
+            = Suppliers.memoize(SupplierFactory.SUPPLIER_0);
     public UsbDevicesPoller usbConnectionManager;
     private BroadcastReceiver attachedReceiver, dataRoleReceiver,
             deviceAttachedReceiver,
@@ -112,7 +112,7 @@ public class UsbD2dMigrateService extends UsbMigrateServiceBase implements UsbDe
                 // unwanted state.
                 ((drx) logger.c())
                         .j(
-                                dsu.MEDIUM)
+                                StackSize.MEDIUM)
                         .i("com/google/android/apps/pixelmigrate/migrate/component/UsbD2dMigrateService",
                                 "shouldHandleConnectedDevice", 194,
                                 "UsbD2dMigrateService.java")

@@ -5,5 +5,5 @@ import java.util.concurrent.ScheduledExecutorService;
 /**
  * A listening executor service that can also schedule work.
  */
-public interface eaf extends ListeningExecutor, ScheduledExecutorService {
+public interface ListeningScheduledExecutorService extends ListeningExecutor, ScheduledExecutorService {
 }

@@ -4,16 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-/** The in-app broadcasts of {@link BroadcastManager}, under short names. */
-public final class qs {
+/** The in-app broadcasts of {@link BroadcastManager}; b and c are short names. */
+public final class LocalBroadcastManager {
     private final BroadcastManager manager;
 
-    private qs(BroadcastManager manager) {
+    private LocalBroadcastManager(BroadcastManager manager) {
         this.manager = manager;
     }
 
-    public static qs a(Context context) {
-        return new qs(BroadcastManager.getInstance(context));
+    public static LocalBroadcastManager getInstance(Context context) {
+        return new LocalBroadcastManager(BroadcastManager.getInstance(context));
     }
 
     /** Registers the receiver for the filter's actions. */

@@ -6,14 +6,14 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The insertion-ordered table behind every immutable map; a is the empty map.
+ * The insertion-ordered table behind every immutable map; EMPTY is the empty map.
  */
-public final class dra<K, V> extends FrozenMap<K, V> {
-    public static final dra a = new dra<>(new LinkedHashMap<>());
+public final class RegularImmutableMap<K, V> extends FrozenMap<K, V> {
+    public static final RegularImmutableMap EMPTY = new RegularImmutableMap<>(new LinkedHashMap<>());
 
     private final Map<K, V> entries;
 
-    dra(LinkedHashMap<K, V> entries) {
+    RegularImmutableMap(LinkedHashMap<K, V> entries) {
         this.entries = Collections.unmodifiableMap(entries);
     }
 

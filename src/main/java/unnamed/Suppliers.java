@@ -3,23 +3,24 @@ package unnamed;
 import java.util.List;
 
 /**
- * Short helpers: B gives a lazy value made once from its source, j the last element of a list.
+ * Short helpers: memoize gives a lazy value made once from its source, getLast the last element
+ * of a list.
  */
-public final class cns {
+public final class Suppliers {
 
-    private cns() {
+    private Suppliers() {
     }
 
-    public static <T> MemoizedValue<T> B(ValueSupplier<T> source) {
+    public static <T> MemoizedValue<T> memoize(ValueSupplier<T> source) {
         return SupplierUtils.memoize(source);
     }
 
-    public static <T> MemoizedValue<T> B(Provider<T> source) {
+    public static <T> MemoizedValue<T> memoize(Provider<T> source) {
         return ListUtils.memoize(source);
     }
 
     /** The last element; fails with NoSuchElementException on an empty list. */
-    public static <T> T j(List<T> list) {
+    public static <T> T getLast(List<T> list) {
         if (list.isEmpty()) {
             throw new java.util.NoSuchElementException();
         }

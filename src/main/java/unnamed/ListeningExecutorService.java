@@ -4,10 +4,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
 /**
- * An executor service whose submitted work gives listenable futures. ListeningExecutor and eaf
+ * An executor service whose submitted work gives listenable futures. ListeningExecutor and ListeningScheduledExecutorService
  * are narrower names of it.
  */
-public interface eae extends ExecutorService {
+public interface ListeningExecutorService extends ExecutorService {
     @Override
     <T> ead<T> submit(Callable<T> task);
 

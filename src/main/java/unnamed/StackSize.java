@@ -1,12 +1,12 @@
 package unnamed;
 
 /** How many frames of the caller's stack a log entry carries. */
-public enum dsu {
+public enum StackSize {
     MEDIUM(20);
 
     final int depth;
 
-    dsu(int depth) {
+    StackSize(int depth) {
         this.depth = depth;
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 import android.content.Context;
 
 /** Colour lookups. */
-public final class nj {
-    private nj() {
+public final class ColorLookups {
+    private ColorLookups() {
     }
 
     /** A colour resource in the context's theme. */
-    public static int a(Context context, int colorRes) {
+    public static int getColor(Context context, int colorRes) {
         return context.getColor(colorRes);
     }
 }

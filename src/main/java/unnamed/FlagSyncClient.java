@@ -7,8 +7,8 @@ import com.google.android.gms.tasks.Tasks;
  * The phenotype client of Play services. No configuration server serves this build, so a sync
  * finds nothing newer than the flags the app already holds and completes without changing any.
  */
-public interface buo {
-    default Task<Void> d(bws call) {
+public interface FlagSyncClient {
+    default Task<Void> d(FlagSyncCall call) {
         return Tasks.forResult(null);
     }
 }

@@ -11,11 +11,11 @@ import java.util.concurrent.Executor;
  * succeed, the first failure (or a cancellation) fails the result instead. a and call run a
  * callable, b and callAsync an asynchronous callable.
  */
-public final class eqf {
+public final class FutureCombiner {
     private final List<ead<?>> futures = new ArrayList<>();
     private final boolean allMustSucceed;
 
-    eqf(Iterable<? extends ead<?>> futures, boolean allMustSucceed) {
+    FutureCombiner(Iterable<? extends ead<?>> futures, boolean allMustSucceed) {
         for (ead<?> future : futures) {
             this.futures.add(Checks.checkNotNull(future));
         }
@@ -30,9 +30,9 @@ public final class eqf {
         return call(combiner, executor);
     }
 
-    public <V> ListenableResult<V> callAsync(dza<V> combiner, Executor executor) {
+    public <V> ListenableResult<V> callAsync(AsyncCallable<V> combiner, Executor executor) {
         Checks.checkNotNull(combiner);
-        return FutureUtils.transformAsync(FutureUtils.allDone(futures), (dzb<Void, V>) ignored -> {
+        return FutureUtils.transformAsync(FutureUtils.allDone(futures), (AsyncFunction<Void, V>) ignored -> {
             if (allMustSucceed) {
                 for (ead<?> future : futures) {
                     if (future.isCancelled()) {
@@ -49,7 +49,7 @@ public final class eqf {
         }, executor);
     }
 
-    public <V> ListenableResult<V> b(dza<V> combiner, Executor executor) {
+    public <V> ListenableResult<V> b(AsyncCallable<V> combiner, Executor executor) {
         return callAsync(combiner, executor);
     }
 }

@@ -5,10 +5,10 @@ import android.app.Activity;
 import java.util.concurrent.Executor;
 
 /** A Play services task seen as a {@link Task}; f() is isComplete, i() adds a complete listener. */
-public final class chz<T> extends Task<T> {
+public final class TaskAdapter<T> extends Task<T> {
     private final com.google.android.gms.tasks.Task<T> task;
 
-    public chz(com.google.android.gms.tasks.Task<T> task) {
+    public TaskAdapter(com.google.android.gms.tasks.Task<T> task) {
         this.task = task;
     }
 

@@ -10,7 +10,7 @@ import android.widget.Button;
  * Once a {@link FooterBarMixin} places it, changes show on its button view; a click on the enabled
  * button goes to {@link #primaryAction}, a click while disabled to the listener set for that.
  */
-public class dcf {
+public class FooterButton {
     CharSequence text;
     final int theme;
     /** Runs when the enabled button is clicked. */
@@ -23,7 +23,7 @@ public class dcf {
     private int visibility = View.VISIBLE;
     private Button view;
 
-    dcf(CharSequence text, View.OnClickListener listener, int theme) {
+    FooterButton(CharSequence text, View.OnClickListener listener, int theme) {
         this.text = text;
         this.primaryAction = listener;
         this.theme = theme;

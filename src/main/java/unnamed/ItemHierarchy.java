@@ -1,16 +1,16 @@
 package unnamed;
 
 /** A hierarchy of rows (one item, or a group of hierarchies) that tells observers of changes. */
-public interface ddb {
+public interface ItemHierarchy {
     int getCount();
 
-    dcy getItemAt(int position);
+    HierarchyItem getItemAt(int position);
 
     /** This hierarchy or the one inside it with the given id, or null. */
-    ddb findItemById(int id);
+    ItemHierarchy findItemById(int id);
 
     /** The same as findItemById. */
-    default ddb aN(int id) {
+    default ItemHierarchy aN(int id) {
         return findItemById(id);
     }
 
@@ -20,12 +20,12 @@ public interface ddb {
 
     /** Hears about changes of a hierarchy's rows; positions count from the hierarchy's start. */
     interface Observer {
-        void onChanged(ddb hierarchy);
+        void onChanged(ItemHierarchy hierarchy);
 
-        void onItemRangeChanged(ddb hierarchy, int positionStart, int itemCount);
+        void onItemRangeChanged(ItemHierarchy hierarchy, int positionStart, int itemCount);
 
-        void onItemRangeInserted(ddb hierarchy, int positionStart, int itemCount);
+        void onItemRangeInserted(ItemHierarchy hierarchy, int positionStart, int itemCount);
 
-        void onItemRangeRemoved(ddb hierarchy, int positionStart, int itemCount);
+        void onItemRangeRemoved(ItemHierarchy hierarchy, int positionStart, int itemCount);
     }
 }

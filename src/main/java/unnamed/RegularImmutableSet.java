@@ -6,14 +6,14 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * The ordered table behind every immutable set; a is the empty set.
+ * The ordered table behind every immutable set; EMPTY is the empty set.
  */
-public final class drb<E> extends EmptySets<E> {
-    public static final drb a = new drb<>(new LinkedHashSet<>());
+public final class RegularImmutableSet<E> extends EmptySets<E> {
+    public static final RegularImmutableSet EMPTY = new RegularImmutableSet<>(new LinkedHashSet<>());
 
     private final Set<E> items;
 
-    drb(LinkedHashSet<E> items) {
+    RegularImmutableSet(LinkedHashSet<E> items) {
         super(items.size());
         this.items = Collections.unmodifiableSet(items);
     }

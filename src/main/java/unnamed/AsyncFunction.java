@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Turns an input into a future of the output (an asynchronous function).
  */
-public interface dzb<I, O> {
+public interface AsyncFunction<I, O> {
     ead<O> a(I input) throws Exception;
 }
