@@ -72,10 +72,10 @@ public final class DispatchingConsumer implements Consumer {
                 // than the running SDK; otherwise it is hidden, so a recycled view never keeps a
                 // stale visible state.
                 if ((deviceInfo.flags & 0x20) != 0 && deviceInfo.minSdk > Build.VERSION.SDK_INT) {
-                    requirementView.setVisibility(0);
+                    requirementView.setVisibility(View.VISIBLE);
                     return;
                 }
-                requirementView.setVisibility(8);
+                requirementView.setVisibility(View.GONE);
                 return;
             // Types 4 and 5 run the same copy into the target list.
             case 4:

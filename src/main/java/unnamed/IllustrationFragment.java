@@ -32,7 +32,7 @@ public final class IllustrationFragment extends BaseSetupFragment {
         if (IosVersionHelper.getInstance().isIosFourteenOrLater()) {
             imageView.setImageDrawable(getResources().getDrawable(R.drawable.quantum_gm_ic_ios_quickstart_badge_vd_theme_24, null));
             textView.setText(R.string.try_again_instructions_ios_14);
-            this.layout.findViewById(R.id.install_signal_text).setVisibility(8);
+            this.layout.findViewById(R.id.install_signal_text).setVisibility(View.GONE);
         } else {
             int i;
             // In right-to-left layouts the mirrored signal and phone drawable is used, so the
@@ -47,7 +47,7 @@ public final class IllustrationFragment extends BaseSetupFragment {
             textView.setText(R.string.try_again_instructions);
             // Visibility 0 is VISIBLE and 8 is GONE; the hint is set explicitly in both branches,
             // so the result never depends on the layout default.
-            this.layout.findViewById(R.id.install_signal_text).setVisibility(0);
+            this.layout.findViewById(R.id.install_signal_text).setVisibility(View.VISIBLE);
         }
         FooterBarMixin footerBarMixin = this.layout.getMixin(FooterBarMixin.class);
         ButtonConfigBuilder buttonConfigBuilder = new ButtonConfigBuilder(getContext());

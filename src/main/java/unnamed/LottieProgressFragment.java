@@ -64,16 +64,16 @@ public class LottieProgressFragment extends BaseSetupFragment {
     @Override
     public void updateVisibility() {
         if (this.settingsManager.isNotIdle()) {
-            this.progressBar.setVisibility(0);
-            this.animationView.setVisibility(0);
-            this.summaryText.setVisibility(0);
-            this.statusText.setVisibility(8);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.animationView.setVisibility(View.VISIBLE);
+            this.summaryText.setVisibility(View.VISIBLE);
+            this.statusText.setVisibility(View.GONE);
             return;
         }
-        this.progressBar.setVisibility(8);
-        this.animationView.setVisibility(8);
-        this.summaryText.setVisibility(8);
-        this.statusText.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.animationView.setVisibility(View.GONE);
+        this.summaryText.setVisibility(View.GONE);
+        this.statusText.setVisibility(View.VISIBLE);
     }
 
     public final void updateProgress(TransferProgressProto transferProgressProto) {
@@ -106,7 +106,7 @@ public class LottieProgressFragment extends BaseSetupFragment {
      */
     public void showContent() {
         setHeaderText(this.layout, R.string.ios_move_in_progress_2);
-        this.animationView.setVisibility(0);
+        this.animationView.setVisibility(View.VISIBLE);
         int i;
         LottieAnimationView lottieAnimationView = this.animationView;
         if (this.settingsManager.isNotIdle()) {
@@ -116,7 +116,7 @@ public class LottieProgressFragment extends BaseSetupFragment {
         }
         lottieAnimationView.setVisibility(i);
         this.progressController.started = true;
-        this.summaryText.setVisibility(8);
+        this.summaryText.setVisibility(View.GONE);
     }
 
     @Override

@@ -28,12 +28,12 @@ public final class ProgressStatusFragment extends BaseSetupFragment {
     @Override
     public final void updateVisibility() {
         if (MigrationSession.getInstance().isNotIdle()) {
-            this.statusText.setVisibility(8);
-            this.progressBar.setVisibility(0);
+            this.statusText.setVisibility(View.GONE);
+            this.progressBar.setVisibility(View.VISIBLE);
             return;
         }
-        this.statusText.setVisibility(0);
-        this.progressBar.setVisibility(8);
+        this.statusText.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -110,15 +110,15 @@ final class RestoreChoiceAdapter extends BaseAdapter implements CompoundButton.O
             hideOptions(holder);
         } else if (choice instanceof RestoreChoice) {
             RestoreChoice item = (RestoreChoice) choice;
-            holder.contentView.setVisibility(8);
-            holder.toggleView.setVisibility(0);
-            holder.infoView.setVisibility(0);
+            holder.contentView.setVisibility(View.GONE);
+            holder.toggleView.setVisibility(View.VISIBLE);
+            holder.infoView.setVisibility(View.VISIBLE);
             // The choice is bound here, so a later listener call updates this row's choice.
             holder.choice = item;
             if (TextUtils.isEmpty(item.getSummary())) {
-                holder.summaryView.setVisibility(8);
+                holder.summaryView.setVisibility(View.GONE);
             } else {
-                holder.summaryView.setVisibility(0);
+                holder.summaryView.setVisibility(View.VISIBLE);
                 holder.summaryView.setText(item.getSummary());
             }
             holder.title.setText(item.label);
@@ -129,7 +129,7 @@ final class RestoreChoiceAdapter extends BaseAdapter implements CompoundButton.O
             holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(item.isChecked());
             holder.checkBox.setOnCheckedChangeListener(this);
-            holder.checkBox.setVisibility(item.hasToggle ? 0 : 4);
+            holder.checkBox.setVisibility(item.hasToggle ? View.VISIBLE : View.INVISIBLE);
             holder.checkBox.setEnabled(item.enabled);
             holder.summaryView.setEnabled(item.enabled);
             holder.title.setEnabled(item.enabled);
@@ -137,14 +137,14 @@ final class RestoreChoiceAdapter extends BaseAdapter implements CompoundButton.O
             holder.checkBox.setClickable(item.enabled);
             holder.checkBox.setContentDescription(holder.title.getText());
             if (item.restoreId == 1) {
-                holder.separatorView.setVisibility(0);
+                holder.separatorView.setVisibility(View.VISIBLE);
             } else {
-                holder.separatorView.setVisibility(4);
+                holder.separatorView.setVisibility(View.INVISIBLE);
             }
             // Hidden items drop the separator and check box even when a toggle exists.
             if (item.hidden) {
-                holder.separatorView.setVisibility(8);
-                holder.checkBox.setVisibility(8);
+                holder.separatorView.setVisibility(View.GONE);
+                holder.checkBox.setVisibility(View.GONE);
             }
         } else {
             LOG.error("Unexpected item in the restore choice list");
@@ -167,10 +167,10 @@ final class RestoreChoiceAdapter extends BaseAdapter implements CompoundButton.O
     }
 
     private static final void hideOptions(RestoreChoiceViewHolder holder) {
-        holder.toggleView.setVisibility(8);
-        holder.infoView.setVisibility(8);
-        holder.checkBox.setVisibility(8);
-        holder.separatorView.setVisibility(8);
-        holder.contentView.setVisibility(0);
+        holder.toggleView.setVisibility(View.GONE);
+        holder.infoView.setVisibility(View.GONE);
+        holder.checkBox.setVisibility(View.GONE);
+        holder.separatorView.setVisibility(View.GONE);
+        holder.contentView.setVisibility(View.VISIBLE);
     }
 }

@@ -95,9 +95,9 @@ final class RestoreChoiceAdapter2 extends BaseAdapter implements AdapterView.OnI
          ((TextView)title).setText(labelResId);
          // describe is called twice; both calls must give the same text.
          if(choice.describe(this.context).isEmpty()) {
-            ((TextView)holder.summary).setVisibility(8);
+            ((TextView)holder.summary).setVisibility(View.GONE);
          } else {
-            ((TextView)holder.summary).setVisibility(0);
+            ((TextView)holder.summary).setVisibility(View.VISIBLE);
             Object summary = holder.summary;
             String description = choice.describe(this.context);
             ((TextView)summary).setText(description);
@@ -118,7 +118,7 @@ final class RestoreChoiceAdapter2 extends BaseAdapter implements AdapterView.OnI
          }
 
          ((View)divider).setVisibility(dividerVisibility);
-         ((CheckBox)holder.checkBox).setVisibility(0);
+         ((CheckBox)holder.checkBox).setVisibility(View.VISIBLE);
          ((CheckBox)holder.checkBox).setTag(choice);
          ((CheckBox)holder.checkBox).setOnCheckedChangeListener(null);
          ((CheckBox)holder.checkBox).setChecked(choice.selected);
@@ -138,7 +138,7 @@ final class RestoreChoiceAdapter2 extends BaseAdapter implements AdapterView.OnI
          int appCount = fragment.appCount;
          int selectedAppCount = fragment.selectedAppCount;
          ((TextView)holder.title).setText(2131886519);
-         ((TextView)holder.summary).setVisibility(0);
+         ((TextView)holder.summary).setVisibility(View.VISIBLE);
          Object summary = holder.summary;
          String summaryText;
          switch(selectedAppCount) {

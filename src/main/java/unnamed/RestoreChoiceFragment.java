@@ -306,10 +306,10 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
             LOG.debug("Fragment is destroyed, won't update labels.");
         } else if (this.backupSize == null) {
             this.progressBar.setIndeterminate(true);
-            this.progressLabel.setVisibility(4);
+            this.progressLabel.setVisibility(View.INVISIBLE);
         } else {
             this.progressBar.setIndeterminate(false);
-            this.progressLabel.setVisibility(0);
+            this.progressLabel.setVisibility(View.VISIBLE);
             if (BackupFeatureConfigProvider.instance.get().isHideDeviceSpaceInChooseWhatToCopy()) {
                 AttachmentResolver formatSizeAttachmentResolver = SizeFormatter.formatSizeRange(requireHostActivity(), this.selectedSize);
                 spannable = applySizeSpans(new SpannableString(TextUtils.expandTemplate(getText(2131886551), (CharSequence) formatSizeAttachmentResolver.first, (CharSequence) formatSizeAttachmentResolver.second)));
@@ -479,7 +479,7 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
         }
         View accountView = footerView.findViewById(2131361870);
         if (!GoogleAccounts.hasAccounts(requireHostActivity())) {
-            accountView.setVisibility(8);
+            accountView.setVisibility(View.GONE);
         }
         TextView textView = (TextView) footerView.findViewById(2131362091);
         CharSequence deviceName = DeviceInfo5.getDeviceName(getContext());
@@ -506,7 +506,7 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
         // The account line is hidden with no account name, or on a non-iOS transfer where contacts
         // are not selected.
         if (TextUtils.isEmpty(accountName) || (!isIosTransfer && !contactsSelected)) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         } else {
             CharSequence formattedString = getFormattedString(isIosTransfer ? contactsSelected ? true != BackupFeatureConfigProvider.shouldTransferIosNotes() ? 2131886508 : 2131886511 : true != BackupFeatureConfigProvider.shouldTransferIosNotes() ? 2131886509 : 2131886510 : 2131886506, accountName);
             textView2.setText(formattedString);

@@ -65,11 +65,11 @@ public final class SmartSwitchFragment extends BaseSetupFragment implements Devi
         if (this.smartSwitchEnabled) {
             // 8 is View.GONE: the animation view is hidden and a static image is shown in its
             // place.
-            this.layout.findViewById(2131361901).setVisibility(8);
+            this.layout.findViewById(2131361901).setVisibility(View.GONE);
             final Drawable a = DrawableUtils.getDrawable(this.requireContext(), 2131230865);
             final ImageView imageView = (ImageView)this.layout.findViewById(2131362051);
             // 0 is View.VISIBLE.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageDrawable(a);
         }
         else {

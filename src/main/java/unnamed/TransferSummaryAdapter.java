@@ -149,11 +149,11 @@ final class TransferSummaryAdapter extends BaseAdapter implements AdapterView.On
         // The empty case hides the second line so a recycled row does not keep stale text.
         if (summary.isEmpty()) {
             ((TextView) bucket.second).setText(labelResId);
-            ((TextView) bucket.first).setVisibility(8);
+            ((TextView) bucket.first).setVisibility(View.GONE);
         } else {
             ((TextView) bucket.second).setText(labelResId);
             ((TextView) bucket.first).setText(summary);
-            ((TextView) bucket.first).setVisibility(0);
+            ((TextView) bucket.first).setVisibility(View.VISIBLE);
         }
         Context context = this.context;
         ImageView imageView2 = (ImageView) bucket.third;

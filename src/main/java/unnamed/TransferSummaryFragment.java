@@ -37,7 +37,7 @@ public class TransferSummaryFragment extends DismissiblePageFragment {
         // The header starts hidden from accessibility and invisible (4), and it is not selectable
         // because of the false flag.
         this.headerView.setImportantForAccessibility(2);
-        this.headerView.setVisibility(4);
+        this.headerView.setVisibility(View.INVISIBLE);
         this.listView = this.layout.getListView();
         this.listView.addHeaderView(this.headerView, (Object) null, false);
         this.listView.setFooterDividersEnabled(false);

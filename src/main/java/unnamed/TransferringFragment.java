@@ -238,42 +238,42 @@ public class TransferringFragment extends BaseSetupFragment {
     @Override
     public final void updateUi() {
         if (!MigrationSession.getInstance().isNotIdle()) {
-            this.titleView.setVisibility(0);
-            this.messageView.setVisibility(8);
-            this.suwLayout.findViewById(R.id.apps_setup_animation).setVisibility(8);
-            this.primaryButton.setVisibility(8);
-            this.secondaryButton.setVisibility(0);
-            this.progressBar.setVisibility(8);
-            this.statusText.setVisibility(8);
+            this.titleView.setVisibility(View.VISIBLE);
+            this.messageView.setVisibility(View.GONE);
+            this.suwLayout.findViewById(R.id.apps_setup_animation).setVisibility(View.GONE);
+            this.primaryButton.setVisibility(View.GONE);
+            this.secondaryButton.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
+            this.statusText.setVisibility(View.GONE);
             // An idle session must never auto-continue, so any pending timeout is dropped.
             cancelTimeout();
         } else if (!isTransferHeld()) {
-            this.titleView.setVisibility(8);
-            this.messageView.setVisibility(0);
+            this.titleView.setVisibility(View.GONE);
+            this.messageView.setVisibility(View.VISIBLE);
             this.messageView.setText(MigrationSession.getSourcePlatform() == 2 ? 2131886270 : 2131886607);
-            this.suwLayout.findViewById(R.id.apps_setup_animation).setVisibility(0);
-            this.primaryButton.setVisibility(8);
-            this.secondaryButton.setVisibility(0);
+            this.suwLayout.findViewById(R.id.apps_setup_animation).setVisibility(View.VISIBLE);
+            this.primaryButton.setVisibility(View.GONE);
+            this.secondaryButton.setVisibility(View.VISIBLE);
             this.progressController.showStatus = true;
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         } else if (this.timeoutMillis <= 0) {
-            this.titleView.setVisibility(8);
-            this.messageView.setVisibility(0);
+            this.titleView.setVisibility(View.GONE);
+            this.messageView.setVisibility(View.VISIBLE);
             this.messageView.setText(TextUtils.expandTemplate(getString(2131886174), new CharSequence[]{DeviceInfo5.getDeviceName(getContext())}));
-            this.suwLayout.findViewById(R.id.apps_setup_animation).setVisibility(0);
-            this.primaryButton.setVisibility(0);
-            this.secondaryButton.setVisibility(0);
+            this.suwLayout.findViewById(R.id.apps_setup_animation).setVisibility(View.VISIBLE);
+            this.primaryButton.setVisibility(View.VISIBLE);
+            this.secondaryButton.setVisibility(View.VISIBLE);
             this.progressController.showStatus = true;
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         } else {
-            this.titleView.setVisibility(8);
-            this.messageView.setVisibility(8);
-            this.suwLayout.findViewById(R.id.apps_setup_animation).setVisibility(0);
-            this.primaryButton.setVisibility(8);
-            this.secondaryButton.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
+            this.messageView.setVisibility(View.GONE);
+            this.suwLayout.findViewById(R.id.apps_setup_animation).setVisibility(View.VISIBLE);
+            this.primaryButton.setVisibility(View.GONE);
+            this.secondaryButton.setVisibility(View.GONE);
             this.progressController.showStatus = false;
-            this.progressBar.setVisibility(0);
-            this.statusText.setVisibility(8);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.statusText.setVisibility(View.GONE);
             scheduleTimeout();
         }
     }

@@ -23,7 +23,7 @@ public class RequiredCloudAppItem extends CloudAppItem {
         // app.
         view.setClickable(false);
         view.setFocusable(false);
-        ((CompoundButton) view.findViewById(2131362175)).setVisibility(4);
+        ((CompoundButton) view.findViewById(2131362175)).setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class AppsItemHierarchy$AppItem extends CompoundButtonItem {
     if(FeatureFlags.showAppIcons.get().booleanValue()) {
       NetworkImageView iconView = (NetworkImageView)view.findViewById(2131558598);
       View iconBackground = view.findViewById(2131558596);
-      iconBackground.setVisibility(0);
+      iconBackground.setVisibility(View.VISIBLE);
       iconView.a(this.iconLoader.buildIconUrl(this.appInfo.iconUrl), this.imageFetcher);
     }
 
@@ -76,7 +76,7 @@ public class AppsItemHierarchy$AppItem extends CompoundButtonItem {
       TextView permissionsView = (TextView)view.findViewById(2131558604);
       TextView dataProvidersView = (TextView)view.findViewById(2131558605);
       if(Boolean.valueOf(this.appInfo.isUserApp).booleanValue()) {
-        userAppView.setVisibility(0);
+        userAppView.setVisibility(View.VISIBLE);
       }
       else {
         userAppView.setVisibility(gone);
@@ -87,21 +87,21 @@ public class AppsItemHierarchy$AppItem extends CompoundButtonItem {
       if(!this.appInfo.requestedPermissions.isEmpty()) {
         Object[] formatArgs = new Object[]{TextUtils.join(", ", this.appInfo.requestedPermissions)};
         permissionsView.setText(String.format(view.getContext().getString(2131755048), formatArgs));
-        permissionsView.setVisibility(0);
+        permissionsView.setVisibility(View.VISIBLE);
       }
       else {
         permissionsView.setVisibility(gone);
       }
 
       if(Boolean.valueOf(this.appInfo.hasExtraDataProviders).booleanValue()) {
-        dataProvidersView.setVisibility(0);
+        dataProvidersView.setVisibility(View.VISIBLE);
       }
       else {
         dataProvidersView.setVisibility(gone);
       }
 
       // Shown last, after every child row has its visibility set.
-      detailsView.setVisibility(0);
+      detailsView.setVisibility(View.VISIBLE);
     }
   }
 }

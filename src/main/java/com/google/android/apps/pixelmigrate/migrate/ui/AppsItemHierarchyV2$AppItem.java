@@ -51,7 +51,7 @@ public class AppsItemHierarchyV2$AppItem extends CompoundButtonItem {
     if(FeatureFlags.showAppIcons.get().booleanValue()) {
       NetworkImageView iconView = (NetworkImageView)view.findViewById(2131558598);
       View iconBackground = view.findViewById(2131558596);
-      iconBackground.setVisibility(0);
+      iconBackground.setVisibility(View.VISIBLE);
       iconView.a(this.iconLoader.buildIconUrl(this.appInfo.iconUrl), this.imageFetcher);
     }
   }

@@ -28,29 +28,29 @@ public class D2dAppItem extends AbstractAppItem {
         super.bindView(view);
         View detailsContainer = view.findViewById(2131361865);
         if (!showDetails) {
-            detailsContainer.setVisibility(8);
+            detailsContainer.setVisibility(View.GONE);
             return;
         }
         TextView managedView = (TextView) view.findViewById(2131361974);
         TextView accountsView = (TextView) view.findViewById(2131362063);
         TextView requiredView = (TextView) view.findViewById(2131362107);
         if (true == ((Boolean) this.app.isManaged).booleanValue()) {
-            managedView.setVisibility(0);
+            managedView.setVisibility(View.VISIBLE);
         } else {
-            managedView.setVisibility(8);
+            managedView.setVisibility(View.GONE);
         }
         if (true != this.app.accountNames.isEmpty()) {
             accountsView.setText(String.format(view.getContext().getString(2131886110), TextUtils.join(", ", this.app.accountNames)));
-            accountsView.setVisibility(0);
+            accountsView.setVisibility(View.VISIBLE);
         } else {
-            accountsView.setVisibility(8);
+            accountsView.setVisibility(View.GONE);
         }
         if (Boolean.valueOf(this.app.isRequired).booleanValue()) {
-            requiredView.setVisibility(0);
+            requiredView.setVisibility(View.VISIBLE);
         } else {
-            requiredView.setVisibility(8);
+            requiredView.setVisibility(View.GONE);
         }
-        detailsContainer.setVisibility(0);
+        detailsContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

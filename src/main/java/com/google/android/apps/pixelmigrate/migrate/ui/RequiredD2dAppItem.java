@@ -19,7 +19,7 @@ public class RequiredD2dAppItem extends D2dAppItem {
         view.setClickable(false);
         view.setFocusable(false);
         CompoundButton checkBox = (CompoundButton) view.findViewById(2131362175);
-        checkBox.setVisibility(4);
+        checkBox.setVisibility(View.INVISIBLE);
     }
 
     @Override
