@@ -128,15 +128,21 @@ public class IosRestorersTest {
       + "</dict></dict>"
       + "</array></dict></dict></plist>";
 
-  @Test
-  public void alarmsBecomeClockAppAlarmsAndOneWithoutAnHourIsSkipped() throws Exception {
+  /** The clock app installed and a backup whose alarms plist holds this text. */
+  private AlarmFlavorHandler alarms(String plistText) throws Exception {
     PackageInfo clock = new PackageInfo();
     clock.packageName = "com.google.android.deskclock";
     clock.versionName = "6.2 (123)";
     shadowOf(context.getPackageManager()).installPackage(clock);
     AlarmFlavorHandler handler = new AlarmFlavorHandler(context, backup.getRoot(), metrics);
     File plist = addBackupFile(handler, "/var/mobile/Library/Preferences/com.apple.mobiletimerd.plist");
-    Files.write(plist.toPath(), ALARMS.getBytes(StandardCharsets.UTF_8));
+    Files.write(plist.toPath(), plistText.getBytes(StandardCharsets.UTF_8));
+    return handler;
+  }
+
+  @Test
+  public void alarmsBecomeClockAppAlarmsAndOneWithoutAnHourIsSkipped() throws Exception {
+    AlarmFlavorHandler handler = alarms(ALARMS);
 
     // The count is the plist's alarm entries, the broken one included.
     assertEquals(3, handler.getCount());
@@ -157,15 +163,9 @@ public class IosRestorersTest {
 
   @Test
   public void anAlarmWhoseSoundIsNotADictionaryIsSkippedAndTheOthersRestored() throws Exception {
-    PackageInfo clock = new PackageInfo();
-    clock.packageName = "com.google.android.deskclock";
-    clock.versionName = "6.2 (123)";
-    shadowOf(context.getPackageManager()).installPackage(clock);
-    AlarmFlavorHandler handler = new AlarmFlavorHandler(context, backup.getRoot(), metrics);
-    File plist = addBackupFile(handler, "/var/mobile/Library/Preferences/com.apple.mobiletimerd.plist");
-    Files.write(plist.toPath(), ALARMS.replace("<dict><key>$MTSound</key><dict>"
+    AlarmFlavorHandler handler = alarms(ALARMS.replace("<dict><key>$MTSound</key><dict>"
         + "<key>MTSoundVibrationID</key><string>Alert</string></dict></dict>",
-        "<dict><key>$MTSound</key><string>Alert</string></dict>").getBytes(StandardCharsets.UTF_8));
+        "<dict><key>$MTSound</key><string>Alert</string></dict>"));
 
     handler.run();
 
