@@ -220,11 +220,7 @@ public final class AppleNotesExporter extends AbstractFlavorHandler {
                                     try {
                                         // Reads the whole decompressed stream, however large it is.
                                         ByteArrayOutputStream out = new ByteArrayOutputStream();
-                                        byte[] buffer = new byte[Math.max(note.length, 1)];
-                                        int read;
-                                        while ((read = stream.read(buffer)) >= 0) {
-                                            out.write(buffer, 0, read);
-                                        }
+                                        IoUtil.copy(stream, out, false, Math.max(note.length, 1));
                                         noteData = out.toByteArray();
                                         stream.close();
                                     } catch (Throwable th) {

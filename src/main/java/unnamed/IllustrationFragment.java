@@ -45,8 +45,8 @@ public final class IllustrationFragment extends BaseSetupFragment {
             imageView.setImageDrawable(getResources().getDrawable(i, null));
             imageView.setContentDescription(getContext().getText(R.string.signal_loading_animation_content_description));
             textView.setText(R.string.try_again_instructions);
-            // Visibility 0 is VISIBLE and 8 is GONE; the hint is set explicitly in both branches,
-            // so the result never depends on the layout default.
+            // The hint is set explicitly in both branches, so the result never depends on the
+            // layout default.
             this.layout.findViewById(R.id.install_signal_text).setVisibility(View.VISIBLE);
         }
         FooterBarMixin footerBarMixin = this.layout.getMixin(FooterBarMixin.class);

@@ -107,14 +107,13 @@ final class RestoreChoiceAdapter2 extends BaseAdapter implements AdapterView.OnI
          int dividerVisibility;
          switch(choice.category.ordinal()) {
          case 1:
-            // 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
-            dividerVisibility = choice.isPhotoBatch() ? 0 : 4;
+            dividerVisibility = choice.isPhotoBatch() ? View.VISIBLE : View.INVISIBLE;
             break;
          case 19:
-            dividerVisibility = this.session.getSelectedItemCount() > 1 ? 0 : 4;
+            dividerVisibility = this.session.getSelectedItemCount() > 1 ? View.VISIBLE : View.INVISIBLE;
             break;
          default:
-            dividerVisibility = 4;
+            dividerVisibility = View.INVISIBLE;
          }
 
          ((View)divider).setVisibility(dividerVisibility);
@@ -156,7 +155,7 @@ final class RestoreChoiceAdapter2 extends BaseAdapter implements AdapterView.OnI
          }
 
          ((TextView)summary).setText(summaryText);
-         int visibility = hasApps ? 0 : 8;
+         int visibility = hasApps ? View.VISIBLE : View.GONE;
          ((View)holder.divider).setVisibility(visibility);
          ((CheckBox)holder.checkBox).setVisibility(visibility);
          ((CheckBox)holder.checkBox).setTag(item);
