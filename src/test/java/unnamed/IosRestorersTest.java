@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -292,7 +293,7 @@ public class IosRestorersTest {
   private static int countOf(List<ContentValues> rows, String mimetype) {
     int count = 0;
     for (ContentValues row : rows) {
-      if (String.valueOf(row.getAsString("mimetype")).equals(String.valueOf(mimetype))) {
+      if (Objects.equals(row.getAsString("mimetype"), mimetype)) {
         count++;
       }
     }
