@@ -5,4 +5,7 @@ package unnamed;
  */
 public interface ObserverCallback {
     void onResult(ObserverEntry entry, boolean immediate);
+
+    /** Told that the value an observer entry waits for failed with error. */
+    void onError(Throwable error);
 }

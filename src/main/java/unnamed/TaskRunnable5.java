@@ -130,11 +130,13 @@ public final class TaskRunnable5 implements Runnable {
 					ObserverSet set = (ObserverSet) it.next();
 					for (ObserverEntry entry : set.entries) {
 						ObserverCallback callback = entry.callback;
-						// Sets that hold an error deliver nothing, yet all batches are still
-						// cleared below.
+						// Sets that hold an error tell each callback of it instead of a value; all
+						// batches are then cleared below.
 						if (callback != null && set.error == null) {
 							entry.value = set.value;
 							callback.onResult(entry, false);
+						} else if (callback != null) {
+							callback.onError(set.error);
 						}
 					}
 				}

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 
-/** The immutable collections, the settable future and a transform chain. */
+/** The immutable collections, the settable future, a transform chain and batched observers. */
 public class CollectionsAndFuturesTest {
   @Test
   public void immutableCollectionsKeepWhatTheyWereGivenAndRefuseChanges() {
@@ -104,5 +104,38 @@ public class CollectionsAndFuturesTest {
     assertSame(failure, assertThrows(ExecutionException.class, named::get).getCause());
     assertSame(failure, assertThrows(ExecutionException.class, otherType::get).getCause());
     assertEquals("recovered gone", recovered.get());
+  }
+
+  @Test
+  public void batchedObserversAreToldTheirValueOrTheirError() {
+    ObserverRegistry registry = new ObserverRegistry() {
+      @Override
+      public void onStateChanged(LifecycleOwner owner, LifecycleEvent event) {}
+    };
+    List<String> seen = new ArrayList<>();
+    ObserverCallback callback = new ObserverCallback() {
+      @Override
+      public void onResult(ObserverEntry entry, boolean immediate) {
+        seen.add("value " + entry.value);
+      }
+
+      @Override
+      public void onError(Throwable error) {
+        seen.add("error " + error.getMessage());
+      }
+    };
+    ObserverSet ok = new ObserverSet();
+    ok.value = "v";
+    ok.entries.add(new ObserverEntry("a", null, callback));
+    ObserverSet bad = new ObserverSet();
+    bad.error = new IOException("gone");
+    bad.entries.add(new ObserverEntry("b", null, callback));
+    registry.batches.put("a", ok);
+    registry.batches.put("b", bad);
+
+    new TaskRunnable5(registry, 3).run();
+
+    assertEquals(Arrays.asList("value v", "error gone"), seen);
+    assertTrue(registry.batches.isEmpty());
   }
 }
