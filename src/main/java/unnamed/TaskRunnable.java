@@ -210,9 +210,10 @@ public final class TaskRunnable implements Runnable {
     }
   }
   case 12:
-    // The stream failed: its listener's session reports the error.
+    // The stream failed: its listener's session reports the error, and its thread ends.
     ((TransferListener) ((CompletionNotifier) instance).listener).session.logger.error(
         "Stream failed: %s", ((IOException) args).getMessage());
+    ((TransferListener) ((CompletionNotifier) instance).listener).session.workHandler.getLooper().quitSafely();
     return;
   case 13: {
     TransferListener listener = (TransferListener) ((CompletionNotifier) instance).listener;
