@@ -258,6 +258,8 @@ public final class TaskRunnable2 implements Runnable {
           transferListener.onComplete((CompletionMessage)builder.build(), null);
         }
         completionNotifier.release();
+        // The stream is over, so the listener's thread ends once its queued work is done.
+        transferListener.transfer.prefetcher.getLooper().quitSafely();
     }
   }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import com.google.android.apps.pixelmigrate.migrate.component.WifiD2dMigrateFlowActivity;
 import com.google.android.apps.pixelmigrate.migrate.component.WifiD2dMigrateService;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The transfer choices and where an incoming item of a data kind is written. */
+/** The transfer choices, where an incoming item of a data kind is written, and a stream listener's thread. */
 @RunWith(RobolectricTestRunner.class)
 public class D2dCoreTest {
   private Application context;
@@ -185,5 +187,21 @@ public class D2dCoreTest {
     assertEquals(Uri.fromFile(written), scan.getData());
     // The same item arriving again is already here.
     assertEquals(BaseFlavorHandler.STATE_PRESENT, handler.checkItemState(item));
+  }
+
+  @Test
+  public void aStreamListenersThreadEndsWhenItsStreamCompletesOrFails() throws Exception {
+    TransferListener completed = new TransferListener(null);
+    CompletionNotifier notifier = new CompletionNotifier(completed.session.workHandler, completed);
+    completed.session.workHandler.post(new TaskRunnable2(new CompletionHolder(notifier, null), 20));
+    TransferListener failed = new TransferListener(null);
+    new TaskRunnable(new CompletionNotifier(failed.session.workHandler, failed), new IOException("cut"), 12).run();
+
+    for (TransferListener listener : Arrays.asList(completed, failed)) {
+      Thread thread = listener.session.workHandler.getLooper().getThread();
+      thread.join(5000);
+      assertFalse(thread.isAlive());
+    }
+    assertTrue(notifier.released);
   }
 }
