@@ -159,8 +159,8 @@ public final class UsbTransferFragment2 extends BaseSetupFragment {
     }
 
     /**
-     * Moves to the state chosen by the switch below and shows it. From CONNECT_CABLE_INTO_ADAPTER
-     * (case 6) no state is set, so null is passed to showStateDialog.
+     * Moves to the state chosen by the switch below and shows it. CONNECT_CABLE_INTO_ADAPTER (case
+     * 6) is the last state, so Next shows it again.
      */
     public final void onNext() {
         this.logger.debug("Next pressed on animation state = %s", this.animationState);
@@ -185,6 +185,7 @@ public final class UsbTransferFragment2 extends BaseSetupFragment {
                 animationState = UsbTransferState.CONNECT_CABLE_INTO_ADAPTER;
                 break;
             case 6:
+                animationState = UsbTransferState.CONNECT_CABLE_INTO_ADAPTER;
                 break;
             default:
                 throw new NullPointerException();

@@ -36,4 +36,28 @@ public class UsbD2dMigrateFlowActivityTest {
     assertTrue(((BoundD2dMigrateServiceStub) bound).service instanceof UsbD2dMigrateService);
     assertNotNull(Screen.find(activity.getWindow().getDecorView(), "Get your old phone"));
   }
+
+  /** Waits for the cable step with this title (its animation loads in the background) and taps its button. */
+  private static void tapOnStep(UsbD2dMigrateFlowActivity activity, String title, String button)
+      throws InterruptedException {
+    for (int i = 0; i < 100 && Screen.find(activity, title) == null; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    Screen.find(activity, button).performClick();
+  }
+
+  @Test
+  public void itsConnectedOnTheLastCableStepKeepsThatStep() throws InterruptedException {
+    Host.runServices();
+    UsbD2dMigrateFlowActivity activity =
+        Robolectric.buildActivity(UsbD2dMigrateFlowActivity.class).setup().get();
+    tapOnStep(activity, "Get your old phone", "Continue");
+    tapOnStep(activity, "Find a cable", "I have a cable");
+    tapOnStep(activity, "Plug the cable into your old phone", "It's plugged in");
+    tapOnStep(activity, "Connect the other end to this phone", "It's plugged in");
+    tapOnStep(activity, "Plug the cable into the adapter", "It's connected");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNotNull(Screen.find(activity.getWindow().getDecorView(), "Plug the cable into the adapter"));
+  }
 }
