@@ -573,7 +573,8 @@ public final class RestoreChoiceFragment extends BaseSetupFragment implements Pr
                         // option sets.
                         BackupEntry backupEntry = restoreChoice2.entries.get(0);
                         MigrationSession migrationSession = this.restoreSession;
-                        long backupLimit = this.backupSize;
+                        // Without an estimated size yet (null) the batch has no limit.
+                        long backupLimit = this.backupSize != null ? this.backupSize : Long.MAX_VALUE;
                         long remainingSize = this.selectedSize - this.skippedSize;
                         PhotosAndVideosPickerOptionSet withVideos = PhotosAndVideosPickerOptionSetFactory.createOptionSet(PhotosAndVideosPickerOptionSetFactory.getItems(backupEntry), backupLimit, remainingSize);
                         PhotosAndVideosPickerOptionSet withoutVideos = PhotosAndVideosPickerOptionSetFactory.createOptionSet(dpi.o((List<BackupRecord>) PhotosAndVideosPickerOptionSetFactory.getItems(backupEntry).stream().filter(ItemFilter.notCompleteFilter).collect(Collectors.toList())), backupLimit, remainingSize);
