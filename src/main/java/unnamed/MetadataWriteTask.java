@@ -274,15 +274,15 @@ public final class MetadataWriteTask implements Callable {
                     }
                     long tagSize = 0L;
                     for (AttachmentResolver attachmentResolver : arrayList) {
-                        tagSize += (long) (((byte[]) attachmentResolver.id).length + 13);
+                        tagSize += (long) (((byte[]) attachmentResolver.value).length + 13);
                     }
                     bufferedOutputStream.write(Id3Tags.id3v2Header);
-                    bufferedOutputStream.write(new byte[]{});
+                    bufferedOutputStream.write(new byte[]{(byte) (tagSize >> 21 & 127), (byte) (tagSize >> 14 & 127), (byte) (tagSize >> 7 & 127), (byte) (tagSize & 127)});
                     for (AttachmentResolver attachmentResolver2 : arrayList) {
-                        int frameSize = ((byte[]) attachmentResolver2.id).length + 3;
-                        bufferedOutputStream.write((byte[]) attachmentResolver2.value);
-                        bufferedOutputStream.write(new byte[]{});
+                        int frameSize = ((byte[]) attachmentResolver2.value).length + 3;
                         bufferedOutputStream.write((byte[]) attachmentResolver2.id);
+                        bufferedOutputStream.write(new byte[]{(byte) (frameSize >> 24), (byte) (frameSize >> 16), (byte) (frameSize >> 8), (byte) frameSize, 0, 0, 1, (byte) 0xFE, (byte) 0xFF});
+                        bufferedOutputStream.write((byte[]) attachmentResolver2.value);
                     }
                     int length = 0;
                     int i2 = 10;
