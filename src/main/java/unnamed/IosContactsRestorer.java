@@ -157,9 +157,9 @@ public final class IosContactsRestorer extends AbstractFlavorHandler {
          LOG.warning("Convert %s failed", today);
          return "";
       }
-      // A positive value is formatted with the year. A value of zero or less uses the year-less
-      // "--MM-dd" pattern, which treats it as a date without a known year.
-      return days > 0L
+      // A date from 1605 on (Cocoa time -12496550400) is formatted with the year. An earlier one
+      // uses the year-less "--MM-dd" pattern: an iPhone keeps a date without a year in 1604.
+      return days >= -12496550400L
             ? CocoaDates.formatCocoaTime(this.dateFormat, days, CocoaDates.UTC, true, true)
             : CocoaDates.formatCocoaTime(this.birthdayFormat, days, CocoaDates.UTC, true, true);
    }

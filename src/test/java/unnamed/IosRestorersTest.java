@@ -300,6 +300,28 @@ public class IosRestorersTest {
     return count;
   }
 
+  @Test
+  public void aBirthdayBefore2001KeepsItsYearAndOneOfTheYear1604HasNone() throws Exception {
+    List<ContentValues> rows = IphoneHost.Rows.at(ContactsContract.AUTHORITY);
+    IosContactsRestorer handler = contactsOf("(1, 'Ada', 'Lovelace', 1), (2, 'Grace', 'Hopper', 1)",
+        "(1, 3, 1, '+15550001'), (2, 3, 1, '+15550002')");
+    try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(backup.getRoot(),
+        "/var/mobile/Library/AddressBook/AddressBook.sqlitedb").getPath(), null, 0)) {
+      // Noon of 1990-05-01 and of March 15 in 1604, the year an iPhone gives a birthday without one.
+      db.execSQL("UPDATE ABPerson SET Birthday = CASE ROWID WHEN 1 THEN '-336744000.0' ELSE '-12521736000.0' END");
+    }
+
+    handler.run();
+
+    List<String> birthdays = new ArrayList<>();
+    for (ContentValues row : rows) {
+      if ("vnd.android.cursor.item/contact_event".equals(row.getAsString("mimetype"))) {
+        birthdays.add(row.getAsString("data1"));
+      }
+    }
+    assertEquals(Arrays.asList("1990-05-01", "--03-15"), birthdays);
+  }
+
   /** The contacts provider of a phone that is busy once: it refuses the first batch. */
   public static final class BusyOnceContacts extends ContentProvider {
     final List<ContentValues> rows = new ArrayList<>();
