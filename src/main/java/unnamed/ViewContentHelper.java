@@ -11,6 +11,8 @@ import android.view.View;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 public class ViewContentHelper {
     public static ContentInfoCompat receiveContent(View view,
                                                    ContentInfoCompat payload) {
@@ -39,15 +41,12 @@ public class ViewContentHelper {
                 sb.append(",");
             }
             String value = mData.get(key);
-            sb.append("\"");
-            sb.append(key);
-            sb.append("\":");
+            sb.append(JSONObject.quote(key));
+            sb.append(":");
             if (value == null) {
                 sb.append("null");
             } else {
-                sb.append("\"");
-                sb.append(value);
-                sb.append("\"");
+                sb.append(JSONObject.quote(value));
             }
             first = false;
         }

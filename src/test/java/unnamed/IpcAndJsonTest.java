@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -139,5 +140,15 @@ public class IpcAndJsonTest {
     assertEquals("1234567890123456789", out.get("lastUpdated"));
     assertEquals(first.toString(), DefaultJsonFactory.INSTANCE.fromJson(first.toString(), Note.class).toString());
     assertThrows(IOException.class, () -> DefaultJsonFactory.INSTANCE.fromJson("{\"note\":", NotesListResponse.class));
+  }
+
+  @Test
+  public void aMapWithQuotesBackslashesAndNewlinesIsWrittenAsJsonThatReadsBack() throws Exception {
+    HashMap<String, String> map = new HashMap<>();
+    map.put("say \"hi\"", "C:\\dir\nnext line");
+    StringBuilder sb = new StringBuilder();
+    ViewContentHelper.appendJsonMap(sb, map);
+
+    assertEquals("C:\\dir\nnext line", new JSONObject(sb.toString()).getString("say \"hi\""));
   }
 }
