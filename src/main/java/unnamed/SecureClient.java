@@ -105,7 +105,7 @@ public final class SecureClient implements TcpConnection {
 			}
 
 			// Certificates from the peer are checked only by CustomTrustManager.
-			sslCont.init(kmf.getKeyManagers(), new TrustManager[] { new CustomTrustManager() }, null);
+			sslCont.init(kmf.getKeyManagers(), new TrustManager[] { new CustomTrustManager(credentials.deviceCertificate) }, null);
 
 			engine = sslCont.createSSLEngine();
 			engine.setUseClientMode(true);

@@ -126,4 +126,17 @@ public class IosDriverTest {
     assertEquals("iPhone12,1", driver.indexRequest.getProductType());
     assertEquals("17.0", driver.indexRequest.getProductVersion());
   }
+
+  @Test
+  public void aSessionUnderAPairingRecordThePhoneHasSinceReplacedIsRefused() throws Exception {
+    assertTrue(driver.startDriver());
+    String replaced = preferences.getString("paired_device_profile", null);
+    // The host pairs again, and the phone keeps the new record's device certificate for it.
+    preferences.edit().remove("paired_device_profile").commit();
+    assertTrue(driver.startDriver());
+    preferences.edit().putString("paired_device_profile", replaced).commit();
+
+    // Under TLS the phone presents the new record's certificate, not the stored record's one.
+    assertFalse(driver.startDriver());
+  }
 }
