@@ -13,6 +13,6 @@ public final class EventUploader {
 
     public final void upload(ClientMetrics metrics, int logType) {
         LOG.debug("Uploading migration metrics, log type %d", logType);
-        Metrics.sendMetrics(clearcut, metrics);
+        clearcut.createEvent(metrics.toByteArray()).setEventCode(logType).send();
     }
 }

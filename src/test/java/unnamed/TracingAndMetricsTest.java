@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.Log;
 import com.google.android.libraries.performance.primes.transmitter.clearcut.ClearcutMetricSnapshotTransmitter;
 import java.util.List;
 import java.util.Set;
@@ -15,9 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTrace;
 
-/** Trace sections closed on a failure, and a metric record handed to the transmitter. */
+/** Trace sections closed on a failure, a metric record handed to the transmitter, a migration event's log type. */
 @RunWith(RobolectricTestRunner.class)
 public class TracingAndMetricsTest {
   @Test
@@ -63,5 +65,14 @@ public class TracingAndMetricsTest {
     assertEquals(1, records.size());
     assertEquals(config.logSource, records.get(0).logSource);
     assertArrayEquals(payload, records.get(0).payload);
+  }
+
+  @Test
+  public void anUploadedMigrationEventCarriesItsLogType() {
+    ShadowLog.setLoggable("Clearcut", Log.VERBOSE);
+
+    new EventUploader(RuntimeEnvironment.getApplication()).upload(ClientMetrics.DEFAULT_INSTANCE, 2);
+
+    assertTrue(ShadowLog.getLogsForTag("Clearcut").get(0).msg.contains(" code 2 "));
   }
 }
